@@ -1,0 +1,7 @@
+package com.talratix.anvayaacaremanager.Dashbord.BeanClasses.PojoClasses;
+
+/**
+ * Declares no fields or methods, so an instance carries no data.
+ */
+public class Completed_Tasks {
+}

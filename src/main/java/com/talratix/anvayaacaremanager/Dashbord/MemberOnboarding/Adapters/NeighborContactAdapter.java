@@ -1,0 +1,214 @@
+package com.talratix.anvayaacaremanager.Dashbord.MemberOnboarding.Adapters;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talratix.anvayaacaremanager.Dashbord.MemberOnboarding.Fragments.NeighborsContacts;
+import com.talratix.anvayaacaremanager.Dashbord.MemberOnboarding.Models.NeighborContact;
+import com.talratix.anvayaacaremanager.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists neighbour contacts from a row list built from the JSON entries in
+ * NeighborsContacts.neighborsContact. A row's position is used as an index into that shared list,
+ * so both must stay in the same order.
+ */
+public class NeighborContactAdapter extends RecyclerView.Adapter<NeighborContactAdapter.MyViewHolder> {
+    private FragmentActivity activity;
+
+
+
+    private List<NeighborContact> rowDetails;
+
+    public NeighborContactAdapter(FragmentActivity activity, List<NeighborContact> rowDetails) {
+        this.rowDetails = rowDetails;
+        this.activity = activity;
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Shared point_of_contacts layout, inflated without attaching because the RecyclerView
+        // adds the row itself.
+        View itemView7 = activity.getLayoutInflater().inflate(R.layout.point_of_contacts, parent, false);
+        return new MyViewHolder(itemView7);
+    }
+
+    @Override
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
+
+
+        String name = rowDetails.get(position).getName();
+        String mobile = rowDetails.get(position).getMobileNumber();
+        String lat1 = rowDetails.get(position).getLat();
+        String lng = rowDetails.get(position).getLng();
+
+
+        holder.hppc_name.setText(name);
+        holder.hppc_mobile.setText(mobile);
+
+        // position is fixed when the row is bound. Each click rebuilds the rows and installs a new
+        // adapter, so every row is bound again with a position that matches the shortened source
+        // list.
+        holder.edit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // With an empty source list the click does nothing.
+                if (NeighborsContacts.neighborsContact.size() > 0) {
+                    try {
+                        // take the entry out of the list and load it back into the form for editing
+                        JSONObject obj1 = NeighborsContacts.neighborsContact.get(position);
+                        // Read before the removal below. An entry without a LatLong object throws
+                        // here and leaves both the list and the form unchanged.
+                        JSONObject datecenterobj = obj1.getJSONObject("LatLong");
+
+                        // From here on, a JSONException leaves the entry removed even if the form
+                        // below is only partly filled.
+                        NeighborsContacts.neighborsContact.remove(position);
+
+                        notifyItemRemoved(position);
+                        notifyItemRangeChanged(0, rowDetails.size());
+
+                        rowDetails = new ArrayList<>();
+
+
+                        // An entry without LatLong gets empty latitude and longitude. An entry
+                        // missing Name, ContactNumber, AlternativeContactNumber or Address throws
+                        // and is left out of the rows but stays in the source list.
+                        for (int i = 0; i < NeighborsContacts.neighborsContact.size(); i++) {
+                            JSONObject obj = NeighborsContacts.neighborsContact.get(i);
+                            try {
+
+                                JSONObject sectionobj = new JSONObject();
+                                String lat1 = "", lng = "";
+                                if (obj.has("LatLong")) {
+                                    sectionobj = obj.getJSONObject("LatLong");
+                                    lat1 = sectionobj.getString("Lat");
+                                    lng = sectionobj.getString("Long");
+                                }
+
+
+                                String addl_geo_lat = obj.getString("AlternativeContactNumber");
+                                // Argument order is name, contact number, alternative number,
+                                // address, lat, long.
+                                NeighborContact neighborContact = new NeighborContact(obj.getString("Name"),
+                                        obj.getString("ContactNumber"),addl_geo_lat, obj.getString("Address"),
+                                        lat1, lng);
+
+                                rowDetails.add(neighborContact);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+
+                        // A new adapter replaces this one, so the notify calls above only reach
+                        // this adapter until the swap.
+                        NeighborsContacts.neighborsAdapter = new NeighborContactAdapter(activity, rowDetails);
+                        NeighborsContacts.hpnbList.setAdapter(NeighborsContacts.neighborsAdapter);
+                        NeighborsContacts.hpnbList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+
+                        // The form is filled from the removed entry after the list is redrawn. Lat
+                        // and long come from its LatLong object, read before removal.
+                        NeighborsContacts.HpnbName.setText(obj1.getString("Name"));
+                        NeighborsContacts.HpnbMobileNumber.setText(obj1.getString("ContactNumber"));
+                        NeighborsContacts.HpnbAlterMobileNumber.setText(obj1.getString("AlternativeContactNumber"));
+                        NeighborsContacts.HpnbAddress.setText(obj1.getString("Address"));
+                        NeighborsContacts.Hpnblat.setText(datecenterobj.getString("Lat"));
+                        NeighborsContacts.Hpnblong.setText(datecenterobj.getString("Long"));
+
+
+
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+        });
+        holder.delete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (NeighborsContacts.neighborsContact.size() > 0) {
+
+                    // remove the object at this position
+                    NeighborsContacts.neighborsContact.remove(position);
+
+                    notifyItemRemoved(position);
+                    notifyItemRangeChanged(0, rowDetails.size());
+
+                }
+
+                // This runs even when nothing was removed, so an empty source list gives an empty
+                // adapter.
+                rowDetails = new ArrayList<>();
+
+                for (int i = 0; i < NeighborsContacts.neighborsContact.size(); i++) {
+                    JSONObject obj = NeighborsContacts.neighborsContact.get(i);
+                    try {
+
+
+                        JSONObject sectionobj = new JSONObject();
+                        String lat1 = "", lng = "";
+                        if (obj.has("LatLong")) {
+                            sectionobj = obj.getJSONObject("LatLong");
+                            lat1 = sectionobj.getString("Lat");
+                            lng = sectionobj.getString("Long");
+                        }
+                        String addl_geo_lat = obj.getString("AlternativeContactNumber");
+
+                        NeighborContact neighborContact = new NeighborContact(obj.getString("Name"),
+                                obj.getString("ContactNumber"),addl_geo_lat, obj.getString("Address"),
+                                lat1, lng);
+
+                        rowDetails.add(neighborContact);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                NeighborsContacts.neighborsAdapter = new NeighborContactAdapter(activity, rowDetails);
+                NeighborsContacts.hpnbList.setAdapter(NeighborsContacts.neighborsAdapter);
+                NeighborsContacts.hpnbList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+
+            }
+
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        // Follows rowDetails, which can be shorter than the source list when entries were skipped.
+        return rowDetails.size();
+    }
+
+    protected class MyViewHolder extends RecyclerView.ViewHolder {
+        TextView hppc_name, hppc_mobile,hppc_editview;
+        ImageView edit, delete;
+
+        public MyViewHolder(View view) {
+            super(view);
+
+            hppc_name = view.findViewById(R.id.hppc_name);
+            hppc_mobile = view.findViewById(R.id.hppc_mobile);
+            hppc_editview = view.findViewById(R.id.hppc_editview);
+            // Only the edit and delete icons of the shared layout are used here.
+            hppc_editview.setVisibility(View.GONE);
+            edit = view.findViewById(R.id.edithppc);
+            delete = view.findViewById(R.id.removehppc);
+
+        }
+    }
+
+
+}
