@@ -375,4 +375,5 @@ public class AssignedEscalationsFragment extends Fragment {
         // container itself.
         return inflater.inflate(R.layout.fragment_assigned_escalations, container, false);
     }
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

@@ -854,4 +854,5 @@ public class CreateRequest extends Fragment {
         View root = inflater.inflate(R.layout.fragment_create_request, container, false);
         return root;
     }
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

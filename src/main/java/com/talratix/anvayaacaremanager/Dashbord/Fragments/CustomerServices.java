@@ -1457,4 +1457,5 @@ public class CustomerServices extends Fragment {
             }
         }
     }
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

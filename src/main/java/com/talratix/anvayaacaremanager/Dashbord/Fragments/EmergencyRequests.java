@@ -425,4 +425,5 @@ public class EmergencyRequests extends Fragment {
             new Alert(getLifecycleActivity(), "Something went wrong. Please try again.").show();
         }
     }
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

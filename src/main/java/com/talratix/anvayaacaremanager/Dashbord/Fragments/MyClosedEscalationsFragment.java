@@ -387,4 +387,5 @@ public class MyClosedEscalationsFragment extends Fragment {
         mJsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1));
         queue.add(mJsonArrayRequest);
     }
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

@@ -713,4 +713,5 @@ public class MyCompOffs extends Fragment {
                 R.layout.fragment_view_comp_offs, container, false);
         return rootView;
     }
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

@@ -395,4 +395,5 @@ public class MyEscalationsFragment extends Fragment {
         // container itself.
         return inflater.inflate(R.layout.fragment_my_escalations, container, false);
     }
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

@@ -371,4 +371,5 @@ public class MyTeamEscalationsFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_my_team_escalations, container, false);
         return rootView;
     }
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

@@ -721,4 +721,5 @@ public class NewTask extends Fragment
         // found in onActivityCreated.
         return inflater.inflate(R.layout.fragment_new_task, container, false);
     }
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

@@ -1171,4 +1171,5 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
             }
         }, 1000);
     }
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

@@ -329,4 +329,5 @@ public class RequestInfo extends Fragment {
         loadingUtils.hide();
     }
 
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

@@ -716,4 +716,5 @@ public class TeamCompOffs extends Fragment {
         // itself.
         return inflater.inflate(R.layout.fragment_team_comp_offs, container, false);
     }
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

@@ -22,4 +22,5 @@ public class BaseDialogFragment extends DialogFragment {
 
 
 
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

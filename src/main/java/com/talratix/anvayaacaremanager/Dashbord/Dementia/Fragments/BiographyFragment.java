@@ -2121,4 +2121,5 @@ public class BiographyFragment extends Fragment implements BlockingStep {
             }
         });
     }
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

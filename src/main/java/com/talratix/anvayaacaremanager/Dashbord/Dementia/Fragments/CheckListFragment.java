@@ -137,4 +137,5 @@ public class CheckListFragment extends Fragment {
     }
 
 
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

@@ -742,4 +742,5 @@ public class DemographicsFragment extends Fragment implements BlockingStep {
         }
     }
 
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

@@ -620,4 +620,5 @@ public class GeneralAbilitiesFragment extends Fragment implements BlockingStep {
     public void onSelected() {
 
     }
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

@@ -1336,4 +1336,5 @@ public class MedicalHistory extends Fragment implements BlockingStep {
             e.printStackTrace();
         }
     }
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

@@ -639,4 +639,5 @@ public class MembersFragment extends Fragment {
             }
         });
     }
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

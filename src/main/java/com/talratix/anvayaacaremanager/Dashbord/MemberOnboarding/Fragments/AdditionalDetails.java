@@ -1345,4 +1345,5 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
             e.printStackTrace();
         }
     }
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

@@ -1160,4 +1160,5 @@ viewBeneficiaryDetails(v);
     }
 
 
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

@@ -1218,4 +1218,5 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
         return  filname;
     }
 
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

@@ -1408,4 +1408,5 @@ public class MedicationReminders extends Fragment implements BlockingStep {
         volleyRequest.add(request);
     }
 
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

@@ -1647,4 +1647,5 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
             e.printStackTrace();
         }
     }
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

@@ -430,8 +430,8 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
                                                         // Long are optional here and default to an empty
                                                         // string.
                                                         String alterNumber = patientsDetails.getString("AlternativeContactNumber");
-                                                        NeighborContact neighbor = new NeighborContact(patientsDetails.getString("Name"), patientsDetails.getString("ContactNumber"), alterNumber, patientsDetails.getString("Address"),lats,langs);
-                                                        rowDetails.add(neighbor);
+                                                        NeighborContact neighborContact = new NeighborContact(patientsDetails.getString("Name"), patientsDetails.getString("ContactNumber"), alterNumber, patientsDetails.getString("Address"),lats,langs);
+                                                        rowDetails.add(neighborContact);
 
                                                     }
 
@@ -497,8 +497,8 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
                                                         String lats = lat;
                                                         String langs = lang;
                                                         String alterNumber = patientsDetails.getString("AlternativeContactNumber");
-                                                        NeighborContact neighbor = new NeighborContact(patientsDetails.getString("Name"), patientsDetails.getString("ContactNumber"), alterNumber, patientsDetails.getString("Address"),lats,langs);
-                                                        rowDetails.add(neighbor);
+                                                        NeighborContact neighborContact = new NeighborContact(patientsDetails.getString("Name"), patientsDetails.getString("ContactNumber"), alterNumber, patientsDetails.getString("Address"),lats,langs);
+                                                        rowDetails.add(neighborContact);
 
                                                     }
 
@@ -552,8 +552,8 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
                                                                 String lats = lat;
                                                                 String langs = lang;
                                                                 String alterNumber = patientsDetails.getString("AlternativeContactNumber");
-                                                                NeighborContact neighbor = new NeighborContact(patientsDetails.getString("Name"), patientsDetails.getString("ContactNumber"), alterNumber, patientsDetails.getString("Address"),lats,langs);
-                                                                rowDetails.add(neighbor);
+                                                                NeighborContact neighborContact = new NeighborContact(patientsDetails.getString("Name"), patientsDetails.getString("ContactNumber"), alterNumber, patientsDetails.getString("Address"),lats,langs);
+                                                                rowDetails.add(neighborContact);
 
                                                             }
 
@@ -610,8 +610,8 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
                                                         String lats = lat;
                                                         String langs = lang;
                                                         String alterNumber = patientsDetails.getString("AlternativeContactNumber");
-                                                        NeighborContact neighbor = new NeighborContact(patientsDetails.getString("Name"), patientsDetails.getString("ContactNumber"), alterNumber, patientsDetails.getString("Address"),lats,langs);
-                                                        rowDetails.add(neighbor);
+                                                        NeighborContact neighborContact = new NeighborContact(patientsDetails.getString("Name"), patientsDetails.getString("ContactNumber"), alterNumber, patientsDetails.getString("Address"),lats,langs);
+                                                        rowDetails.add(neighborContact);
 
                                                     }
 
@@ -870,8 +870,8 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
                                                 String lats = lat;
                                                 String langs = lang;
                                                 String alterNumber = patientsDetails.getString("AlternativeContactNumber");
-                                                NeighborContact neighbor = new NeighborContact(patientsDetails.getString("Name"), patientsDetails.getString("ContactNumber"), alterNumber, patientsDetails.getString("Address"),lats,langs);
-                                                rowDetails.add(neighbor);
+                                                NeighborContact neighborContact = new NeighborContact(patientsDetails.getString("Name"), patientsDetails.getString("ContactNumber"), alterNumber, patientsDetails.getString("Address"),lats,langs);
+                                                rowDetails.add(neighborContact);
 
                                             }
 
@@ -925,8 +925,8 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
                                                 String lats = lat;
                                                 String langs = lang;
                                                 String alterNumber = patientsDetails.getString("AlternativeContactNumber");
-                                                NeighborContact neighbor = new NeighborContact(patientsDetails.getString("Name"), patientsDetails.getString("ContactNumber"), alterNumber, patientsDetails.getString("Address"),lats,langs);
-                                                rowDetails.add(neighbor);
+                                                NeighborContact neighborContact = new NeighborContact(patientsDetails.getString("Name"), patientsDetails.getString("ContactNumber"), alterNumber, patientsDetails.getString("Address"),lats,langs);
+                                                rowDetails.add(neighborContact);
 
                                             }
 
@@ -971,8 +971,8 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
                                                         String lats = lat;
                                                         String langs = lang;
                                                         String alterNumber = patientsDetails.getString("AlternativeContactNumber");
-                                                        NeighborContact neighbor = new NeighborContact(patientsDetails.getString("Name"), patientsDetails.getString("ContactNumber"), alterNumber, patientsDetails.getString("Address"),lats,langs);
-                                                        rowDetails.add(neighbor);
+                                                        NeighborContact neighborContact = new NeighborContact(patientsDetails.getString("Name"), patientsDetails.getString("ContactNumber"), alterNumber, patientsDetails.getString("Address"),lats,langs);
+                                                        rowDetails.add(neighborContact);
 
                                                     }
 
@@ -1025,8 +1025,8 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
                                                 String lats = lat;
                                                 String langs = lang;
                                                 String alterNumber = patientsDetails.getString("AlternativeContactNumber");
-                                                NeighborContact neighbor = new NeighborContact(patientsDetails.getString("Name"), patientsDetails.getString("ContactNumber"), alterNumber, patientsDetails.getString("Address"),lats,langs);
-                                                rowDetails.add(neighbor);
+                                                NeighborContact neighborContact = new NeighborContact(patientsDetails.getString("Name"), patientsDetails.getString("ContactNumber"), alterNumber, patientsDetails.getString("Address"),lats,langs);
+                                                rowDetails.add(neighborContact);
 
                                             }
 
@@ -1745,4 +1745,5 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
 
     }
 
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

@@ -1319,4 +1319,5 @@ public class PointOfContact extends Fragment implements BlockingStep {
             e.printStackTrace();
         }
     }
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

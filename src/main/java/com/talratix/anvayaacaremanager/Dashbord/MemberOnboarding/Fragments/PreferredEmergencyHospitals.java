@@ -1498,4 +1498,5 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
         }
     }
 
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }
