@@ -9,7 +9,7 @@ public class Constants {
      * Most endpoint strings below concatenate Url once, when the class initializes. Reassigning
      * Url later does not change them.
      */
-    public static String Url = "https://secureone.carehub.example";
+    public static String Url = System.getProperty("carehub.url", "https://secureone.carehub.example");
     public static String TalratixEmail ="info@carehub.example";
     /**
      * 0 is the value of Context.MODE_PRIVATE.
