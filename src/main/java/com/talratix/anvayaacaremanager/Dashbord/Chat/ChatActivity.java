@@ -1094,7 +1094,7 @@ public class ChatActivity extends AppCompatActivity  {
 
     private void initRecyclerFilesView() {
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(com.talratix.anvayaacaremanager.Dashbord.Common.shared.MyApplication.getContext(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(com.talratix.anvayaacaremanager.Dashbord.MyApplication.getContext(), LinearLayoutManager.HORIZONTAL, false);
         rv_images_list.setLayoutManager(mLayoutManager);
         rv_images_list.setItemAnimator(new DefaultItemAnimator());
         setFilesAdapter();

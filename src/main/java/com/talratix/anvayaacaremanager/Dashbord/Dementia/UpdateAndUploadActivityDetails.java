@@ -1006,7 +1006,7 @@ public class UpdateAndUploadActivityDetails extends AppCompatActivity {
     private void initRecyclerFilesView() {
         // The layout manager is built with the shared application context rather than this
         // activity.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(com.talratix.anvayaacaremanager.Dashbord.Common.shared.MyApplication.getContext(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(com.talratix.anvayaacaremanager.Dashbord.MyApplication.getContext(), LinearLayoutManager.HORIZONTAL, false);
         rv_images_list.setLayoutManager(layoutManager);
         rv_images_list.setItemAnimator(new DefaultItemAnimator());
 

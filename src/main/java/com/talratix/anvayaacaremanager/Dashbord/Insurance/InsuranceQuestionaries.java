@@ -2189,7 +2189,7 @@ public class InsuranceQuestionaries extends AppCompatActivity {
      */
     private void initRecyclerFilesView() {
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(com.talratix.anvayaacaremanager.Dashbord.Common.shared.MyApplication.getContext(), RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(com.talratix.anvayaacaremanager.Dashbord.MyApplication.getContext(), RecyclerView.HORIZONTAL, false);
 
         rv_images_list.setLayoutManager(layoutManager);
         rv_images_list.setItemAnimator(new DefaultItemAnimator());
