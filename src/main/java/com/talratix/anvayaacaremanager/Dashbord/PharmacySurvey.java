@@ -39,7 +39,6 @@ import com.talratix.anvayaacaremanager.Dashbord.Common.utilities.LoadingUtils;
 import com.talratix.anvayaacaremanager.Dashbord.Common.utilities.PreferencesUtil;
 import com.talratix.anvayaacaremanager.Dashbord.Constants.Constants;
 import com.talratix.anvayaacaremanager.R;
-import com.talratix.anvayaacaremanager.R.ViewId;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -86,26 +85,26 @@ public class PharmacySurvey extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         Token = userSession.getUserToken();
-        Question1Layout = (LinearLayout)findViewById(ViewId.Question1Layout);
-        Question2Layout = (LinearLayout)findViewById(ViewId.Question2Layout);
+        Question1Layout = (LinearLayout)findViewById(R.id.Question1Layout);
+        Question2Layout = (LinearLayout)findViewById(R.id.Question2Layout);
         // Question 2 starts hidden and is shown only while the first option of question 1 is
         // selected.
         Question2Layout.setVisibility(View.GONE);
-        Question3Layout = (LinearLayout)findViewById(ViewId.Question3Layout);
-        Question4Layout = (LinearLayout)findViewById(ViewId.Question4Layout);
-        Question5Layout = (LinearLayout)findViewById(ViewId.Question5Layout);
-        Question6Layout = (LinearLayout)findViewById(ViewId.Question6Layout);
+        Question3Layout = (LinearLayout)findViewById(R.id.Question3Layout);
+        Question4Layout = (LinearLayout)findViewById(R.id.Question4Layout);
+        Question5Layout = (LinearLayout)findViewById(R.id.Question5Layout);
+        Question6Layout = (LinearLayout)findViewById(R.id.Question6Layout);
 
-        question1radiogrp = (RadioGroup)findViewById(ViewId.question1radiogrp);
-        question6radiogrp = (RadioGroup)findViewById(ViewId.question6radiogrp);
+        question1radiogrp = (RadioGroup)findViewById(R.id.question1radiogrp);
+        question6radiogrp = (RadioGroup)findViewById(R.id.question6radiogrp);
 
-        Question2blank = (EditText)findViewById(ViewId.Question2blank);
-        Question3blank = (EditText)findViewById(ViewId.Question3blank);
-        Question4TalratixPartner = (EditText)findViewById(ViewId.Question4TalratixPartner);
-        Question4OtherPartner = (EditText)findViewById(ViewId.Question4OtherPartner);
-        Question5blank = (EditText)findViewById(ViewId.Question5blank);
+        Question2blank = (EditText)findViewById(R.id.Question2blank);
+        Question3blank = (EditText)findViewById(R.id.Question3blank);
+        Question4TalratixPartner = (EditText)findViewById(R.id.Question4TalratixPartner);
+        Question4OtherPartner = (EditText)findViewById(R.id.Question4OtherPartner);
+        Question5blank = (EditText)findViewById(R.id.Question5blank);
 
-        submitSurveyButton = (Button)findViewById(ViewId.submitSurveyButton);
+        submitSurveyButton = (Button)findViewById(R.id.submitSurveyButton);
 
         // The customer id comes only from the launching intent. It stays null when no extras are
         // present.
@@ -462,19 +461,19 @@ public class PharmacySurvey extends AppCompatActivity {
             ChangeActivityHelper.changeActivity(PharmacySurvey.this, Reminders.class, true, bundle);
         }
 
-        if(id == ViewId.Home) {
+        if(id == R.id.Home) {
             ChangeActivityHelper.changeActivity(PharmacySurvey.this, Home.class, true);
         }
 
-        if(id == ViewId.MyOrders) {
+        if(id == R.id.MyOrders) {
             Toast.makeText(getApplicationContext(), "Comming Soon", Toast.LENGTH_SHORT).show();
         }
 
-        if(id == ViewId.Account){
+        if(id == R.id.Account){
             ChangeActivityHelper.changeActivity(PharmacySurvey.this, MyAccount.class, false);
         }
 
-        if(id == ViewId.action_settings){
+        if(id == R.id.action_settings){
             ChangeActivityHelper.changeActivity(PharmacySurvey.this, Settings.class, false);
         }
 

@@ -104,8 +104,8 @@ public class AllCategoriesAdapter extends RecyclerView.Adapter<AllCategoriesAdap
 
         private MyViewHolder(View itemView) {
             super(itemView);
-            Othertitle = itemView.findViewById(R.ViewId.Othertitle);
-            OtherImage = itemView.findViewById(R.ViewId.OtherImage);
+            Othertitle = itemView.findViewById(R.id.Othertitle);
+            OtherImage = itemView.findViewById(R.id.OtherImage);
 
             itemView.setOnClickListener(this);
         }

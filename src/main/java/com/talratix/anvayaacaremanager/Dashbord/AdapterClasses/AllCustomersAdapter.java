@@ -71,15 +71,15 @@ public class AllCustomersAdapter extends BaseAdapter {
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             row = inflater.inflate(R.layout.customer_list, null);
             holder = new Holder();
-            holder.tv1 = (TextView) row.findViewById(R.ViewId.custName);
-            holder.tv2 = (TextView) row.findViewById(R.ViewId.custPlan);
-            holder.tv3 = (TextView) row.findViewById(R.ViewId.custExpiredDate);
+            holder.tv1 = (TextView) row.findViewById(R.id.custName);
+            holder.tv2 = (TextView) row.findViewById(R.id.custPlan);
+            holder.tv3 = (TextView) row.findViewById(R.id.custExpiredDate);
             // Expiry and renewal views start hidden; only the "true" renewal branch shows the
             // expiry line again.
             holder.tv3.setVisibility(View.GONE);
-            holder.tv4 = (TextView) row.findViewById(R.ViewId.custPlanRenual);
+            holder.tv4 = (TextView) row.findViewById(R.id.custPlanRenual);
             holder.tv4.setVisibility(View.GONE);
-            holder.Image = (ImageView) row.findViewById(R.ViewId.createRequestCustImg);
+            holder.Image = (ImageView) row.findViewById(R.id.createRequestCustImg);
 
             row.setTag(holder);
         } else {

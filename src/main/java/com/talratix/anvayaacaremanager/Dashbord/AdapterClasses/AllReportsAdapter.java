@@ -51,8 +51,8 @@ public class AllReportsAdapter extends BaseAdapter {
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             row = inflater.inflate(R.layout.all_reports, null);
             holder = new Holder();
-            holder.Image = (ImageView) row.findViewById(R.ViewId.ReportImageView);
-            holder.play = (ImageView) row.findViewById(R.ViewId.play);
+            holder.Image = (ImageView) row.findViewById(R.id.ReportImageView);
+            holder.play = (ImageView) row.findViewById(R.id.play);
 
             row.setTag(holder);
         } else {

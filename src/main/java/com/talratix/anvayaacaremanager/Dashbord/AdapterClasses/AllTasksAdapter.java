@@ -67,16 +67,16 @@ public class AllTasksAdapter extends BaseAdapter {
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             row = inflater.inflate(R.layout.all_tasks, null);
             holder = new Holder();
-            holder.tv1 = (TextView) row.findViewById(R.ViewId.NewRequestedTime);
-            holder.tv2 = (TextView) row.findViewById(R.ViewId.NewCustName);
-            holder.tv3 = (TextView) row.findViewById(R.ViewId.NewRequestedType);
-            holder.tv4 = (TextView) row.findViewById(R.ViewId.NewRequestID);
-            holder.tv5 = (TextView) row.findViewById(R.ViewId.NewRequestDate);
-            holder.tv6 = (TextView) row.findViewById(R.ViewId.NewRequestStatus);
-            holder.tv7 = (TextView) row.findViewById(R.ViewId.NewBenName);
-            holder.CustImage = (ImageView) row.findViewById(R.ViewId.NewCustImage);
-            holder.taskImg = (ImageView) row.findViewById(R.ViewId.taskImg);
-            holder.accept_assigned_request = (TextView) row.findViewById(R.ViewId.accept_assigned_request);
+            holder.tv1 = (TextView) row.findViewById(R.id.NewRequestedTime);
+            holder.tv2 = (TextView) row.findViewById(R.id.NewCustName);
+            holder.tv3 = (TextView) row.findViewById(R.id.NewRequestedType);
+            holder.tv4 = (TextView) row.findViewById(R.id.NewRequestID);
+            holder.tv5 = (TextView) row.findViewById(R.id.NewRequestDate);
+            holder.tv6 = (TextView) row.findViewById(R.id.NewRequestStatus);
+            holder.tv7 = (TextView) row.findViewById(R.id.NewBenName);
+            holder.CustImage = (ImageView) row.findViewById(R.id.NewCustImage);
+            holder.taskImg = (ImageView) row.findViewById(R.id.taskImg);
+            holder.accept_assigned_request = (TextView) row.findViewById(R.id.accept_assigned_request);
             // Accept button starts hidden; each bind sets it for status "Assigned" or hides it, so
             // recycled rows don't keep it.
             holder.accept_assigned_request.setVisibility(View.INVISIBLE);

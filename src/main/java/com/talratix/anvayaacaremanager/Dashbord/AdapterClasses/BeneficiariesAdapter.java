@@ -54,9 +54,9 @@ public class BeneficiariesAdapter extends BaseAdapter {
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             row = inflater.inflate(R.layout.beneficiaries_details, null);
             holder = new Holder();
-            holder.Image = (ImageView) row.findViewById(R.ViewId.bencustImg);
-            holder.tv1 = (TextView) row.findViewById(R.ViewId.custName);
-            holder.tv2 = (TextView) row.findViewById(R.ViewId.custMobileNumber);
+            holder.Image = (ImageView) row.findViewById(R.id.bencustImg);
+            holder.tv1 = (TextView) row.findViewById(R.id.custName);
+            holder.tv2 = (TextView) row.findViewById(R.id.custMobileNumber);
             row.setTag(holder);
         } else {
             holder = (Holder) row.getTag();

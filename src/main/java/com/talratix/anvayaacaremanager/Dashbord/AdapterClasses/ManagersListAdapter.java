@@ -100,21 +100,21 @@ public class ManagersListAdapter extends BaseAdapter {
         convertView = inflater.inflate(R.layout.managers_row, null);
         holder = new Holder();
 
-        holder.Name                     = (TextView) convertView.findViewById(R.ViewId.mngr_Name);
-        holder.EmployeeID               = (TextView) convertView.findViewById(R.ViewId.mngr_emp_id);
-        holder.ContactNumber            = (TextView) convertView.findViewById(R.ViewId.mngr_contact);
-        holder.WorkStatus               = (TextView) convertView.findViewById(R.ViewId.mngr_work_status);
-        holder.Role                     = (TextView) convertView.findViewById(R.ViewId.mngr_role);
+        holder.Name                     = (TextView) convertView.findViewById(R.id.mngr_Name);
+        holder.EmployeeID               = (TextView) convertView.findViewById(R.id.mngr_emp_id);
+        holder.ContactNumber            = (TextView) convertView.findViewById(R.id.mngr_contact);
+        holder.WorkStatus               = (TextView) convertView.findViewById(R.id.mngr_work_status);
+        holder.Role                     = (TextView) convertView.findViewById(R.id.mngr_role);
 
-        holder.todaytasks               = (TextView) convertView.findViewById(R.ViewId.mngr_new_Task_count);
-        holder.processingtasks          = (TextView) convertView.findViewById(R.ViewId.mngr_processing_Task_count);
-        holder.completedtasks           = (TextView) convertView.findViewById(R.ViewId.mngr_completed_Task_count);
+        holder.todaytasks               = (TextView) convertView.findViewById(R.id.mngr_new_Task_count);
+        holder.processingtasks          = (TextView) convertView.findViewById(R.id.mngr_processing_Task_count);
+        holder.completedtasks           = (TextView) convertView.findViewById(R.id.mngr_completed_Task_count);
 
-        holder.statusImage              = (ImageView)convertView.findViewById(R.ViewId.mngr_work_status_dots);
-        holder.mngrImage                = (ImageView) convertView.findViewById(R.ViewId.mngr_Image);
-        holder.mngr_call                = (ImageView) convertView.findViewById(R.ViewId.mngr_call);
-        holder.mngr_share               = (ImageView) convertView.findViewById(R.ViewId.mngr_share_details);
-        holder.mgnr_location            = (ImageView) convertView.findViewById(R.ViewId.mngr_location_details);
+        holder.statusImage              = (ImageView)convertView.findViewById(R.id.mngr_work_status_dots);
+        holder.mngrImage                = (ImageView) convertView.findViewById(R.id.mngr_Image);
+        holder.mngr_call                = (ImageView) convertView.findViewById(R.id.mngr_call);
+        holder.mngr_share               = (ImageView) convertView.findViewById(R.id.mngr_share_details);
+        holder.mgnr_location            = (ImageView) convertView.findViewById(R.id.mngr_location_details);
 
         // The location button starts hidden. It is shown only for the Care_Manager and
         // seniorexecutiveoperations roles below.
@@ -336,15 +336,15 @@ public class ManagersListAdapter extends BaseAdapter {
                     final  AlertDialog category_alertDialog = builder.create();
                     category_alertDialog.show();
 
-                    TextView mgnerContact=(TextView) category_textEntryView.findViewById(R.ViewId.ContactNum);
-                    TextView PrimaryCont=(TextView) category_textEntryView.findViewById(R.ViewId.PrimaryContactNum);
-                    TextView SecondryCont=(TextView) category_textEntryView.findViewById(R.ViewId.SecondaryContactNum);
-                    TextView MgrEmailID=(TextView) category_textEntryView.findViewById(R.ViewId.email);
+                    TextView mgnerContact=(TextView) category_textEntryView.findViewById(R.id.ContactNum);
+                    TextView PrimaryCont=(TextView) category_textEntryView.findViewById(R.id.PrimaryContactNum);
+                    TextView SecondryCont=(TextView) category_textEntryView.findViewById(R.id.SecondaryContactNum);
+                    TextView MgrEmailID=(TextView) category_textEntryView.findViewById(R.id.email);
 
-                    ImageView call=(ImageView) category_textEntryView.findViewById(R.ViewId.ContactCall);
-                    ImageView call1=(ImageView) category_textEntryView.findViewById(R.ViewId.PrimaryCall);
-                    ImageView call2=(ImageView) category_textEntryView.findViewById(R.ViewId.SecondaryCall);
-                    ImageView Email_msg=(ImageView) category_textEntryView.findViewById(R.ViewId.mailEmail);
+                    ImageView call=(ImageView) category_textEntryView.findViewById(R.id.ContactCall);
+                    ImageView call1=(ImageView) category_textEntryView.findViewById(R.id.PrimaryCall);
+                    ImageView call2=(ImageView) category_textEntryView.findViewById(R.id.SecondaryCall);
+                    ImageView Email_msg=(ImageView) category_textEntryView.findViewById(R.id.mailEmail);
 
                     mgnerContact.setText(rowDetail.getContactNumber());
                     PrimaryCont.setText(rowDetail.getPrimaryMobileNumber());
@@ -465,7 +465,7 @@ public class ManagersListAdapter extends BaseAdapter {
                         }
                     });
 
-                    Button Cancel_Btn = (Button) category_textEntryView.findViewById(R.ViewId.close_contacts);
+                    Button Cancel_Btn = (Button) category_textEntryView.findViewById(R.id.close_contacts);
                     Cancel_Btn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

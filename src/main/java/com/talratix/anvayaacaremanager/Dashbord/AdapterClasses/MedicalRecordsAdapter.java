@@ -65,10 +65,10 @@ public class MedicalRecordsAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.view_medical_records, null);
             holder = new Holder();
 
-            holder.tv1              = (TextView) convertView.findViewById(R.ViewId.MedCustomerName);
-            holder.tv2              = (TextView) convertView.findViewById(R.ViewId.MedRecordName);
-            holder.tv3              = (TextView) convertView.findViewById(R.ViewId.MedRecordType);
-            holder.tv4              = (TextView) convertView.findViewById(R.ViewId.MedReportGeneratedDate);
+            holder.tv1              = (TextView) convertView.findViewById(R.id.MedCustomerName);
+            holder.tv2              = (TextView) convertView.findViewById(R.id.MedRecordName);
+            holder.tv3              = (TextView) convertView.findViewById(R.id.MedRecordType);
+            holder.tv4              = (TextView) convertView.findViewById(R.id.MedReportGeneratedDate);
 
 
             convertView.setTag(holder);

@@ -67,9 +67,9 @@ public class MemberProfileAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.member_profile_list, null);
             holder = new Holder();
 
-            holder.tv1              = (TextView) convertView.findViewById(R.ViewId.memberCustName);
-            holder.tv2              = (TextView) convertView.findViewById(R.ViewId.memberCustMobileNumber);
-            holder.Image            = (ImageView) convertView.findViewById(R.ViewId.memberCustImg);
+            holder.tv1              = (TextView) convertView.findViewById(R.id.memberCustName);
+            holder.tv2              = (TextView) convertView.findViewById(R.id.memberCustMobileNumber);
+            holder.Image            = (ImageView) convertView.findViewById(R.id.memberCustImg);
 
 
             convertView.setTag(holder);

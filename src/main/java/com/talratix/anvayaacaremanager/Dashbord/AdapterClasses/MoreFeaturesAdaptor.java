@@ -48,8 +48,8 @@ public class MoreFeaturesAdaptor extends BaseAdapter {
             convertView = inflater.inflate(R.layout.more_features_row, null);
         }
 
-        ImageView ADD = (ImageView) convertView.findViewById(R.ViewId.TalratixCategories);
-        TextView textView = (TextView) convertView.findViewById(R.ViewId.CategoriesLabel);
+        ImageView ADD = (ImageView) convertView.findViewById(R.id.TalratixCategories);
+        TextView textView = (TextView) convertView.findViewById(R.id.CategoriesLabel);
 
         // The icons are drawable resource ids. loading_gif shows while an icon loads, and logo
         // shows if it fails.

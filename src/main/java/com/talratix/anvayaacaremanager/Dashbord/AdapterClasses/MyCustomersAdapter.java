@@ -79,13 +79,13 @@ public class MyCustomersAdapter extends BaseAdapter {
 			inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(R.layout.new_customer_list, null);
 			holder = new Holder();
-			holder.tv1 = convertView.findViewById(R.ViewId.custName);
-			holder.tv2 = convertView.findViewById(R.ViewId.custPlan);
-			holder.tv3 = convertView.findViewById(R.ViewId.custExpiredDate);
+			holder.tv1 = convertView.findViewById(R.id.custName);
+			holder.tv2 = convertView.findViewById(R.id.custPlan);
+			holder.tv3 = convertView.findViewById(R.id.custExpiredDate);
 			// The expiry line starts hidden, and only a "true" flag shows it.
 			holder.tv3.setVisibility(View.GONE);
-			holder.tv5 = convertView.findViewById(R.ViewId.CurrentPMSBalance);
-			holder.Image = convertView.findViewById(R.ViewId.createRequestCustImg);
+			holder.tv5 = convertView.findViewById(R.id.CurrentPMSBalance);
+			holder.Image = convertView.findViewById(R.id.createRequestCustImg);
 
 			convertView.setTag(holder);
 

@@ -65,13 +65,13 @@ public class MyEscalationsAdapter extends BaseAdapter {
 			inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(R.layout.my_escalations_layout, null);
 			holder = new Holder();
-			holder.tv1 = convertView.findViewById(R.ViewId.EscalatedTime);
-			holder.tv2 = convertView.findViewById(R.ViewId.EscalatedName);
-			holder.tv3 = convertView.findViewById(R.ViewId.EscalatedType);
-			holder.tv4 = convertView.findViewById(R.ViewId.EscalatedIDText);
-			holder.tv5 = convertView.findViewById(R.ViewId.EscalatedID);
-			holder.tv6 = convertView.findViewById(R.ViewId.EscalatedDate);
-			holder.tv7 = convertView.findViewById(R.ViewId.EscalatedStatus);
+			holder.tv1 = convertView.findViewById(R.id.EscalatedTime);
+			holder.tv2 = convertView.findViewById(R.id.EscalatedName);
+			holder.tv3 = convertView.findViewById(R.id.EscalatedType);
+			holder.tv4 = convertView.findViewById(R.id.EscalatedIDText);
+			holder.tv5 = convertView.findViewById(R.id.EscalatedID);
+			holder.tv6 = convertView.findViewById(R.id.EscalatedDate);
+			holder.tv7 = convertView.findViewById(R.id.EscalatedStatus);
 
 			convertView.setTag(holder);
 		} else {

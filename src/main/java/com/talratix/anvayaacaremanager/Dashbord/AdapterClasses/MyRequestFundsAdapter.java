@@ -68,12 +68,12 @@ public class MyRequestFundsAdapter extends BaseAdapter {
 			inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(R.layout.my_requested_funds, null);
 			holder = new Holder();
-			holder.tv1 = convertView.findViewById(R.ViewId.img);
-			holder.tv2 = convertView.findViewById(R.ViewId.total_requested_amount);
-			holder.tv3 = convertView.findViewById(R.ViewId.requested_date);
-			holder.tv4 = convertView.findViewById(R.ViewId.payment_staus);
-			holder.tv5 = convertView.findViewById(R.ViewId.payment_cust_name);
-			holder.tv6 = convertView.findViewById(R.ViewId.unsettledAmount);
+			holder.tv1 = convertView.findViewById(R.id.img);
+			holder.tv2 = convertView.findViewById(R.id.total_requested_amount);
+			holder.tv3 = convertView.findViewById(R.id.requested_date);
+			holder.tv4 = convertView.findViewById(R.id.payment_staus);
+			holder.tv5 = convertView.findViewById(R.id.payment_cust_name);
+			holder.tv6 = convertView.findViewById(R.id.unsettledAmount);
 
 
 			convertView.setTag(holder);

@@ -67,11 +67,11 @@ public class MyRequestStatusTrackAdapter extends BaseAdapter {
 			inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(R.layout.my_requests_status_track, null);
 			holder = new Holder();
-			holder.tv1 = convertView.findViewById(R.ViewId.StatusTrackDate);
-			holder.tv2 = convertView.findViewById(R.ViewId.StatusTrackStatus);
-			holder.Img = convertView.findViewById(R.ViewId.StatusTrckImage);
-			holder.tv3 = convertView.findViewById(R.ViewId.DescriptionStatus);
-			holder.CareManagerComments = convertView.findViewById(R.ViewId.CareManagerComments);
+			holder.tv1 = convertView.findViewById(R.id.StatusTrackDate);
+			holder.tv2 = convertView.findViewById(R.id.StatusTrackStatus);
+			holder.Img = convertView.findViewById(R.id.StatusTrckImage);
+			holder.tv3 = convertView.findViewById(R.id.DescriptionStatus);
+			holder.CareManagerComments = convertView.findViewById(R.id.CareManagerComments);
 			// The description line stays hidden. The description is reached only through the
 			// comments icon dialog.
 			holder.tv3.setVisibility(View.GONE);

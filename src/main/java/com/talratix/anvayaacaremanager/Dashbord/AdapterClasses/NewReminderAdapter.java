@@ -38,7 +38,6 @@ import com.talratix.anvayaacaremanager.Dashbord.MyApplication;
 import com.talratix.anvayaacaremanager.Dashbord.NewCreateReminder;
 import com.talratix.anvayaacaremanager.Dashbord.UpdateReminder;
 import com.talratix.anvayaacaremanager.R;
-import com.talratix.anvayaacaremanager.R.ViewId;
 import com.bumptech.glide.Glide;
 
 import java.util.HashMap;
@@ -112,13 +111,13 @@ public class NewReminderAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.new_reminders_row, null);
 
             holder = new Holder();
-            holder.newReminderImage = (ImageView) convertView.findViewById(ViewId.newReminderImage);
-            holder.tv1 = (TextView) convertView.findViewById(ViewId.newReminderName);
-            holder.tv2 = (TextView) convertView.findViewById(ViewId.newReminderCategory);
-            holder.tv3 = (TextView) convertView.findViewById(ViewId.newReminderFrequency);
-            holder.Edit = (TextView) convertView.findViewById(ViewId.NREdit);
-            holder.Delete = (TextView) convertView.findViewById(ViewId.NRDelete);
-            holder.ar_list_layout = (LinearLayout) convertView.findViewById(ViewId.nr_list_layout);
+            holder.newReminderImage = (ImageView) convertView.findViewById(R.id.newReminderImage);
+            holder.tv1 = (TextView) convertView.findViewById(R.id.newReminderName);
+            holder.tv2 = (TextView) convertView.findViewById(R.id.newReminderCategory);
+            holder.tv3 = (TextView) convertView.findViewById(R.id.newReminderFrequency);
+            holder.Edit = (TextView) convertView.findViewById(R.id.NREdit);
+            holder.Delete = (TextView) convertView.findViewById(R.id.NRDelete);
+            holder.ar_list_layout = (LinearLayout) convertView.findViewById(R.id.nr_list_layout);
 
             convertView.setTag(holder);
         } else {

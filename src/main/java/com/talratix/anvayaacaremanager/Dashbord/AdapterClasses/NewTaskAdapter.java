@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.talratix.anvayaacaremanager.Dashbord.BeanClasses.NewTaskRow;
 import com.talratix.anvayaacaremanager.R;
-import com.talratix.anvayaacaremanager.R.ViewId;
 import com.bumptech.glide.Glide;
 
 import java.text.SimpleDateFormat;
@@ -79,13 +78,13 @@ public class NewTaskAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.new_task_list, null);
             holder = new Holder();
 
-            holder.tv1 = (TextView) convertView.findViewById(ViewId.NewRequestedTime);
-            holder.tv2 = (TextView) convertView.findViewById(ViewId.NewCustName);
-            holder.tv3 = (TextView) convertView.findViewById(ViewId.NewRequestedType);
-            holder.tv4 = (TextView) convertView.findViewById(ViewId.NewRequestID);
-            holder.tv5 = (TextView) convertView.findViewById(ViewId.NewRequestDate);
-            holder.tv6 = (TextView) convertView.findViewById(ViewId.compOffApplied);
-            holder.CustImage = (ImageView) convertView.findViewById(ViewId.NewCustImage);
+            holder.tv1 = (TextView) convertView.findViewById(R.id.NewRequestedTime);
+            holder.tv2 = (TextView) convertView.findViewById(R.id.NewCustName);
+            holder.tv3 = (TextView) convertView.findViewById(R.id.NewRequestedType);
+            holder.tv4 = (TextView) convertView.findViewById(R.id.NewRequestID);
+            holder.tv5 = (TextView) convertView.findViewById(R.id.NewRequestDate);
+            holder.tv6 = (TextView) convertView.findViewById(R.id.compOffApplied);
+            holder.CustImage = (ImageView) convertView.findViewById(R.id.NewCustImage);
 
             convertView.setTag(holder);
         } else {

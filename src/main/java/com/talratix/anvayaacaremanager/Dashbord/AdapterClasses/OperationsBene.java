@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.talratix.anvayaacaremanager.R;
-import com.talratix.anvayaacaremanager.R.ViewId;
 
 import java.util.ArrayList;
 
@@ -49,7 +48,7 @@ public class OperationsBene extends BaseAdapter {
             view = inflater.inflate(R.layout.operations_ben, null);
         }
         // Looked up on every call because no holder is stored in the view's tag.
-        TextView TextDetails = (TextView) view.findViewById(ViewId.operations_ben_text);
+        TextView TextDetails = (TextView) view.findViewById(R.id.operations_ben_text);
         TextDetails.setText(sponBen.get(i));
         return view;
     }

@@ -63,11 +63,11 @@ public class UnsetteledFundsAdapter extends BaseAdapter {
 			rowView = inflater.inflate(R.layout.unsetteled_row_view, null);
 			holder = new Holder();
 
-			holder.nameText = (TextView) rowView.findViewById(R.ViewId.NewCustName);
-			holder.mobileText = (TextView) rowView.findViewById(R.ViewId.NewMobileNumber);
-			holder.amountText = (TextView) rowView.findViewById(R.ViewId.unsetteledAmount);
-			holder.initialText = (TextView) rowView.findViewById(R.ViewId.unsetteled_img);
-			holder.checkBox = (CheckBox) rowView.findViewById(R.ViewId.unsettled_amt_check);
+			holder.nameText = (TextView) rowView.findViewById(R.id.NewCustName);
+			holder.mobileText = (TextView) rowView.findViewById(R.id.NewMobileNumber);
+			holder.amountText = (TextView) rowView.findViewById(R.id.unsetteledAmount);
+			holder.initialText = (TextView) rowView.findViewById(R.id.unsetteled_img);
+			holder.checkBox = (CheckBox) rowView.findViewById(R.id.unsettled_amt_check);
 			rowView.setTag(holder);
 		} else {
 			holder = (Holder) rowView.getTag();

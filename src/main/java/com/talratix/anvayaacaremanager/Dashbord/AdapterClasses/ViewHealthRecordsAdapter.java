@@ -66,17 +66,17 @@ public class ViewHealthRecordsAdapter extends BaseAdapter {
 			holder = new Holder();
 
 			holder.customerNameText = (TextView) rowView
-					.findViewById(R.ViewId.CustHealthName);
+					.findViewById(R.id.CustHealthName);
 			holder.recordNameText = (TextView) rowView
-					.findViewById(R.ViewId.RecordName);
+					.findViewById(R.id.RecordName);
 			holder.recordTypeText = (TextView) rowView
-					.findViewById(R.ViewId.RecordType);
+					.findViewById(R.id.RecordType);
 			holder.reportDateText = (TextView) rowView
-					.findViewById(R.ViewId.ReportGeneratedDate);
-			holder.viewAttachments=(ImageView)rowView.findViewById(R.ViewId.viewAttachments);
-			holder.emr_image=(ImageView)rowView.findViewById(R.ViewId.emr_image);
+					.findViewById(R.id.ReportGeneratedDate);
+			holder.viewAttachments=(ImageView)rowView.findViewById(R.id.viewAttachments);
+			holder.emr_image=(ImageView)rowView.findViewById(R.id.emr_image);
 
-			holder.emr_row=(LinearLayout)rowView.findViewById(R.ViewId.emr_row);
+			holder.emr_row=(LinearLayout)rowView.findViewById(R.id.emr_row);
 
 			rowView.setTag(holder);
 		} else {

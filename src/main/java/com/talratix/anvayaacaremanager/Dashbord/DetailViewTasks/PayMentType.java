@@ -51,7 +51,6 @@ import com.talratix.anvayaacaremanager.Dashbord.MyAccount;
 import com.talratix.anvayaacaremanager.Dashbord.MyApplication;
 import com.talratix.anvayaacaremanager.Dashbord.Settings;
 import com.talratix.anvayaacaremanager.R;
-import com.talratix.anvayaacaremanager.R.ViewId;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -105,11 +104,11 @@ public class PayMentType extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        ServicePayment = (RadioGroup) findViewById(ViewId.ServicePayment);
-        MyWallet = (RadioButton) findViewById(ViewId.MyWallet);
-        Cash = (RadioButton) findViewById(ViewId.Cash);
-        Cheque = (RadioButton) findViewById(ViewId.Cheque);
-        BankTransfer = (RadioButton) findViewById(ViewId.BankTransfer);
+        ServicePayment = (RadioGroup) findViewById(R.id.ServicePayment);
+        MyWallet = (RadioButton) findViewById(R.id.MyWallet);
+        Cash = (RadioButton) findViewById(R.id.Cash);
+        Cheque = (RadioButton) findViewById(R.id.Cheque);
+        BankTransfer = (RadioButton) findViewById(R.id.BankTransfer);
         loadingUtils = new LoadingUtils(this);
         commonAlertDialog = new CommonAlertDialog(this);
         userSession = MyApplication.getMyApplicationInstance().getUserSession();
@@ -766,17 +765,17 @@ public class PayMentType extends AppCompatActivity {
         if (item.getItemId() == android.R.id.home) {
             finish();
         }
-        if (id == ViewId.Home)
+        if (id == R.id.Home)
         {
             ChangeActivityHelper.changeActivity(PayMentType.this, Home.class, TODO);
         }
-        if (id == ViewId.MyOrders) {
+        if (id == R.id.MyOrders) {
             Toast.makeText(getApplicationContext(),"Comming Soon",Toast.LENGTH_SHORT).show();
         }
-        if (id == ViewId.Account) {
+        if (id == R.id.Account) {
             ChangeActivityHelper.changeActivity(PayMentType.this, MyAccount.class, false);
         }
-        if (id == ViewId.action_settings)
+        if (id == R.id.action_settings)
         {
             ChangeActivityHelper.changeActivity(PayMentType.this, Settings.class, false);
         }

@@ -32,7 +32,6 @@ import com.talratix.anvayaacaremanager.Dashbord.MyApplication;
 import com.talratix.anvayaacaremanager.Dashbord.Settings;
 import com.talratix.anvayaacaremanager.Dashbord.ViewSingleReport;
 import com.talratix.anvayaacaremanager.R;
-import com.talratix.anvayaacaremanager.R.ViewId;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 
@@ -81,18 +80,18 @@ public class PmsSubTransactionDetails extends AppCompatActivity {
 
         Token=userSession.getUserToken();
 
-        debitType=findViewById(ViewId.debitType);
-        amount=findViewById(ViewId.amount);
-        talratixPaymentID=findViewById(ViewId.talratixPaymentID);
-        createdDate=findViewById(ViewId.createdDate);
-        paymentStatus=findViewById(ViewId.paymentStatus);
-        updatedDate=findViewById(ViewId.updatedDate);
-        requestName=findViewById(ViewId.requestName);
-        updatedby=findViewById(ViewId.updatedby);
-        description=findViewById(ViewId.description);
-        addNewBillsTextView=findViewById(ViewId.addNewBillsTextView);
-        uploadedBillsTextView=findViewById(ViewId.uploadBillsTextView);
-        note_view=findViewById(ViewId.note_view);
+        debitType=findViewById(R.id.debitType);
+        amount=findViewById(R.id.amount);
+        talratixPaymentID=findViewById(R.id.talratixPaymentID);
+        createdDate=findViewById(R.id.createdDate);
+        paymentStatus=findViewById(R.id.paymentStatus);
+        updatedDate=findViewById(R.id.updatedDate);
+        requestName=findViewById(R.id.requestName);
+        updatedby=findViewById(R.id.updatedby);
+        description=findViewById(R.id.description);
+        addNewBillsTextView=findViewById(R.id.addNewBillsTextView);
+        uploadedBillsTextView=findViewById(R.id.uploadBillsTextView);
+        note_view=findViewById(R.id.note_view);
 
         // Both stay hidden until the loaded details contain at least one bill image.
         uploadedBillsTextView.setVisibility(View.GONE);
@@ -362,7 +361,7 @@ public class PmsSubTransactionDetails extends AppCompatActivity {
                 uploadedBillsTextView.setVisibility(View.VISIBLE);
                 note_view.setVisibility(View.VISIBLE);
                 // LinearLayout containing views for each item:
-                LinearLayout container = (LinearLayout) findViewById(ViewId.existingPmsBillsImageLayout);
+                LinearLayout container = (LinearLayout) findViewById(R.id.existingPmsBillsImageLayout);
                 // This method runs again after each successful delete (Continue reloads the
                 // details), so old bill views are removed first to keep bills from being listed
                 // twice.
@@ -612,16 +611,16 @@ public class PmsSubTransactionDetails extends AppCompatActivity {
         if (item.getItemId() == android.R.id.home) {
             finish();
         }
-        if (id == ViewId.Home) {
+        if (id == R.id.Home) {
             ChangeActivityHelper.changeActivity(this, Home.class, true);
         }
-        if (id == ViewId.MyOrders) {
+        if (id == R.id.MyOrders) {
             Toast.makeText(getApplicationContext(), "Comming Soon", Toast.LENGTH_SHORT).show();
         }
-        if (id == ViewId.Account) {
+        if (id == R.id.Account) {
             ChangeActivityHelper.changeActivity(this, MyAccount.class, false);
         }
-        if (id == ViewId.action_settings) {
+        if (id == R.id.action_settings) {
             ChangeActivityHelper.changeActivity(this, Settings.class, false);
         }
         return super.onOptionsItemSelected(item);

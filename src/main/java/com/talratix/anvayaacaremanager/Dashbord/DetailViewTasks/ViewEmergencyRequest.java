@@ -114,20 +114,20 @@ public class ViewEmergencyRequest extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_emergency_request);
-        Toolbar toolbar = findViewById(R.ViewId.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         loadingUtils = new LoadingUtils(this);
-        listView = findViewById(R.ViewId.eme_list_view);
+        listView = findViewById(R.id.eme_list_view);
         commonAlertDialog = new CommonAlertDialog(this);
         userSession = MyApplication.getMyApplicationInstance().getUserSession();
         preferencesUtil = MyApplication.getMyApplicationInstance().getPreferencesUtil();
-        emeAdditionalComments = findViewById(R.ViewId.emeAdditionalComments);
-        sendEmeComments = findViewById(R.ViewId.sendEmeComments);
-        EmeVictimName = findViewById(R.ViewId.EmeVictimName);
-        EmrEmeVictim = findViewById(R.ViewId.EmrEmeVictim);
-        CallEmeVictim = findViewById(R.ViewId.CallEmeVictim);
-        MapEmeVictim = findViewById(R.ViewId.MapEmeVictim);
-        cmshareEmeVictim = findViewById(R.ViewId.cmshareEmeVictim);
+        emeAdditionalComments = findViewById(R.id.emeAdditionalComments);
+        sendEmeComments = findViewById(R.id.sendEmeComments);
+        EmeVictimName = findViewById(R.id.EmeVictimName);
+        EmrEmeVictim = findViewById(R.id.EmrEmeVictim);
+        CallEmeVictim = findViewById(R.id.CallEmeVictim);
+        MapEmeVictim = findViewById(R.id.MapEmeVictim);
+        cmshareEmeVictim = findViewById(R.id.cmshareEmeVictim);
         rowDetails1 = new ArrayList<>();
         // setStatusBarColor exists from API 21 onward, hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -311,7 +311,7 @@ public class ViewEmergencyRequest extends AppCompatActivity {
             View view = layoutInflater.inflate(R.layout.phone_numbers_list, null);
             alert.setView(view);
 
-            ListView listView = (ListView) view.findViewById(R.ViewId.eme_phonelist_view);
+            ListView listView = (ListView) view.findViewById(R.id.eme_phonelist_view);
 
             for (int t = 0; t < PhoneNumbersNames.size(); t++) {
                 // PhoneNumbers and PhoneNumbersNames are paired by index, so every place that adds
@@ -1263,16 +1263,16 @@ public class ViewEmergencyRequest extends AppCompatActivity {
         if (item.getItemId() == android.R.id.home) {
             finish();
         }
-        if (id == R.ViewId.Home) {
+        if (id == R.id.Home) {
             ChangeActivityHelper.changeActivity(this, Home.class, true);
         }
-        if (id == R.ViewId.MyOrders) {
+        if (id == R.id.MyOrders) {
             Toast.makeText(getApplicationContext(), "Comming Soon", Toast.LENGTH_SHORT).show();
         }
-        if (id == R.ViewId.Account) {
+        if (id == R.id.Account) {
             ChangeActivityHelper.changeActivity(this, MyAccount.class, false);
         }
-        if (id == R.ViewId.action_settings) {
+        if (id == R.id.action_settings) {
             ChangeActivityHelper.changeActivity(this, Settings.class, false);
 
         }

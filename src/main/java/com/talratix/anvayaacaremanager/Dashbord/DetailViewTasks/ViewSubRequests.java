@@ -89,7 +89,7 @@ public class ViewSubRequests extends AppCompatActivity {
         rowDetails = new ArrayList<>();
         // Without extras the grid stays empty and pull-to-refresh is never wired, because
         // everything below depends on the bundle.
-        listView = findViewById(R.ViewId.SubServicesList);
+        listView = findViewById(R.id.SubServicesList);
 
         // Requests read the token from the session again at send time rather than using this copy.
         Token = userSession.getUserToken();
@@ -102,7 +102,7 @@ public class ViewSubRequests extends AppCompatActivity {
             // The grid is filled before the refresh layout is looked up, and parsing is
             // synchronous, so the first list is shown without waiting on a refresh.
             SubServices();
-            swipeRefreshLayout = findViewById(R.ViewId.SubswipeRefreshLayout);
+            swipeRefreshLayout = findViewById(R.id.SubswipeRefreshLayout);
             swipeRefreshLayout.setOnRefreshListener(
                     new SwipeRefreshLayout.OnRefreshListener() {
                         @Override
@@ -176,9 +176,9 @@ public class ViewSubRequests extends AppCompatActivity {
                         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(ViewSubRequests.this);
                         View layoutView = LayoutInflater.from(ViewSubRequests.this).inflate(R.layout.sub_service_request_layout, null);
                         dialogBuilder.setView(layoutView);
-                        TextView serviceType = layoutView.findViewById(R.ViewId.ServiceType);
-                        TextView categoryType = layoutView.findViewById(R.ViewId.CategoryType);
-                        TextView subServiceName = layoutView.findViewById(R.ViewId.subServiceName);
+                        TextView serviceType = layoutView.findViewById(R.id.ServiceType);
+                        TextView categoryType = layoutView.findViewById(R.id.CategoryType);
+                        TextView subServiceName = layoutView.findViewById(R.id.subServiceName);
 
                         subServiceName.setVisibility(View.GONE);
                         // The match is exact and case-sensitive. Only the entry named exactly
@@ -187,9 +187,9 @@ public class ViewSubRequests extends AppCompatActivity {
                         if (Name.getString(i).equals("miscellaneous")) {
                             subServiceName.setVisibility(View.VISIBLE);
                         }
-                        EditText subServiceNote = layoutView.findViewById(R.ViewId.subServiceNote);
-                        Button createSubRequest = layoutView.findViewById(R.ViewId.CreateSubRequest);
-                        Button cancelSubRequest = layoutView.findViewById(R.ViewId.CancelSubRequest);
+                        EditText subServiceNote = layoutView.findViewById(R.id.subServiceNote);
+                        Button createSubRequest = layoutView.findViewById(R.id.CreateSubRequest);
+                        Button cancelSubRequest = layoutView.findViewById(R.id.CancelSubRequest);
                         serviceType.setText(Name.getString(i));
                         // Turns each of - + . ^ : , _ into a space for display. For example,
                         // "Home_Care-Service" becomes "Home Care Service".
@@ -460,16 +460,16 @@ public class ViewSubRequests extends AppCompatActivity {
         if (item.getItemId() == android.R.id.home) {
             finish();
         }
-        if (id == R.ViewId.Home) {
+        if (id == R.id.Home) {
             ChangeActivityHelper.changeActivity(this, Home.class, true);
         }
-        if (id == R.ViewId.MyOrders) {
+        if (id == R.id.MyOrders) {
             Toast.makeText(getApplicationContext(), "Comming Soon", Toast.LENGTH_SHORT).show();
         }
-        if (id == R.ViewId.Account) {
+        if (id == R.id.Account) {
             ChangeActivityHelper.changeActivity(this, MyAccount.class, false);
         }
-        if (id == R.ViewId.action_settings) {
+        if (id == R.id.action_settings) {
             ChangeActivityHelper.changeActivity(this, Settings.class, false);
         }
         return super.onOptionsItemSelected(item);

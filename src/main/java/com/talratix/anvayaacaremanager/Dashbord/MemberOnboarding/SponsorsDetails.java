@@ -145,40 +145,40 @@ public class SponsorsDetails extends AppCompatActivity {
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         current_date = System.currentTimeMillis();
         Token = userSession.getUserToken();
-        SponsorName = findViewById(R.ViewId.SponsorName);
+        SponsorName = findViewById(R.id.SponsorName);
         // The name, phone and date fields are disabled, so their text comes only from the server
         // response or, for the dates, from the picker listeners.
         SponsorName.setEnabled(false);
-        add_dob = findViewById(R.ViewId.add_dob);
+        add_dob = findViewById(R.id.add_dob);
         add_dob.setVisibility(View.GONE);
-        SponsorPhoneNumber = findViewById(R.ViewId.SponsorPhoneNumber);
+        SponsorPhoneNumber = findViewById(R.id.SponsorPhoneNumber);
         SponsorPhoneNumber.setEnabled(false);
-        SponsorDOB = findViewById(R.ViewId.SponsorDOB);
+        SponsorDOB = findViewById(R.id.SponsorDOB);
         SponsorDOB.setEnabled(false);
-        PartnersName= findViewById(R.ViewId.PartnersName);
-        SponsorpartnerDOB= findViewById(R.ViewId.SponsorpartnerDOB);
+        PartnersName= findViewById(R.id.PartnersName);
+        SponsorpartnerDOB= findViewById(R.id.SponsorpartnerDOB);
         SponsorpartnerDOB.setEnabled(false);
-        SponsorAnniversary= findViewById(R.ViewId.SponsorAnniversary);
+        SponsorAnniversary= findViewById(R.id.SponsorAnniversary);
         SponsorAnniversary.setEnabled(false);
-        SponsorChildrenDob= findViewById(R.ViewId.SponsorChildrenDob);
+        SponsorChildrenDob= findViewById(R.id.SponsorChildrenDob);
         SponsorChildrenDob.setEnabled(false);
-        ChildrensName= findViewById(R.ViewId.ChildrensName);
-        Sponsor_select_date = findViewById(R.ViewId.Sponsor_select_date);
-        Sponsorpartner_select_date = findViewById(R.ViewId.Sponsorpartner_select_date);
-        SponsorAnniversary_select_date = findViewById(R.ViewId.SponsorAnniversary_select_date);
-        SponsorChildren_select_date= findViewById(R.ViewId.SponsorChildren_select_date);
-        childAnniList= findViewById(R.ViewId.childAnniList);
-        SponsorDOBlayout= findViewById(R.ViewId.SponsorDOBlayout);
-        SponsorpartnerDOBlayout= findViewById(R.ViewId.SponsorpartnerDOBlayout);
-        SponsorAnniversarylayout= findViewById(R.ViewId.SponsorAnniversarylayout);
-        SponsorChildrenDoblayout= findViewById(R.ViewId.SponsorChildrenDoblayout);
-        SponsorBenelayout= findViewById(R.ViewId.SponsorBenelayout);
+        ChildrensName= findViewById(R.id.ChildrensName);
+        Sponsor_select_date = findViewById(R.id.Sponsor_select_date);
+        Sponsorpartner_select_date = findViewById(R.id.Sponsorpartner_select_date);
+        SponsorAnniversary_select_date = findViewById(R.id.SponsorAnniversary_select_date);
+        SponsorChildren_select_date= findViewById(R.id.SponsorChildren_select_date);
+        childAnniList= findViewById(R.id.childAnniList);
+        SponsorDOBlayout= findViewById(R.id.SponsorDOBlayout);
+        SponsorpartnerDOBlayout= findViewById(R.id.SponsorpartnerDOBlayout);
+        SponsorAnniversarylayout= findViewById(R.id.SponsorAnniversarylayout);
+        SponsorChildrenDoblayout= findViewById(R.id.SponsorChildrenDoblayout);
+        SponsorBenelayout= findViewById(R.id.SponsorBenelayout);
         SponsorBenelayout.setVisibility(View.GONE);
-        select_hpBen_Details= findViewById(R.ViewId.select_hpBen_Details);
-        cust_details_Skip= findViewById(R.ViewId.cust_details_Skip);
+        select_hpBen_Details= findViewById(R.id.select_hpBen_Details);
+        cust_details_Skip= findViewById(R.id.cust_details_Skip);
         cust_details_Skip.setVisibility(View.GONE);
-        listView = findViewById(R.ViewId.ViewHPBeneficiariesDetails);
-        SponsorDetailsScrollView = findViewById(R.ViewId.sponsorDetailsScrollView);
+        listView = findViewById(R.id.ViewHPBeneficiariesDetails);
+        SponsorDetailsScrollView = findViewById(R.id.sponsorDetailsScrollView);
         loadingUtils.show();
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -1046,15 +1046,15 @@ public class SponsorsDetails extends AppCompatActivity {
         }
         // The menu ids are distinct, so at most one of the following blocks runs, and each clears
         // the static child list before leaving.
-        if (id == R.ViewId.Home) {
+        if (id == R.id.Home) {
             childrensDob.clear();
             ChangeActivityHelper.changeActivity(SponsorsDetails.this, Home.class, true);
         }
-        if (id == R.ViewId.Account) {
+        if (id == R.id.Account) {
             childrensDob.clear();
             ChangeActivityHelper.changeActivity(this, MyAccount.class, false);
         }
-        if (id == R.ViewId.action_settings) {
+        if (id == R.id.action_settings) {
             childrensDob.clear();
             ChangeActivityHelper.changeActivity(SponsorsDetails.this, Settings.class, false);
         }

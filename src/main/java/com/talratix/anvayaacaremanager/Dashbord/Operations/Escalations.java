@@ -122,22 +122,22 @@ public class Escalations extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        ViewMyEsc = findViewById(R.ViewId.ViewMyEsc);
+        ViewMyEsc = findViewById(R.id.ViewMyEsc);
 
-        es_Date_Search = findViewById(R.ViewId.es_Date_Search);
+        es_Date_Search = findViewById(R.id.es_Date_Search);
 
-        esStartDate = findViewById(R.ViewId.esStartDate);
-        esEndDate = findViewById(R.ViewId.esEndDate);
+        esStartDate = findViewById(R.id.esStartDate);
+        esEndDate = findViewById(R.id.esEndDate);
 
-        Weeks = findViewById(R.ViewId.Weeks);
-        Days = findViewById(R.ViewId.Days);
-        Months = findViewById(R.ViewId.Months);
+        Weeks = findViewById(R.id.Weeks);
+        Days = findViewById(R.id.Days);
+        Months = findViewById(R.id.Months);
 
-        esfilterRadioGroup = findViewById(R.ViewId.esfilterRadioGroup);
-        es_area_spinner = findViewById(R.ViewId.es_area_spinner);
+        esfilterRadioGroup = findViewById(R.id.esfilterRadioGroup);
+        es_area_spinner = findViewById(R.id.es_area_spinner);
         
-        ah_location_text = findViewById(R.ViewId.ah_location_text);
-        area_spinner_layout = findViewById(R.ViewId.area_spinner_layout);
+        ah_location_text = findViewById(R.id.ah_location_text);
+        area_spinner_layout = findViewById(R.id.area_spinner_layout);
 
         Token = userSession.getUserToken();
         Bundle extras = getIntent().getExtras();
@@ -162,7 +162,7 @@ public class Escalations extends AppCompatActivity {
         });
 
         // Chart Start Here
-        chartView = findViewById(R.ViewId.eshc1);
+        chartView = findViewById(R.id.eshc1);
 
         options = new HIOptions();
 
@@ -696,11 +696,11 @@ public class Escalations extends AppCompatActivity {
         boolean checked = ((RadioButton) view).isChecked();
         // Check which radio button was clicked
         switch (view.getId()) {
-            case R.ViewId.Weeks:
+            case R.id.Weeks:
                 break;
-            case R.ViewId.Days:
+            case R.id.Days:
                 break;
-            case R.ViewId.Months:
+            case R.id.Months:
                 break;
         }
     }
@@ -720,14 +720,14 @@ public class Escalations extends AppCompatActivity {
         if (item.getItemId() == android.R.id.home) {
             ChangeActivityHelper.changeActivity(this, Operations.class, true);
         }
-        if (id == R.ViewId.Home) {
+        if (id == R.id.Home) {
             ChangeActivityHelper.changeActivity(this, Operations.class, true);
         }
-        if (id == R.ViewId.Account) {
+        if (id == R.id.Account) {
             ChangeActivityHelper.changeActivity(this, MyAccount.class, true);
         }
 
-        if (id == R.ViewId.action_settings) {
+        if (id == R.id.action_settings) {
             ChangeActivityHelper.changeActivity(this, Settings.class, true);
         }
         return super.onOptionsItemSelected(item);

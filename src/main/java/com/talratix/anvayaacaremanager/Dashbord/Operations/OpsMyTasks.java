@@ -79,10 +79,10 @@ public class OpsMyTasks extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        listView = (ListView)findViewById(R.ViewId.ops_todaysTaskList);
+        listView = (ListView)findViewById(R.id.ops_todaysTaskList);
 
         Token = userSession.getUserToken();
-        mngrListSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.ViewId.ops_todayswipeRefreshLayout);
+        mngrListSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.ops_todayswipeRefreshLayout);
         Bundle extras = OpsMyTasks.this.getIntent().getExtras();
         // Without extras no initial load happens, and the list stays empty until the user swipes
         // to refresh.
@@ -724,17 +724,17 @@ public class OpsMyTasks extends AppCompatActivity {
             case android.R.id.home:
                 ChangeActivityHelper.changeActivity(OpsMyTasks.this,Operations.class, true);
         }
-        if (id == R.ViewId.Home) {
+        if (id == R.id.Home) {
             ChangeActivityHelper.changeActivity(OpsMyTasks.this,Operations.class, true);
         }
-        if (id == R.ViewId.MyOrders) {
+        if (id == R.id.MyOrders) {
             // My Orders only shows a toast and does not navigate.
             Toast.makeText(getApplicationContext(),"Comming Soon",Toast.LENGTH_SHORT).show();
         }
-        if (id == R.ViewId.Account) {
+        if (id == R.id.Account) {
             ChangeActivityHelper.changeActivity(OpsMyTasks.this,MyAccount.class, false);
         }
-        if (id == R.ViewId.action_settings) {
+        if (id == R.id.action_settings) {
             ChangeActivityHelper.changeActivity(OpsMyTasks.this,Settings.class, false);
         }
 

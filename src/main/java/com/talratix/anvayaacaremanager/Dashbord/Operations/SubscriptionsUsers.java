@@ -137,17 +137,17 @@ public class SubscriptionsUsers extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         current_date = System.currentTimeMillis();
-        location_text = findViewById(R.ViewId.sub_location_text);
-        area_spinner_layout = findViewById(R.ViewId.sub_area_spinner_layout);
-        area_spinner = findViewById(R.ViewId.sub_area_spinner);
-        chartView = findViewById(R.ViewId.subhc1);
-        filterRadioGroup = findViewById(R.ViewId.subfilterRadioGroup);
-        Weeks = findViewById(R.ViewId.subWeeks);
-        Days = findViewById(R.ViewId.subDays);
-        Months = findViewById(R.ViewId.subMonths);
-        TasksStartDate = findViewById(R.ViewId.subTasksStartDate);
-        TasksEndDate = findViewById(R.ViewId.subTasksEndDate);
-        Tasks_Date_Search = findViewById(R.ViewId.subTasks_Date_Search);
+        location_text = findViewById(R.id.sub_location_text);
+        area_spinner_layout = findViewById(R.id.sub_area_spinner_layout);
+        area_spinner = findViewById(R.id.sub_area_spinner);
+        chartView = findViewById(R.id.subhc1);
+        filterRadioGroup = findViewById(R.id.subfilterRadioGroup);
+        Weeks = findViewById(R.id.subWeeks);
+        Days = findViewById(R.id.subDays);
+        Months = findViewById(R.id.subMonths);
+        TasksStartDate = findViewById(R.id.subTasksStartDate);
+        TasksEndDate = findViewById(R.id.subTasksEndDate);
+        Tasks_Date_Search = findViewById(R.id.subTasks_Date_Search);
 
         // Read once here and sent in the header of every request from this screen.
         Token = userSession.getUserToken();
@@ -772,15 +772,15 @@ public class SubscriptionsUsers extends AppCompatActivity {
             }
         }
 
-        if (id == R.ViewId.Home) {
+        if (id == R.id.Home) {
          ChangeActivityHelper.changeActivity(SubscriptionsUsers.this, Operations.class, true);
         }
 
-        if (id == R.ViewId.Account) {
+        if (id == R.id.Account) {
             ChangeActivityHelper.changeActivity(SubscriptionsUsers.this, MyAccount.class, false);
         }
 
-        if (id == R.ViewId.action_settings) {
+        if (id == R.id.action_settings) {
             ChangeActivityHelper.changeActivity(SubscriptionsUsers.this, Settings.class, false);
         }
 

@@ -75,8 +75,8 @@ public class TodaysTasksList extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        mngrListSwipeRefreshLayout = findViewById(R.ViewId.ope_todayswipeRefreshLayout);
-        listView = findViewById(R.ViewId.ope_todaysTaskList);
+        mngrListSwipeRefreshLayout = findViewById(R.id.ope_todayswipeRefreshLayout);
+        listView = findViewById(R.id.ope_todaysTaskList);
         Bundle extras = getIntent().getExtras();
         // The task list loads only when the activity is started with extras. Without them the list
         // stays empty until a swipe refresh.
@@ -486,7 +486,7 @@ public class TodaysTasksList extends AppCompatActivity {
         if (item.getItemId() == android.R.id.home) {
             finish();
         }
-        if (id == R.ViewId.Home) {
+        if (id == R.id.Home) {
             // Home returns to Operations only when this screen was opened with Navi "Operations",
             // and to Home otherwise.
             if (Navi.equals("Operations")) {
@@ -495,13 +495,13 @@ public class TodaysTasksList extends AppCompatActivity {
                 ChangeActivityHelper.changeActivity(this, Home.class, true);
             }
         }
-        if (id == R.ViewId.MyOrders) {
+        if (id == R.id.MyOrders) {
             Toast.makeText(getApplicationContext(), "Comming Soon", Toast.LENGTH_SHORT).show();
         }
-        if (id == R.ViewId.Account) {
+        if (id == R.id.Account) {
             ChangeActivityHelper.changeActivity(this, MyAccount.class, false);
         }
-        if (id == R.ViewId.action_settings) {
+        if (id == R.id.action_settings) {
             ChangeActivityHelper.changeActivity(this, Settings.class, false);
         }
 

@@ -87,7 +87,7 @@ public class ViewEmeRequests extends AppCompatActivity {
         preferencesUtil = MyApplication.getMyApplicationInstance().getPreferencesUtil();
         commonAlertDialog=new CommonAlertDialog (ViewEmeRequests.this);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.ViewId.opemergencySwipeRefreshLayout);
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.opemergencySwipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -151,7 +151,7 @@ public class ViewEmeRequests extends AppCompatActivity {
         // The rows and the adapter are rebuilt on every call, so a refresh replaces the list
         // instead of appending to it.
         rowDetails = new ArrayList<>();
-        listView = (ListView)findViewById(R.ViewId.opemergencyTaskList);
+        listView = (ListView)findViewById(R.id.opemergencyTaskList);
 
         // Each call creates a new request queue, one per load or refresh.
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
@@ -538,20 +538,20 @@ public class ViewEmeRequests extends AppCompatActivity {
         if (item.getItemId() == android.R.id.home) {
             finish();
         }
-        if (id == R.ViewId.add_reminder) {
+        if (id == R.id.add_reminder) {
             ChangeActivityHelper.changeActivity(ViewEmeRequests.this, TalratixEmergencyOperations.class,true);
         }
-        if (id == R.ViewId.Home) {
+        if (id == R.id.Home) {
             finish();
         }
-        if (id == R.ViewId.MyOrders) {
+        if (id == R.id.MyOrders) {
             Toast.makeText(getApplicationContext(),"Comming Soon",Toast.LENGTH_SHORT).show();
         }
-        if (id == R.ViewId.Account) {
+        if (id == R.id.Account) {
             ChangeActivityHelper.changeActivity(ViewEmeRequests.this, MyAccount.class,false);
 
         }
-        if (id == R.ViewId.action_settings) {
+        if (id == R.id.action_settings) {
             ChangeActivityHelper.changeActivity(ViewEmeRequests.this, Settings.class,false);
         }
         // Each branch falls through to the superclass call, so it runs for every item.

@@ -110,13 +110,13 @@ public class PointOfContact extends Fragment implements BlockingStep {
         // The list outlives the view because it is static. Clearing it here stops a recreated view
         // from showing, and later sending, entries left over from an earlier customer.
         pointOfContact.clear();
-        HppcName = (EditText) view.findViewById(R.ViewId.HppcName);
-        HppcMobileNumber = (EditText) view.findViewById(R.ViewId.HppcMobileNumber);
-        Hppclat = (EditText) view.findViewById(R.ViewId.Hppclat);
-        Hppclong = (EditText) view.findViewById(R.ViewId.Hppclong);
-        hppclocation = (ImageView) view.findViewById(R.ViewId.hppclocation);
-        hppcList = (RecyclerView) view.findViewById(R.ViewId.hppcList);
-        add_hppc_Details = (Button) view.findViewById(R.ViewId.add_hppc_Details);
+        HppcName = (EditText) view.findViewById(R.id.HppcName);
+        HppcMobileNumber = (EditText) view.findViewById(R.id.HppcMobileNumber);
+        Hppclat = (EditText) view.findViewById(R.id.Hppclat);
+        Hppclong = (EditText) view.findViewById(R.id.Hppclong);
+        hppclocation = (ImageView) view.findViewById(R.id.hppclocation);
+        hppcList = (RecyclerView) view.findViewById(R.id.hppcList);
+        add_hppc_Details = (Button) view.findViewById(R.id.add_hppc_Details);
         hppclocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
