@@ -1,0 +1,51 @@
+package com.talratix.anvayaacaremanager;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import com.talratix.anvayaacaremanager.Dashbord.Common.sessions.UserSession;
+import com.talratix.anvayaacaremanager.Dashbord.MyApplication;
+import com.talratix.anvayaacaremanager.stubserver.StubServer;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Base of the tests that run the app: one server stand-in per sandbox, started before any app
+ * class reads Constants (whose endpoint strings are built once), with entries each test adds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        if (server == null) {
+            server = new StubServer(null).start(0);
+            System.setProperty("carehub.url", server.url());
+        }
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    protected static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** A signed-in employee, as the login stores it. */
+    protected static UserSession signIn(String token, String userId, String role) {
+        UserSession session = MyApplication.getMyApplicationInstance().getUserSession();
+        session.setUserToken(token);
+        session.setUserID(userId);
+        session.setUserRole(role);
+        return session;
+    }
+}
