@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.util.Log;
+import android.webkit.MimeTypeMap;
 
 import androidx.fragment.app.Fragment;
 
@@ -189,6 +190,12 @@ public class ImagePicker {
         }
         if (name == null) {
             name = uri.getLastPathSegment() != null ? new File(uri.getLastPathSegment()).getName() : "image";
+        }
+        if (name.indexOf('.') < 0) {
+            String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(appContext.getContentResolver().getType(uri));
+            if (extension != null) {
+                name += "." + extension;
+            }
         }
         File dir = new File(appContext.getCacheDir(), "imagepicker-" + System.nanoTime());
         File file = new File(dir, name);

@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.util.Log;
+import android.webkit.MimeTypeMap;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,6 +57,12 @@ public class GalleryPhoto {
         }
         if (name == null) {
             name = uri.getLastPathSegment() != null ? new File(uri.getLastPathSegment()).getName() : "photo";
+        }
+        if (name.indexOf('.') < 0) {
+            String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(resolver.getType(uri));
+            if (extension != null) {
+                name += "." + extension;
+            }
         }
         File dir = new File(context.getCacheDir(), "gallery-" + System.nanoTime());
         File file = new File(dir, name);
