@@ -142,7 +142,7 @@ public class MyEscalationsFragment extends Fragment {
         RequestQueue rq = Volley.newRequestQueue(getLifecycleActivity());
         // Builds one GET to Constants.ViewMyEscalations with "MyEscalations" appended. The JSON
         // field "code" picks the branch below, and every branch that reads it hides the loader.
-        JsonObjectRequest jobreq = new JsonObjectRequest(Request.Method.GET, Constants.ViewMyEscalations + "MyEscalations", null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jobreq = new JsonObjectRequest(Request.Method.GET, Constants.ViewMyEscalations + "MyEscalations", (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
