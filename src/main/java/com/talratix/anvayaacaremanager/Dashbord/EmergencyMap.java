@@ -21,7 +21,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import java.util.HashMap;
 
 /**
- * Shows one marker at a coordinate read from the "myprefrences" preferences, zoomed in close.
+ * Shows one marker at the "Lat"/"Long" that LocationService keeps in the app preferences, zoomed in close.
  */
 public class EmergencyMap extends FragmentActivity implements OnMapReadyCallback {
     private GoogleMap mMap;
@@ -35,7 +35,7 @@ public class EmergencyMap extends FragmentActivity implements OnMapReadyCallback
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_emergency_map);
 
-        SharedPreferences mSharedPreferences = getSharedPreferences("myprefrences", Context.MODE_PRIVATE);
+        SharedPreferences mSharedPreferences = getSharedPreferences(com.talratix.anvayaacaremanager.Dashbord.Constants.Constants.PREFERENCE_NAME, Context.MODE_PRIVATE);
         Lat = mSharedPreferences.getString("Lat", "");
         Lng = mSharedPreferences.getString("Long", "");
 
