@@ -57,12 +57,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         tap.putExtra("Status", status);
         tap.putExtra("SubCategoryName", payload.optString("SubCategoryName", null));
 
-        String title = message.get("title") != null ? message.get("title") : getString(R.string.app_name);
+        // The text comes from the message's notification part, or else from its "title" and
+        // "body" data.
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        String title = notification != null ? notification.getTitle() : message.get("title");
+        String body = notification != null ? notification.getBody() : message.get("body");
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this,
                 emergency ? AppNotifications.CHANNEL_2_ID : AppNotifications.CHANNEL_1_ID)
                 .setSmallIcon(R.drawable.logo)
-                .setContentTitle(title)
-                .setContentText(message.get("body"))
+                .setContentTitle(title != null ? title : getString(R.string.app_name))
+                .setContentText(body)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setAutoCancel(true)
                 .setContentIntent(PendingIntent.getBroadcast(this, NID, tap, PendingIntent.FLAG_UPDATE_CURRENT));

@@ -1,7 +1,10 @@
 package com.talratix.anvayaacaremanager.Dashbord.Survey;
 
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -56,7 +59,9 @@ import org.json.JSONObject;
 
 /**
  * The public surveys. A tap on a survey loads its questions into a form with the respondent's
- * name and mobile number; Submit registers the respondent and then sends the answers.
+ * name and mobile number; Submit keeps the answers in the SurveyDatabaseHelper that Home or
+ * Operations opened, registers the respondent and then sends the kept answers, which are dropped
+ * once the server has them.
  */
 public class SurveyList extends AppCompatActivity {
 
@@ -188,36 +193,40 @@ public class SurveyList extends AppCompatActivity {
                     mobile.setError("Enter Valid Mobile Number");
                     return;
                 }
-                JSONArray responses = new JSONArray();
-                try {
-                    for (int i = 0; i < answers.size(); i++) {
-                        String text;
-                        if (answers.get(i) instanceof Spinner) {
-                            text = String.valueOf(((Spinner) answers.get(i)).getSelectedItem());
-                        } else {
-                            EditText field = (EditText) answers.get(i);
-                            text = field.getText().toString().trim();
-                            if (text.isEmpty()) {
-                                field.setError("Required");
-                                field.requestFocus();
-                                return;
-                            }
+                List<ContentValues> rows = new ArrayList<>();
+                for (int i = 0; i < answers.size(); i++) {
+                    String text;
+                    if (answers.get(i) instanceof Spinner) {
+                        text = String.valueOf(((Spinner) answers.get(i)).getSelectedItem());
+                    } else {
+                        EditText field = (EditText) answers.get(i);
+                        text = field.getText().toString().trim();
+                        if (text.isEmpty()) {
+                            field.setError("Required");
+                            field.requestFocus();
+                            return;
                         }
-                        responses.put(new JSONObject()
-                                .put("QuestionID", questions.getJSONObject(i).optString("QuestionID"))
-                                .put("Answer", text));
                     }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                    return;
+                    ContentValues row = new ContentValues();
+                    row.put(SurveyDatabaseHelper.COLUMN_SURVEY_ID, surveyID);
+                    row.put(SurveyDatabaseHelper.COLUMN_QUESTION_ID, questions.optJSONObject(i).optString("QuestionID"));
+                    row.put(SurveyDatabaseHelper.COLUMN_ANSWER, text);
+                    rows.add(row);
+                }
+                // Answers of an earlier attempt at this survey that never reached the server are
+                // replaced by these.
+                SQLiteDatabase db = surveyDatabase().getWritableDatabase();
+                db.delete(SurveyDatabaseHelper.TABLE_ANSWERS, SurveyDatabaseHelper.COLUMN_SURVEY_ID + " = ?", new String[]{surveyID});
+                for (ContentValues row : rows) {
+                    db.insert(SurveyDatabaseHelper.TABLE_ANSWERS, null, row);
                 }
                 dialog.dismiss();
-                submitRespondent(surveyID, name.getText().toString().trim(), mobile.getText().toString().trim(), responses);
+                submitRespondent(surveyID, name.getText().toString().trim(), mobile.getText().toString().trim());
             }
         });
     }
 
-    private void submitRespondent(final String surveyID, String name, String mobile, final JSONArray responses) {
+    private void submitRespondent(final String surveyID, String name, String mobile) {
         JSONObject body = new JSONObject();
         try {
             body.put("SurveyID", surveyID);
@@ -234,7 +243,7 @@ public class SurveyList extends AppCompatActivity {
                     // The reply carries the new respondent, as an object or as the bare id.
                     Object data = response.opt("data");
                     String respondentID = data instanceof JSONObject ? ((JSONObject) data).optString("RespondentID") : String.valueOf(data);
-                    submitResponses(surveyID, respondentID, responses);
+                    submitResponses(surveyID, respondentID);
                 } else {
                     new Alert(SurveyList.this, "" + response.opt("data")).show();
                 }
@@ -242,9 +251,17 @@ public class SurveyList extends AppCompatActivity {
         });
     }
 
-    private void submitResponses(String surveyID, String respondentID, JSONArray responses) {
+    private void submitResponses(final String surveyID, String respondentID) {
+        JSONArray responses = new JSONArray();
         JSONObject body = new JSONObject();
         try {
+            Cursor cursor = surveyDatabase().getReadableDatabase().query(SurveyDatabaseHelper.TABLE_ANSWERS,
+                    new String[]{SurveyDatabaseHelper.COLUMN_QUESTION_ID, SurveyDatabaseHelper.COLUMN_ANSWER},
+                    SurveyDatabaseHelper.COLUMN_SURVEY_ID + " = ?", new String[]{surveyID}, null, null, "_id");
+            while (cursor.moveToNext()) {
+                responses.put(new JSONObject().put("QuestionID", cursor.getString(0)).put("Answer", cursor.getString(1)));
+            }
+            cursor.close();
             body.put("SurveyID", surveyID);
             body.put("RespondentID", respondentID);
             body.put("Responses", responses);
@@ -256,6 +273,8 @@ public class SurveyList extends AppCompatActivity {
             public void onResponse(JSONObject response) {
                 loadingUtils.hide();
                 if (response.optString("code").equals("S001")) {
+                    surveyDatabase().getWritableDatabase().delete(SurveyDatabaseHelper.TABLE_ANSWERS,
+                            SurveyDatabaseHelper.COLUMN_SURVEY_ID + " = ?", new String[]{surveyID});
                     new AlertDialog.Builder(SurveyList.this)
                             .setTitle("Message")
                             .setIcon(R.drawable.message)
@@ -267,6 +286,10 @@ public class SurveyList extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    private SurveyDatabaseHelper surveyDatabase() {
+        return Nav.equals("Operations") ? Operations.getObject() : Home.getObject();
     }
 
     /**
