@@ -257,7 +257,7 @@ public class EmployeesGPSTrack extends FragmentActivity implements OnMapReadyCal
      */
     public void Employees(GoogleMap mMaps, boolean Onload){
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Constants.GetAllEmployeesDetails, null,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Constants.GetAllEmployeesDetails, (JSONObject) null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -431,7 +431,7 @@ public class EmployeesGPSTrack extends FragmentActivity implements OnMapReadyCal
      */
     public void getEmployee(GoogleMap mMap){
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Constants.GetAllEmployeesGeoLocations, null,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Constants.GetAllEmployeesGeoLocations, (JSONObject) null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
