@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import com.talratix.anvayaacaremanager.Dashbord.Login.CM_Login;
 import com.talratix.anvayaacaremanager.Dashbord.Common.sessions.UserSession;
 import com.talratix.anvayaacaremanager.Dashbord.LocationService;
 import com.talratix.anvayaacaremanager.Dashbord.MyApplication;
@@ -24,10 +25,6 @@ import java.util.Locale;
  * Network checks, small UI helpers, the forced logout and the chat's date texts.
  */
 public class Utils {
-    /**
-     * Named, not referenced as a class, so these helpers build without the login screen.
-     */
-    private static final String LOGIN_SCREEN = "com.talratix.anvayaacaremanager.Dashbord.Login.CM_Login";
 
     public static boolean isConnected(Context context) {
         NetworkInfo info = activeNetwork(context);
@@ -122,7 +119,7 @@ public class Utils {
         userSession.setStopService(true);
         application.stopService(new Intent(application, LocationService.class));
         application.getPreferencesUtil().clearAllPreferences();
-        Intent intent = new Intent().setClassName(application, LOGIN_SCREEN);
+        Intent intent = new Intent(application, CM_Login.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         application.startActivity(intent);
     }
