@@ -1,5 +1,8 @@
 package com.talratix.anvayaacaremanager.Dashbord.Common.Rest;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.talratix.anvayaacaremanager.Dashbord.Constants.Constants;
 import com.talratix.anvayaacaremanager.Dashbord.MyApplication;
 
@@ -9,7 +12,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Gives the WebApi of the server at Constants.Url. Bodies go through the application's Gson, and
- * the RxJava 2 adapter serves the one method that returns a Single.
+ * the RxJava 2 adapter serves the one method that returns a Single. Callbacks run on the main
+ * thread, as Retrofit does on a device, since the screens touch views and dialogs in them.
  */
 public class RestClient {
     private static WebApi webApi;
@@ -25,6 +29,7 @@ public class RestClient {
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create(MyApplication.getMyApplicationInstance().getGsonBuilder()))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build()
                     .create(WebApi.class);
         }

@@ -1,0 +1,162 @@
+package com.talratix.anvayaacaremanager.Dashbord;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.TextView;
+import com.google.android.material.navigation.NavigationView;
+import com.talratix.anvayaacaremanager.AppTest;
+import com.talratix.anvayaacaremanager.R;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Button;
+import com.roughike.bottombar.BottomBar;
+import com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks.ViewCustomerWiseServices;
+import com.talratix.anvayaacaremanager.Dashbord.ViewRequestHandling;
+import com.talratix.anvayaacaremanager.Dashbord.MyApplication;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import com.talratix.anvayaacaremanager.stubserver.StubServer;
+import org.robolectric.shadows.ShadowDialog;
+import androidx.appcompat.app.AlertDialog;
+import android.content.DialogInterface;
+
+/** Home's start-up chain: the version check (kept in force), the profile into the drawer, tracking started. */
+public class HomeJobTest extends AppTest {
+
+    static final String PROFILE = "{\"code\":\"S001\",\"data\":{\"FirstName\":\"Asha\",\"LastName\":\"Menon\",\"CheckInType\":\"Check-Out\","
+            + "\"EmailID\":\"asha@example.org\",\"Status\":\"Active\",\"ResetPassword\":\"No\",\"CoordinatesTimeInterval\":\"7\"}}";
+
+    @Before
+    public void device() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        signIn("tok-home", "E21", "FIELDEMPLOYEE").setUserName("Asha Menon");
+    }
+
+    static Home open(String version) throws InterruptedException {
+        server.route("GET", "/appInfo", null, 200, "{\"CareManagerAndroidAppVersion\":\"" + version + "\"}");
+        server.route("POST", "/api/profile/MyProfile", null, 200, PROFILE);
+        server.route("POST", "/api/fieldemployee/viewFieldEmployeeTasksListCounts", null, 200,
+                "{\"code\":\"S001\",\"data\":{\"todaytasks\":\"3\",\"emergencyrequests\":\"0\"}}");
+        int before = server.requests().size();
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        idleUntil(() -> server.requests().stream().skip(before).anyMatch(r -> r.path.equals("/appInfo")));
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    @Test
+    public void sameVersionLoadsProfileIntoDrawerAndStartsTracking() throws Exception {
+        Home home = open("10062");
+        TextView name = ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.userName);
+        idleUntil(() -> name.getText().toString().equals("Asha Menon"));
+
+        TextView mail = ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.userEmail);
+        assertEquals("asha@example.org", mail.getText().toString());
+        assertEquals("tok-home", server.last("/api/profile/MyProfile").header("x-fiftyaccess-token"));
+        Intent tracking = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (tracking != null && !LocationService.class.getName().equals(tracking.getComponent().getClassName())) {
+            tracking = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        assertNotNull(tracking);
+        assertEquals(7, tracking.getIntExtra("num", 0));
+    }
+
+    @Test
+    public void newerVersionShowsUndismissableUpdateDialogAndStopsTheChain() throws Exception {
+        int before = server.requests().size();
+        Home home = open("10063");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).reduce((a, b) -> b).get();
+        assertTrue(dialog.isShowing());
+        assertEquals("New Version is available in the Android Market, please update!",
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+        // Home's chain stops at the dialog: the drawer header is never filled, whatever the tab loads.
+        idleUntil(() -> server.requests().stream().skip(before).anyMatch(r -> r.path.equals("/api/fieldemployee/viewFieldEmployeeTasksListCounts")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", ((TextView) ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.userName)).getText().toString());
+        assertTrue(dialog.isShowing());
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("market://details?id=com.talratix.anvayaacaremanager", shadowOf(home).getNextStartedActivity().getDataString());
+        assertTrue(home.isFinishing());
+    }
+
+    static BottomBar bar(View view) {
+        if (view instanceof BottomBar) return (BottomBar) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                BottomBar found = bar(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeTabCountsTasksChecksInAndOpensTodaysTasks() throws Exception {
+        MyApplication.getMyApplicationInstance().getPreferencesUtil().savePreferences("Lat", "12.97");
+        MyApplication.getMyApplicationInstance().getPreferencesUtil().savePreferences("Long", "77.59");
+        server.route("POST", "/api/emplyeescheckin/createEmployeeCheckInsOuts", null, 200, "{\"code\":\"S001\",\"data\":\"ok\"}");
+        Home home = open("10062");
+        TextView today = home.findViewById(R.id.todaysTask);
+        Button check = home.findViewById(R.id.checkbtn);
+        idleUntil(() -> today.getText().toString().equals("My Request   3") && check.getText().toString().equals("Check-In"));
+
+        check.performClick();
+        idleUntil(() -> server.last("/api/emplyeescheckin/createEmployeeCheckInsOuts") != null);
+        StubServer.Request sent = server.last("/api/emplyeescheckin/createEmployeeCheckInsOuts");
+        assertEquals("Check-In", sent.field("Type"));
+        assertEquals("12.97", sent.field("Lat"));
+        assertEquals("77.59", sent.field("Long"));
+
+        home.findViewById(R.id.todaysTasklayout).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        while (next != null && !ViewRequestHandling.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(home).getNextStartedActivity();
+        }
+        assertEquals("Todays Tasks", next.getStringExtra("Msg"));
+    }
+
+    @Test
+    public void customersTabListsAssignedCustomersAndOpensSubscribedOnesServices() throws Exception {
+        server.route("POST", "/api/fieldemployee/OrganizationList", null, 200,
+                "{\"code\":\"S001\",\"data\":[{\"CompanyName\":\"Sunrise Homes\",\"CompanyId\":\"C7\"}]}");
+        server.route("POST", "/api/fieldemployee/viewAssignedCustomers", null, 200,
+                "{\"code\":\"S001\",\"data\":[{\"CustRecID\":\"CR5\",\"ServiceAreaID\":\"SA2\",\"Name\":\"Ravi Rao\",\"Plan\":\"Gold\"}]}");
+        server.route("POST", "/api/subscriptionvalidation/validatesubscription", null, 200,
+                "{\"code\":\"SB00\",\"data\":{\"subscribed\":true,\"packagesubscribed\":true,\"piriorpaymentflag\":false}}");
+        Home home = open("10062");
+        BottomBar bar = bar(home.getWindow().getDecorView());
+        bar.getChildAt(1).performClick();
+        idleUntil(() -> home.findViewById(R.id.custmersListView) != null
+                && ((ListView) home.findViewById(R.id.custmersListView)).getAdapter() != null);
+        ListView list = home.findViewById(R.id.custmersListView);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Ravi Rao", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.custName)).getText().toString());
+        assertEquals("tok-home", server.last("/api/fieldemployee/viewAssignedCustomers").header("x-fiftyaccess-token"));
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null
+                && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(ViewCustomerWiseServices.class.getName()));
+        assertEquals("CR5", server.last("/api/subscriptionvalidation/validatesubscription").field("CustRecID"));
+        assertEquals("CR5", next[0].getStringExtra("CustReqID"));
+        assertEquals("SA2", next[0].getStringExtra("ServiceAreaID"));
+        assertEquals("", next[0].getStringExtra("Renewal"));
+    }
+}
