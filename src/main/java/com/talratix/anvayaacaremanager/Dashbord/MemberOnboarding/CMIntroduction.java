@@ -278,7 +278,7 @@ public class CMIntroduction extends AppCompatActivity {
                                         bundle.putString("Type", Type);
                                         // This Retry reopens this screen rather than re-sending
                                         // the request.
-                                        ChangeActivityHelper.changeActivity(CMIntroduction.this, CMIntroduction.class, true);
+                                        ChangeActivityHelper.changeActivity(CMIntroduction.this, CMIntroduction.class, true, bundle);
                                     }
                                 })
                                 .setCancelable(false)
@@ -320,7 +320,7 @@ public class CMIntroduction extends AppCompatActivity {
                                     bundle.putString("CustRecID", CustRecID);
                                     bundle.putString("ScheduleID", ScheduleID);
                                     bundle.putString("Type", Type);
-                                    ChangeActivityHelper.changeActivity(CMIntroduction.this, CMIntroduction.class, true);
+                                    ChangeActivityHelper.changeActivity(CMIntroduction.this, CMIntroduction.class, true, bundle);
                                 }
                             })
                             .create()
@@ -344,7 +344,7 @@ public class CMIntroduction extends AppCompatActivity {
                                     bundle.putString("CustRecID", CustRecID);
                                     bundle.putString("ScheduleID", ScheduleID);
                                     bundle.putString("Type", Type);
-                                    ChangeActivityHelper.changeActivity(CMIntroduction.this, CMIntroduction.class, true);
+                                    ChangeActivityHelper.changeActivity(CMIntroduction.this, CMIntroduction.class, true, bundle);
                                 }
                             })
                             .create()
@@ -367,7 +367,7 @@ public class CMIntroduction extends AppCompatActivity {
                                     bundle.putString("CustRecID", CustRecID);
                                     bundle.putString("ScheduleID", ScheduleID);
                                     bundle.putString("Type", Type);
-                                    ChangeActivityHelper.changeActivity(CMIntroduction.this, CMIntroduction.class, true);
+                                    ChangeActivityHelper.changeActivity(CMIntroduction.this, CMIntroduction.class, true, bundle);
                                 }
                             })
                             .create()
@@ -388,7 +388,7 @@ public class CMIntroduction extends AppCompatActivity {
                                     bundle.putString("CustRecID", CustRecID);
                                     bundle.putString("ScheduleID", ScheduleID);
                                     bundle.putString("Type", Type);
-                                    ChangeActivityHelper.changeActivity(CMIntroduction.this, CMIntroduction.class, true);
+                                    ChangeActivityHelper.changeActivity(CMIntroduction.this, CMIntroduction.class, true, bundle);
                                 }
                             })
                             .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -1327,7 +1327,7 @@ public class CMIntroduction extends AppCompatActivity {
                                         bundle.putString("CustRecID", CustRecID);
                                         bundle.putString("ScheduleID", ScheduleID);
                                         bundle.putString("Type", Type);
-                                        ChangeActivityHelper.changeActivity(CMIntroduction.this, CMIntroduction.class, true);
+                                        ChangeActivityHelper.changeActivity(CMIntroduction.this, CMIntroduction.class, true, bundle);
                                     }
                                 })
                                 .setCancelable(false)
@@ -1362,7 +1362,7 @@ public class CMIntroduction extends AppCompatActivity {
                                     bundle.putString("CustRecID", CustRecID);
                                     bundle.putString("ScheduleID", ScheduleID);
                                     bundle.putString("Type", Type);
-                                    ChangeActivityHelper.changeActivity(CMIntroduction.this, CMIntroduction.class, true);
+                                    ChangeActivityHelper.changeActivity(CMIntroduction.this, CMIntroduction.class, true, bundle);
                                 }
                             })
                             .create()
@@ -1386,7 +1386,7 @@ public class CMIntroduction extends AppCompatActivity {
                                     bundle.putString("CustRecID", CustRecID);
                                     bundle.putString("ScheduleID", ScheduleID);
                                     bundle.putString("Type", Type);
-                                    ChangeActivityHelper.changeActivity(CMIntroduction.this, CMIntroduction.class, true);
+                                    ChangeActivityHelper.changeActivity(CMIntroduction.this, CMIntroduction.class, true, bundle);
                                 }
                             })
                             .create()
@@ -1407,7 +1407,7 @@ public class CMIntroduction extends AppCompatActivity {
                                     bundle.putString("CustRecID", CustRecID);
                                     bundle.putString("ScheduleID", ScheduleID);
                                     bundle.putString("Type", Type);
-                                    ChangeActivityHelper.changeActivity(CMIntroduction.this, CMIntroduction.class, true);
+                                    ChangeActivityHelper.changeActivity(CMIntroduction.this, CMIntroduction.class, true, bundle);
                                 }
                             })
                             .create()
@@ -1428,7 +1428,7 @@ public class CMIntroduction extends AppCompatActivity {
                                     bundle.putString("CustRecID", CustRecID);
                                     bundle.putString("ScheduleID", ScheduleID);
                                     bundle.putString("Type", Type);
-                                    ChangeActivityHelper.changeActivity(CMIntroduction.this, CMIntroduction.class, true);
+                                    ChangeActivityHelper.changeActivity(CMIntroduction.this, CMIntroduction.class, true, bundle);
                                 }
                             })
                             .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {

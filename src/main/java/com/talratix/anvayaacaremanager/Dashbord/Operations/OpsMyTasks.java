@@ -571,6 +571,7 @@ public class OpsMyTasks extends AppCompatActivity {
                                             bundle.putString("Request", finalRequestObj.getJSONObject(i).toString());
                                             bundle.putString("Task", "NewTask");
                                             bundle.putString("Status", statusType);
+                                            bundle.putString("Type", "Create");
                                             if (OpsMyTasks.this.getApplicationContext() != null){
                                                 ChangeActivityHelper.changeActivity(OpsMyTasks.this, CMIntroduction.class, false, bundle);
                                             }
@@ -581,7 +582,7 @@ public class OpsMyTasks extends AppCompatActivity {
                                                 bundle.putString("ScheduleID", finalRequestID.getString(i));
                                                 bundle.putString("Request", finalRequestObj.getJSONObject(i).toString());
                                                 bundle.putString("Task", "NewTask");
-                                                bundle.putString("Type", "Create");
+                                                bundle.putString("Status", statusType);
                                                 bundle.putString("Navi", "Operations");
                                                 if (OpsMyTasks.this.getApplicationContext() != null){
                                                     ChangeActivityHelper.changeActivity(OpsMyTasks.this, HealthCheckUp.class, false, bundle);
@@ -606,8 +607,8 @@ public class OpsMyTasks extends AppCompatActivity {
                                                 }
                                             }else if (statusType.equals("Health_Checkup_Completed")){
                                                 // This opens the same HealthCheckUp screen as the
-                                                // CM_Introduction_Completed branch, but with a
-                                                // Status extra instead of Type "Create".
+                                                // CM_Introduction_Completed branch, with its own
+                                                // Status.
                                                 bundle = new Bundle();
                                                 bundle.putString("CustRecID", finalCustRecID.getString(i));
                                                 bundle.putString("ScheduleID", finalRequestID.getString(i));
