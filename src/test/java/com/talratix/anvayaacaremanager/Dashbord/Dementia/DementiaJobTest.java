@@ -12,7 +12,24 @@ import android.widget.TextView;
 import com.talratix.anvayaacaremanager.AppTest;
 import com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks.ViewCustomerWiseServices;
 import com.talratix.anvayaacaremanager.R;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import androidx.recyclerview.widget.RecyclerView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import java.io.IOException;
+import java.io.InputStream;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -54,6 +71,93 @@ public class DementiaJobTest extends AppTest {
         assertEquals("Renewal", next[0].getStringExtra("Renewal"));
         assertEquals("C71", server.last("/api/subscriptionvalidation/validatesubscription").field("CustRecID"));
         assertEquals("tok-dm", server.last("/api/dementiaSchedule/getDementiacareplanMembers").header("x-fiftyaccess-token"));
+    }
+
+    @Test
+    public void checklistFeedbackRowSendsTheAnswers() throws Exception {
+        signIn("tok-fb", "E22", "FIELDEMPLOYEE");
+        noOutsideImages();
+        server.route("GET", "/api/dementiaquestoinaries/getquestions?Type=Wellbeing", null, 200,
+                "{\"code\":\"S001\",\"data\":[{\"QuestionID\":\"Q1\",\"Question\":\"Sleeps well?\",\"Type\":\"Wellbeing\",\"Status\":\"Active\"},"
+                        + "{\"QuestionID\":\"Q2\",\"Question\":\"Eats on time?\",\"Type\":\"Wellbeing\",\"Status\":\"Active\"}]}");
+        server.route("POST", "/api/dementiafeedback/createFeedback", null, 200, "{\"code\":\"S001\",\"data\":\"Feedback saved.\"}");
+        Dementia dementia = open("Checklist");
+        ListView list = list(dementia);
+        shadowOf(list).populateItems();
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        Intent next = shadowOf(dementia).getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), next.getComponent().getClassName());
+
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, next).setup().get();
+        RecyclerView questions = feedback.findViewById(R.id.feedbackquestions);
+        idleUntil(() -> questions.getAdapter().getItemCount() == 2);
+        feedback.findViewById(R.id.submitFeedback).performClick();
+        assertEquals("Select Answers for questions", latestAlert());
+        int before = server.requests().size();
+
+        layOut(questions);
+        View first = questions.getChildAt(0), second = questions.getChildAt(1);
+        assertTrue(text(first).contains("Sleeps well?"));
+        ((RadioButton) first.findViewById(R.id.yes)).setChecked(true);
+        ((RadioButton) second.findViewById(R.id.no)).setChecked(true);
+        feedback.findViewById(R.id.submitFeedback).performClick();
+        assertEquals("Comments are required.", latestAlert());
+        assertEquals(before, server.requests().size());
+
+        ((EditText) first.findViewById(R.id.comments)).setText("Wakes twice a night");
+        feedback.findViewById(R.id.submitFeedback).performClick();
+        idleUntil(() -> "Feedback saved.".equals(latestAlert()));
+        JSONArray sent = new JSONObject(server.last("/api/dementiafeedback/createFeedback").body).getJSONArray("Feedback");
+        assertEquals(2, sent.length());
+        for (int i = 0; i < 2; i++) {
+            JSONObject a = sent.getJSONObject(i);
+            if (a.getString("QuestionID").equals("Q1")) {
+                assertEquals("Yes", a.getString("Answer"));
+                assertEquals("Wakes twice a night", a.getString("Comment"));
+            } else {
+                assertEquals("No", a.getString("Answer"));
+            }
+        }
+    }
+
+    /** Glide must not fetch the checklist's outside picture links: http(s) loads fail here at once. */
+    static void noOutsideImages() {
+        Glide.get(RuntimeEnvironment.getApplication()).getRegistry().replace(GlideUrl.class, InputStream.class,
+                new ModelLoaderFactory<GlideUrl, InputStream>() {
+                    @Override
+                    public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory factory) {
+                        return new ModelLoader<GlideUrl, InputStream>() {
+                            @Override
+                            public LoadData<InputStream> buildLoadData(GlideUrl url, int w, int h, Options options) {
+                                return new LoadData<>(url, new DataFetcher<InputStream>() {
+                                    @Override
+                                    public void loadData(Priority priority, DataCallback<? super InputStream> callback) {
+                                        callback.onLoadFailed(new IOException("not fetched in tests: " + url));
+                                    }
+                                    @Override public void cleanup() { }
+                                    @Override public void cancel() { }
+                                    @Override public Class<InputStream> getDataClass() { return InputStream.class; }
+                                    @Override public DataSource getDataSource() { return DataSource.REMOTE; }
+                                });
+                            }
+                            @Override
+                            public boolean handles(GlideUrl url) { return true; }
+                        };
+                    }
+                    @Override public void teardown() { }
+                });
+    }
+
+    static String latestAlert() {
+        android.app.Dialog d = ShadowAlertDialog.getLatestDialog();
+        if (d == null) return null;
+        TextView m = d.findViewById(android.R.id.message);
+        return m == null ? null : m.getText().toString();
+    }
+
+    static void layOut(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 480, 4000);
     }
 
     static String text(View v) {
