@@ -313,13 +313,8 @@ public class NewCreateReminder extends AppCompatActivity  {
                            alert.setTitle("Message").setIcon(R.drawable.message).setMessage("No Reminders Found. Click on Create to Create Reminder.").setPositiveButton("Create", new DialogInterface.OnClickListener() {
                                public void onClick(DialogInterface dialog, int id) {
 
-                                   Bundle bundle=new Bundle();
-                                   // The key is spelled "CustRecID" here, while this activity
-                                   // reads its own id from "CustReqID".
-                                   bundle.putString("CustRecID",CustReqID);
-                                   // In this expression UpdateReminder names the class. The String
-                                   // field of the same name is not used here.
-                                   ChangeActivityHelper.changeActivity(NewCreateReminder.this, UpdateReminder.class, true, bundle);
+                                   // Create loads the categories and opens the add-reminder dialog.
+                                   getCategories();
                                }
                            }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                public void onClick(DialogInterface dialog, int id) {
@@ -375,9 +370,7 @@ public class NewCreateReminder extends AppCompatActivity  {
                         alert.setTitle("Message").setIcon(R.drawable.message).setMessage("No Reminders Found. Click on Create to Create Reminder.").setPositiveButton("Create", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
 
-                                Bundle bundle=new Bundle();
-                                bundle.putString("CustRecID",CustReqID);
-                                ChangeActivityHelper.changeActivity(NewCreateReminder.this, UpdateReminder.class, true, bundle);
+                                getCategories();
                             }
                         }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
@@ -4939,9 +4932,7 @@ public class NewCreateReminder extends AppCompatActivity  {
         // These checks are independent ifs, and super.onOptionsItemSelected is still called after
         // any of them has handled the item.
         if (item.getItemId() == R.id.add_reminder) {
-            Intent intent = new Intent(NewCreateReminder.this, UpdateReminder.class);
-            intent.putExtra("CustRecID",CustReqID);
-            startActivity(intent);
+            getCategories();
         }
         if (item.getItemId() == android.R.id.home) {
             // Status is initialised to an empty string, so the Reminders route runs only if Status
