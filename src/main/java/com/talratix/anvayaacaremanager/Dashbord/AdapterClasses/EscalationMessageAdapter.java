@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.talratix.anvayaacaremanager.Dashbord.BeanClasses.EscalationsMessageRow;
 import com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks.ViewEscalation;
+import com.talratix.anvayaacaremanager.Dashbord.MyApplication;
 import com.talratix.anvayaacaremanager.R;
 
 import java.text.SimpleDateFormat;
@@ -55,11 +56,8 @@ public class EscalationMessageAdapter extends BaseAdapter {
     public View getView(final int i, View view, ViewGroup viewGroup) {
 
         final EscalationsMessageRow msgRow = (EscalationsMessageRow) rowDetails.get(i);
-        SharedPreferences preferences = context.getSharedPreferences("myprefrences", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = preferences.edit();
-        // Reread on every bind. With nothing stored the default is empty text, so only notes with
-        // an empty creator ID show as own.
-        EmployeeID = preferences.getString("EmployeeID", "");
+        // The signed-in employee's id, from the session.
+        EmployeeID = MyApplication.getMyApplicationInstance().getUserSession().getUserID();
         Holder holder;
         if (view != null) {
 

@@ -171,6 +171,7 @@ public class MyEscalations extends AppCompatActivity {
             // The "EsFrom" extra is set without closing this screen, so CreateEscalations opens on
             // top of it.
             args.putString("EsFrom","EsFrom");
+            args.putString("Nav", Nav);
             ChangeActivityHelper.changeActivity(this, CreateEscalations.class,false,args);
         }
         //noinspection SimplifiableIfStatement

@@ -78,9 +78,6 @@ public class ViewEscalation extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        // EscalationMessageAdapter tells the user's own messages by this key of "myprefrences".
-        getSharedPreferences("myprefrences", MODE_PRIVATE).edit()
-                .putString("EmployeeID", userSession.getUserID()).apply();
 
         escalationOn = findViewById(R.id.viewEscalationOn);
         escalationDetails = findViewById(R.id.viewEscalationDetails);

@@ -1,5 +1,8 @@
 package com.talratix.anvayaacaremanager.Dashbord.Common.Rest;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.talratix.anvayaacaremanager.Dashbord.Constants.Constants;
 import com.talratix.anvayaacaremanager.Dashbord.MyApplication;
 
@@ -9,7 +12,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Gives the WebApi of the server at Constants.Url. Bodies go through the application's Gson, and
- * the RxJava 2 adapter serves the one method that returns a Single.
+ * the RxJava 2 adapter serves the one method that returns a Single. Callbacks run on the main
+ * thread, as the screens that answer them touch their views.
  */
 public class RestClient {
     private static WebApi webApi;
@@ -23,6 +27,7 @@ public class RestClient {
             baseUrl = Constants.Url;
             webApi = new Retrofit.Builder()
                     .baseUrl(baseUrl)
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create(MyApplication.getMyApplicationInstance().getGsonBuilder()))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build()
