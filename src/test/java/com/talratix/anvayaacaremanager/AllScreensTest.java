@@ -38,6 +38,10 @@ public class AllScreensTest extends AppTest {
             + "\"Status\":\"Active\",\"ResetPassword\":\"No\",\"AreaOfOperations\":[{\"CityID\":\"7\",\"CityName\":\"Pune\"}],"
             + "\"Roles\":[{\"Role\":\"FIELDEMPLOYEE\",\"Status\":\"Active\",\"RoleID\":\"1\"}]}}";
 
+    private static final String EMERGENCY = "{\"RequestID\":\"R1\",\"CustRecID\":\"C1\",\"CustID\":\"CU1\",\"Name\":\"Ravi\",\"CategoryID\":\"1\","
+            + "\"SubCategoryID\":\"2\",\"Status\":\"Requested\",\"CreatedDate\":1700000000000,"
+            + "\"CustomerDetails\":{\"Name\":\"Ravi\",\"MobileNumber\":\"9123456789\",\"LatLong\":{\"Lat\":18.5,\"Long\":73.8}}}";
+
     /** Extras by activity (simple name), as the callers named in each row put them. */
     private static final Map<String, Object[]> EXTRAS = new HashMap<>();
 
@@ -91,7 +95,8 @@ public class AllScreensTest extends AppTest {
         extras("ViewCustomerWiseServices", "CustReqID", "C1", "Renewal", "", "Msg", "Services", "ServiceAreaID", "SA1"); // MembersFragment
         extras("ViewElectronicRecords", "Records", "[\"http://127.0.0.1/a.jpg\"]", "Service", "E.M.R"); // ViewHealthRecordsAdapter
         extras("ViewEmergencyPlans", "CustRecID", "C1");                               // Reminders
-        extras("ViewEmergencyRequest", "CustData", "[]", "CustRecID", "C1", "Nav", "Home", "OBJ", TASK, "StatusTrack", "[]"); // EmergencyRequests
+        extras("ViewEmergencyRequest", "CustData", "[]", "CustRecID", "C1", "Nav", "Home", "OBJ", EMERGENCY, // EmergencyRequests
+                "StatusTrack", "[{\"Status\":\"Requested\"}]");
         extras("ViewEscalation", "Nav", "Home", "NavEs", "MyEscalations", "EscalationID", "E1"); // MyEscalationsFragment
         extras("ViewMedicalRecords", "CustReqID", "C1");                               // Reminders
         extras("ViewPMSRequestFundDetails", "CustRecID", "C1", "Nav", "Home", "NavEs", "NotApproved", "PaymentID", "P1"); // MyRequestedFunds
@@ -103,7 +108,9 @@ public class AllScreensTest extends AppTest {
         extras("WebViewActivity", "healthRecordImageURL", "http://127.0.0.1/a.pdf");
         extras("KaleyraCallInteraction", "CustRecID", "C1");                           // Reminders
         extras("InsuranceProfilingActivity", "CustRecID", "C1", "Customer", "{}");     // Reminders
-        extras("InsuranceQuestionaries", "CustRecID", "C1", "CustID", "CU1", "Response", "{}"); // MyLeads
+        extras("InsuranceQuestionaries", "CustRecID", "C1", "CustID", "CU1", "Response", // MyLeads: the questionnaire's first question
+                "{\"InsuranceID\":\"I1\",\"InsuranceCategoryID\":\"IC1\",\"Questionnaire\":{\"QuestionID\":\"Q1\",\"QuestionName\":\"Smoker?\","
+                + "\"QuestionType\":\"Radio\",\"QuestionNo\":1,\"Options\":[{\"Answer\":\"Yes\"},{\"Answer\":\"No\"}]}}");
         extras("CMIntroduction", "CustRecID", "C1", "Navi", "Home", "Request", TASK, "ScheduleID", "S1", "Task", "NewTask", "Type", "Create"); // NewTask
         extras("CustomerHealthProfiling", "CustRecID", "C1", "CustID", "CU1", "BenLength", 1, "ScheduleID", "S1", "Type", "Create",
                 "Beneficiaries", "{}", "PlanExpiryDate", "1700000000000", "Navi", "Home"); // SponsorsDetails
@@ -111,7 +118,8 @@ public class AllScreensTest extends AppTest {
         extras("SponsorsDetails", "CustRecID", "C1", "Navi", "Home", "ScheduleID", "S1", "Task", "NewTask", "Type", "Create"); // CMIntroduction
         extras("UpdateCustomersLocation", "CustRecID", "C1", "ScheduleID", "S1", "Type", "Create", "Navi", "Home"); // NewTask
         extras("Escalations", "Nav", "Operations", "NavEs", "MyEscalations");           // Operations
-        extras("OperationsEmeStatus", "CustData", "[]", "CustRecID", "C1", "ID", "CU1", "Nav", "Operations", "OBJ", TASK, "StatusTrack", "[]"); // ViewEmeRequests
+        extras("OperationsEmeStatus", "CustData", "[]", "CustRecID", "C1", "ID", "CU1", "Nav", "Operations", "OBJ", EMERGENCY, // ViewEmeRequests
+                "StatusTrack", "[{\"Status\":\"Requested\"}]");
         extras("OpsMyTasks", "EmpID", "E11", "Navi", "Operations");                    // Operations
         extras("ProcessingTasksList", "EmployeeID", "E11", "Navi", "Operations");      // ManagersListAdapter
         extras("ReportingCareManagersList", "EmpID", "E11", "Navi", "Operations", "HideFlag", "false"); // Operations

@@ -1,5 +1,8 @@
 package com.talratix.anvayaacaremanager.Dashbord.Common.Rest;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.talratix.anvayaacaremanager.Dashbord.Constants.Constants;
 import com.talratix.anvayaacaremanager.Dashbord.MyApplication;
 
@@ -25,6 +28,8 @@ public class RestClient {
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create(MyApplication.getMyApplicationInstance().getGsonBuilder()))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    // Answers reach the screens on the main thread, as Retrofit does on Dalvik.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build()
                     .create(WebApi.class);
         }
