@@ -152,9 +152,12 @@ public class AllScreensTest extends AppTest {
     @Test
     public void startsWithItsCallersExtras() throws Exception {
         // Signed in as CM_Login leaves it, with the profile Home and Operations store.
-        signIn("tok-all", "E11", "FIELDEMPLOYEE").setUserName("Asha Menon");
-        server.route("POST", "/api/profile/MyProfile", null, 200, PROFILE);
-        MyApplication.getMyApplicationInstance().getUserSession().login(new Gson().fromJson(PROFILE, MyProfile.class));
+        // The operations screens are an operations manager's, the others a field employee's.
+        String role = activity.contains(".Operations.") ? "operationalmanager" : "FIELDEMPLOYEE";
+        String profile = PROFILE.replace("FIELDEMPLOYEE", role);
+        signIn("tok-all", "E11", role).setUserName("Asha Menon");
+        server.route("POST", "/api/profile/MyProfile", null, 200, profile);
+        MyApplication.getMyApplicationInstance().getUserSession().login(new Gson().fromJson(profile, MyProfile.class));
         // The emergency alarm plays its siren from res/raw.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + P + "/" + R.raw.sirena_ambulanza),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
