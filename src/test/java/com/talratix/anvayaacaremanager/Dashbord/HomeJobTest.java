@@ -1,6 +1,7 @@
 package com.talratix.anvayaacaremanager.Dashbord;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,9 @@ import com.roughike.bottombar.BottomBar;
 import com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks.ViewCustomerWiseServices;
 import com.talratix.anvayaacaremanager.Dashbord.ViewRequestHandling;
 import com.talratix.anvayaacaremanager.Dashbord.MyApplication;
+import android.widget.GridView;
+import com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks.MoreFeatures;
+import org.robolectric.shadows.ShadowToast;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -158,5 +162,61 @@ public class HomeJobTest extends AppTest {
         assertEquals("CR5", next[0].getStringExtra("CustReqID"));
         assertEquals("SA2", next[0].getStringExtra("ServiceAreaID"));
         assertEquals("", next[0].getStringExtra("Renewal"));
+    }
+
+    private static Intent next(android.app.Activity from, Class<?> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void drawerItemsAndMoreFeaturesTilesOpenTheirScreensAndBackTwiceExits() throws Exception {
+        Home home = open("10062");
+        android.view.Menu drawer = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
+        String[][] reminders = {{"" + R.id.nav_interactions, "FamilyInterActions"}, {"" + R.id.nav_AddBeneficiary, "AddBeneficiary"},
+                {"" + R.id.nav_eme_plans, "Emergency"}, {"" + R.id.nav_emr, "EMR"}, {"" + R.id.nav_reminders, "Reminders"}};
+        for (String[] item : reminders) {
+            drawer.performIdentifierAction(Integer.parseInt(item[0]), 0);
+            assertEquals(item[1], next(home, Reminders.class).getStringExtra("Type"));
+        }
+        drawer.performIdentifierAction(R.id.nav_comp_offs, 0);
+        assertEquals("MyCompOffs", next(home, com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks.CompOffs.class).getStringExtra("NavEs"));
+        drawer.performIdentifierAction(R.id.nav_my_escalations, 0);
+        assertEquals("MyEscalations", next(home, com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks.MyEscalations.class).getStringExtra("NavEs"));
+        drawer.performIdentifierAction(R.id.nav_completed_task, 0);
+        Intent completed = next(home, CompletedTaskList.class);
+        assertEquals("E21", completed.getStringExtra("EmpID"));
+        assertEquals("No", completed.getStringExtra("HideFlag"));
+        drawer.performIdentifierAction(R.id.nav_more, 0);
+        Intent more = next(home, MoreFeatures.class);
+
+        MoreFeatures desk = Robolectric.buildActivity(MoreFeatures.class, more).setup().get();
+        GridView tiles = desk.findViewById(R.id.moreFeatures_gridview);
+        String[][] expected = {{"Insurance", "Type", "Insurance"}, {"Leaves/Comp Offs", "NavEs", "MyCompOffs"}, {"Families Interaction", "Type", "FamilyInterActions"}};
+        for (String[] tile : expected) {
+            int position = -1;
+            for (int i = 0; i < tiles.getAdapter().getCount(); i++) {
+                View cell = tiles.getAdapter().getView(i, null, tiles);
+                if (tileText(cell).contains(tile[0])) position = i;
+            }
+            tiles.performItemClick(null, position, 0);
+            assertEquals(tile[2], shadowOf(desk).getNextStartedActivity().getStringExtra(tile[1]));
+        }
+
+        home.onBackPressed();
+        assertEquals("Please click BACK again to exit", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    private static String tileText(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        StringBuilder text = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) text.append(tileText(((ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString();
     }
 }
