@@ -204,11 +204,12 @@ public class HomeJobTest extends AppTest {
             assertEquals(tile[2], shadowOf(desk).getNextStartedActivity().getStringExtra(tile[1]));
         }
 
-        home.onBackPressed();
+        Home exiting = open("10062");
+        exiting.onBackPressed();
         assertEquals("Please click BACK again to exit", ShadowToast.getTextOfLatestToast());
-        assertFalse(home.isFinishing());
-        home.onBackPressed();
-        assertTrue(home.isFinishing());
+        assertFalse(exiting.isFinishing());
+        exiting.onBackPressed();
+        assertTrue(exiting.isFinishing());
     }
 
     private static String tileText(View view) {

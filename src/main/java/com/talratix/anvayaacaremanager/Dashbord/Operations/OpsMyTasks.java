@@ -571,6 +571,7 @@ public class OpsMyTasks extends AppCompatActivity {
                                             bundle.putString("Request", finalRequestObj.getJSONObject(i).toString());
                                             bundle.putString("Task", "NewTask");
                                             bundle.putString("Status", statusType);
+                                            bundle.putString("Type", "Create");
                                             if (OpsMyTasks.this.getApplicationContext() != null){
                                                 ChangeActivityHelper.changeActivity(OpsMyTasks.this, CMIntroduction.class, false, bundle);
                                             }
@@ -582,6 +583,7 @@ public class OpsMyTasks extends AppCompatActivity {
                                                 bundle.putString("Request", finalRequestObj.getJSONObject(i).toString());
                                                 bundle.putString("Task", "NewTask");
                                                 bundle.putString("Type", "Create");
+                                                bundle.putString("Status", statusType);
                                                 bundle.putString("Navi", "Operations");
                                                 if (OpsMyTasks.this.getApplicationContext() != null){
                                                     ChangeActivityHelper.changeActivity(OpsMyTasks.this, HealthCheckUp.class, false, bundle);

@@ -52,7 +52,8 @@ public class OperationsJobTest extends AppTest {
     public void startUpFillsDrawerStartsTrackingAndChartsTheTaskCounts() throws Exception {
         Operations ops = open("10062");
         HIChartView chart = ops.findViewById(R.id.hc);
-        idleUntil(() -> chart.getOptions() != null && chart.getOptions().getSeries() != null);
+        idleUntil(() -> chart.getOptions() != null && chart.getOptions().getSeries() != null
+                && chart.getOptions().getSeries().get(0).getData() != null && !chart.getOptions().getSeries().get(0).getData().isEmpty());
         ArrayList<Map<String, Object>> slices = chart.getOptions().getSeries().get(0).getData();
         assertEquals(4, slices.size());
         assertEquals("Requested", slices.get(0).get("name"));
