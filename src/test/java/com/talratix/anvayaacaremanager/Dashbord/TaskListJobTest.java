@@ -1,6 +1,7 @@
 package com.talratix.anvayaacaremanager.Dashbord;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,9 @@ import android.widget.TextView;
 import android.app.AlertDialog;
 import org.robolectric.shadows.ShadowAlertDialog;
 import com.talratix.anvayaacaremanager.AppTest;
+import com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks.ViewEmergencyRequest;
 import com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks.ViewTodaysTask;
+import com.talratix.anvayaacaremanager.Dashbord.Login.CM_Login;
 import com.talratix.anvayaacaremanager.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,5 +62,42 @@ public class TaskListJobTest extends AppTest {
         assertEquals(ViewTodaysTask.class.getName(), next.getComponent().getClassName());
         assertEquals("R101", next.getStringExtra("RequestID"));
         assertNotNull(next.getStringExtra("Request"));
+    }
+
+    @Test
+    public void emergencyTabListsAndOpensTheRequest() throws Exception {
+        signIn("tok-eme", "E22", "FIELDEMPLOYEE");
+        server.route("POST", "/api/fieldemployee/viewfieldemployeeemergencyrequests", null, 200,
+                "{\"code\":\"S001\",\"data\":[{\"CategoryID\":\"EC1\",\"CustRecID\":\"CR9\",\"Status\":\"Open\",\"RequestID\":\"EM7\","
+                + "\"RequestedDate\":\"1700000000\",\"StatusTrack\":[],\"CustomerDetails\":{\"Name\":\"Meera Rao\",\"MobileNumber\":\"9000000001\",\"Beneficiaries\":[]}}]}");
+        ViewRequestHandling screen = open("Emergency Tasks");
+        ListView list = screen.findViewById(R.id.emergencyTaskList);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+        assertEquals("Emergency Tasks", screen.getTitle().toString());
+        assertEquals("Meera Rao", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.EmeCustName)).getText().toString());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ViewEmergencyRequest.class.getName(), next.getComponent().getClassName());
+        assertEquals("CR9", next.getStringExtra("CustRecID"));
+    }
+
+    @Test
+    public void serverErrorIsShownAndExpiredSessionGoesToLogin() throws Exception {
+        signIn("tok-err", "E23", "FIELDEMPLOYEE");
+        server.route("POST", "/api/fieldemployee/viewFieldEmployeeTasks", null, 500, "{\"code\":\"S002\",\"data\":\"No tasks today\"}");
+        open("Todays Tasks");
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("No tasks today", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        server.route("POST", "/api/fieldemployee/viewFieldEmployeeTasks", null, 440, "{}");
+        ViewRequestHandling screen = open("Todays Tasks");
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE) != null
+                && "Re-Login".contentEquals(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).getText()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(CM_Login.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertNotEquals("tok-err", MyApplication.getMyApplicationInstance().getUserSession().getUserToken());
     }
 }

@@ -25,6 +25,8 @@ public class RestClient {
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create(MyApplication.getMyApplicationInstance().getGsonBuilder()))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    // Callbacks on the main thread, as Retrofit does by itself on a device.
+                    .callbackExecutor(command -> new android.os.Handler(android.os.Looper.getMainLooper()).post(command))
                     .build()
                     .create(WebApi.class);
         }
