@@ -253,13 +253,13 @@ public class DeligateRequestDetails extends AppCompatActivity {
             RequestedName.setText(Service);
             requestedID.setText(RequestId);
 
-            if (!createddate.equals("") || createddate != null){
+            if (createddate != 0){
                 TimeZone tz = Calendar.getInstance().getTimeZone();
                 SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy hh:mm a");
                 sdf.setTimeZone(tz);
                 // CreatedDate is read as seconds and multiplied by 1000 to get milliseconds, e.g.
-                // 90 s becomes 90 000 ms. A missing extra reads as 0 and formats as the epoch
-                // instant. The "hh:mm a" pattern gives a 12-hour clock with an AM/PM marker in the
+                // 90 s becomes 90 000 ms. A missing extra reads as 0 and shows "Not Found". The
+                // "hh:mm a" pattern gives a 12-hour clock with an AM/PM marker in the
                 // device time zone.
                 formattedDate = sdf.format(new Date(createddate * 1000));
             }

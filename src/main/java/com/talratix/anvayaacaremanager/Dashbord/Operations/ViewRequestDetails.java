@@ -173,7 +173,7 @@ public class ViewRequestDetails extends AppCompatActivity {
             String CustRecID = extras.getString("CustRecID");
             setTitle(Service);
             requestedID.setText(RequestId);
-            if (!(createddate.equals("") || createddate == null)) {
+            if (createddate != 0) {
                 TimeZone currentTimeZone = Calendar.getInstance().getTimeZone(); // get current time zone
                 // hh with a marks twelve hour time, for example "05 Mar 2021 09:05 PM"; the zone
                 // is the device's own.
@@ -181,7 +181,7 @@ public class ViewRequestDetails extends AppCompatActivity {
                 sdf.setTimeZone(currentTimeZone); // set time zone
                 // CreatedDate arrives in seconds and Date wants milliseconds, so 1700000000
                 // becomes 1700000000000. Bundle.getLong returns 0 when the key is absent, which
-                // formats as the epoch start in the device time zone.
+                // shows "Not Found".
                 formattedDate = sdf.format(new Date(createddate * 1000)); // convert date
             }
             RequestedDate.setText(formattedDate);
