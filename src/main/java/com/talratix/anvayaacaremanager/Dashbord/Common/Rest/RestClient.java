@@ -30,8 +30,6 @@ public class RestClient {
                     .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create(MyApplication.getMyApplicationInstance().getGsonBuilder()))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                    // Answers reach the screens on the main thread, as Retrofit does on Dalvik.
-                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build()
                     .create(WebApi.class);
         }
