@@ -5,7 +5,6 @@ import static com.talratix.anvayaacaremanager.Dashbord.MemberOnboarding.Introduc
 import static com.talratix.anvayaacaremanager.Dashbord.MemberOnboarding.IntroductionAndCheckUpJobTest.openTask;
 import static com.talratix.anvayaacaremanager.Dashbord.MemberOnboarding.IntroductionAndCheckUpJobTest.press;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,11 +15,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 import com.talratix.anvayaacaremanager.AppTest;
+import com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks.CreateBeneficiary;
 import com.talratix.anvayaacaremanager.Dashbord.MyApplication;
 import com.talratix.anvayaacaremanager.R;
 import com.talratix.anvayaacaremanager.stubserver.StubServer;
@@ -120,5 +119,22 @@ public class LocationAndSponsorJobTest extends AppTest {
         assertEquals(2, profile.getIntExtra("BenLength", 0));
         assertEquals("2027-06-30", profile.getStringExtra("PlanExpiryDate"));
         assertEquals("Mohan Rao", new JSONObject(profile.getStringExtra("Beneficiaries")).getString("Name"));
+    }
+
+    @Test
+    public void sponsorWithoutBeneficiariesIsSentToCreateOne() throws Exception {
+        server.route("POST", "/api/users/viewregistereduserdetails", null, 200, "{\"code\":\"S001\",\"data\":{\"Name\":\"Ravi Rao\"}}");
+        server.route("POST", "/api/healthprofileschedule/UpdateMemberProfiling", null, 200, "{\"code\":\"S001\",\"data\":\"Saved\"}");
+        server.route("POST", "/api/users/viewuser", null, 200, "{\"code\":\"S001\",\"data\":{\"customer\":{"
+                + "\"PackageDetails\":{\"PackageExpiryDate\":\"2027-06-30\"},\"Beneficiaries\":[]}}}");
+        SponsorsDetails screen = Robolectric.buildActivity(SponsorsDetails.class, openTask("Location_Updated")).setup().get();
+        EditText name = screen.findViewById(R.id.SponsorName);
+        idleUntil(() -> name.getText().toString().equals("Ravi Rao"));
+        screen.findViewById(R.id.select_hpBen_Details).performClick();
+        Dialog prompt = dialogOnceShown();
+        press(prompt, DialogInterface.BUTTON_POSITIVE);
+        Intent create = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CreateBeneficiary.class.getName(), create.getComponent().getClassName());
+        assertEquals("CR7", create.getStringExtra("CustRecID"));
     }
 }
