@@ -1537,7 +1537,7 @@ public class InsuranceQuestionaries extends AppCompatActivity {
                         MultipartBody.Part fileUpload;
                         if (mImageVideoModelArrayList.get(i).getmFileType() == "2") {
 
-                            RequestBody photos1 = RequestBody.create(MediaType.parse("pdf"), keyFile.getPath());
+                            RequestBody photos1 = RequestBody.create(MediaType.parse("application/pdf"), keyFile);
                             // Every file part uses the QuestionID as its form field name.
                             // Documents carry their display name as the file name, and images
                             // carry their list index: "0", "1", "2" and "3" for four images.
