@@ -121,7 +121,7 @@ public class DementiaJobTest extends AppTest {
     }
 
     /** Glide must not fetch the checklist's outside picture links: http(s) loads fail here at once. */
-    static void noOutsideImages() {
+    public static void noOutsideImages() {
         Glide.get(RuntimeEnvironment.getApplication()).getRegistry().replace(GlideUrl.class, InputStream.class,
                 new ModelLoaderFactory<GlideUrl, InputStream>() {
                     @Override
@@ -148,19 +148,19 @@ public class DementiaJobTest extends AppTest {
                 });
     }
 
-    static String latestAlert() {
+    public static String latestAlert() {
         android.app.Dialog d = ShadowAlertDialog.getLatestDialog();
         if (d == null) return null;
         TextView m = d.findViewById(android.R.id.message);
         return m == null ? null : m.getText().toString();
     }
 
-    static void layOut(View v) {
+    public static void layOut(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 480, 4000);
     }
 
-    static String text(View v) {
+    public static String text(View v) {
         if (v instanceof TextView) return ((TextView) v).getText().toString();
         StringBuilder b = new StringBuilder();
         if (v instanceof android.view.ViewGroup) {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public class UpdateAndUploadActivityDetailsTest extends AppTest {
 
     /** The upload asks for a fast connection: the device is on Wi-Fi. */
-    static void onWifi() {
+    public static void onWifi() {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
