@@ -157,4 +157,74 @@ public class RemindersJobTest extends AppTest {
         assertEquals(new JSONArray().put("Kin").toString(), reminder.getJSONArray("Receivers").toString());
         assertEquals("08:30 AM", reminder.getJSONArray("RemainderSchedules").getJSONObject(0).getString("Time"));
     }
+
+    @Test
+    public void reminderEditedThroughUpdateReminder() throws Exception {
+        NewCreateReminder screen = openReminders("CR-3", "[" + reminderRow("R7", "Paracetamol") + "]");
+        ListView list = screen.findViewById(R.id.CRBeneficiariesDetails);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.NREdit).performClick();
+        Intent edit = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UpdateReminder.class.getName(), edit.getComponent().getClassName());
+
+        server.route("POST", "/api/remainder/viewRemainder", match("RemainderID", "R7"), 200,
+                "{\"code\":\"S001\",\"data\":" + reminderRow("R7", "Paracetamol") + "}");
+        UpdateReminder update = Robolectric.buildActivity(UpdateReminder.class, edit).setup().get();
+        EditText name = update.findViewById(R.id.updateServiceName);
+        idleUntil(() -> name.getText().toString().equals("Paracetamol"));
+        assertEquals("Medicine Reminder", ((TextView) update.findViewById(R.id.reminderTitleText)).getText().toString());
+
+        name.setText("Dolo 650");
+        server.route("PUT", "/api/remainder/updateRemainder", null, 200, "{\"code\":\"U002\",\"data\":\"Reminder Updated\"}");
+        update.findViewById(R.id.updateReminderButton).performClick();
+        idleUntil(() -> "Reminder Updated".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        JSONObject sent = new JSONObject(server.last("/api/remainder/updateRemainder").body);
+        assertEquals("Dolo 650", sent.getString("ServiceName"));
+        assertEquals("R7", sent.getString("RemainderID"));
+        assertEquals("CR-3", sent.getString("CustRecID"));
+        assertEquals(NewCreateReminder.class.getName(), shadowOf(update).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The form's checks: no receiver, then an end date before the start date; nothing is sent. */
+    @Test
+    public void createFormRefusesMissingReceiversAndBadDates() throws Exception {
+        NewCreateReminder screen = openReminders("CR-4", "\"No Remainders Found\"");
+        idleUntil(() -> latest() != null && latest().isShowing());
+        server.route("GET", "/api/remaindermaster/viewRemainderCategoriesDetails", null, 200,
+                "{\"code\":\"S001\",\"data\":[{\"AliasName\":\"Medicine\",\"CategoryID\":\"C1\",\"Status\":\"Active\",\"Name\":\"MEDICAL\","
+                        + "\"FrequencyDetails\":[{\"AliasName\":\"Daily\",\"FrequencyID\":\"F1\",\"DatesCount\":\"3\",\"Name\":\"DAILY\"}]}]}");
+        long expiry = System.currentTimeMillis() / 1000 + 365L * 86400;
+        server.route("POST", "/api/users/viewuser", match("CustRecID", "CR-4"), 200,
+                "{\"code\":\"S001\",\"data\":{\"subscription\":{\"subscribed\":\"true\",\"packagesubscribed\":\"true\",\"piriorpaymentflag\":\"false\",\"data\":\"x\",\"type\":\"package\"},"
+                        + "\"customer\":{\"Name\":\"Ravi Kumar\",\"CustRecID\":\"CR-4\",\"Status\":\"Active\",\"MobileNumber\":\"9000000001\","
+                        + "\"PackageDetails\":{\"Name\":\"Gold\",\"PackageExpiryDate\":" + expiry + "},\"Beneficiaries\":[]}}}");
+        AlertDialog noneFound = latest();
+        noneFound.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> latest() != noneFound && latest().isShowing());
+        AlertDialog category = latest();
+        ((Spinner) category.findViewById(R.id.reminder_type)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        category.findViewById(R.id.continue_reminder).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Select Reminder Recivers", ShadowToast.getTextOfLatestToast());
+        assertTrue(latest() == category);
+
+        ((CheckBox) category.findViewById(R.id.RKinSms1)).performClick();
+        category.findViewById(R.id.continue_reminder).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog form = latest();
+        ((EditText) form.findViewById(R.id.auto_complete_textview)).setText("Paracetamol");
+        ((Spinner) form.findViewById(R.id.Medic_Frequency)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) form.findViewById(R.id.StartDate_timeText)).setText(future(10));
+        ((EditText) form.findViewById(R.id.EndDate_timeText)).setText(future(5));
+        form.findViewById(R.id.add_time_slot).performClick();
+        ((EditText) ((LinearLayout) form.findViewById(R.id.time_slotes_layout)).getChildAt(0).findViewById(R.id.time)).setText("08:30 AM");
+        int before = server.requests().size();
+        form.findViewById(R.id.save_reminder).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText end = form.findViewById(R.id.EndDate_timeText);
+        assertEquals("End Date should be After Start Date", end.getError().toString());
+        assertEquals(before, server.requests().size());
+    }
 }
