@@ -34,6 +34,7 @@ import com.android.volley.toolbox.Volley;
 import com.talratix.anvayaacaremanager.Dashbord.Common.utilities.CommonAlertDialog;
 import com.talratix.anvayaacaremanager.Dashbord.Common.utilities.LoadingUtils;
 import com.talratix.anvayaacaremanager.Dashbord.Constants.Constants;
+import com.talratix.anvayaacaremanager.Dashbord.MyApplication;
 import com.talratix.anvayaacaremanager.Dashbord.Home;
 import com.talratix.anvayaacaremanager.Dashbord.MyAccount;
 import com.talratix.anvayaacaremanager.R;
@@ -93,10 +94,7 @@ public class MyCustDetails extends AppCompatActivity {
         plan_price = findViewById(R.id.plan_price);
         plan_expiry = findViewById(R.id.plan_expiry);
 
-        // The file name and key must match the ones the token was saved under, or Token is "".
-        SharedPreferences prefs = getSharedPreferences("myprefrences", 0);
-        prefs.edit();
-        Token = (prefs.getString("token", ""));
+        Token = MyApplication.getMyApplicationInstance().getUserSession().getUserToken();
         Bundle extras = getIntent().getExtras();
 
         // Without extras no request is sent and the loader is never shown, so the views keep their

@@ -39,6 +39,7 @@ import com.talratix.anvayaacaremanager.Dashbord.Common.utilities.CommonAlertDial
 import com.talratix.anvayaacaremanager.Dashbord.Common.utilities.LoadingUtils;
 import com.talratix.anvayaacaremanager.Dashbord.Common.utilities.Utils;
 import com.talratix.anvayaacaremanager.Dashbord.Constants.Constants;
+import com.talratix.anvayaacaremanager.Dashbord.MyApplication;
 import com.talratix.anvayaacaremanager.Dashbord.Home;
 import com.talratix.anvayaacaremanager.Dashbord.MyAccount;
 import com.talratix.anvayaacaremanager.Dashbord.ViewRequestHandling;
@@ -99,10 +100,7 @@ public class ViewServicePaymentManagementTransactions extends AppCompatActivity 
         cpmsbalance=(TextView)findViewById(R.id.cpmsbalance);
 
         // To get Token
-        SharedPreferences prefs = getSharedPreferences("myprefrences", Context.MODE_PRIVATE);
-        // Falls back to an empty string when no token is stored. getHeaders sends this value as
-        // is.
-        Token = prefs.getString("token", "");
+        Token = MyApplication.getMyApplicationInstance().getUserSession().getUserToken();
         Bundle b=getIntent().getExtras();
         // Without extras, CustRecID and RequestID stay null. When the body is built, org.json
         // drops a key whose value is null, so the request is then sent as {}.
@@ -575,8 +573,7 @@ public class ViewServicePaymentManagementTransactions extends AppCompatActivity 
                 Map<String, String> params = new HashMap<String, String>();
 
                 params.put("Content-Type", "application/json");
-                // The stored token is sent on every fetch. When none is saved, this is the empty
-                // default from onCreate.
+                // The session token, read in onCreate, is sent on every fetch.
                 params.put("x-fiftyaccess-token", Token);
                 return params;
             }
