@@ -813,7 +813,7 @@ public class ViewEmergencyRequest extends AppCompatActivity {
             if (NearestAmbulanceServices.length() > 0) {
                 for (int i = 0; i < NearestAmbulanceServices.length(); i++) {
                     // JSON null entries are skipped
-                    if (NearestAmbulanceServices.getString(i) != "null") {
+                    if (!NearestAmbulanceServices.isNull(i)) {
                         // Each text field defaults to "N/A" and each coordinate to the text "0",
                         // so a contact without LatLong is placed at 0.0, 0.0.
                         String name = "N/A", Contact = "N/A", Address = "N/A", laturl = "0", longurl = "0";
@@ -882,7 +882,7 @@ public class ViewEmergencyRequest extends AppCompatActivity {
             // differ.
             if (NearestSuperSpecialityHospitals.length() > 0) {
                 for (int j = 0; j < NearestSuperSpecialityHospitals.length(); j++) {
-                    if (NearestSuperSpecialityHospitals.getString(j) != "null") {
+                    if (!NearestSuperSpecialityHospitals.isNull(j)) {
                         String name = "N/A", Contact = "N/A", Address = "N/A", laturl = "0", longurl = "0";
                         Double latitude = 0.0, longitude = 0.0;
                         String Notes = null;
@@ -930,7 +930,7 @@ public class ViewEmergencyRequest extends AppCompatActivity {
             }
             if (PreferredEmergencyHospitals.length() > 0) {
                 for (int j = 0; j < PreferredEmergencyHospitals.length(); j++) {
-                    if (PreferredEmergencyHospitals.getString(j) != "null") {
+                    if (!PreferredEmergencyHospitals.isNull(j)) {
                         String name = "N/A", Contact = "N/A", Address = "N/A", laturl = "0", longurl = "0";
                         Double latitude = 0.0, longitude = 0.0;
                         String Notes = null;
@@ -981,7 +981,7 @@ public class ViewEmergencyRequest extends AppCompatActivity {
             }
             if (EmergencyLocalContactDetails.length() > 0) {
                 for (int i = 0; i < EmergencyLocalContactDetails.length(); i++) {
-                    if (EmergencyLocalContactDetails.getString(i) != "null") {
+                    if (!EmergencyLocalContactDetails.isNull(i)) {
                         String name = "N/A", Contact = "N/A", Address = "N/A", laturl = "0", longurl = "0";
                         Double latitude = 0.0, longitude = 0.0;
                         String Notes = null;
@@ -1031,7 +1031,7 @@ public class ViewEmergencyRequest extends AppCompatActivity {
             }
             if (SponsorContactDetails.length() > 0) {
                 for (int i = 0; i < SponsorContactDetails.length(); i++) {
-                    if (SponsorContactDetails.getString(i) != "null") {
+                    if (!SponsorContactDetails.isNull(i)) {
                         String name = "N/A", Contact = "N/A", Address = "N/A", laturl = "0", longurl = "0";
                         Double latitude = 0.0, longitude = 0.0;
                         String Notes = null;
@@ -1083,7 +1083,7 @@ public class ViewEmergencyRequest extends AppCompatActivity {
             }
             if (Neighbours.length() > 0) {
                 for (int i = 0; i < Neighbours.length(); i++) {
-                    if (Neighbours.getString(i) != "null") {
+                    if (!Neighbours.isNull(i)) {
                         String name = "N/A", Contact = "N/A", Address = "N/A", laturl = "0", longurl = "0";
                         Double latitude = 0.0, longitude = 0.0;
                         String Notes = null;
@@ -1131,7 +1131,7 @@ public class ViewEmergencyRequest extends AppCompatActivity {
             }
             if (PoliceStations.length() > 0) {
                 for (int i = 0; i < PoliceStations.length(); i++) {
-                    if (PoliceStations.getString(i) != "null") {
+                    if (!PoliceStations.isNull(i)) {
                         String name = "N/A", Contact = "N/A", Address = "N/A", laturl = "0", longurl = "0";
                         Double latitude = 0.0, longitude = 0.0;
                         String Notes = null;
@@ -1184,7 +1184,7 @@ public class ViewEmergencyRequest extends AppCompatActivity {
             }
             if (FireStations.length() > 0) {
                 for (int i = 0; i < FireStations.length(); i++) {
-                    if (FireStations.getString(i) != "null") {
+                    if (!FireStations.isNull(i)) {
                         String name = "N/A", Contact = "N/A", Address = "N/A", laturl = "0", longurl = "0";
                         Double latitude = 0.0, longitude = 0.0;
                         String Notes = null;

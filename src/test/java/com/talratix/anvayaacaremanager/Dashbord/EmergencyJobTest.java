@@ -1,0 +1,104 @@
+package com.talratix.anvayaacaremanager.Dashbord;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.google.firebase.messaging.RemoteMessage;
+import com.talratix.anvayaacaremanager.AppTest;
+import com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks.ViewEmergencyRequest;
+import com.talratix.anvayaacaremanager.Dashbord.Notifications.MyFirebaseMessagingService;
+import com.talratix.anvayaacaremanager.R;
+import com.talratix.anvayaacaremanager.stubserver.StubServer;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** The emergency alarm from a push, the care manager's emergency tab and one request's detail. */
+public class EmergencyJobTest extends AppTest {
+
+    private static final String REQUEST = "{\"CategoryID\":\"CAT-1\",\"SubCategoryID\":\"SUB-1\",\"RequestID\":\"RQ-5\",\"CustID\":\"CU-2\","
+            + "\"CustRecID\":\"CR-2\",\"Name\":\"Gopal Nair\",\"SubCategoryName\":\"EMERGENCY\"}";
+
+    @Before
+    public void session() {
+        signIn("tok-em", "E41", "FIELDEMPLOYEE");
+    }
+
+    @Test
+    public void pushRaisesTheAlarmAndAcceptingOpensEmergencyTasks() throws Exception {
+        server.route("POST", "/api/fieldemployee/customerEmergencyRequestChangeStatus", null, 200, "{\"code\":\"S001\",\"data\":\"Accepted\"}");
+        Bundle data = new Bundle();
+        data.putString("code", "SR01");
+        data.putString("data", REQUEST);
+        data.putString("title", "Emergency");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
+
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification posted = shadowOf(nm).getAllNotifications().get(0);
+        Intent alarmIntent = shadowOf(posted.fullScreenIntent).getSavedIntent();
+        assertEquals(EmeregencyCall.class.getName(), alarmIntent.getComponent().getClassName());
+
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, android.net.Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.sirena_ambulanza)),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        EmeregencyCall alarm = Robolectric.buildActivity(EmeregencyCall.class, alarmIntent).setup().get();
+        assertEquals("For \n\nGopal Nair", ((TextView) alarm.findViewById(R.id.call_eme_name)).getText().toString());
+        assertTrue(alarm.mp.isPlaying());
+        Vibrator vibrator = (Vibrator) alarm.getSystemService(Context.VIBRATOR_SERVICE);
+        assertTrue(shadowOf(vibrator).isVibrating());
+
+        alarm.findViewById(R.id.accept).performClick();
+        Intent next = shadowOf(alarm).getNextStartedActivity();
+        assertEquals(ViewRequestHandling.class.getName(), next.getComponent().getClassName());
+        assertEquals("Emergency Tasks", next.getStringExtra("Msg"));
+        idleUntil(() -> server.last("/api/fieldemployee/customerEmergencyRequestChangeStatus") != null);
+        StubServer.Request sent = server.last("/api/fieldemployee/customerEmergencyRequestChangeStatus");
+        assertEquals("CareManagerAccepted", sent.field("Status"));
+        assertEquals("RQ-5", sent.field("RequestID"));
+        assertEquals("CU-2", sent.field("CustID"));
+    }
+
+    @Test
+    public void emergencyTabOpensTheRequestWithItsPlanSkippingNullEntries() throws Exception {
+        server.route("POST", "/api/fieldemployee/viewfieldemployeeemergencyrequests", null, 200, "{\"code\":\"S001\",\"data\":[{"
+                + "\"CategoryID\":\"CAT-1\",\"SubCategoryID\":\"SUB-1\",\"CustID\":\"CU-2\",\"CustRecID\":\"CR-2\",\"Name\":\"Gopal Nair\","
+                + "\"Status\":\"Requested\",\"RequestID\":\"RQ-5\",\"RequestedDate\":\"1700000000\",\"StatusTrack\":[{\"Status\":\"Requested\"}],"
+                + "\"CustomerDetails\":{\"Name\":\"Gopal Nair\",\"MobileNumber\":\"9000000002\",\"Beneficiaries\":[],"
+                + "\"LatLong\":{\"Lat\":12.9,\"Long\":77.6},\"Location\":{\"Lat\":12.9,\"Long\":77.6}}}]}");
+        server.route("POST", "/api/emergencyhealthplan/viewEmergencyHealthPlans", null, 200, "{\"code\":\"S001\",\"emergencystatus\":{"
+                + "\"ContactedAmbulance\":\"ContactedAmbulance\"},\"data\":[{\"CustID\":\"CU-2\",\"BloodGroup\":\"O+\","
+                + "\"NearestAmbulanceServices\":[null,{\"Name\":\"City Ambulance\",\"ContactNumber\":\"108\",\"Address\":\"MG Road\"}]}]}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ViewRequestHandling.class).putExtra("Msg", "Emergency Tasks");
+        ViewRequestHandling tabs = Robolectric.buildActivity(ViewRequestHandling.class, open).setup().get();
+        idleUntil(() -> {
+            ListView l = tabs.findViewById(R.id.emergencyTaskList);
+            return l != null && l.getAdapter() != null && l.getAdapter().getCount() == 1;
+        });
+        ListView list = tabs.findViewById(R.id.emergencyTaskList);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent next = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(ViewEmergencyRequest.class.getName(), next.getComponent().getClassName());
+
+        ViewEmergencyRequest view = Robolectric.buildActivity(ViewEmergencyRequest.class, next).setup().get();
+        ListView plan = view.findViewById(R.id.eme_list_view);
+        idleUntil(() -> plan.getAdapter() != null);
+        assertEquals("CU-2", server.last("/api/emergencyhealthplan/viewEmergencyHealthPlans").field("CustID"));
+        assertEquals(2, plan.getAdapter().getCount());
+        View ambulance = plan.getAdapter().getView(1, null, plan);
+        assertEquals("City Ambulance", ((TextView) ambulance.findViewById(R.id.eme_name)).getText().toString());
+    }
+}
