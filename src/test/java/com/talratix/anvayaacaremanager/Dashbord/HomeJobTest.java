@@ -50,8 +50,12 @@ public class HomeJobTest extends AppTest {
     }
 
     static Home open(String version) throws InterruptedException {
+        return open(version, PROFILE);
+    }
+
+    static Home open(String version, String profile) throws InterruptedException {
         server.route("GET", "/appInfo", null, 200, "{\"CareManagerAndroidAppVersion\":\"" + version + "\"}");
-        server.route("POST", "/api/profile/MyProfile", null, 200, PROFILE);
+        server.route("POST", "/api/profile/MyProfile", null, 200, profile);
         server.route("POST", "/api/fieldemployee/viewFieldEmployeeTasksListCounts", null, 200,
                 "{\"code\":\"S001\",\"data\":{\"todaytasks\":\"3\",\"emergencyrequests\":\"0\"}}");
         int before = server.requests().size();
@@ -219,5 +223,31 @@ public class HomeJobTest extends AppTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) text.append(tileText(((ViewGroup) view).getChildAt(i)));
         }
         return text.toString();
+    }
+
+    @Test
+    public void inactiveAccountIsSentToLoginAndForcedResetAsksForANewPassword() throws Exception {
+        Home inactive = open("10062", PROFILE.replace("\"Active\"", "\"InActive\""));
+        idleUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
+                && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        android.app.AlertDialog alert = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Your account is inactive. Please contact your administrator.", shadowOf(alert).getMessage().toString());
+        assertEquals("", ((TextView) ((NavigationView) inactive.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.userName)).getText().toString());
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(com.talratix.anvayaacaremanager.Dashbord.Login.CM_Login.class.getName(), shadowOf(inactive).getNextStartedActivity().getComponent().getClassName());
+
+        signIn("tok-home", "E21", "FIELDEMPLOYEE").setUserName("Asha Menon");
+        Home reset = open("10062", PROFILE.replace("\"ResetPassword\":\"No\"", "\"ResetPassword\":\"Yes\""));
+        idleUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != alert
+                && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        android.app.AlertDialog prompt = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Please reset your password to continue.", shadowOf(prompt).getMessage().toString());
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent change = shadowOf(reset).getNextStartedActivity();
+        while (change != null && !ChangePassword.class.getName().equals(change.getComponent().getClassName())) {
+            change = shadowOf(reset).getNextStartedActivity();
+        }
+        assertEquals("true", change.getStringExtra("Flag"));
+        assertEquals("Home", change.getStringExtra("Nav"));
     }
 }
