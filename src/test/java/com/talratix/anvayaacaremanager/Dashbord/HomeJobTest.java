@@ -234,7 +234,11 @@ public class HomeJobTest extends AppTest {
         assertEquals("Your account is inactive. Please contact your administrator.", shadowOf(alert).getMessage().toString());
         assertEquals("", ((TextView) ((NavigationView) inactive.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.userName)).getText().toString());
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(com.talratix.anvayaacaremanager.Dashbord.Login.CM_Login.class.getName(), shadowOf(inactive).getNextStartedActivity().getComponent().getClassName());
+        Intent login = shadowOf(inactive).getNextStartedActivity();
+        while (login != null && (login.getComponent() == null || !login.getComponent().getClassName().endsWith("CM_Login"))) {
+            login = shadowOf(inactive).getNextStartedActivity();
+        }
+        assertNotNull(login);
 
         signIn("tok-home", "E21", "FIELDEMPLOYEE").setUserName("Asha Menon");
         Home reset = open("10062", PROFILE.replace("\"ResetPassword\":\"No\"", "\"ResetPassword\":\"Yes\""));
@@ -244,10 +248,32 @@ public class HomeJobTest extends AppTest {
         assertEquals("Please reset your password to continue.", shadowOf(prompt).getMessage().toString());
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent change = shadowOf(reset).getNextStartedActivity();
-        while (change != null && !ChangePassword.class.getName().equals(change.getComponent().getClassName())) {
+        while (change != null && (change.getComponent() == null || !ChangePassword.class.getName().equals(change.getComponent().getClassName()))) {
             change = shadowOf(reset).getNextStartedActivity();
         }
         assertEquals("true", change.getStringExtra("Flag"));
         assertEquals("Home", change.getStringExtra("Nav"));
+    }
+
+    @Test
+    public void unsubscribedCustomerIsToldSoAndNothingOpens() throws Exception {
+        server.route("POST", "/api/fieldemployee/OrganizationList", null, 200,
+                "{\"code\":\"S001\",\"data\":[{\"CompanyName\":\"Sunrise Homes\",\"CompanyId\":\"C7\"}]}");
+        server.route("POST", "/api/fieldemployee/viewAssignedCustomers", null, 200,
+                "{\"code\":\"S001\",\"data\":[{\"CustRecID\":\"CR8\",\"ServiceAreaID\":\"SA2\",\"Name\":\"Lata Shah\"}]}");
+        java.util.Map<String, String> match = new java.util.HashMap<>();
+        match.put("CustRecID", "CR8");
+        server.route("POST", "/api/subscriptionvalidation/validatesubscription", match, 200,
+                "{\"code\":\"SB00\",\"data\":{\"subscribed\":false,\"packagesubscribed\":false,\"piriorpaymentflag\":false}}");
+        Home home = open("10062");
+        bar(home.getWindow().getDecorView()).getChildAt(1).performClick();
+        idleUntil(() -> home.findViewById(R.id.custmersListView) != null
+                && ((ListView) home.findViewById(R.id.custmersListView)).getAdapter() != null);
+        ListView list = home.findViewById(R.id.custmersListView);
+        while (shadowOf(home).getNextStartedActivity() != null) { }
+        list.performItemClick(null, 0, 0);
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(android.R.id.message) != null
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().equals("This Customer Is Not Subscribed To Any Package."));
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
 }

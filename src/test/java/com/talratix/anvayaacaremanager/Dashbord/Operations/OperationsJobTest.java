@@ -108,4 +108,11 @@ public class OperationsJobTest extends AppTest {
                 || r.path.equals("/api/operations/CurrentRequestsCount")).count());
         assertEquals("", ((TextView) ((NavigationView) ops.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.opeName)).getText().toString());
     }
+
+    @Test
+    public void countErrorCodeIsShown() throws Exception {
+        server.route("POST", "/api/operations/CurrentRequestsCount", null, 200, "{\"code\":\"S002\",\"data\":\"failed\"}");
+        open("10062");
+        idleUntil(() -> "Something Went Wrong. Please Try Again.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
 }
