@@ -234,6 +234,7 @@ public class HomeJobTest extends AppTest {
         assertEquals("Your account is inactive. Please contact your administrator.", shadowOf(alert).getMessage().toString());
         assertEquals("", ((TextView) ((NavigationView) inactive.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.userName)).getText().toString());
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent login = shadowOf(inactive).getNextStartedActivity();
         while (login != null && (login.getComponent() == null || !login.getComponent().getClassName().endsWith("CM_Login"))) {
             login = shadowOf(inactive).getNextStartedActivity();
@@ -247,6 +248,7 @@ public class HomeJobTest extends AppTest {
         android.app.AlertDialog prompt = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Please reset your password to continue.", shadowOf(prompt).getMessage().toString());
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent change = shadowOf(reset).getNextStartedActivity();
         while (change != null && (change.getComponent() == null || !ChangePassword.class.getName().equals(change.getComponent().getClassName()))) {
             change = shadowOf(reset).getNextStartedActivity();
