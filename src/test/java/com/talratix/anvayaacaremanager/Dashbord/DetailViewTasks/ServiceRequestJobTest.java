@@ -51,6 +51,13 @@ public class ServiceRequestJobTest extends AppTest {
         com.talratix.anvayaacaremanager.Dashbord.MyApplication.getMyApplicationInstance().getPreferencesUtil().savePreferences("Long", lng);
     }
 
+    /** The phone on Wi-Fi (the sandbox's default network is a slow mobile one, which the team list refuses). */
+    static void onWifi() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+    }
+
     static AlertDialog dialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
@@ -95,5 +102,60 @@ public class ServiceRequestJobTest extends AppTest {
         assertEquals("17.44", sent.field("Latitude"));
         yes();
         assertEquals(Home.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void delegatedRequestIsAssignedToATeamMember() throws Exception {
+        signIn("tok-dlg", "E32", "FIELDEMPLOYEE");
+        location("17.40", "78.40");
+        server.route("POST", "/api/operations/ReportingManagersList", null, 200, "{\"code\":\"S001\",\"data\":{"
+                + "\"MyTeamMembers\":[{\"EmployeeID\":\"E40\",\"FirstName\":\"Anil\",\"LastName\":\"Shah\"}],"
+                + "\"OtherTeamManagers\":[{\"EmployeeID\":\"E50\",\"FirstName\":\"Bina\",\"LastName\":\"Roy\"}]}}");
+        server.route("POST", "/api/requests/updateRequestStatus", null, 200, "{\"code\":\"S001\",\"data\":\"Request Assigned\"}");
+        request("R300", "\"Status\":\"Delegated\",\"CareManagerDetails\":{\"EmployeeID\":\"E60\",\"FirstName\":\"Kiran\",\"PrimaryMobileNumber\":\"9000000004\",\"EmailID\":\"kiran@example.com\"},");
+        Intent intent = tapTask("Delegate", "R300", "Delegated");
+        assertEquals(DeligateRequestDetails.class.getName(), intent.getComponent().getClassName());
+        onWifi();
+        DeligateRequestDetails screen = Robolectric.buildActivity(DeligateRequestDetails.class, intent).setup().get();
+        android.widget.AutoCompleteTextView mine = screen.findViewById(R.id.myCareManagers);
+        android.widget.AutoCompleteTextView other = screen.findViewById(R.id.otherCareManagers);
+        idleUntil(() -> mine.getAdapter() != null && other.getAdapter() != null);
+
+        assertEquals("Kiran", text(screen, R.id.request_care_manager_name));
+        assertEquals("E32", server.last("/api/operations/ReportingManagersList").field("EmployeeID"));
+        assertEquals(new java.text.SimpleDateFormat("dd MMM yyyy hh:mm a").format(new java.util.Date(1700000000000L)), text(screen, R.id.RequestedDate));
+        assertEquals("Bina Roy", other.getAdapter().getItem(0));
+
+        screen.findViewById(R.id.assign_care_manager).performClick();
+        assertEquals("Not A Valid Care Manager", mine.getError().toString());
+        ListView picker = new ListView(screen);
+        picker.setAdapter(mine.getAdapter());
+        mine.getOnItemClickListener().onItemClick(picker, null, 0, 0);
+        screen.findViewById(R.id.assign_care_manager).performClick();
+        assertEquals("Note Required", ((EditText) screen.findViewById(R.id.AssignedNotes)).getError().toString());
+        assertNull(server.last("/api/requests/updateRequestStatus"));
+
+        ((EditText) screen.findViewById(R.id.AssignedNotes)).setText("Please visit today");
+        screen.findViewById(R.id.assign_care_manager).performClick();
+        idleUntil(() -> dialog() != null && dialog().getButton(AlertDialog.BUTTON_POSITIVE) != null
+                && "Continue".contentEquals(dialog().getButton(AlertDialog.BUTTON_POSITIVE).getText()));
+        var sent = server.last("/api/requests/updateRequestStatus");
+        assertEquals("Assigned", sent.field("Status"));
+        assertEquals("E40", sent.field("EmployeeID"));
+        assertEquals("R300", sent.field("RequestID"));
+        assertEquals("Please visit today", sent.field("Note"));
+        yes();
+        assertEquals(Home.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void delegationFromTodaysTaskShowsNoEpochDate() throws Exception {
+        signIn("tok-dlg2", "E33", "FIELDEMPLOYEE");
+        request("R301", "");
+        // As ViewTodaysTask's delegate option starts it: no CreatedDate.
+        Intent intent = new Intent().setClassName("com.talratix.anvayaacaremanager", DeligateRequestDetails.class.getName())
+                .putExtra("RequestID", "R301").putExtra("CustRecID", "CR1").putExtra("Service", "Home Visit").putExtra("Navi", "Home");
+        DeligateRequestDetails screen = Robolectric.buildActivity(DeligateRequestDetails.class, intent).setup().get();
+        assertEquals("Not Found", text(screen, R.id.RequestedDate));
     }
 }
