@@ -74,6 +74,24 @@ public class DementiaJobTest extends AppTest {
     }
 
     @Test
+    public void membersServerErrorIsShownAndAnExpiredSessionAsksForLogin() throws Exception {
+        signIn("tok-dm2", "E23", "FIELDEMPLOYEE");
+        members(500, "{\"code\":\"E500\",\"data\":\"Care plans unavailable\"}");
+        Dementia dementia = open("Members");
+        idleUntil(() -> "Care plans unavailable".equals(latestAlert()));
+        assertEquals(View.GONE, list(dementia).getVisibility());
+
+        members(440, "{\"code\":\"E440\",\"data\":\"expired\"}");
+        Dementia again = open("Members");
+        String expiry = again.getString(R.string.login_expiry);
+        idleUntil(() -> expiry.equals(latestAlert()));
+        ((android.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(com.talratix.anvayaacaremanager.Dashbord.Login.CM_Login.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void checklistFeedbackRowSendsTheAnswers() throws Exception {
         signIn("tok-fb", "E22", "FIELDEMPLOYEE");
         noOutsideImages();

@@ -64,4 +64,23 @@ public class InsuranceJobTest extends AppTest {
         assertEquals("Any surgery?", new JSONObject(next[0].getStringExtra("Response")).getString("Question"));
         assertEquals("IC2", server.last("/api/insurance/getNextQuestionnaireDetails").field("InsuranceCategoryID"));
     }
+
+    @Test
+    public void dateSearchNeedsBothDatesAndSendsNothingWithoutThem() throws Exception {
+        signIn("tok-in2", "E52", "FIELDEMPLOYEE");
+        server.route("GET", "/api/fieldemployee/getRequiredConstants", null, 200, "{\"code\":\"S001\",\"data\":{\"InsuranceStatus\":[\"All\"]}}");
+        server.route("POST", "/api/insurance/getLeadsList", null, 200, "{\"code\":\"S001\",\"data\":[]}");
+        MyLeads leads = Robolectric.buildActivity(MyLeads.class, new Intent().putExtra("Type", "Insurance")).setup().get();
+        idleUntil(() -> server.last("/api/insurance/getLeadsList") != null);
+        int before = server.requests().size();
+        EditText start = leads.findViewById(R.id.fundsStartDate), end = leads.findViewById(R.id.fundsEndDate);
+
+        leads.findViewById(R.id.funds_Date_Search).performClick();
+        assertEquals("Select Start Date", start.getError().toString());
+        start.setText("01-03-2024");
+        leads.findViewById(R.id.funds_Date_Search).performClick();
+        assertEquals("Select End Date", end.getError().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, server.requests().size());
+    }
 }
