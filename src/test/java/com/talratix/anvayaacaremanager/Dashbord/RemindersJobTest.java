@@ -43,7 +43,7 @@ public class RemindersJobTest extends AppTest {
     }
 
     /** Home's drawer opens Reminders with a Type; the customer list comes from viewAssignedCustomers. */
-    static Reminders openCustomers(String type, String custRecID) throws InterruptedException {
+    public static Reminders openCustomers(String type, String custRecID) throws InterruptedException {
         server.route("POST", "/api/fieldemployee/viewAssignedCustomers", null, 200,
                 "{\"code\":\"S001\",\"data\":[{\"CustRecID\":\"" + custRecID + "\",\"ServiceAreaID\":\"SA1\",\"Name\":\"Ravi Kumar\",\"Plan\":\"Gold\"}]}");
         server.route("POST", "/api/subscriptionvalidation/validatesubscription", match("CustRecID", custRecID), 200,
@@ -55,7 +55,7 @@ public class RemindersJobTest extends AppTest {
     }
 
     /** Taps the only customer; the screen the Type leads to opens after validatesubscription. */
-    static Intent tapCustomer(Reminders reminders) throws InterruptedException {
+    public static Intent tapCustomer(Reminders reminders) throws InterruptedException {
         GridView grid = reminders.findViewById(R.id.reminders_custmerslist);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         Intent[] next = new Intent[1];
@@ -90,7 +90,7 @@ public class RemindersJobTest extends AppTest {
         assertEquals("tok-rem", server.last("/api/remainder/viewCustomerRemainders").header("x-fiftyaccess-token"));
     }
 
-    static AlertDialog latest() {
+    public static AlertDialog latest() {
         java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             if (shown.get(i) instanceof AlertDialog) return (AlertDialog) shown.get(i);
