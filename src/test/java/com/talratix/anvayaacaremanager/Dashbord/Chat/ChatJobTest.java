@@ -1,0 +1,125 @@
+package com.talratix.anvayaacaremanager.Dashbord.Chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.scottyab.aescrypt.AESCrypt;
+import com.talratix.anvayaacaremanager.AppTest;
+import com.talratix.anvayaacaremanager.Dashbord.MyApplication;
+import com.talratix.anvayaacaremanager.R;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Chats of the employee from the Firestore stand-in, one chat's messages, a message sent, the chat ended. */
+public class ChatJobTest extends AppTest {
+
+    /** The chat's own data format: texts and sender names are AES-encoded with the code's key. */
+    private static final String KEY = "CHAT_ENCRYPTION_KEY_PLACEHOLDER";
+
+    @Before
+    public void session() {
+        signIn("tok-ch", "E61", "operationalmanager").setUserName("Asha Menon");
+    }
+
+    private static void chat(String id, String employee, String status) {
+        Map<String, Object> c = new HashMap<>();
+        c.put("chatID", id);
+        c.put("custName", "Cust " + id);
+        c.put("chatType", "Support");
+        c.put("employeeID", employee);
+        c.put("status", status);
+        c.put("chatStartDate", 1700000000000L);
+        FirebaseFirestore.getInstance().collection("ChatInit").document(id).set(c);
+    }
+
+    private static List<DocumentSnapshot> docs(String collection, String chatId) {
+        Object[] out = new Object[1];
+        FirebaseFirestore.getInstance().collection(collection).whereEqualTo("chatID", chatId).get()
+                .addOnSuccessListener(r -> out[0] = r);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((QuerySnapshot) out[0]).getDocuments();
+    }
+
+    private static void layout(RecyclerView rv) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 480, 1600);
+    }
+
+    @Test
+    public void chatListShowsTheEmployeesActiveChatsAndOpensOne() throws Exception {
+        chat("CH-1", "E61", "Active");
+        chat("CH-2", "E99", "Active");
+        chat("CH-3", "E61", "InActive");
+        ChatList list = Robolectric.buildActivity(ChatList.class).setup().get();
+        RecyclerView rv = list.findViewById(R.id.rv_chats);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 1);
+        layout(rv);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("CH-1", next.getStringExtra("ChatID"));
+    }
+
+    @Test
+    public void messageIsSentEncodedAndTheChatIsEnded() throws Exception {
+        chat("CH-5", "E61", "Active");
+        Map<String, Object> m = new HashMap<>();
+        m.put("chatID", "CH-5");
+        m.put("message", AESCrypt.encrypt(KEY, "Hello, I need help"));
+        m.put("sentByName", AESCrypt.encrypt(KEY, "Cust CH-5"));
+        m.put("sentById", "CU-5");
+        m.put("sentToId", "E61");
+        m.put("sentTime", 1700000001000L);
+        m.put("fileType", "TEXT");
+        m.put("read", false);
+        m.put("messageId", "M-1");
+        FirebaseFirestore.getInstance().collection("ChatMessages").document("M-1").set(m);
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("ChatID", "CH-5");
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, open).setup();
+        ChatActivity chat = controller.get();
+        RecyclerView rv = chat.findViewById(R.id.rv_messages);
+        idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 1);
+        // The screen starts listening for new messages a second after the first page.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        int before = rv.getAdapter().getItemCount();
+
+        ((EditText) chat.findViewById(R.id.edt_enter_message)).setText("On my way");
+        chat.findViewById(R.id.btn_send_message).performClick();
+        idleUntil(() -> docs("ChatMessages", "CH-5").size() == 2 && rv.getAdapter().getItemCount() > before);
+        Map<String, Object> sent = null;
+        for (DocumentSnapshot d : docs("ChatMessages", "CH-5")) {
+            if ("E61".equals(d.getData().get("sentById"))) sent = d.getData();
+        }
+        assertEquals("On my way", AESCrypt.decrypt(KEY, (String) sent.get("message")));
+        assertEquals("Asha Menon", AESCrypt.decrypt(KEY, (String) sent.get("sentByName")));
+
+        chat.findViewById(R.id.endChat).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((androidx.appcompat.app.AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> "InActive".equals(docs("ChatInit", "CH-5").get(0).getData().get("status")));
+
+        // Nothing in the app sets the flag; the push service reads it. Closing the screen clears it.
+        MyApplication.getMyApplicationInstance().setChatScreenOpen(true);
+        controller.pause().stop().destroy();
+        assertFalse(MyApplication.getMyApplicationInstance().isChatScreenOpen());
+    }
+}
