@@ -52,7 +52,7 @@ public class TaskListJobTest extends AppTest {
         row.findViewById(R.id.accept_assigned_request).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> server.last("/api/requests/updateRequestStatus") != null);
+        idleUntil(() -> server.last("/api/requests/updateRequestStatus") != null && "R100".equals(server.last("/api/requests/updateRequestStatus").field("RequestID")));
         assertEquals("R100", server.last("/api/requests/updateRequestStatus").field("RequestID"));
         assertEquals("Accepted", server.last("/api/requests/updateRequestStatus").field("Status"));
         assertEquals(Home.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());

@@ -1,7 +1,7 @@
 package com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -86,10 +86,11 @@ public class ServiceRequestJobTest extends AppTest {
         assertEquals("Lata Kumar", text(screen, R.id.todaysTaskCustName));
         assertEquals("4 Hill Street", text(screen, R.id.todaysTaskCustAddress));
 
+        var before = server.last("/api/requests/updateRequestStatus");
         RadioGroup actions = screen.findViewById(R.id.todaysTaskUpdateStatus);
         actions.check(actions.getChildAt(0).getId());
         assertEquals("Please Mention Task Status Description", ((EditText) screen.findViewById(R.id.todaysTaskDescription)).getError().toString());
-        assertNull(server.last("/api/requests/updateRequestStatus"));
+        assertSame(before, server.last("/api/requests/updateRequestStatus"));
 
         ((EditText) screen.findViewById(R.id.todaysTaskDescription)).setText("Reached the house");
         actions.check(actions.getChildAt(0).getId());
@@ -126,6 +127,7 @@ public class ServiceRequestJobTest extends AppTest {
         assertEquals(new java.text.SimpleDateFormat("dd MMM yyyy hh:mm a").format(new java.util.Date(1700000000000L)), text(screen, R.id.RequestedDate));
         assertEquals("Bina Roy", other.getAdapter().getItem(0));
 
+        var before = server.last("/api/requests/updateRequestStatus");
         screen.findViewById(R.id.assign_care_manager).performClick();
         assertEquals("Not A Valid Care Manager", mine.getError().toString());
         ListView picker = new ListView(screen);
@@ -133,7 +135,7 @@ public class ServiceRequestJobTest extends AppTest {
         mine.getOnItemClickListener().onItemClick(picker, null, 0, 0);
         screen.findViewById(R.id.assign_care_manager).performClick();
         assertEquals("Note Required", ((EditText) screen.findViewById(R.id.AssignedNotes)).getError().toString());
-        assertNull(server.last("/api/requests/updateRequestStatus"));
+        assertSame(before, server.last("/api/requests/updateRequestStatus"));
 
         ((EditText) screen.findViewById(R.id.AssignedNotes)).setText("Please visit today");
         screen.findViewById(R.id.assign_care_manager).performClick();
