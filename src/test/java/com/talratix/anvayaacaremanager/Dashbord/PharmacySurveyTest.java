@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PharmacySurveyTest extends AppTest {
 
     private PharmacySurvey open(String custRecID) throws InterruptedException {
-        Intent next = RemindersJobTest.tapCustomer(RemindersJobTest.openCustomers("PharmacySurvey", custRecID));
+        Intent next = RemindersJobTest.tapCustomer(RemindersJobTest.openCustomers("PharmacySurvey", custRecID), custRecID);
         assertEquals(PharmacySurvey.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(PharmacySurvey.class, next).setup().get();
     }
@@ -58,7 +58,7 @@ public class PharmacySurveyTest extends AppTest {
     @Test
     public void unansweredOrOutOfRangeIsRefusedAndNothingSent() throws Exception {
         signIn("tok-sur2", "E62", "FIELDEMPLOYEE");
-        PharmacySurvey survey = open("CR-62");
+        PharmacySurvey survey = open("CR-61");
         int before = server.requests().size();
         survey.findViewById(R.id.submitSurveyButton).performClick();
         assertEquals("Select Pharmacy Vendor", ShadowToast.getTextOfLatestToast());

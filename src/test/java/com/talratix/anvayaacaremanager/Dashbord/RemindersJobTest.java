@@ -36,31 +36,56 @@ import org.robolectric.shadows.ShadowToast;
 /** My Customers (Type=Reminders): a customer's reminders, a reminder created, one edited. */
 public class RemindersJobTest extends AppTest {
 
-    static Map<String, String> match(String key, String value) {
+    public static Map<String, String> match(String key, String value) {
         Map<String, String> m = new HashMap<>();
         m.put(key, value);
         return m;
     }
 
+    /** The stand-in's customer list for every test here; the first route of a path answers, so it is added once. */
+    private static final String[] CUSTOMERS = {"CR-1", "CR-2", "CR-3", "CR-4", "CR-31", "CR-41", "CR-51", "CR-52", "CR-61", "CR-62", "CR-71", "CR-72"};
+    private static boolean listed;
+
     /** Home's drawer opens Reminders with a Type; the customer list comes from viewAssignedCustomers. */
     public static Reminders openCustomers(String type, String custRecID) throws InterruptedException {
-        server.route("POST", "/api/fieldemployee/viewAssignedCustomers", null, 200,
-                "{\"code\":\"S001\",\"data\":[{\"CustRecID\":\"" + custRecID + "\",\"ServiceAreaID\":\"SA1\",\"Name\":\"Ravi Kumar\",\"Plan\":\"Gold\"}]}");
+        if (!listed) {
+            StringBuilder rows = new StringBuilder();
+            for (String id : CUSTOMERS) {
+                rows.append(rows.length() == 0 ? "" : ",").append("{\"CustRecID\":\"").append(id).append("\",\"ServiceAreaID\":\"SA1\",\"Name\":\"").append(id).append("\"}");
+            }
+            server.route("POST", "/api/fieldemployee/viewAssignedCustomers", null, 200, "{\"code\":\"S001\",\"data\":[" + rows + "]}");
+            listed = true;
+        }
         server.route("POST", "/api/subscriptionvalidation/validatesubscription", match("CustRecID", custRecID), 200,
                 "{\"code\":\"SB00\",\"data\":{\"subscribed\":\"true\",\"packagesubscribed\":\"true\",\"piriorpaymentflag\":\"false\"}}");
         Reminders reminders = Robolectric.buildActivity(Reminders.class, new Intent().putExtra("Type", type)).setup().get();
         GridView grid = reminders.findViewById(R.id.reminders_custmerslist);
-        idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
         return reminders;
     }
 
-    /** Taps the only customer; the screen the Type leads to opens after validatesubscription. */
-    public static Intent tapCustomer(Reminders reminders) throws InterruptedException {
+    /** Taps the customer by its shown name; the screen the Type leads to opens after validatesubscription. */
+    public static Intent tapCustomer(Reminders reminders, String custRecID) throws InterruptedException {
         GridView grid = reminders.findViewById(R.id.reminders_custmerslist);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        int position = -1;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View row = grid.getAdapter().getView(i, null, grid);
+            if (textIn(row, custRecID)) position = i;
+        }
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
         Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = shadowOf(reminders).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    private static boolean textIn(View view, String text) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString().equals(text);
+        if (!(view instanceof android.view.ViewGroup)) return false;
+        android.view.ViewGroup group = (android.view.ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (textIn(group.getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     private static String reminderRow(String id, String name) {
@@ -73,7 +98,7 @@ public class RemindersJobTest extends AppTest {
         signIn("tok-rem", "E21", "FIELDEMPLOYEE");
         server.route("POST", "/api/remainder/viewCustomerRemainders", match("CustRecID", custRecID), 200,
                 "{\"code\":\"S001\",\"data\":" + remindersData + "}");
-        Intent next = tapCustomer(openCustomers("Reminders", custRecID));
+        Intent next = tapCustomer(openCustomers("Reminders", custRecID), custRecID);
         assertEquals(NewCreateReminder.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(NewCreateReminder.class, next).setup().get();
     }

@@ -26,20 +26,12 @@ public class BeneficiaryJobTest extends AppTest {
     }
 
     private ViewBeneficiary open(String custRecID) throws InterruptedException {
-        server.route("POST", "/api/fieldemployee/viewAssignedCustomers", null, 200,
-                "{\"code\":\"S001\",\"data\":[{\"CustRecID\":\"" + custRecID + "\",\"ServiceAreaID\":\"SA1\",\"Name\":\"Meena Rao\"}]}");
-        server.route("POST", "/api/subscriptionvalidation/validatesubscription", match("CustRecID", custRecID), 200,
-                "{\"code\":\"SB00\",\"data\":{\"subscribed\":\"true\",\"packagesubscribed\":\"true\",\"piriorpaymentflag\":\"false\"}}");
         server.route("POST", "/api/users/viewuser", match("CustRecID", custRecID), 200,
                 "{\"code\":\"S001\",\"data\":{\"customer\":{\"Name\":\"Meena Rao\",\"WhatsappGroupName\":\"Rao family\",\"Beneficiaries\":[{\"CustID\":\"B51\",\"Name\":\"Lakshmi Rao\","
                         + "\"BeneficiaryProfileImageURL\":\"\",\"Age\":\"72\",\"DOB\":\"01-01-1954\",\"EmailID\":\"lakshmi@example.com\",\"MobileNumber\":\"9000000051\","
                         + "\"Gender\":\"Female\",\"Address\":\"12 Temple Street, Mysuru\",\"LandMark\":\"Near park\",\"Status\":\"Active\"}]}}}");
-        Reminders customers = Robolectric.buildActivity(Reminders.class, new Intent().putExtra("Type", "AddBeneficiary")).setup().get();
-        GridView grid = customers.findViewById(R.id.reminders_custmerslist);
-        idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = shadowOf(customers).getNextStartedActivity()) != null);
+        Intent[] next = {com.talratix.anvayaacaremanager.Dashbord.RemindersJobTest.tapCustomer(
+                com.talratix.anvayaacaremanager.Dashbord.RemindersJobTest.openCustomers("AddBeneficiary", custRecID), custRecID)};
         assertEquals(ViewBeneficiary.class.getName(), next[0].getComponent().getClassName());
         ViewBeneficiary screen = Robolectric.buildActivity(ViewBeneficiary.class, next[0]).setup().get();
         EditText name = screen.findViewById(R.id.Ben_Name);
@@ -69,7 +61,7 @@ public class BeneficiaryJobTest extends AppTest {
     @Test
     public void shortMobileOrAddressIsRefusedAndNothingSent() throws Exception {
         signIn("tok-ben2", "E52", "FIELDEMPLOYEE");
-        ViewBeneficiary screen = open("CR-52");
+        ViewBeneficiary screen = open("CR-51");
         screen.findViewById(R.id.cust_edit).performClick();
         int before = server.requests().size();
         EditText mobile = screen.findViewById(R.id.Ben_Mobile);

@@ -27,16 +27,8 @@ public class CustomerDetailsJobTest extends AppTest {
     @Test
     public void customerDetailsShownWithSessionToken() throws Exception {
         signIn("tok-cust", "E31", "FIELDEMPLOYEE");
-        server.route("POST", "/api/fieldemployee/viewAssignedCustomers", null, 200,
-                "{\"code\":\"S001\",\"data\":[{\"CustRecID\":\"CR-31\",\"ServiceAreaID\":\"SA1\",\"Name\":\"Meena Rao\"}]}");
-        server.route("POST", "/api/subscriptionvalidation/validatesubscription", match("CustRecID", "CR-31"), 200,
-                "{\"code\":\"SB00\",\"data\":{\"subscribed\":\"false\",\"packagesubscribed\":\"false\",\"piriorpaymentflag\":\"false\"}}");
-        Reminders customers = Robolectric.buildActivity(Reminders.class, new Intent().putExtra("Type", "MyCust")).setup().get();
-        android.widget.GridView grid = customers.findViewById(R.id.reminders_custmerslist);
-        idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = shadowOf(customers).getNextStartedActivity()) != null);
+        Intent[] next = {com.talratix.anvayaacaremanager.Dashbord.RemindersJobTest.tapCustomer(
+                com.talratix.anvayaacaremanager.Dashbord.RemindersJobTest.openCustomers("MyCust", "CR-31"), "CR-31")};
         assertEquals(MyCustDetails.class.getName(), next[0].getComponent().getClassName());
 
         server.route("POST", "/api/users/viewuser", match("CustRecID", "CR-31"), 200,

@@ -31,16 +31,8 @@ public class EmergencyPlansJobTest extends AppTest {
     @Test
     public void chosenBeneficiarysPlanShown() throws Exception {
         signIn("tok-eme", "E41", "FIELDEMPLOYEE");
-        server.route("POST", "/api/fieldemployee/viewAssignedCustomers", null, 200,
-                "{\"code\":\"S001\",\"data\":[{\"CustRecID\":\"CR-41\",\"ServiceAreaID\":\"SA1\",\"Name\":\"Meena Rao\"}]}");
-        server.route("POST", "/api/subscriptionvalidation/validatesubscription", match("CustRecID", "CR-41"), 200,
-                "{\"code\":\"SB00\",\"data\":{\"subscribed\":\"true\",\"packagesubscribed\":\"true\",\"piriorpaymentflag\":\"false\"}}");
-        Reminders customers = Robolectric.buildActivity(Reminders.class, new Intent().putExtra("Type", "Emergency")).setup().get();
-        GridView grid = customers.findViewById(R.id.reminders_custmerslist);
-        idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = shadowOf(customers).getNextStartedActivity()) != null);
+        Intent[] next = {com.talratix.anvayaacaremanager.Dashbord.RemindersJobTest.tapCustomer(
+                com.talratix.anvayaacaremanager.Dashbord.RemindersJobTest.openCustomers("Emergency", "CR-41"), "CR-41")};
         assertEquals(ViewEmergencyPlans.class.getName(), next[0].getComponent().getClassName());
 
         server.route("POST", "/api/users/viewuser", match("CustRecID", "CR-41"), 200,

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 public class FamilyInteractionJobTest extends AppTest {
 
     private KaleyraCallInteraction open(String custRecID) throws InterruptedException {
-        Intent next = RemindersJobTest.tapCustomer(RemindersJobTest.openCustomers("FamilyInterActions", custRecID));
+        Intent next = RemindersJobTest.tapCustomer(RemindersJobTest.openCustomers("FamilyInterActions", custRecID), custRecID);
         assertEquals(KaleyraCallInteraction.class.getName(), next.getComponent().getClassName());
         Map<String, String> match = new HashMap<>();
         match.put("CustRecID", custRecID);
