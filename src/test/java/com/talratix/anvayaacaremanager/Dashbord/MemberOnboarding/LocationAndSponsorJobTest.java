@@ -56,12 +56,12 @@ public class LocationAndSponsorJobTest extends AppTest {
         Dialog confirm = dialogOnceShown();
         press(confirm, DialogInterface.BUTTON_POSITIVE);
         idleUntil(() -> server.last("/api/healthprofileschedule/updateHealthProfileStatusTrack") != null
-                && "SC7".equals(server.last("/api/healthprofileschedule/updateHealthProfileStatusTrack").field("ScheduleID")));
+                && "Location_Updated".equals(server.last("/api/healthprofileschedule/updateHealthProfileStatusTrack").field("Status")));
         StubServer.Request saved = server.last("/api/users/updateCustomerLatLongValues");
         assertEquals("CR7", saved.field("CustRecID"));
         assertEquals(picked, saved.field("Lat") + "," + saved.field("Long"));
         assertTrue(!picked.equals("12.9716,77.5946"));
-        assertEquals("Location_Updated", server.last("/api/healthprofileschedule/updateHealthProfileStatusTrack").field("Status"));
+        assertEquals("SC7", server.last("/api/healthprofileschedule/updateHealthProfileStatusTrack").field("ScheduleID"));
 
         Dialog done = dialogOnceShown();
         assertEquals("Customer Geographical Location Updated Successfully.", message(done));
