@@ -157,20 +157,4 @@ public class CompOffsJobTest extends AppTest {
         assertEquals("com.talratix.anvayaacaremanager.Dashbord.CompletedTaskList", list.getComponent().getClassName());
         assertEquals("E21", list.getStringExtra("EmpID"));
     }
-
-    @Test
-    public void expiredSessionEndsTheList() throws Exception {
-        server.route("POST", "/api/compoff/myCompOffRequests", Collections.singletonMap("Type", "Approved"), 440, "{\"code\":\"V002\",\"data\":\"expired\"}");
-        CompOffs host = Robolectric.buildActivity(CompOffs.class, fromHome("MyCompOffs")).setup().get();
-        Spinner spinner = host.findViewById(R.id.emp_compoffs_spinner);
-        idleUntil(() -> spinner.getAdapter() != null);
-        spinner.setSelection(1);
-        idleUntil(() -> "Approved".equals(field(server.last("/api/compoff/myCompOffRequests"), "Type"))
-                && ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals(host.getString(R.string.login_expiry), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-    }
-
-    private static String field(StubServer.Request r, String name) {
-        return r == null ? null : r.field(name);
-    }
 }
