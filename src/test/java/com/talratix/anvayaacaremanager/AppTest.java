@@ -9,6 +9,7 @@ import com.talratix.anvayaacaremanager.Dashbord.MyApplication;
 import com.talratix.anvayaacaremanager.stubserver.StubServer;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,12 @@ public abstract class AppTest {
             server = new StubServer(null).start(0);
             System.setProperty("carehub.url", server.url());
         }
+    }
+
+    /** Each test class starts from no added routes and no recorded requests. */
+    @AfterClass
+    public static void resetServer() {
+        server.reset();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */

@@ -42,20 +42,16 @@ public class RemindersJobTest extends AppTest {
         return m;
     }
 
-    /** The stand-in's customer list for every test here; the first route of a path answers, so it is added once. */
+    /** The stand-in's customer list for every test that opens Reminders. */
     private static final String[] CUSTOMERS = {"CR-1", "CR-2", "CR-3", "CR-4", "CR-31", "CR-41", "CR-51", "CR-52", "CR-61", "CR-62", "CR-71", "CR-72"};
-    private static boolean listed;
 
     /** Home's drawer opens Reminders with a Type; the customer list comes from viewAssignedCustomers. */
     public static Reminders openCustomers(String type, String custRecID) throws InterruptedException {
-        if (!listed) {
-            StringBuilder rows = new StringBuilder();
-            for (String id : CUSTOMERS) {
-                rows.append(rows.length() == 0 ? "" : ",").append("{\"CustRecID\":\"").append(id).append("\",\"ServiceAreaID\":\"SA1\",\"Name\":\"").append(id).append("\"}");
-            }
-            server.route("POST", "/api/fieldemployee/viewAssignedCustomers", null, 200, "{\"code\":\"S001\",\"data\":[" + rows + "]}");
-            listed = true;
+        StringBuilder rows = new StringBuilder();
+        for (String id : CUSTOMERS) {
+            rows.append(rows.length() == 0 ? "" : ",").append("{\"CustRecID\":\"").append(id).append("\",\"ServiceAreaID\":\"SA1\",\"Name\":\"").append(id).append("\"}");
         }
+        server.route("POST", "/api/fieldemployee/viewAssignedCustomers", null, 200, "{\"code\":\"S001\",\"data\":[" + rows + "]}");
         server.route("POST", "/api/subscriptionvalidation/validatesubscription", match("CustRecID", custRecID), 200,
                 "{\"code\":\"SB00\",\"data\":{\"subscribed\":\"true\",\"packagesubscribed\":\"true\",\"piriorpaymentflag\":\"false\"}}");
         Reminders reminders = Robolectric.buildActivity(Reminders.class, new Intent().putExtra("Type", type)).setup().get();

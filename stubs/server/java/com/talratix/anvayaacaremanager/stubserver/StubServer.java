@@ -138,6 +138,8 @@ public class StubServer {
         final Map<String, String> match, headers;
         final int status;
         final String body;
+        /** Added by route(), so reset() forgets it. */
+        boolean added;
 
         Route(String method, String path, Map<String, String> match, Map<String, String> headers, int status, String body) {
             int q = path.indexOf('?');
@@ -194,8 +196,16 @@ public class StubServer {
 
     /** Adds a route (see the file's header); path may end in "?query"; match and bodyJson may be null. */
     public synchronized StubServer route(String method, String path, Map<String, String> match, int status, String bodyJson) {
-        routes.add(new Route(method, path, match, null, status, bodyJson));
+        Route added = new Route(method, path, match, null, status, bodyJson);
+        added.added = true;
+        routes.add(added);
         return this;
+    }
+
+    /** Forgets the routes added with route() and the recorded requests; the data folder's routes stay. */
+    public synchronized void reset() {
+        routes.removeIf(r -> r.added);
+        requests.clear();
     }
 
     /** Starts on 127.0.0.1; port 0 takes a free port. */
