@@ -61,7 +61,12 @@ public class HomeJobTest extends AppTest {
         int before = server.requests().size();
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         idleUntil(() -> server.requests().stream().skip(before).anyMatch(r -> r.path.equals("/appInfo")));
-        shadowOf(Looper.getMainLooper()).idle();
+        // The Home tab loads the profile, then the counts; let both answers land before going on.
+        idleUntil(() -> server.requests().stream().skip(before).anyMatch(r -> r.path.equals("/api/fieldemployee/viewFieldEmployeeTasksListCounts")));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         return home;
     }
 
