@@ -61,7 +61,12 @@ public class AccountJobTest extends AppTest {
         Home home = openHome("tok-out", "E32", "FIELDEMPLOYEE", "No");
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
         Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
+        // Screens opened without a component (system settings) are passed over.
+        idleUntil(() -> {
+            Intent started = shadowOf(home).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) next[0] = started;
+            return next[0] != null;
+        });
 
         assertEquals(CM_Login.class.getName(), next[0].getComponent().getClassName());
         assertEquals("android", server.last("/logout").field("Device"));
