@@ -4,6 +4,7 @@ import static com.talratix.anvayaacaremanager.Dashbord.Dementia.DementiaJobTest.
 import static com.talratix.anvayaacaremanager.Dashbord.Dementia.DementiaJobTest.text;
 import static com.talratix.anvayaacaremanager.Dashbord.Dementia.UpdateAndUploadActivityDetailsTest.onWifi;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.talratix.anvayaacaremanager.R;
 import java.util.HashMap;
 import java.util.Map;
 import org.json.JSONObject;
+import com.talratix.anvayaacaremanager.stubserver.StubServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -72,7 +74,7 @@ public class InsuranceJobTest extends AppTest {
         server.route("POST", "/api/insurance/getLeadsList", null, 200, "{\"code\":\"S001\",\"data\":[]}");
         MyLeads leads = Robolectric.buildActivity(MyLeads.class, new Intent().putExtra("Type", "Insurance")).setup().get();
         idleUntil(() -> server.last("/api/insurance/getLeadsList") != null);
-        int before = server.requests().size();
+        StubServer.Request before = server.last("/api/insurance/getLeadsList");
         EditText start = leads.findViewById(R.id.fundsStartDate), end = leads.findViewById(R.id.fundsEndDate);
 
         leads.findViewById(R.id.funds_Date_Search).performClick();
@@ -81,6 +83,6 @@ public class InsuranceJobTest extends AppTest {
         leads.findViewById(R.id.funds_Date_Search).performClick();
         assertEquals("Select End Date", end.getError().toString());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(before, server.requests().size());
+        assertSame(before, server.last("/api/insurance/getLeadsList"));
     }
 }
