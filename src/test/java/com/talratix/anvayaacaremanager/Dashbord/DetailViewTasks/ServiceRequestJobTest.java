@@ -58,8 +58,10 @@ public class ServiceRequestJobTest extends AppTest {
                 android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
     }
 
+    /** The latest alert; null while the latest dialog is another kind (the loading spinner). */
     static AlertDialog dialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+        android.app.Dialog latest = ShadowDialog.getLatestDialog();
+        return latest instanceof AlertDialog ? (AlertDialog) latest : null;
     }
 
     static void yes() {
