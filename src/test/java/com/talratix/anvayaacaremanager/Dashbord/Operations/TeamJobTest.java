@@ -55,4 +55,35 @@ public class TeamJobTest extends AppTest {
         assertEquals("Nurse_Visit", details.getStringExtra("Service"));
         assertEquals(1700000000L, details.getLongExtra("CreatedDate", 0));
     }
+
+    @Test
+    public void teamMemberProcessingTaskOpensItsDetails() throws Exception {
+        signIn("tok-team", "E41", "operationalmanager").setUserName("Kiran Das");
+        server.route("POST", "/api/operations/ReportingManagersList", null, 200, "{\"code\":\"S001\",\"data\":{\"MyTeamMembers\":[{\"FirstName\":\"Meera\","
+                + "\"LastName\":\"Iyer\",\"EmployeeID\":\"E78\",\"ContactNumber\":\"9000000001\",\"WorkStatus\":\"Check-In\",\"Role\":\"FIELDEMPLOYEE\","
+                + "\"TaskCount\":{\"todaytasks\":\"0\",\"processingtasks\":\"1\",\"completedtasks\":\"4\"}}]}}");
+        server.route("POST", "/api/fieldemployee/viewFieldEmployeeInProcessTasks", null, 200, "{\"code\":\"S001\",\"data\":[{\"CategoryName\":\"Office\","
+                + "\"Name\":\"Head Office\",\"Type\":\"Service\",\"RequestID\":\"RQ10\",\"CustRecID\":\"CR6\",\"Status\":\"Processing\","
+                + "\"AliasName\":\"Lab_Test\",\"ScheduledDateTime\":\"1700000000\"}]}");
+
+        Intent team = new Intent(RuntimeEnvironment.getApplication(), ReportingCareManagersList.class);
+        team.putExtra("EmpID", "E41");
+        team.putExtra("Navi", "Operations");
+        ReportingCareManagersList members = Robolectric.buildActivity(ReportingCareManagersList.class, team).setup().get();
+        ListView list = members.findViewById(R.id.caremanager_list_view);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.mngr_processing_Task_count).performClick();
+        Intent processing = shadowOf(members).getNextStartedActivity();
+        assertEquals(ProcessingTasksList.class.getName(), processing.getComponent().getClassName());
+
+        ProcessingTasksList tasks = Robolectric.buildActivity(ProcessingTasksList.class, processing).setup().get();
+        ListView taskList = tasks.findViewById(R.id.ope_processingTaskList);
+        idleUntil(() -> taskList.getAdapter() != null && taskList.getAdapter().getCount() == 1);
+        assertEquals("E78", server.last("/api/fieldemployee/viewFieldEmployeeInProcessTasks").field("EmployeeID"));
+        taskList.performItemClick(null, 0, 0);
+        Intent details = shadowOf(tasks).getNextStartedActivity();
+        assertEquals(ViewRequestDetails.class.getName(), details.getComponent().getClassName());
+        assertEquals("RQ10", details.getStringExtra("RequestID"));
+        assertEquals("CR6", details.getStringExtra("CustRecID"));
+    }
 }
