@@ -1,0 +1,133 @@
+package com.talratix.anvayaacaremanager.Dashbord.Dementia;
+
+import static com.talratix.anvayaacaremanager.Dashbord.Dementia.DementiaJobTest.latestAlert;
+import static com.talratix.anvayaacaremanager.Dashbord.Dementia.DementiaJobTest.layOut;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.talratix.anvayaacaremanager.AppTest;
+import com.talratix.anvayaacaremanager.Dashbord.Dementia.Fragments.DementiaMastersFragment;
+import com.talratix.anvayaacaremanager.Dashbord.Dementia.Fragments.MedicalHistory;
+import com.talratix.anvayaacaremanager.R;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** The initial assessment's later steps, each checked and saved (assesmentcreate with its Type) before the next. */
+public class AssessmentStepsTest extends AppTest {
+
+    static final String SAVED_DEMOGRAPHICS = "\"Responder_Name\":\"Arjun\",\"Relationship_With_PWD\":\"Son\",\"Demographics\":[{\"Name\":\"Sarala\","
+            + "\"Gender\":\"Female\",\"Date_of_birth\":-680000000,\"Occupation\":\"Teacher\",\"Languages_known\":[\"Tamil\"]}]";
+
+    /** Opens the form as the task list does, with the given saved assessment, and waits for its first step. */
+    static InitialAssessmentForm open(String saved) throws InterruptedException {
+        server.route("GET", "/api/dementiastages/getalldata", null, 200,
+                "{\"code\":\"S001\",\"data\":[{\"AliasName\":\"Early\",\"StageID\":\"ST1\"},{\"AliasName\":\"Middle\",\"StageID\":\"ST2\"}]}");
+        server.route("GET", "/api/dementiaassesment/viewDementiaAssesment?CustRecID=C90&CustID=B91", null, 200,
+                "{\"code\":\"S001\",\"data\":{" + saved + "}}");
+        server.route("POST", "/api/dementiaassesment/assesmentcreate", null, 200, "{\"code\":\"S001\",\"data\":\"Saved\"}");
+        Intent open = new Intent().putExtra("Navi", "Home").putExtra("ScheduleID", "SC5").putExtra("CustRecID", "C90").putExtra("CustID", "B91")
+                .putExtra("Service", "{\"CustRecID\":\"C90\",\"CustID\":\"B91\",\"ScheduleID\":\"SC5\",\"CustomerDetails\":{\"Name\":\"Sarala\"}}");
+        InitialAssessmentForm form = Robolectric.buildActivity(InitialAssessmentForm.class, open).setup().get();
+        idleUntil(() -> form.findViewById(R.id.responderName) != null);
+        return form;
+    }
+
+    /** Presses the stepper's button and waits until the step's save, of the given Type, reaches the stand-in. */
+    static JSONObject saved(InitialAssessmentForm form, String label, String type) throws Exception {
+        button(form.findViewById(R.id.stepperLayout), label).performClick();
+        idleUntil(() -> server.last("/api/dementiaassesment/assesmentcreate") != null
+                && type.equals(server.last("/api/dementiaassesment/assesmentcreate").field("Type")));
+        return new JSONObject(server.last("/api/dementiaassesment/assesmentcreate").body);
+    }
+
+    @Test
+    public void medicalHistoryIsCheckedAndSavedWithTheImpairmentPicked() throws Exception {
+        signIn("tok-mh", "E72", "FIELDEMPLOYEE");
+        InitialAssessmentForm form = open(SAVED_DEMOGRAPHICS);
+        saved(form, "Next", "Demographics");
+        idleUntil(() -> form.findViewById(R.id.demenitiaDiagnosis) != null);
+        View mh = find(form, MedicalHistory.class).getView();
+
+        ((EditText) mh.findViewById(R.id.demenitiaDiagnosis)).setText("Alzheimer's");
+        Spinner stage = mh.findViewById(R.id.demenitiaStage);
+        for (int i = 0; i < stage.getCount(); i++) if ("Middle".equals(stage.getItemAtPosition(i))) stage.setSelection(i);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        server.route("GET", "/api/dementiaphysicalcondition/getAllData", null, 200, "{\"code\":\"S001\",\"data\":{\"dementiaphysicalconditionData\":["
+                + "{\"PhysicalConditionID\":\"P1\",\"PhysicalCondition\":\"Hearing loss\",\"AliasName\":\"Hearing\",\"Status\":\"Active\"},"
+                + "{\"PhysicalConditionID\":\"P2\",\"PhysicalCondition\":\"Low vision\",\"AliasName\":\"Vision\",\"Status\":\"Inactive\"}]}}");
+        mh.findViewById(R.id.img_impairment).performClick();
+        DementiaMastersFragment[] picker = new DementiaMastersFragment[1];
+        idleUntil(() -> (picker[0] = find(form, DementiaMastersFragment.class)) != null && picker[0].getView() != null
+                && ((RecyclerView) picker[0].getView().findViewById(R.id.rv_category_list)).getAdapter().getItemCount() == 2);
+        RecyclerView conditions = picker[0].getView().findViewById(R.id.rv_category_list);
+        layOut(conditions);
+        assertEquals("Hearing", DementiaJobTest.text(conditions.getChildAt(0)).replace("|", ""));
+        conditions.getChildAt(0).performClick();
+        picker[0].getView().findViewById(R.id.txt_done).performClick();
+
+        ((EditText) mh.findViewById(R.id.demenitiaMedication)).setText("Donepezil");
+        ((EditText) mh.findViewById(R.id.demenitiaMedicationDosage)).setText("5 mg");
+        mh.findViewById(R.id.add_medication_Details).performClick();
+
+        ((RadioGroup) mh.findViewById(R.id.mriCtGroup)).check(R.id.mriYes);
+        for (int g : new int[] {R.id.dmGroup, R.id.cvdcadGroup, R.id.hoStrokeGroup, R.id.hoHeadInjuryGroup, R.id.hoallergiesGroup, R.id.hoillnessGroup}) {
+            RadioGroup group = mh.findViewById(g);
+            group.check(group.getChildAt(1).getId());
+        }
+        button(form.findViewById(R.id.stepperLayout), "Next").performClick();
+        assertEquals("Select HTN", latestAlert());
+        assertEquals("Demographics", server.last("/api/dementiaassesment/assesmentcreate").field("Type"));
+
+        ((RadioGroup) mh.findViewById(R.id.HTNGroup)).check(R.id.htnYes);
+        ((EditText) mh.findViewById(R.id.htnDuration)).setText("6 years");
+        JSONObject sent = saved(form, "Next", "MedicalHistory");
+        assertEquals("C90", sent.getString("CustRecID"));
+        JSONObject history = sent.getJSONObject("MedicalHistory");
+        assertEquals("Alzheimer's", history.getString("Dementia_Diagnosis"));
+        assertEquals("Middle", history.getString("Stage"));
+        assertEquals("ST2", history.getString("StageID"));
+        assertEquals("Yes", history.getString("MRI_CTScan"));
+        JSONArray impairments = history.getJSONObject("Physical_Impairment").getJSONArray("Physical_impairmentData");
+        assertEquals(1, impairments.length());
+        assertEquals("P1", impairments.getJSONObject(0).getString("PhysicalConditionID"));
+        JSONObject htn = history.getJSONArray("Other_Conditions").getJSONObject(0);
+        assertEquals("HTN", htn.getString("ConditionName"));
+        assertEquals("Yes", htn.getString("ConditionStatus"));
+        assertEquals("6 years", htn.getString("Duration"));
+        assertEquals("No", history.getJSONArray("Other_Conditions").getJSONObject(1).getString("ConditionStatus"));
+        JSONObject medication = history.getJSONArray("LIST_OF_MEDICATIONS_CURRENTLY_BEING_USED").getJSONObject(0);
+        assertEquals("Donepezil", medication.getString("NAME_OF_MEDICATION"));
+        assertEquals("5 mg", medication.getString("DOSAGE"));
+        idleUntil(() -> form.findViewById(R.id.generalquestions) != null);
+    }
+
+    static <T extends Fragment> T find(InitialAssessmentForm form, Class<T> cls) {
+        for (Fragment f : form.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return cls.cast(f);
+        return null;
+    }
+
+    static Button button(View v, String label) {
+        if (v instanceof Button && label.contentEquals(((Button) v).getText())) return (Button) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                Button b = button(((ViewGroup) v).getChildAt(i), label);
+                if (b != null) return b;
+            }
+        }
+        return null;
+    }
+}
