@@ -115,6 +115,51 @@ public class AssessmentStepsTest extends AppTest {
         idleUntil(() -> form.findViewById(R.id.generalquestions) != null);
     }
 
+    static final String SAVED_HISTORY = ",\"MedicalHistory\":[{\"Dementia_Diagnosis\":\"Vascular\",\"Stage\":\"Early\",\"MRI_CTScan\":\"No\",\"Other_Conditions\":["
+            + "{\"ConditionName\":\"HTN\",\"ConditionStatus\":\"No\"},{\"ConditionName\":\"DM\",\"ConditionStatus\":\"No\"},"
+            + "{\"ConditionName\":\"CVD/CAD\",\"ConditionStatus\":\"No\"},{\"ConditionName\":\"H/O_Stroke\",\"ConditionStatus\":\"No\"},"
+            + "{\"ConditionName\":\"H/O_head_injury\",\"ConditionStatus\":\"No\"},{\"ConditionName\":\"H/O_allergies\",\"ConditionStatus\":\"No\"},"
+            + "{\"ConditionName\":\"H/O_illness\",\"ConditionStatus\":\"No\"}]}]";
+
+    static void questions(String json) {
+        server.route("GET", "/api/dementiaquestoinaries/getquestions?Type=General_Abilities", null, 200, "{\"code\":\"S001\",\"data\":[" + json + "]}");
+    }
+
+    @Test
+    public void generalAbilitiesNeedEveryQuestionAnsweredBeforeTheyAreSaved() throws Exception {
+        signIn("tok-ga", "E73", "FIELDEMPLOYEE");
+        questions("{\"QuestionID\":\"G1\",\"Question\":\"Dresses alone?\",\"Type\":\"General_Abilities\",\"Status\":\"Active\"},"
+                + "{\"QuestionID\":\"G2\",\"Question\":\"Finds the way home?\",\"Type\":\"General_Abilities\",\"Status\":\"Active\"}");
+        InitialAssessmentForm form = open(SAVED_DEMOGRAPHICS + SAVED_HISTORY);
+        saved(form, "Next", "Demographics");
+        idleUntil(() -> form.findViewById(R.id.demenitiaDiagnosis) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ST1", saved(form, "Next", "MedicalHistory").getJSONObject("MedicalHistory").getString("StageID"));
+        RecyclerView[] list = new RecyclerView[1];
+        idleUntil(() -> (list[0] = form.findViewById(R.id.generalquestions)) != null && list[0].getAdapter().getItemCount() == 2);
+        layOut(list[0]);
+        View first = list[0].getChildAt(0), second = list[0].getChildAt(1);
+        assertEquals("Dresses alone?", ((android.widget.TextView) first.findViewById(R.id.question_text)).getText().toString());
+        ((RadioGroup) first.findViewById(R.id.answer_grp)).check(R.id.unsure);
+        button(form.findViewById(R.id.stepperLayout), "Next").performClick();
+        assertEquals("Complete All Answers for questions", latestAlert());
+        assertEquals("MedicalHistory", server.last("/api/dementiaassesment/assesmentcreate").field("Type"));
+
+        ((RadioGroup) second.findViewById(R.id.answer_grp)).check(R.id.no);
+        ((EditText) second.findViewById(R.id.comments)).setText("Got lost twice");
+        JSONArray answers = saved(form, "Next", "GeneralAbilities").getJSONArray("GeneralAbilities");
+        assertEquals(2, answers.length());
+        for (int i = 0; i < 2; i++) {
+            JSONObject a = answers.getJSONObject(i);
+            if (a.getString("QuestionID").equals("G1")) assertEquals("Unsure", a.getString("Answer"));
+            else {
+                assertEquals("No", a.getString("Answer"));
+                assertEquals("Got lost twice", a.getString("Comment"));
+            }
+        }
+        idleUntil(() -> form.findViewById(R.id.placeofbirth) != null);
+    }
+
     static <T extends Fragment> T find(InitialAssessmentForm form, Class<T> cls) {
         for (Fragment f : form.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return cls.cast(f);
         return null;
