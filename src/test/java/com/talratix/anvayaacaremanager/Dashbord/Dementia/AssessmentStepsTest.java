@@ -69,15 +69,8 @@ public class AssessmentStepsTest extends AppTest {
         server.route("GET", "/api/dementiaphysicalcondition/getAllData", null, 200, "{\"code\":\"S001\",\"data\":{\"dementiaphysicalconditionData\":["
                 + "{\"PhysicalConditionID\":\"P1\",\"PhysicalCondition\":\"Hearing loss\",\"AliasName\":\"Hearing\",\"Status\":\"Active\"},"
                 + "{\"PhysicalConditionID\":\"P2\",\"PhysicalCondition\":\"Low vision\",\"AliasName\":\"Vision\",\"Status\":\"Inactive\"}]}}");
-        mh.findViewById(R.id.img_impairment).performClick();
-        DementiaMastersFragment[] picker = new DementiaMastersFragment[1];
-        idleUntil(() -> (picker[0] = find(form, DementiaMastersFragment.class)) != null && picker[0].getView() != null
-                && ((RecyclerView) picker[0].getView().findViewById(R.id.rv_category_list)).getAdapter().getItemCount() == 2);
-        RecyclerView conditions = picker[0].getView().findViewById(R.id.rv_category_list);
-        layOut(conditions);
+        RecyclerView conditions = pick(form, mh.findViewById(R.id.img_impairment), 2, 0);
         assertEquals("Hearing", DementiaJobTest.text(conditions.getChildAt(0)).replace("|", ""));
-        conditions.getChildAt(0).performClick();
-        picker[0].getView().findViewById(R.id.txt_done).performClick();
 
         ((EditText) mh.findViewById(R.id.demenitiaMedication)).setText("Donepezil");
         ((EditText) mh.findViewById(R.id.demenitiaMedicationDosage)).setText("5 mg");
@@ -158,6 +151,82 @@ public class AssessmentStepsTest extends AppTest {
             }
         }
         idleUntil(() -> form.findViewById(R.id.placeofbirth) != null);
+    }
+
+    @Test
+    public void biographyIsCheckedAndSavedOnCompleteThenTodaysTasksOpen() throws Exception {
+        signIn("tok-bio", "E74", "FIELDEMPLOYEE");
+        questions("{\"QuestionID\":\"G1\",\"Question\":\"Dresses alone?\",\"Type\":\"General_Abilities\",\"Status\":\"Active\"}");
+        InitialAssessmentForm form = open(SAVED_DEMOGRAPHICS + SAVED_HISTORY
+                + ",\"GeneralAbilities\":[[{\"QuestionID\":\"G1\",\"Answer\":\"Yes\",\"Comment\":\"\"}]]");
+        saved(form, "Next", "Demographics");
+        idleUntil(() -> form.findViewById(R.id.demenitiaDiagnosis) != null);
+        saved(form, "Next", "MedicalHistory");
+        idleUntil(() -> form.findViewById(R.id.generalquestions) != null
+                && ((RecyclerView) form.findViewById(R.id.generalquestions)).getAdapter().getItemCount() == 1);
+        saved(form, "Next", "GeneralAbilities");
+        idleUntil(() -> form.findViewById(R.id.placeofbirth) != null);
+
+        int[] fields = {R.id.placeofbirth, R.id.personalInfo, R.id.happyThings, R.id.upsetThings, R.id.comfortableThings, R.id.favFoods,
+                R.id.snacksTime, R.id.dinnerTime, R.id.pwdtypicalDay};
+        String[] typed = {"Madurai", "Retired headmistress", "Old songs", "Noise", "Warm shawl", "Pongal", "04:30 PM", "08:00 PM", "Walks after breakfast"};
+        for (int i = 0; i < fields.length; i++) ((EditText) form.findViewById(fields[i])).setText(typed[i]);
+        EditText breakfast = form.findViewById(R.id.tiffinTime);
+        breakfast.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        android.app.TimePickerDialog picker = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateTime(13, 5);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("01:05 PM", breakfast.getText().toString());
+
+        ((EditText) form.findViewById(R.id.child)).setText("Meena");
+        Spinner status = form.findViewById(R.id.childStatus);
+        status.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.add_child_Details).performClick();
+
+        server.route("GET", "/api/dementiaphysicalcondition/getAllData", null, 200, "{\"code\":\"S001\",\"data\":{\"dementia_musicmodels\":["
+                + "{\"MusicID\":\"M1\",\"MusicName\":\"Bhajans\",\"AliasMusicName\":\"Bhajan\",\"Status\":\"Active\"}]}}");
+        pick(form, form.findViewById(R.id.img_music), 2, 0, 1);
+        ((EditText) form.findViewById(R.id.otherMusic)).setText("Film songs");
+
+        button(form.findViewById(R.id.stepperLayout), "Complete").performClick();
+        assertEquals("Lunch time required.", ((EditText) form.findViewById(R.id.lunchTime)).getError().toString());
+        assertEquals("GeneralAbilities", server.last("/api/dementiaassesment/assesmentcreate").field("Type"));
+
+        ((EditText) form.findViewById(R.id.lunchTime)).setText("12:30 PM");
+        JSONObject biography = saved(form, "Complete", "Biography").getJSONObject("Biography");
+        JSONObject life = biography.getJSONObject("Personal_Life");
+        assertEquals("Madurai", life.getString("Place_of_Birth"));
+        JSONObject child = life.getJSONArray("Name_of_Children").getJSONObject(0);
+        assertEquals("Meena", child.getString("ChildrenName"));
+        assertEquals("Alive", child.getString("Expired"));
+        JSONObject meals = biography.getJSONObject("Dietary_Habits").getJSONObject("Timings_of_meals");
+        assertEquals("01:05 PM", meals.getString("Breakfast"));
+        assertEquals("12:30 PM", meals.getString("Lunch"));
+        assertEquals("Pongal", biography.getJSONObject("Dietary_Habits").getJSONArray("Favourite_foods").getString(0));
+        assertEquals("Walks after breakfast", biography.getString("What_does_typical_Day_look_like_for_PWD"));
+        JSONObject music = biography.getJSONObject("Preference_Of_Music");
+        assertEquals("Film songs", music.getString("OtherInfo"));
+        assertEquals(1, music.getJSONArray("Data").length());
+        assertEquals("M1", music.getJSONArray("Data").getJSONObject(0).getString("MusicID"));
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(form).getNextStartedActivity()) != null);
+        assertEquals(com.talratix.anvayaacaremanager.Dashbord.ViewRequestHandling.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("Todays Tasks", next[0].getStringExtra("Msg"));
+    }
+
+    /** Opens a masters picker from its trigger, waits for its rows, taps the given ones and presses Done. */
+    static RecyclerView pick(InitialAssessmentForm form, View trigger, int count, int... rows) throws InterruptedException {
+        trigger.performClick();
+        DementiaMastersFragment[] picker = new DementiaMastersFragment[1];
+        idleUntil(() -> (picker[0] = find(form, DementiaMastersFragment.class)) != null && picker[0].getView() != null
+                && ((RecyclerView) picker[0].getView().findViewById(R.id.rv_category_list)).getAdapter().getItemCount() == count);
+        RecyclerView list = picker[0].getView().findViewById(R.id.rv_category_list);
+        layOut(list);
+        for (int row : rows) list.getChildAt(row).performClick();
+        picker[0].getView().findViewById(R.id.txt_done).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return list;
     }
 
     static <T extends Fragment> T find(InitialAssessmentForm form, Class<T> cls) {
