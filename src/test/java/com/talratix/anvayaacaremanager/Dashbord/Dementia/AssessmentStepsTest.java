@@ -215,6 +215,23 @@ public class AssessmentStepsTest extends AppTest {
         assertEquals("Todays Tasks", next[0].getStringExtra("Msg"));
     }
 
+    @Test
+    public void aStepTheServerRefusesIsShownAndStaysUntilARetrySaves() throws Exception {
+        signIn("tok-rf", "E75", "FIELDEMPLOYEE");
+        InitialAssessmentForm form = open(SAVED_DEMOGRAPHICS);
+        server.route("POST", "/api/dementiaassesment/assesmentcreate", null, 200, "{\"code\":\"E002\",\"data\":\"Assessment is locked\"}");
+        saved(form, "Next", "Demographics");
+        idleUntil(() -> "Assessment is locked".equals(latestAlert()));
+        assertEquals(null, find(form, MedicalHistory.class));
+
+        server.route("POST", "/api/dementiaassesment/assesmentcreate", null, 200, "{\"code\":\"S001\",\"data\":\"Saved\"}");
+        int sent = server.requests().size();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> find(form, MedicalHistory.class) != null);
+        assertEquals(sent + 1, server.requests().size());
+    }
+
     /** Opens a masters picker from its trigger, waits for its rows, taps the given ones and presses Done. */
     static RecyclerView pick(InitialAssessmentForm form, View trigger, int count, int... rows) throws InterruptedException {
         trigger.performClick();
