@@ -3,27 +3,34 @@ package com.talratix.anvayaacaremanager.Dashbord.Dementia;
 import static com.talratix.anvayaacaremanager.Dashbord.Dementia.DementiaJobTest.latestAlert;
 import static com.talratix.anvayaacaremanager.Dashbord.Dementia.DementiaJobTest.layOut;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.talratix.anvayaacaremanager.AppTest;
 import com.talratix.anvayaacaremanager.Dashbord.Dementia.Fragments.DementiaMastersFragment;
 import com.talratix.anvayaacaremanager.Dashbord.Dementia.Fragments.MedicalHistory;
+import com.talratix.anvayaacaremanager.Dashbord.ViewRequestHandling;
 import com.talratix.anvayaacaremanager.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The initial assessment's later steps, each checked and saved (assesmentcreate with its Type) before the next. */
 public class AssessmentStepsTest extends AppTest {
@@ -132,7 +139,7 @@ public class AssessmentStepsTest extends AppTest {
         idleUntil(() -> (list[0] = form.findViewById(R.id.generalquestions)) != null && list[0].getAdapter().getItemCount() == 2);
         layOut(list[0]);
         View first = list[0].getChildAt(0), second = list[0].getChildAt(1);
-        assertEquals("Dresses alone?", ((android.widget.TextView) first.findViewById(R.id.question_text)).getText().toString());
+        assertEquals("Dresses alone?", ((TextView) first.findViewById(R.id.question_text)).getText().toString());
         ((RadioGroup) first.findViewById(R.id.answer_grp)).check(R.id.unsure);
         button(form.findViewById(R.id.stepperLayout), "Next").performClick();
         assertEquals("Complete All Answers for questions", latestAlert());
@@ -172,10 +179,10 @@ public class AssessmentStepsTest extends AppTest {
         String[] typed = {"Madurai", "Retired headmistress", "Old songs", "Noise", "Warm shawl", "Pongal", "04:30 PM", "08:00 PM", "Walks after breakfast"};
         for (int i = 0; i < fields.length; i++) ((EditText) form.findViewById(fields[i])).setText(typed[i]);
         EditText breakfast = form.findViewById(R.id.tiffinTime);
-        breakfast.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-        android.app.TimePickerDialog picker = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        breakfast.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(13, 5);
-        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("01:05 PM", breakfast.getText().toString());
 
         ((EditText) form.findViewById(R.id.child)).setText("Meena");
@@ -211,7 +218,7 @@ public class AssessmentStepsTest extends AppTest {
         assertEquals("M1", music.getJSONArray("Data").getJSONObject(0).getString("MusicID"));
         Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = shadowOf(form).getNextStartedActivity()) != null);
-        assertEquals(com.talratix.anvayaacaremanager.Dashbord.ViewRequestHandling.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(ViewRequestHandling.class.getName(), next[0].getComponent().getClassName());
         assertEquals("Todays Tasks", next[0].getStringExtra("Msg"));
     }
 
@@ -222,12 +229,12 @@ public class AssessmentStepsTest extends AppTest {
         server.route("POST", "/api/dementiaassesment/assesmentcreate", null, 200, "{\"code\":\"E002\",\"data\":\"Assessment is locked\"}");
         saved(form, "Next", "Demographics");
         idleUntil(() -> "Assessment is locked".equals(latestAlert()));
-        assertEquals(null, find(form, MedicalHistory.class));
+        assertNull(find(form, MedicalHistory.class));
 
         server.route("POST", "/api/dementiaassesment/assesmentcreate", null, 200, "{\"code\":\"S001\",\"data\":\"Saved\"}");
         int sent = server.requests().size();
-        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> find(form, MedicalHistory.class) != null);
         assertEquals(sent + 1, server.requests().size());
     }
