@@ -274,6 +274,7 @@ public class KaleyraCallInteraction extends AppCompatActivity {
                             // beneficiaries, and their ID comes from "CustRecID". Beneficiary IDs
                             // come from "CustID" instead.
                             CustIDArray.add(customerObj.getString("CustRecID"));
+                            rowDetails.add(new FamilyInteractionsModel(customerObj.getString("Name"), null, customerObj.getString("CustRecID"), 0, null));
                             CustIDList.put(customerObj.getString("Name"), customerObj.getString("CustRecID"));
                             beneficiariesLen = beneficiariesArray.length();
                             // With no beneficiaries, the spinner is still built below with the
@@ -296,6 +297,7 @@ public class KaleyraCallInteraction extends AppCompatActivity {
                                     String Name = dataObjectOne.getString("Name");
                                     Custlist.add(Name);
                                     CustIDArray.add(dataObjectOne.getString("CustID"));
+                                    rowDetails.add(new FamilyInteractionsModel(Name, null, dataObjectOne.getString("CustID"), 0, null));
                                     CustIDList.put(Name, dataObjectOne.getString("CustID"));
                                 }
                             }
@@ -335,6 +337,14 @@ public class KaleyraCallInteraction extends AppCompatActivity {
                                 @Override
                                 public void onNothingSelected(AdapterView<?> adapterView) {
 
+                                }
+                            });
+                            // A tap on a person in the list calls them through getApi.
+                            kaleyra_list_view.setAdapter(new CallAdapter(KaleyraCallInteraction.this, R.layout.kaleyra_listview, rowDetails));
+                            kaleyra_list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                                @Override
+                                public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
+                                    getApi(CustRecID, rowDetails.get(position).getCustId());
                                 }
                             });
                             // The status list is requested only after the customer details
