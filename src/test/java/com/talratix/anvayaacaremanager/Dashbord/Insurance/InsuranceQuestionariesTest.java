@@ -1,26 +1,151 @@
 package com.talratix.anvayaacaremanager.Dashbord.Insurance;
 
 import static com.talratix.anvayaacaremanager.Dashbord.Dementia.UpdateAndUploadActivityDetailsTest.onWifi;
+import static com.talratix.anvayaacaremanager.Dashbord.Dementia.DementiaJobTest.latestAlert;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
 import com.talratix.anvayaacaremanager.AppTest;
 import com.talratix.anvayaacaremanager.R;
 import com.talratix.anvayaacaremanager.stubserver.StubServer;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** The questionnaire as MyLeads opens it: an attachment question answered with a PDF. */
+/** The questionnaire as MyLeads opens it: answers sent question by question to the end, the previous question fetched, an attached PDF uploaded. */
 public class InsuranceQuestionariesTest extends AppTest {
+
+    private static final String SAVE = "/api/insurance/updateAdditionalDetails";
+    private static final String PREVIOUS = "/api/insurance/getPreviousQuestionnaireDetails";
+    private static final String SMOKER = "{\"InsuranceID\":\"IN8\",\"InsuranceCategoryID\":\"IC2\",\"QuestionID\":\"QN2\",\"QuestionName\":\"Smoker?\","
+            + "\"QuestionType\":\"Radio\",\"QuestionNo\":2,\"Options\":[{\"Answer\":\"Yes\"},{\"Answer\":\"No\"}]}";
+    private static final String AGE = "{\"InsuranceID\":\"IN8\",\"InsuranceCategoryID\":\"IC2\",\"QuestionID\":\"QN3\",\"QuestionName\":\"Age of the insured?\","
+            + "\"QuestionType\":\"Blank\",\"QuestionNo\":3,\"Options\":[],\"Configurations\":{\"InputType\":\"number\",\"Ranges\":{\"Min_Value\":18,\"Max_Value\":60}}}";
+
+    private static Map<String, String> match(String... keysAndValues) {
+        Map<String, String> m = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) m.put(keysAndValues[i], keysAndValues[i + 1]);
+        return m;
+    }
+
+    /** Opened as MyLeads opens it, on the lead's smoker question (question 2). */
+    private static InsuranceQuestionaries openOnSmokerQuestion() {
+        Intent open = new Intent().putExtra("CustRecID", "S10").putExtra("CustID", "B12")
+                .putExtra("Response", "{\"InsuranceID\":\"IN8\",\"InsuranceCategoryID\":\"IC2\",\"PreviousQuestionID\":\"QN1\",\"Questionnaire\":"
+                        + SMOKER.replace("\"InsuranceID\":\"IN8\",\"InsuranceCategoryID\":\"IC2\",", "") + "}");
+        return Robolectric.buildActivity(InsuranceQuestionaries.class, open).setup().get();
+    }
+
+    private static RadioButton option(InsuranceQuestionaries q, String text) {
+        ViewGroup group = (ViewGroup) ((ViewGroup) q.findViewById(R.id.OptionsLayout)).getChildAt(0);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            RadioButton b = (RadioButton) group.getChildAt(i);
+            if (b.getText().toString().equals(text)) return b;
+        }
+        throw new AssertionError("no option " + text);
+    }
+
+    private static String question(InsuranceQuestionaries q) {
+        return ((TextView) q.findViewById(R.id.Question)).getText().toString();
+    }
+
+    @Test
+    public void answersSentQuestionByQuestionUntilTheEnd() throws Exception {
+        signIn("tok-iq2", "E62", "FIELDEMPLOYEE");
+        onWifi();
+        server.route("POST", SAVE, match("QuestionID", "QN2", "Answer", "No"), 200,
+                "{\"code\":\"S001\",\"data\":\"Saved\",\"PreviousQuestionID\":\"QN2\",\"nextQuestion\":" + AGE + "}");
+        server.route("POST", SAVE, match("QuestionID", "QN3", "Answer", "45"), 200,
+                "{\"code\":\"S001\",\"data\":\"Thank you, the lead is complete\",\"nextQuestion\":{}}");
+        InsuranceQuestionaries q = openOnSmokerQuestion();
+        assertEquals("Smoker?", question(q));
+
+        option(q, "No").performClick();
+        q.findViewById(R.id.Next).performClick();
+        idleUntil(() -> question(q).equals("Age of the insured?"));
+        JSONObject sent = new JSONObject(server.last(SAVE).body);
+        assertEquals("IN8", sent.getString("InsuranceID"));
+        assertEquals("Smoker?", sent.getString("Question"));
+        assertEquals("No", sent.getString("Answer"));
+        assertEquals("tok-iq2", server.last(SAVE).header("x-fiftyaccess-token"));
+        assertEquals(View.VISIBLE, q.findViewById(R.id.Back).getVisibility());
+
+        ((EditText) ((ViewGroup) q.findViewById(R.id.OptionsLayout)).getChildAt(0)).setText("45");
+        q.findViewById(R.id.Next).performClick();
+        idleUntil(() -> "Thank you, the lead is complete".equals(latestAlert()));
+        assertEquals("Blank", new JSONObject(server.last(SAVE).body).getString("QuestionType"));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MyLeads.class.getName(), shadowOf(q).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void previousQuestionComesBackWithItsAnswer() throws Exception {
+        signIn("tok-iq3", "E63", "FIELDEMPLOYEE");
+        onWifi();
+        server.route("POST", SAVE, match("QuestionID", "QN2", "Answer", "Yes"), 200,
+                "{\"code\":\"S001\",\"data\":\"Saved\",\"PreviousQuestionID\":\"QN2\",\"nextQuestion\":" + AGE + "}");
+        server.route("POST", PREVIOUS, match("QuestionID", "QN2"), 200,
+                "{\"code\":\"S001\",\"data\":\"Found\",\"PreviousQuestionID\":\"QN1\",\"previousQuestion\":{\"Question\":\"Smoker?\",\"Answer\":\"Yes\","
+                        + "\"QuestionType\":\"Radio\"},\"nextQuestion\":" + SMOKER + "}");
+        InsuranceQuestionaries q = openOnSmokerQuestion();
+        option(q, "Yes").performClick();
+        q.findViewById(R.id.Next).performClick();
+        idleUntil(() -> question(q).equals("Age of the insured?"));
+
+        q.findViewById(R.id.Back).performClick();
+        idleUntil(() -> question(q).equals("Smoker?"));
+        JSONObject asked = new JSONObject(server.last(PREVIOUS).body);
+        assertEquals("QN2", asked.getString("QuestionID"));
+        assertEquals("IN8", asked.getString("InsuranceID"));
+        assertTrue(option(q, "Yes").isChecked());
+    }
+
+    @Test
+    public void unansweredOrOutOfRangeIsRefusedAndNothingSent() throws Exception {
+        signIn("tok-iq4", "E64", "FIELDEMPLOYEE");
+        onWifi();
+        InsuranceQuestionaries q = openOnSmokerQuestion();
+        Object before = server.last(SAVE);
+        q.findViewById(R.id.Next).performClick();
+        assertEquals("Required to choose One Option", ShadowToast.getTextOfLatestToast());
+
+        Intent age = new Intent().putExtra("CustRecID", "S10").putExtra("CustID", "B12")
+                .putExtra("Response", "{\"InsuranceID\":\"IN8\",\"InsuranceCategoryID\":\"IC2\",\"Questionnaire\":" + AGE + ",\"Configurations\":"
+                        + new JSONObject(AGE).getJSONObject("Configurations") + "}");
+        InsuranceQuestionaries ageQ = Robolectric.buildActivity(InsuranceQuestionaries.class, age).setup().get();
+        ageQ.findViewById(R.id.Next).performClick();
+        assertEquals("Required Answer", ShadowToast.getTextOfLatestToast());
+        ((EditText) ((ViewGroup) ageQ.findViewById(R.id.OptionsLayout)).getChildAt(0)).setText("17");
+        ageQ.findViewById(R.id.Next).performClick();
+        assertEquals("Required minimum 18 limit", ShadowToast.getTextOfLatestToast());
+        ((EditText) ((ViewGroup) ageQ.findViewById(R.id.OptionsLayout)).getChildAt(0)).setText("61");
+        ageQ.findViewById(R.id.Next).performClick();
+        assertEquals("Required maximum 60 limit", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(before, server.last(SAVE));
+    }
 
     @Test
     public void attachedDocumentIsUploadedAsItsFile() throws Exception {
