@@ -3,16 +3,25 @@ package com.talratix.anvayaacaremanager.Dashbord.Insurance;
 import static com.talratix.anvayaacaremanager.Dashbord.Dementia.DementiaJobTest.latestAlert;
 import static com.talratix.anvayaacaremanager.Dashbord.Dementia.UpdateAndUploadActivityDetailsTest.onWifi;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.talratix.anvayaacaremanager.AppTest;
+import com.talratix.anvayaacaremanager.Dashbord.RemindersJobTest;
 import com.talratix.anvayaacaremanager.R;
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
 import com.talratix.anvayaacaremanager.stubserver.StubServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** A new lead without a customer (the Reminders 'new lead' button): type chosen, details checked and sent. */
+/** A new lead, without a customer (the Reminders 'new lead' button) or for a customer's beneficiary: type chosen, details checked and sent. */
 public class InsuranceProfilingActivityTest extends AppTest {
 
     @Test
@@ -50,6 +59,53 @@ public class InsuranceProfilingActivityTest extends AppTest {
         assertEquals("Kamala Iyer", sent.field("Name"));
         assertEquals("411001", sent.field("PinCode"));
         assertEquals("IT1", sent.field("InsuranceCategoryID"));
+    }
+
+    @Test
+    public void leadForACustomersBeneficiaryIsSentAndItsQuestionnaireOpens() throws Exception {
+        signIn("tok-ip2", "E82", "FIELDEMPLOYEE");
+        onWifi();
+        server.route("POST", "/api/users/viewregistereduserdetails", RemindersJobTest.match("CustRecID", "CR-41"), 200,
+                "{\"code\":\"S001\",\"data\":{\"Name\":\"Meena Rao\",\"CustRecID\":\"CR-41\",\"SponsorRequest\":true,\"MobileNumber\":\"9000000041\","
+                        + "\"EmailID\":\"meena@example.com\",\"Age\":\"45\",\"Address\":\"4 Lake View\",\"City\":\"Pune\",\"State\":\"Maharashtra\",\"Pincode\":\"411002\",\"DOB\":\"01-02-1980\","
+                        + "\"Beneficiaries\":[{\"Name\":\"Kamala Iyer\",\"CustID\":\"B41\",\"BeneficiaryProfileImageURL\":\"\",\"MobileNumber\":\"9000000042\",\"EmailID\":\"kamala@example.com\","
+                        + "\"Age\":\"74\",\"Address\":\"12 Hill Road\",\"City\":\"Pune\",\"State\":\"Maharashtra\",\"Pincode\":\"411001\",\"DOB\":\"12-05-1950\"}]}}");
+        server.route("GET", "/api/insurancemaster/getInsuranceTypes", null, 200,
+                "{\"code\":\"S001\",\"data\":[{\"AliasName\":\"Health\",\"InsuranceTypeID\":\"IT1\",\"Name\":\"Health Insurance\"}]}");
+        server.route("POST", "/api/insurance/createLeadDetails", RemindersJobTest.match("CustID", "B41"), 200,
+                "{\"code\":\"S001\",\"data\":{\"InsuranceID\":\"IN9\",\"InsuranceCategoryID\":\"IT1\"}}");
+        Intent next = RemindersJobTest.tapCustomer(RemindersJobTest.openCustomers("Insurance", "CR-41"), "CR-41");
+        assertEquals(InsuranceProfilingActivity.class.getName(), next.getComponent().getClassName());
+        InsuranceProfilingActivity lead = Robolectric.buildActivity(InsuranceProfilingActivity.class, next).setup().get();
+        AdapterView<?> types = lead.findViewById(R.id.insuranceTypeView);
+        idleUntil(() -> types.getAdapter() != null && types.getAdapter().getCount() > 0);
+        AdapterView<?> people = lead.findViewById(R.id.beneficiaryView);
+        assertEquals(3, people.getAdapter().getCount());
+
+        int health = types.getAdapter().getCount() - 1;
+        types.performItemClick(types.getAdapter().getView(health, null, types), health, health);
+        Object before = server.last("/api/insurance/createLeadDetails");
+        lead.findViewById(R.id.saveInsuranceLead).performClick();
+        assertEquals("Select Beneficiary", latestAlert());
+        assertSame(before, server.last("/api/insurance/createLeadDetails"));
+
+        people.performItemClick(people.getAdapter().getView(1, null, people), 1, 1);
+        assertEquals("Kamala Iyer", ((EditText) lead.findViewById(R.id.insurerName)).getText().toString());
+        set(lead, R.id.country, "India");
+        lead.findViewById(R.id.saveInsuranceLead).performClick();
+        idleUntil(() -> "Insurence Profiling completed click on continue to questionaries".equals(latestAlert()));
+        StubServer.Request sent = server.last("/api/insurance/createLeadDetails");
+        assertEquals("CR-41", sent.field("CustRecID"));
+        assertEquals("411001", sent.field("PinCode"));
+        assertEquals("12-05-1950", sent.field("DateOfBirth"));
+        assertEquals("tok-ip2", server.last("/api/users/viewregistereduserdetails").header("x-fiftyaccess-token"));
+
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent questions = shadowOf(lead).getNextStartedActivity();
+        assertEquals(InsuranceQuestionaries.class.getName(), questions.getComponent().getClassName());
+        assertEquals("B41", questions.getStringExtra("CustID"));
+        assertEquals("IN9", new JSONObject(questions.getStringExtra("Response")).getString("InsuranceID"));
     }
 
     private static void set(InsuranceProfilingActivity a, int id, String text) {
