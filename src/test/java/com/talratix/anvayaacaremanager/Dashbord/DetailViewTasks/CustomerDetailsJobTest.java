@@ -51,9 +51,9 @@ public class CustomerDetailsJobTest extends AppTest {
                 "{\"code\":\"S001\",\"data\":{\"CurrentBalance\":\"2300\",\"PMSTransactions\":["
                         + "{\"TalratixPaymentID\":\"P1\",\"Amount\":\"500\",\"ClosingBalance\":\"2300\",\"OpeningBalance\":\"2800\",\"DebitType\":\"Bills\",\"PaymentStatus\":\"Paid\",\"PaymentCreatedDate\":1700000000},"
                         + "{\"TalratixPaymentID\":\"P2\",\"Amount\":\"200\",\"ClosingBalance\":\"2800\",\"OpeningBalance\":\"3000\",\"DebitType\":\"Bills\",\"PaymentStatus\":\"Paid\",\"PaymentCreatedDate\":1700000500}]}}");
-        // As ViewRequestDetails opens it for a request's payments.
+        // With the extras ViewTodaysTask and ViewCompletedTask put for a request's payments (their PMS button).
         Intent intent = new Intent().putExtra("CustRecID", "CR-32").putExtra("RequestID", "RQ-9")
-                .putExtra("SubCategoryName", "Pharmacy").putExtra("NavFlag", "Yes");
+                .putExtra("SubCategoryName", "Pharmacy").putExtra("NavFlag", "No");
         ViewServicePaymentManagementTransactions screen =
                 Robolectric.buildActivity(ViewServicePaymentManagementTransactions.class, intent).setup().get();
         ListView list = screen.findViewById(R.id.ServiceTransactionsList);
