@@ -148,6 +148,25 @@ public class InsuranceQuestionariesTest extends AppTest {
     }
 
     @Test
+    public void serverRefusalIsShownAndExpiredSessionAsksForLogin() throws Exception {
+        signIn("tok-iq5", "E65", "FIELDEMPLOYEE");
+        onWifi();
+        server.route("POST", SAVE, match("QuestionID", "QN3", "Answer", "30"), 202, "{\"code\":\"E002\",\"data\":\"Lead is closed\"}");
+        server.route("POST", SAVE, match("QuestionID", "QN3", "Answer", "31"), 440, "{\"code\":\"V001\",\"data\":\"Session expired\"}");
+        Intent age = new Intent().putExtra("CustRecID", "S10").putExtra("CustID", "B12")
+                .putExtra("Response", "{\"InsuranceID\":\"IN8\",\"InsuranceCategoryID\":\"IC2\",\"Questionnaire\":" + AGE + "}");
+        InsuranceQuestionaries q = Robolectric.buildActivity(InsuranceQuestionaries.class, age).setup().get();
+        EditText answer = (EditText) ((ViewGroup) q.findViewById(R.id.OptionsLayout)).getChildAt(0);
+        answer.setText("30");
+        q.findViewById(R.id.Next).performClick();
+        idleUntil(() -> "Lead is closed".equals(latestAlert()));
+        answer.setText("31");
+        q.findViewById(R.id.Next).performClick();
+        idleUntil(() -> q.getString(R.string.login_expiry).equals(latestAlert()));
+        assertEquals("Age of the insured?", question(q));
+    }
+
+    @Test
     public void attachedDocumentIsUploadedAsItsFile() throws Exception {
         signIn("tok-iq", "E61", "FIELDEMPLOYEE");
         onWifi();
