@@ -769,6 +769,7 @@ public class ChatActivity extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
         setTitle("Chat");
+        MyApplication.getMyApplicationInstance().setChatScreenOpen(true);
         pDialog = new ProgressDialog(this);
         pDialog.setMessage("Loading...");
         pDialog.setCancelable(false);

@@ -45,6 +45,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
         if (ticket==null){
             Intent intent0 = new Intent(context, Home.class);
+            intent0.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent0);
         }else if (ticket.equals("CH01")){
             JSONObject jsonObject = null;
@@ -106,6 +107,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                     Intent intent0 = new Intent(context, ViewCompletedTask.class);
                     intent0.putExtra("RequestID", requestid);
                     intent0.putExtra("CustRecID", custrecid);
+                    intent0.putExtra("HideFlag", "No");
                     intent0.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent0);
                 } else {
@@ -152,7 +154,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                 intent0.putExtra("EscalationID", jsonObject.getString("EscalationID"));
                 // The payload's Status travels under the "NavEs" key, separate from "Nav".
                 intent0.putExtra("NavEs", jsonObject.getString("Status"));
-                if (ES.equals("services"))
+                if ("services".equals(ES))
                 intent0.putExtra("Nav", "Home");
                 else
                     intent0.putExtra("Nav", "Operations");

@@ -58,6 +58,8 @@ public class RestartServiceBroadcastReceiver extends BroadcastReceiver {
         // This action must match the filter built in registerRestarterReceiver, or the receiver
         // registered there never gets it.
         Intent intent = new Intent(".Dashbord.Common.utils.RestartServiceBroadcastReceiver");
+        // From API 26 a receiver declared in the manifest gets only broadcasts aimed at its app.
+        intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
 
