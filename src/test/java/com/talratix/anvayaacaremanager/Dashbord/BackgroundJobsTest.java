@@ -156,6 +156,29 @@ public class BackgroundJobsTest extends AppTest {
         assertNull(nextService(LocationService.class));
     }
 
+    @Test
+    public void anExpiredSessionOrNoLocationPermissionEndsTrackingWithoutRestart() throws Exception {
+        server.route("POST", GEO, null, 440, "{\"code\":\"V001\",\"data\":\"Session expired\"}");
+        LocationManager manager = gps();
+        ServiceController<LocationService> controller = Robolectric.buildService(LocationService.class,
+                new Intent(app, LocationService.class).putExtra("num", 5)).create().startCommand(0, 1);
+        LocationService tracker = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(manager).simulateLocation(at(12.5, 77.1));
+        idleUntil(() -> shadowOf(tracker).isStoppedBySelf());
+        assertEquals("12.5", server.last(GEO).field("Lat"));
+        // Stopped by itself, the service is destroyed without asking for a restart.
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationService refused = Robolectric.buildService(LocationService.class,
+                new Intent(app, LocationService.class).putExtra("num", 5)).create().startCommand(0, 1).get();
+        assertTrue(shadowOf(refused).isStoppedBySelf());
+        assertFalse(refused.tracking);
+        assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
+    }
+
     private static void push(String code, String data, String status) {
         Bundle message = new Bundle();
         if (code != null) message.putString("code", code);

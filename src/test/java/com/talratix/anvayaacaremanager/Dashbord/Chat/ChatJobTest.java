@@ -117,8 +117,8 @@ public class ChatJobTest extends AppTest {
         ((androidx.appcompat.app.AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> "InActive".equals(docs("ChatInit", "CH-5").get(0).getData().get("status")));
 
-        // Nothing in the app sets the flag; the push service reads it. Closing the screen clears it.
-        MyApplication.getMyApplicationInstance().setChatScreenOpen(true);
+        // Opening the screen set the flag the push service reads; closing the screen clears it.
+        assertTrue(MyApplication.getMyApplicationInstance().isChatScreenOpen());
         controller.pause().stop().destroy();
         assertFalse(MyApplication.getMyApplicationInstance().isChatScreenOpen());
     }
