@@ -30,6 +30,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import android.os.Looper;
 import android.widget.EditText;
 import com.talratix.anvayaacaremanager.AppTest;
@@ -90,7 +91,7 @@ public class PartTimeProfileJobTest extends AppTest {
 
     private static String alertMessage() {
         android.app.Dialog d = ShadowDialog.getLatestDialog();
-        if (!(d instanceof AlertDialog) || !d.isShowing()) return null;
+        if (d == null || !d.isShowing()) return null;
         TextView message = d.findViewById(android.R.id.message);
         return message == null ? null : message.getText().toString();
     }
@@ -123,6 +124,20 @@ public class PartTimeProfileJobTest extends AppTest {
             next = shadowOf(profile).getNextStartedActivity();
         } while (next.getComponent() == null);
         assertEquals(Home.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    @Config(shadows = DeviceGeocoder.class)
+    public void refusedSaveIsToldAndAnExpiredSessionAsksToLogInAgain() throws Exception {
+        server.route("PUT", SAVE, Collections.singletonMap("Branch", "Camp"), 200, "{\"code\":\"E005\",\"data\":\"Invalid IFSC Code\"}");
+        server.route("PUT", SAVE, Collections.singletonMap("Branch", "Deccan"), 200, "{\"code\":\"V002\",\"data\":\"Session expired\"}");
+        PartTimeEmpProfileDetails profile = open();
+        profile.findViewById(R.id.partemp_save).performClick();
+        idleUntil(() -> "Invalid IFSC Code".equals(ShadowToast.getTextOfLatestToast()));
+
+        ((EditText) profile.findViewById(R.id.partemp_Branch)).setText("Deccan");
+        profile.findViewById(R.id.partemp_save).performClick();
+        idleUntil(() -> profile.getString(R.string.login_expiry).equals(alertMessage()));
     }
 
     @Test
