@@ -1,0 +1,204 @@
+package com.talratix.anvayaacaremanager.Dashbord.MemberOnboarding;
+
+import static com.talratix.anvayaacaremanager.Dashbord.MemberOnboarding.IntroductionAndCheckUpJobTest.dialogOnceShown;
+import static com.talratix.anvayaacaremanager.Dashbord.MemberOnboarding.IntroductionAndCheckUpJobTest.message;
+import static com.talratix.anvayaacaremanager.Dashbord.MemberOnboarding.IntroductionAndCheckUpJobTest.openTask;
+import static com.talratix.anvayaacaremanager.Dashbord.MemberOnboarding.IntroductionAndCheckUpJobTest.press;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.talratix.anvayaacaremanager.AppTest;
+import com.talratix.anvayaacaremanager.Dashbord.ViewRequestHandling;
+import com.talratix.anvayaacaremanager.Dashbord.MyApplication;
+import com.talratix.anvayaacaremanager.R;
+import com.talratix.anvayaacaremanager.stubserver.StubServer;
+import java.io.File;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+/** The health-profile stepper's later steps, each reached by walking the stepper from the sponsor's choice of beneficiary. */
+public class HealthProfileStepsJobTest extends AppTest {
+    static final String SAVE = "/api/healthprofileschedule/UpdateMemberProfiling";
+    static final String SCHEDULE = "{\"CustID\":\"CB7\",\"HealthInsurance\":\"No\",\"HealthInsuranceNumber\":\"\",\"LivingFloor\":\"2\","
+            + "\"Height\":\"165\",\"Weight\":\"68\",\"AnyAllergies\":\"None\",\"AnyFoodRestrictions\":\"None\",\"AnySpecificHealthIssues\":\"None\","
+            + "\"PreferedFamilyPhysician\":{\"Name\":\"Dr Iyer\",\"ClinicName\":\"Care Clinic\",\"ContactNumber\":\"9811111111\"},"
+            + "\"EmergencyLocalContactDetails\":[{\"Name\":\"Suresh\",\"ContactNumber\":\"9811111112\",\"LatLong\":{\"Lat\":\"12.1\",\"Long\":\"76.6\"}}],"
+            + "\"Neighbours\":[{\"Name\":\"Meena\",\"ContactNumber\":\"9811111113\",\"AlternativeContactNumber\":\"\",\"Address\":\"14 Gandhi Nagar\","
+            + "\"LatLong\":{\"Lat\":\"\",\"Long\":\"\"}}],"
+            + "\"NearestPharmacyOutlet\":[{\"Name\":\"City Meds\",\"ContactNumber\":\"0821111111\",\"Address\":\"MG Road\",\"IsAvailable24Hours\":\"false\","
+            + "\"LatLong\":{\"Lat\":\"\",\"Long\":\"\"}}],"
+            + "\"NearestSuperSpecialityHospitals\":[{\"Name\":\"Heart Care\",\"ContactNumber\":\"0822222222\",\"Address\":\"Ring Road\","
+            + "\"IsCardiacCathlabAcuteNeurocare\":\"true\",\"LatLong\":{\"Lat\":\"\",\"Long\":\"\"}}],"
+            + "\"NoPrefferedEmergencyHospitals\":\"false\",\"PreferredEmergencyHospitals\":[{\"Name\":\"General Hospital\","
+            + "\"ContactNumber\":\"0823333333\",\"Address\":\"Lake Road\",\"LatLong\":{\"Lat\":\"\",\"Long\":\"\"}}]}";
+
+    /** As on a device: the app's theme (bottom sheets need it) and a fast network. */
+    @Before
+    public void device() {
+        RuntimeEnvironment.getApplication().setTheme(R.style.AppTheme);
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Routes of a member whose profile is already filled in, so each step's Next saves what was loaded. */
+    private static void profile(String schedule) {
+        server.route("POST", "/api/users/viewregistereduserdetails", null, 200, "{\"code\":\"S001\",\"data\":{\"Name\":\"Ravi Rao\","
+                + "\"BeneficiaryAnniversary\":\"1984-02-11\",\"HomePhoneNumber\":\"0802345678\",\"BenificiarysAddress\":[{\"StreetAddress\":\"12A\","
+                + "\"Colony\":\"Gandhi Nagar\",\"Landmark\":\"Temple\",\"City\":\"Mysuru\",\"State\":\"KA\",\"PinCode\":\"570001\"}],"
+                + "\"Beneficiaries\":[{\"CustID\":\"CB7\",\"Name\":\"Mohan Rao\",\"MobileNumber\":\"9876543210\",\"DOB\":\"1950-03-01\",\"Age\":\"75\","
+                + "\"BloodGroup\":\"B+\",\"PastProfession\":\"Teacher\",\"LanguagePreference\":\"Kannada\",\"EmailID\":\"mohan@example.org\"}],"
+                + "\"AdditionalDetails\":[{\"CustID\":\"CB7\",\"IsRentedHouse\":\"No\",\"IsAnyVehicle\":\"Car\"}]}}");
+        server.route("POST", "/api/healthprofileschedule/GetHealthProfileSchedule", null, 200, "{\"code\":\"S001\",\"data\":[" + schedule + "]}");
+        server.route("POST", SAVE, null, 200, "{\"code\":\"S001\",\"data\":\"Saved\"}");
+        server.route("POST", "/api/users/viewuser", null, 200, "{\"code\":\"S001\",\"data\":{\"customer\":{"
+                + "\"PackageDetails\":{\"PackageExpiryDate\":\"1814443200\"},\"Beneficiaries\":[{\"CustID\":\"CB7\",\"Name\":\"Mohan Rao\","
+                + "\"BeneficiaryProfileImageURL\":\"\",\"EmailID\":\"mohan@example.org\",\"MobileNumber\":\"9876543210\","
+                + "\"SecondaryContactNumber\":\"\",\"ParentMobileNumber\":\"9000000001\",\"Status\":\"Active\"}]}}}");
+        server.route("GET", "/api/fieldemployee/getRequiredConstants", null, 200, "{\"code\":\"S001\",\"data\":{\"InsuranceTypes\":[\"Health\",\"Vehicle\"]}}");
+        server.route("GET", "/api/customersinsurance/getCustomerInsuranceDetails", null, 200, "{\"code\":\"S001\",\"data\":{\"CustRecID\":\"CR7\","
+                + "\"InsurancePolicyDetails\":[{\"InsurancePolicyID\":\"IP1\",\"InsuranceType\":\"Vehicle\",\"InsuranceProvider\":\"Auto Shield\","
+                + "\"PolicyNumber\":\"V-77\",\"CustRecID\":\"CR7\"}]}}");
+        server.route("GET", "/api/remaindermaster/viewRemainderCategoriesDetails", null, 200, "{\"code\":\"S001\",\"data\":[{\"Name\":\"MEDICAL\","
+                + "\"CategoryID\":\"RC1\",\"AliasName\":\"Medical\",\"FrequencyDetails\":[{\"AliasName\":\"Daily\",\"FrequencyID\":\"F1\","
+                + "\"DatesCount\":\"3\",\"Name\":\"DAILY\"},{\"AliasName\":\"Weekly\",\"FrequencyID\":\"F2\",\"DatesCount\":\"2\",\"Name\":\"WEEKLY\"}]}]}");
+    }
+
+    /** From the operations task list through the sponsor's screen to the stepper, as the app chains them. */
+    private static CustomerHealthProfiling openStepper() throws Exception {
+        SponsorsDetails sponsor = Robolectric.buildActivity(SponsorsDetails.class, openTask("Location_Updated")).setup().get();
+        EditText name = sponsor.findViewById(R.id.SponsorName);
+        idleUntil(() -> name.getText().toString().equals("Ravi Rao"));
+        sponsor.findViewById(R.id.select_hpBen_Details).performClick();
+        GridView grid = sponsor.findViewById(R.id.ViewHPBeneficiariesDetails);
+        idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        shadowOf(grid).performItemClick(0);
+        press(dialogOnceShown(), DialogInterface.BUTTON_POSITIVE);
+        Intent intent = shadowOf(sponsor).getNextStartedActivity();
+        CustomerHealthProfiling screen = Robolectric.buildActivity(CustomerHealthProfiling.class, intent).setup().get();
+        idleUntil(() -> ((EditText) screen.findViewById(R.id.HpBeneficiaryName)).getText().toString().equals("Mohan Rao"));
+        return screen;
+    }
+
+    private static ViewGroup stepper(Activity screen) {
+        return screen.findViewById(R.id.stepperLayout);
+    }
+
+    private static Button button(Activity screen, String text) {
+        ViewGroup bar = (ViewGroup) stepper(screen).getChildAt(stepper(screen).getChildCount() - 1);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (((Button) bar.getChildAt(i)).getText().toString().equals(text)) return (Button) bar.getChildAt(i);
+        }
+        throw new AssertionError("no " + text);
+    }
+
+    private static String title(Activity screen) {
+        return ((TextView) stepper(screen).getChildAt(0)).getText().toString();
+    }
+
+    /** Presses Next on each step until step n shows, waiting for each step's load and save. */
+    private static void walkTo(Activity screen, int n) throws InterruptedException {
+        for (int step = 1; step < n; step++) {
+            int next = step + 1;
+            int sent = server.requests().size();
+            idleUntil(() -> server.requests().size() >= sent);
+            Thread.sleep(150);
+            shadowOf(Looper.getMainLooper()).idle();
+            button(screen, "Next").performClick();
+            idleUntil(() -> title(screen).startsWith("Step " + next + " of 9"));
+        }
+        Thread.sleep(150);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static int rows(Activity screen, int list) {
+        RecyclerView rv = screen.findViewById(list);
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    private static void select(Spinner spinner, String item) {
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (item.equals(spinner.getAdapter().getItem(i))) {
+                spinner.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + item);
+    }
+
+    @Test
+    public void insurancePolicySavedWithItsAttachmentThenStepMovesOn() throws Exception {
+        profile(SCHEDULE);
+        server.route("POST", "/api/customersinsurance/saveCustomersInsuranceDetails", null, 200, "{\"code\":\"S001\",\"data\":\"Policy saved\"}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        CustomerHealthProfiling screen = openStepper();
+        walkTo(screen, 3);
+        idleUntil(() -> rows(screen, R.id.rv_insurance_list) == 1);
+        assertEquals("CR7", server.last("/api/customersinsurance/getCustomerInsuranceDetails").query.replace("CustRecID=", ""));
+
+        // Health without a beneficiary is refused and nothing is sent
+        Spinner type = screen.findViewById(R.id.insuranceFor);
+        select(type, "Health");
+        assertTrue(screen.findViewById(R.id.beneficiarySpinnerLayout).isShown());
+        type(screen, R.id.providerName, "Star Health");
+        type(screen, R.id.insuranceNumber, "H-1001");
+        screen.findViewById(R.id.saveInsurance).performClick();
+        assertEquals("Select Beneficiary", ((TextView) ((Spinner) screen.findViewById(R.id.beneficiarySpinner)).getSelectedView()).getText().toString());
+        assertEquals(null, server.last("/api/customersinsurance/saveCustomersInsuranceDetails"));
+
+        select(screen.findViewById(R.id.beneficiarySpinner), "Mohan Rao");
+        File scan = new File(RuntimeEnvironment.getApplication().getCacheDir(), "policy.jpg");
+        java.nio.file.Files.write(scan.toPath(), new byte[]{1, 2, 3, 4, 5, 6, 7, 8});
+        screen.findViewById(R.id.attachFile).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_choose_image).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals("image/*", pick.intent.getType());
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(scan)));
+        screen.findViewById(R.id.saveInsurance).performClick();
+        Dialog saved = dialogOnceShown();
+        assertEquals("Policy saved", message(saved));
+        StubServer.Request sent = server.last("/api/customersinsurance/saveCustomersInsuranceDetails");
+        assertEquals("CR7 CB7 Health Star Health H-1001", sent.field("CustRecID") + " " + sent.field("CustID") + " "
+                + sent.field("InsuranceType") + " " + sent.field("InsuranceProvider") + " " + sent.field("PolicyNumber"));
+        assertEquals(1, sent.parts.stream().filter(p -> "InsurancePolicy".equals(p.name) && "policy.jpg".equals(p.fileName) && p.size == 8).count());
+        assertEquals("tok-ops", sent.header("x-fiftyaccess-token"));
+
+        press(saved, DialogInterface.BUTTON_POSITIVE);
+        button(screen, "Next").performClick();
+        idleUntil(() -> title(screen).startsWith("Step 4 of 9"));
+    }
+}
