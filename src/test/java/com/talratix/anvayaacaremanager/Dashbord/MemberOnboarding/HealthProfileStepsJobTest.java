@@ -201,4 +201,189 @@ public class HealthProfileStepsJobTest extends AppTest {
         button(screen, "Next").performClick();
         idleUntil(() -> title(screen).startsWith("Step 4 of 9"));
     }
+
+    @Test
+    public void medicationReminderCreatedForTheBeneficiaryThenStepMovesOn() throws Exception {
+        profile(SCHEDULE);
+        server.route("POST", "/api/remainder/createRemainder", null, 200, "{\"code\":\"D002\",\"data\":\"Reminder added\"}");
+        CustomerHealthProfiling screen = openStepper();
+        walkTo(screen, 4);
+        Spinner frequency = screen.findViewById(R.id.Medical_Frequency);
+        idleUntil(() -> frequency.getAdapter() != null && frequency.getAdapter().getCount() == 3);
+
+        // a form begun but not saved keeps the stepper here
+        type(screen, R.id.hpauto_complete_textview, "Metformin");
+        button(screen, "Next").performClick();
+        assertEquals("Enter Medicine Name", ((EditText) screen.findViewById(R.id.hpauto_complete_textview)).getError().toString());
+        assertTrue(title(screen).startsWith("Step 4 of 9"));
+
+        select(screen.findViewById(R.id.Reminder_Type), "Daily Medications");
+        select(frequency, "Daily");
+        screen.findViewById(R.id.hpadd_time_slot).performClick();
+        ViewGroup slots = screen.findViewById(R.id.hptime_slotes_layout);
+        assertEquals("Metformin", ((EditText) slots.getChildAt(0).findViewById(R.id.message)).getText().toString());
+        ((EditText) slots.getChildAt(0).findViewById(R.id.time)).setText("08:30 AM");
+        type(screen, R.id.ReminderStartDate, "01-01-2027");
+        type(screen, R.id.ReminderEndDate, "31-01-2027");
+        type(screen, R.id.GeneralReminderMessage, "After breakfast");
+        screen.findViewById(R.id.save_reminder).performClick();
+        Dialog created = dialogOnceShown();
+        assertEquals("Reminder Created Successfully.", message(created));
+        StubServer.Request sent = server.last("/api/remainder/createRemainder");
+        assertEquals("CR7", sent.field("CustRecID"));
+        JSONObject reminder = new JSONArray(sent.field("RemaindersArr")).getJSONObject(0);
+        assertEquals("Daily_Medications Metformin DAILY F1 RC1 MEDICAL", reminder.getString("Type") + " " + reminder.getString("ServiceName") + " "
+                + reminder.getString("Frequency") + " " + reminder.getString("FrequencyID") + " " + reminder.getString("CategoryID") + " "
+                + reminder.getString("CategoryName"));
+        assertEquals("01-01-2027 31-01-2027 01-07-2027", reminder.getString("RemainderStartDate") + " "
+                + reminder.getString("RemainderExpiryDate") + " " + reminder.getString("PlanExpiryDate"));
+        assertEquals("After breakfast", reminder.getString("Note"));
+        JSONObject slot = reminder.getJSONArray("RemainderSchedules").getJSONObject(0);
+        assertEquals("Metformin 08:30 AM 01-01-2027", slot.getString("Message") + " " + slot.getString("Time") + " " + slot.getString("Date"));
+        JSONObject receiver = reminder.getJSONArray("ReceiversDetails").getJSONObject(0);
+        assertEquals("CB7 Mohan Rao 9876543210", receiver.getString("ID") + " " + receiver.getString("Name") + " " + receiver.getString("ContactNumber"));
+        assertEquals("[\"SMS\",\"WhatsApp\",\"Email\"]", receiver.getJSONArray("MessageMode").toString());
+
+        press(created, DialogInterface.BUTTON_POSITIVE);
+        button(screen, "Next").performClick();
+        idleUntil(() -> title(screen).startsWith("Step 5 of 9"));
+    }
+
+    @Test
+    public void pointOfContactAddedToTheLoadedOnesAndSaved() throws Exception {
+        profile(SCHEDULE);
+        MyApplication.getMyApplicationInstance().getPreferencesUtil().savePreferences("Lat", "12.2958");
+        MyApplication.getMyApplicationInstance().getPreferencesUtil().savePreferences("Long", "76.6394");
+        CustomerHealthProfiling screen = openStepper();
+        walkTo(screen, 5);
+        idleUntil(() -> rows(screen, R.id.hppcList) == 1);
+
+        type(screen, R.id.HppcName, "Kavya Rao");
+        type(screen, R.id.HppcMobileNumber, "12345");
+        screen.findViewById(R.id.add_hppc_Details).performClick();
+        assertEquals("Mobile Number Required.", ((EditText) screen.findViewById(R.id.HppcMobileNumber)).getError().toString());
+        assertEquals(1, rows(screen, R.id.hppcList));
+
+        type(screen, R.id.HppcMobileNumber, "9811111114");
+        screen.findViewById(R.id.hppclocation).performClick();
+        screen.findViewById(R.id.add_hppc_Details).performClick();
+        assertEquals(2, rows(screen, R.id.hppcList));
+        button(screen, "Next").performClick();
+        idleUntil(() -> title(screen).startsWith("Step 6 of 9"));
+        StubServer.Request sent = server.last(SAVE);
+        assertEquals("CB7 SC7 HealthPlan", sent.field("CustID") + " " + sent.field("ScheduleID") + " " + sent.field("Type"));
+        JSONArray contacts = new JSONArray(sent.field("EmergencyLocalContactDetails"));
+        assertEquals("Suresh", contacts.getJSONObject(0).getString("Name"));
+        JSONObject added = contacts.getJSONObject(1);
+        assertEquals("Kavya Rao 9811111114 12.2958 76.6394", added.getString("Name") + " " + added.getString("ContactNumber") + " "
+                + added.getJSONObject("LatLong").getString("Lat") + " " + added.getJSONObject("LatLong").getString("Long"));
+    }
+
+    @Test
+    public void neighboursStepNeedsOneContactWithAnAddressThenSaves() throws Exception {
+        profile(SCHEDULE.replaceFirst("\"Neighbours\":\\[[^\\]]*\\]", "\"Neighbours\":[]"));
+        CustomerHealthProfiling screen = openStepper();
+        walkTo(screen, 6);
+        int saves = (int) server.requests().stream().filter(r -> r.path.equals(SAVE)).count();
+        button(screen, "Next").performClick();
+        assertEquals("Required At least One Neighbor Contact need to be added.", message(dialogOnceShown()));
+        assertTrue(title(screen).startsWith("Step 6 of 9"));
+
+        type(screen, R.id.HpnbName, "Meena Iyer");
+        type(screen, R.id.HpnbMobileNumber, "9811111113");
+        type(screen, R.id.HpnbAlterMobileNumber, "0821234567");
+        type(screen, R.id.HpnbAddress, "Near");
+        screen.findViewById(R.id.add_hpnb_Details).performClick();
+        assertEquals("Mobile Address Required.", ((EditText) screen.findViewById(R.id.HpnbAddress)).getError().toString());
+        assertEquals(saves, server.requests().stream().filter(r -> r.path.equals(SAVE)).count());
+
+        type(screen, R.id.HpnbAddress, "14 Gandhi Nagar, Mysuru");
+        screen.findViewById(R.id.add_hpnb_Details).performClick();
+        assertEquals(1, rows(screen, R.id.hpnbList));
+        button(screen, "Next").performClick();
+        idleUntil(() -> title(screen).startsWith("Step 7 of 9"));
+        JSONObject neighbour = new JSONArray(server.last(SAVE).field("NeighboursContactDetails")).getJSONObject(0);
+        assertEquals("Meena Iyer 9811111113 0821234567 14 Gandhi Nagar, Mysuru", neighbour.getString("Name") + " "
+                + neighbour.getString("ContactNumber") + " " + neighbour.getString("AlternativeContactNumber") + " " + neighbour.getString("Address"));
+    }
+
+    @Test
+    public void pharmacyOpenRoundTheClockAddedAndSaved() throws Exception {
+        profile(SCHEDULE);
+        CustomerHealthProfiling screen = openStepper();
+        walkTo(screen, 7);
+        idleUntil(() -> rows(screen, R.id.hppoList) == 1);
+        type(screen, R.id.HppoName, "Apollo Pharmacy");
+        type(screen, R.id.HppoMobileNumber, "0824444444");
+        type(screen, R.id.HppoAddress, "Sayyaji Rao Road");
+        type(screen, R.id.Hppolat, "12.30");
+        screen.findViewById(R.id.add_hppo_Details).performClick();
+        assertEquals("Longitude Required.", ((EditText) screen.findViewById(R.id.Hppolong)).getError().toString());
+        type(screen, R.id.Hppolong, "76.65");
+        ((CheckBox) screen.findViewById(R.id.po_home_delivery_check)).setChecked(true);
+        screen.findViewById(R.id.add_hppo_Details).performClick();
+        assertEquals(2, rows(screen, R.id.hppoList));
+        button(screen, "Next").performClick();
+        idleUntil(() -> title(screen).startsWith("Step 8 of 9"));
+        JSONArray outlets = new JSONArray(server.last(SAVE).field("NearestPharmacyOutlet"));
+        assertEquals("City Meds false", outlets.getJSONObject(0).getString("Name") + " " + outlets.getJSONObject(0).getString("IsAvailable24Hours"));
+        JSONObject added = outlets.getJSONObject(1);
+        assertEquals("Apollo Pharmacy 0824444444 Sayyaji Rao Road true 12.30,76.65", added.getString("Name") + " " + added.getString("ContactNumber")
+                + " " + added.getString("Address") + " " + added.getString("IsAvailable24Hours") + " "
+                + added.getJSONObject("LatLong").getString("Lat") + "," + added.getJSONObject("LatLong").getString("Long"));
+    }
+
+    @Test
+    public void superSpecialtyHospitalWithCathLabAddedAndSaved() throws Exception {
+        profile(SCHEDULE);
+        CustomerHealthProfiling screen = openStepper();
+        walkTo(screen, 8);
+        idleUntil(() -> rows(screen, R.id.hpnshList) == 1);
+        type(screen, R.id.HpnshName, "Narayana Hrudayalaya");
+        type(screen, R.id.HpnshMobileNumber, "0825555555");
+        type(screen, R.id.HpnshAddress, "Hebbal");
+        ((CheckBox) screen.findViewById(R.id.nsh_cardiac_cath_check)).setChecked(true);
+        screen.findViewById(R.id.add_hpnsh_Details).performClick();
+        assertEquals(2, rows(screen, R.id.hpnshList));
+        button(screen, "Next").performClick();
+        idleUntil(() -> title(screen).startsWith("Step 9 of 9"));
+        JSONArray hospitals = new JSONArray(server.last(SAVE).field("NearestSuperSpecialityHospitals"));
+        assertEquals("Heart Care", hospitals.getJSONObject(0).getString("Name"));
+        JSONObject added = hospitals.getJSONObject(1);
+        assertEquals("Narayana Hrudayalaya 0825555555 Hebbal true", added.getString("Name") + " " + added.getString("ContactNumber") + " "
+                + added.getString("Address") + " " + added.getString("IsCardiacCathlabAcuteNeurocare"));
+    }
+
+    @Test
+    public void emergencyHospitalsCompleteTheProfileAfterARefusedSave() throws Exception {
+        profile(SCHEDULE);
+        java.util.Map<String, String> last = new java.util.HashMap<>();
+        last.put("NoPrefferedEmergencyHospitals", "false");
+        server.route("POST", SAVE, last, 200, "{\"code\":\"E005\",\"data\":\"Schedule is closed\"}");
+        CustomerHealthProfiling screen = openStepper();
+        walkTo(screen, 9);
+        idleUntil(() -> rows(screen, R.id.hppehList) == 1);
+        type(screen, R.id.HppehName, "JSS Hospital");
+        type(screen, R.id.HppehMobileNumber, "0826666666");
+        type(screen, R.id.HppehAddress, "MG Road");
+        screen.findViewById(R.id.add_hppeh_Details).performClick();
+        assertEquals(2, rows(screen, R.id.hppehList));
+
+        button(screen, "Complete").performClick();
+        Dialog refused = dialogOnceShown();
+        assertEquals("Schedule is closed", message(refused));
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        assertTrue(title(screen).startsWith("Step 9 of 9"));
+
+        server.route("POST", SAVE, last, 200, "{\"code\":\"S001\",\"data\":\"Saved\"}");
+        press(refused, DialogInterface.BUTTON_POSITIVE);
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertEquals(ViewRequestHandling.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("Todays Tasks", next[0].getStringExtra("Msg"));
+        StubServer.Request sent = server.last(SAVE);
+        assertEquals("CB7 SC7", sent.field("CustID") + " " + sent.field("ScheduleID"));
+        JSONArray hospitals = new JSONArray(sent.field("PreferredEmergencyHospitals"));
+        assertEquals("General Hospital JSS Hospital", hospitals.getJSONObject(0).getString("Name") + " " + hospitals.getJSONObject(1).getString("Name"));
+    }
 }
