@@ -159,4 +159,83 @@ public class IntroductionAndCheckUpJobTest extends AppTest {
         press(expired, DialogInterface.BUTTON_POSITIVE);
         assertEquals(CM_Login.class.getName(), shadowOf(hc).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** The device's media store as the gallery answers it: one picked image and the file that holds it. */
+    public static class MediaStoreOfDevice extends android.content.ContentProvider {
+        static java.io.File picked;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(new String[]{android.provider.MediaStore.Images.Media.DATA});
+            if (uri.getLastPathSegment().equals("31")) rows.addRow(new Object[]{picked.getPath()});
+            return rows;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void introductionSentWithTheWelcomePhotoPickedFromTheGallery() throws Exception {
+        server.route("GET", "/api/healthprofileschedule/GetHealthProfilescheduleByID", null, 200,
+                "{\"code\":\"S001\",\"data\":{\"CareManagerIntroduction\":\"No\",\"HandoverWelcomeKit\":\"No\"}}");
+        server.route("POST", "/api/healthprofileschedule/UpdateHealthProfileScheduleCaremanagerIntro", null, 200, OK);
+        server.route("POST", "/api/healthprofileschedule/updateHealthProfileStatusTrack", null, 200, OK);
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        // a gallery app and its media store on the device
+        android.content.pm.ResolveInfo gallery = new android.content.pm.ResolveInfo();
+        gallery.activityInfo = new android.content.pm.ActivityInfo();
+        gallery.activityInfo.packageName = "org.example.gallery";
+        gallery.activityInfo.name = "org.example.gallery.Pick";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), gallery);
+        MediaStoreOfDevice.picked = new java.io.File(app.getCacheDir(), "welcome.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(30, 20, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", MediaStoreOfDevice.picked);
+        Robolectric.buildContentProvider(MediaStoreOfDevice.class).create(android.provider.MediaStore.AUTHORITY);
+
+        CMIntroduction cm = Robolectric.buildActivity(CMIntroduction.class, openTask("EMR_Skipped")).setup().get();
+        idleUntil(() -> server.last("/api/healthprofileschedule/GetHealthProfilescheduleByID") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        cm.findViewById(R.id.selectImage).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult chooser = shadowOf(cm).getNextStartedActivityForResult();
+        Intent pick = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("org.example.gallery.Pick", pick.getComponent().getClassName());
+        shadowOf(cm).receiveResult(chooser.intent, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.parse("content://media/external/images/media/31")));
+        assertTrue(((android.widget.ImageView) cm.findViewById(R.id.welcomeImageView)).getDrawable() != null);
+
+        ((Switch) cm.findViewById(R.id.cm_introduction)).setChecked(true);
+        ((Switch) cm.findViewById(R.id.kit_handed)).setChecked(true);
+        cm.findViewById(R.id.updatecmintro).performClick();
+        dialogOnceShown();
+        StubServer.Request sent = server.last("/api/healthprofileschedule/UpdateHealthProfileScheduleCaremanagerIntro");
+        assertEquals("SC7 Yes Yes", sent.field("ScheduleID") + " " + sent.field("CareManagerIntroduction") + " " + sent.field("HandoverWelcomeKit"));
+        assertEquals(1, sent.parts.stream().filter(p -> "WelcomePicture".equals(p.name) && p.size == MediaStoreOfDevice.picked.length()).count());
+        assertEquals("tok-ops", sent.header("x-fiftyaccess-token"));
+        assertEquals("CM_Introduction_Completed", server.last("/api/healthprofileschedule/updateHealthProfileStatusTrack").field("Status"));
+    }
 }
