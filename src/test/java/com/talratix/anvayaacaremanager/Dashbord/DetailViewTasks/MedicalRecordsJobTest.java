@@ -102,6 +102,15 @@ public class MedicalRecordsJobTest extends AppTest {
         Intent pdf = shadowOf(files).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), pdf.getComponent().getClassName());
         assertEquals(server.url() + "/files/ecg.pdf", pdf.getStringExtra("healthRecordImageURL"));
+        // an image record opens in the single-report viewer, which fetches it from the server
+        records.getAdapter().getView(0, null, records).findViewById(R.id.emr_row).performClick();
+        ViewElectronicRecords images = Robolectric.buildActivity(ViewElectronicRecords.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        shadowOf((GridView) images.findViewById(R.id.recordsGrid)).performItemClick(0);
+        Intent image = shadowOf(images).getNextStartedActivity();
+        assertEquals(com.talratix.anvayaacaremanager.Dashbord.ViewSingleReport.class.getName(), image.getComponent().getClassName());
+        Robolectric.buildActivity(com.talratix.anvayaacaremanager.Dashbord.ViewSingleReport.class, image).setup();
+        idleUntil(() -> server.last("/files/lipid.jpg") != null);
 
         screen.findViewById(R.id.AddElectronicHealthRecords).performClick();
         Intent upload = shadowOf(screen).getNextStartedActivity();
