@@ -187,4 +187,45 @@ public class MedicalRecordsJobTest extends AppTest {
         press(done, DialogInterface.BUTTON_POSITIVE);
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void recordsFilteredByReportTypeNameAndDates() throws Exception {
+        server.route("POST", "/api/users/viewuser", null, 200, "{\"code\":\"S001\",\"data\":{\"customer\":{\"Beneficiaries\":["
+                + "{\"CustID\":\"CB7\",\"Name\":\"Mohan Rao\",\"BeneficiaryProfileImageURL\":\"\"}]},"
+                + "\"subscription\":{\"packagesubscribed\":\"true\",\"subscribed\":\"true\",\"piriorpaymentflag\":\"false\",\"data\":\"Gold\"}}}");
+        server.route("GET", "/api/reporttype_master/viewReportTypesDetails", null, 200, "{\"code\":\"S001\",\"data\":[{\"AliasName\":\"Lab\","
+                + "\"ReportTypeID\":\"RT1\",\"ReportNameDetails\":[{\"AliasName\":\"CBC\",\"ReportNameID\":\"RN1\"},"
+                + "{\"AliasName\":\"Lipid\",\"ReportNameID\":\"RN2\"}]}]}");
+        server.route("POST", RECORDS, null, 200, "{\"code\":\"S001\",\"data\":{\"recordsdata\":["
+                + record("Mohan Rao", "CBC", "${url}/files/cbc.jpg") + "," + record("Mohan Rao", "Lipid", "${url}/files/lipid.jpg") + "]}}");
+        java.util.Map<String, String> lipid = new java.util.HashMap<>();
+        lipid.put("RecordNameID", "RN2");
+        server.route("POST", RECORDS, lipid, 200, "{\"code\":\"S001\",\"data\":{\"recordsdata\":["
+                + record("Mohan Rao", "Lipid", "${url}/files/lipid.jpg") + "]}}");
+        java.util.Map<String, String> december = new java.util.HashMap<>();
+        december.put("StartDate", "01-12-2026");
+        december.put("RecordNameID", "RN2");
+        server.route("POST", RECORDS, december, 200, "{\"code\":\"S001\",\"data\":{\"recordsdata\":[]}}");
+
+        ViewMedicalRecords screen = Robolectric.buildActivity(ViewMedicalRecords.class, openTask("Health_Profiling_Completed")).setup().get();
+        ListView records = screen.findViewById(R.id.HealthRecordsList);
+        Spinner type = screen.findViewById(R.id.Report_Type);
+        idleUntil(() -> records.getAdapter() != null && records.getAdapter().getCount() == 2 && type.getAdapter() != null);
+        type.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Spinner name = screen.findViewById(R.id.Report_Name);
+        idleUntil(() -> name.getAdapter() != null && name.getAdapter().getCount() == 3);
+        name.setSelection(2);
+        idleUntil(() -> records.getAdapter().getCount() == 1);
+        assertEquals("LIPID", ((TextView) records.getAdapter().getView(0, null, records).findViewById(R.id.RecordName)).getText().toString());
+        StubServer.Request sent = server.last(RECORDS);
+        assertEquals("CB7 RT1 RN2", sent.field("CustID") + " " + sent.field("RecordTypeID") + " " + sent.field("RecordNameID"));
+
+        ((EditText) screen.findViewById(R.id.EmrStartDate)).setText("01-12-2026");
+        ((EditText) screen.findViewById(R.id.EmrEndDate)).setText("15-12-2026");
+        screen.findViewById(R.id.Emr_Date_Search).performClick();
+        idleUntil(() -> "01-12-2026".equals(server.last(RECORDS).field("StartDate")));
+        assertEquals("15-12-2026 RT1", server.last(RECORDS).field("EndDate") + " " + server.last(RECORDS).field("RecordTypeID"));
+        idleUntil(() -> records.getAdapter() == null || records.getAdapter().getCount() == 0);
+    }
 }
