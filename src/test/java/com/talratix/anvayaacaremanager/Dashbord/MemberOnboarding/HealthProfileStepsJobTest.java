@@ -160,7 +160,7 @@ public class HealthProfileStepsJobTest extends AppTest {
     }
 
     @Test
-    public void insurancePolicySavedWithItsAttachmentThenStepMovesOn() throws Exception {
+    public void insurancePolicySavedWithItsAttachmentEditedThenStepMovesOn() throws Exception {
         profile(SCHEDULE);
         server.route("POST", "/api/customersinsurance/saveCustomersInsuranceDetails", null, 200, "{\"code\":\"S001\",\"data\":\"Policy saved\"}");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -197,7 +197,28 @@ public class HealthProfileStepsJobTest extends AppTest {
         assertEquals(1, sent.parts.stream().filter(p -> "InsurancePolicy".equals(p.name) && "policy.jpg".equals(p.fileName) && p.size == 8).count());
         assertEquals("tok-ops", sent.header("x-fiftyaccess-token"));
 
+        // Continue reloads the list; a listed policy tapped for editing is updated under its ID
         press(saved, DialogInterface.BUTTON_POSITIVE);
+        idleUntil(() -> server.requests().stream().filter(r -> r.path.equals("/api/customersinsurance/getCustomerInsuranceDetails")).count() == 2);
+        idleUntil(() -> rows(screen, R.id.rv_insurance_list) == 1);
+        RecyclerView list = screen.findViewById(R.id.rv_insurance_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.editid).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Update", ((Button) screen.findViewById(R.id.saveInsurance)).getText().toString());
+        assertEquals("Auto Shield", ((EditText) screen.findViewById(R.id.providerName)).getText().toString());
+        type(screen, R.id.insuranceNumber, "V-78");
+        server.route("POST", "/api/customersinsurance/updateCustomerInsuranceDetails", null, 200, "{\"code\":\"S001\",\"data\":\"Policy updated\"}");
+        screen.findViewById(R.id.saveInsurance).performClick();
+        Dialog updated = dialogOnceShown();
+        assertEquals("Policy updated", message(updated));
+        StubServer.Request edit = server.last("/api/customersinsurance/updateCustomerInsuranceDetails");
+        assertEquals("IP1 Vehicle Auto Shield V-78 CR7 null", edit.field("InsurancePolicyID") + " " + edit.field("InsuranceType") + " "
+                + edit.field("InsuranceProvider") + " " + edit.field("PolicyNumber") + " " + edit.field("CustRecID") + " " + edit.field("CustID"));
+        assertEquals(0, edit.parts.stream().filter(p -> p.fileName != null).count());
+        press(updated, DialogInterface.BUTTON_POSITIVE);
+
         button(screen, "Next").performClick();
         idleUntil(() -> title(screen).startsWith("Step 4 of 9"));
     }
