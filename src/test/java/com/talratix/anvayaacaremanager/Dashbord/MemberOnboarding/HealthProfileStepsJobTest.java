@@ -240,12 +240,21 @@ public class HealthProfileStepsJobTest extends AppTest {
 
         select(screen.findViewById(R.id.Reminder_Type), "Daily Medications");
         select(frequency, "Daily");
+        // refused: an end date not after the start, then no time slot; nothing is sent
+        type(screen, R.id.ReminderStartDate, "01-01-2027");
+        type(screen, R.id.ReminderEndDate, "01-01-2027");
+        screen.findViewById(R.id.save_reminder).performClick();
+        assertEquals("End Date should be After Start Date", ((EditText) screen.findViewById(R.id.ReminderEndDate)).getError().toString());
+        type(screen, R.id.ReminderEndDate, "31-01-2027");
+        screen.findViewById(R.id.save_reminder).performClick();
+        assertEquals("Select Time Slots Here", ((TextView) screen.findViewById(R.id.hpadd_timeText)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, server.last("/api/remainder/createRemainder"));
+
         screen.findViewById(R.id.hpadd_time_slot).performClick();
         ViewGroup slots = screen.findViewById(R.id.hptime_slotes_layout);
         assertEquals("Metformin", ((EditText) slots.getChildAt(0).findViewById(R.id.message)).getText().toString());
         ((EditText) slots.getChildAt(0).findViewById(R.id.time)).setText("08:30 AM");
-        type(screen, R.id.ReminderStartDate, "01-01-2027");
-        type(screen, R.id.ReminderEndDate, "31-01-2027");
         type(screen, R.id.GeneralReminderMessage, "After breakfast");
         screen.findViewById(R.id.save_reminder).performClick();
         Dialog created = dialogOnceShown();
