@@ -196,13 +196,15 @@ public class MedicalRecordsJobTest extends AppTest {
         server.route("GET", "/api/reporttype_master/viewReportTypesDetails", null, 200, "{\"code\":\"S001\",\"data\":[{\"AliasName\":\"Lab\","
                 + "\"ReportTypeID\":\"RT1\",\"ReportNameDetails\":[{\"AliasName\":\"CBC\",\"ReportNameID\":\"RN1\"},"
                 + "{\"AliasName\":\"Lipid\",\"ReportNameID\":\"RN2\"}]}]}");
-        server.route("POST", RECORDS, null, 200, "{\"code\":\"S001\",\"data\":{\"recordsdata\":["
+        java.util.Map<String, String> mohan = new java.util.HashMap<>();
+        mohan.put("CustID", "CB7");
+        server.route("POST", RECORDS, mohan, 200, "{\"code\":\"S001\",\"data\":{\"recordsdata\":["
                 + record("Mohan Rao", "CBC", "${url}/files/cbc.jpg") + "," + record("Mohan Rao", "Lipid", "${url}/files/lipid.jpg") + "]}}");
-        java.util.Map<String, String> lipid = new java.util.HashMap<>();
+        java.util.Map<String, String> lipid = new java.util.HashMap<>(mohan);
         lipid.put("RecordNameID", "RN2");
         server.route("POST", RECORDS, lipid, 200, "{\"code\":\"S001\",\"data\":{\"recordsdata\":["
                 + record("Mohan Rao", "Lipid", "${url}/files/lipid.jpg") + "]}}");
-        java.util.Map<String, String> december = new java.util.HashMap<>();
+        java.util.Map<String, String> december = new java.util.HashMap<>(mohan);
         december.put("StartDate", "01-12-2026");
         december.put("RecordNameID", "RN2");
         server.route("POST", RECORDS, december, 200, "{\"code\":\"S001\",\"data\":{\"recordsdata\":[]}}");

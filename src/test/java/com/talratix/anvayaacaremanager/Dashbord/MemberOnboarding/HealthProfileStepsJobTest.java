@@ -124,16 +124,20 @@ public class HealthProfileStepsJobTest extends AppTest {
         return ((TextView) stepper(screen).getChildAt(0)).getText().toString();
     }
 
-    /** Presses Next on each step until step n shows, waiting for each step's load and save. */
+    /** Presses Next on each step until step n shows; a step whose load has not arrived yet refuses, so Next is pressed again. */
     private static void walkTo(Activity screen, int n) throws InterruptedException {
         for (int step = 1; step < n; step++) {
-            int next = step + 1;
-            int sent = server.requests().size();
-            idleUntil(() -> server.requests().size() >= sent);
-            Thread.sleep(150);
-            shadowOf(Looper.getMainLooper()).idle();
-            button(screen, "Next").performClick();
-            idleUntil(() -> title(screen).startsWith("Step " + next + " of 9"));
+            String next = "Step " + (step + 1) + " of 9";
+            for (int tries = 0; !title(screen).startsWith(next); tries++) {
+                if (tries == 20) throw new AssertionError("stuck at " + title(screen));
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+                button(screen, "Next").performClick();
+                for (int i = 0; i < 50 && !title(screen).startsWith(next); i++) {
+                    Thread.sleep(10);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+            }
         }
         Thread.sleep(150);
         shadowOf(Looper.getMainLooper()).idle();
@@ -198,8 +202,9 @@ public class HealthProfileStepsJobTest extends AppTest {
         assertEquals("tok-ops", sent.header("x-fiftyaccess-token"));
 
         // Continue reloads the list; a listed policy tapped for editing is updated under its ID
+        long loads = server.requests().stream().filter(r -> r.path.equals("/api/customersinsurance/getCustomerInsuranceDetails")).count();
         press(saved, DialogInterface.BUTTON_POSITIVE);
-        idleUntil(() -> server.requests().stream().filter(r -> r.path.equals("/api/customersinsurance/getCustomerInsuranceDetails")).count() == 2);
+        idleUntil(() -> server.requests().stream().filter(r -> r.path.equals("/api/customersinsurance/getCustomerInsuranceDetails")).count() == loads + 1);
         idleUntil(() -> rows(screen, R.id.rv_insurance_list) == 1);
         RecyclerView list = screen.findViewById(R.id.rv_insurance_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
