@@ -42,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
 /** The health-profile stepper's later steps, each reached by walking the stepper from the sponsor's choice of beneficiary. */
 public class HealthProfileStepsJobTest extends AppTest {
