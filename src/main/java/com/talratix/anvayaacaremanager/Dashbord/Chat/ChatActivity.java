@@ -767,6 +767,7 @@ public class ChatActivity extends AppCompatActivity  {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        MyApplication.getMyApplicationInstance().setChatScreenOpen(true);
         setContentView(R.layout.activity_chat);
         setTitle("Chat");
         pDialog = new ProgressDialog(this);

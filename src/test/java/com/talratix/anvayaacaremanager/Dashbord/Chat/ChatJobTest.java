@@ -1,31 +1,48 @@
 package com.talratix.anvayaacaremanager.Dashbord.Chat;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.scottyab.aescrypt.AESCrypt;
 import com.talratix.anvayaacaremanager.AppTest;
+import com.talratix.anvayaacaremanager.Dashbord.FullscreenActivity;
 import com.talratix.anvayaacaremanager.Dashbord.MyApplication;
 import com.talratix.anvayaacaremanager.R;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Chats of the employee from the Firestore stand-in, one chat's messages, a message sent, the chat ended. */
@@ -76,6 +93,97 @@ public class ChatJobTest extends AppTest {
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("CH-1", next.getStringExtra("ChatID"));
+
+        ((android.view.ViewGroup) list.findViewById(R.id.segmentedChatButtonGroup)).getChildAt(1).performClick();
+        idleUntil(() -> rv.getAdapter().getItemCount() == 1);
+        layout(rv);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("CH-3", shadowOf(list).getNextStartedActivity().getStringExtra("ChatID"));
+    }
+
+    private static ChatActivity open(String chatId) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("ChatID", chatId);
+        return Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void pickedImageIsUploadedWithProgressAndSentAsAMessage() throws Exception {
+        chat("CH-7", "E61", "Active");
+        File picked = new File(RuntimeEnvironment.getApplication().getFilesDir(), "wound.jpg");
+        byte[] bytes = new byte[150_000];
+        new Random(7).nextBytes(bytes);
+        Files.write(picked.toPath(), bytes);
+        ChatActivity chat = open("CH-7");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        chat.findViewById(R.id.btn_send_media).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_choose_image).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, pick.intent.getAction());
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.send).performClick();
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+
+        Map<String, Object>[] sent = new Map[1];
+        idleUntil(() -> {
+            for (DocumentSnapshot d : docs("ChatMessages", "CH-7")) {
+                if ("IMAGE".equals(d.getData().get("fileType"))) sent[0] = d.getData();
+            }
+            return sent[0] != null;
+        });
+        assertEquals("Uploaded 100%", shadowOf(progress).getMessage().toString());
+        assertEquals("E61", sent[0].get("sentById"));
+        List<String> files = (List<String>) sent[0].get("files");
+        assertEquals(1, files.size());
+        File stored = new File(Uri.parse(files.get(0)).getPath());
+        assertTrue(stored.getParent().endsWith("support_media"));
+        assertArrayEquals(bytes, Files.readAllBytes(stored.toPath()));
+    }
+
+    @Test
+    public void chatImageOpensFullscreenAndTheImageOnScreenIsDownloaded() throws Exception {
+        chat("CH-8", "E61", "Active");
+        Map<String, Object> m = new HashMap<>();
+        m.put("chatID", "CH-8");
+        m.put("message", AESCrypt.encrypt(KEY, "Photos of the wound"));
+        m.put("sentByName", AESCrypt.encrypt(KEY, "Cust CH-8"));
+        m.put("sentById", "CU-8");
+        m.put("sentToId", "E61");
+        m.put("sentTime", 1700000001000L);
+        m.put("fileType", "IMAGE");
+        m.put("files", new ArrayList<>(Arrays.asList(server.url() + "/media/front.jpg", server.url() + "/media/back.jpg")));
+        m.put("read", false);
+        m.put("messageId", "M-8");
+        FirebaseFirestore.getInstance().collection("ChatMessages").document("M-8").set(m);
+        ChatActivity chat = open("CH-8");
+        RecyclerView rv = chat.findViewById(R.id.rv_messages);
+        idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 1);
+        layout(rv);
+        View row = null;
+        for (int i = 0; row == null && i < rv.getAdapter().getItemCount(); i++) {
+            View v = rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.sentChatFile);
+            if (v != null && v.isShown()) row = v;
+        }
+        row.performClick();
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        assertEquals(FullscreenActivity.class.getName(), next.getComponent().getClassName());
+
+        FullscreenActivity full = Robolectric.buildActivity(FullscreenActivity.class, next).setup().get();
+        ViewPager pager = full.findViewById(R.id.pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(full).clickMenuItem(R.id.download_media);
+        DownloadManager dm = (DownloadManager) full.getSystemService(Context.DOWNLOAD_SERVICE);
+        idleUntil(() -> shadowOf(dm).getRequestCount() == 1);
+        android.database.Cursor queued = dm.query(new DownloadManager.Query());
+        queued.moveToFirst();
+        long id = queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID));
+        assertEquals(server.url() + "/media/back.jpg", shadowOf(shadowOf(dm).getRequest(id)).getUri().toString());
+        shadowOf(shadowOf(dm).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        full.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("File Downloaded", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
@@ -117,8 +225,8 @@ public class ChatJobTest extends AppTest {
         ((androidx.appcompat.app.AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> "InActive".equals(docs("ChatInit", "CH-5").get(0).getData().get("status")));
 
-        // Nothing in the app sets the flag; the push service reads it. Closing the screen clears it.
-        MyApplication.getMyApplicationInstance().setChatScreenOpen(true);
+        // The push service reads the flag: set while the screen is up, cleared when it closes.
+        assertTrue(MyApplication.getMyApplicationInstance().isChatScreenOpen());
         controller.pause().stop().destroy();
         assertFalse(MyApplication.getMyApplicationInstance().isChatScreenOpen());
     }
