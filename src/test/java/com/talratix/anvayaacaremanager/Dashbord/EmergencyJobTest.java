@@ -4,16 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.firebase.messaging.RemoteMessage;
 import com.talratix.anvayaacaremanager.AppTest;
 import com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks.ViewEmergencyRequest;
@@ -81,7 +89,9 @@ public class EmergencyJobTest extends AppTest {
                 + "\"LatLong\":{\"Lat\":12.9,\"Long\":77.6},\"Location\":{\"Lat\":12.9,\"Long\":77.6}}}]}");
         server.route("POST", "/api/emergencyhealthplan/viewEmergencyHealthPlans", null, 200, "{\"code\":\"S001\",\"emergencystatus\":{"
                 + "\"ContactedAmbulance\":\"ContactedAmbulance\"},\"data\":[{\"CustID\":\"CU-2\",\"BloodGroup\":\"O+\","
-                + "\"NearestAmbulanceServices\":[null,{\"Name\":\"City Ambulance\",\"ContactNumber\":\"108\",\"Address\":\"MG Road\"}]}]}");
+                + "\"NearestAmbulanceServices\":[null,{\"Name\":\"City Ambulance\",\"ContactNumber\":\"108\",\"Address\":\"MG Road\"}],"
+                + "\"CustomerDetails\":{\"Beneficiaries\":[{\"CustID\":\"CU-2\",\"Name\":\"Gopal Nair\",\"MobileNumber\":\"9000000002\","
+                + "\"LandMark\":\"Temple\",\"Address\":\"12 MG Road\",\"Age\":\"78\",\"Gender\":\"Male\"}],\"Location\":{\"Lat\":12.5,\"Long\":77.25}}}]}");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ViewRequestHandling.class).putExtra("Msg", "Emergency Tasks");
         ViewRequestHandling tabs = Robolectric.buildActivity(ViewRequestHandling.class, open).setup().get();
         idleUntil(() -> {
@@ -100,5 +110,73 @@ public class EmergencyJobTest extends AppTest {
         assertEquals(2, plan.getAdapter().getCount());
         View ambulance = plan.getAdapter().getView(1, null, plan);
         assertEquals("City Ambulance", ((TextView) ambulance.findViewById(R.id.eme_name)).getText().toString());
+
+        view.findViewById(R.id.cmshareEmeVictim).performClick();
+        Intent chooser = shadowOf(view).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(" Name : Gopal Nair\n Blood Group : O+\n Age : 78\n Gender : Male\n Contact Number : 9000000002\n Address : 12 MG Road"
+                + "\n Land Mark : Temple\n Location Link: http://maps.google.com/maps?q=loc:12.5,77.25", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    private static String emergencyRows(String... names) {
+        StringBuilder rows = new StringBuilder();
+        for (String name : names) {
+            rows.append(rows.length() == 0 ? "" : ",").append("{\"CategoryID\":\"CAT-1\",\"CustID\":\"CU-").append(name.length())
+                    .append("\",\"CustRecID\":\"CR-2\",\"Name\":\"").append(name).append("\",\"Status\":\"Requested\",\"RequestID\":\"RQ-")
+                    .append(name.length()).append("\",\"RequestedDate\":\"1700000000\",\"StatusTrack\":[],\"CustomerDetails\":{\"Name\":\"")
+                    .append(name).append("\",\"MobileNumber\":\"9000000002\",\"Beneficiaries\":[]}}");
+        }
+        return "{\"code\":\"S001\",\"data\":[" + rows + "]}";
+    }
+
+    @Test
+    public void pullingTheEmergencyListDownLoadsItAgain() throws Exception {
+        server.route("POST", "/api/fieldemployee/viewfieldemployeeemergencyrequests", null, 200, emergencyRows("Gopal Nair"));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ViewRequestHandling.class).putExtra("Msg", "Emergency Tasks");
+        ViewRequestHandling tabs = Robolectric.buildActivity(ViewRequestHandling.class, open).setup().get();
+        idleUntil(() -> {
+            ListView l = tabs.findViewById(R.id.emergencyTaskList);
+            return l != null && l.getAdapter() != null && l.getAdapter().getCount() == 1;
+        });
+        server.route("POST", "/api/fieldemployee/viewfieldemployeeemergencyrequests", null, 200, emergencyRows("Gopal Nair", "Meera Iyer"));
+        SwipeRefreshLayout pull = tabs.findViewById(R.id.emergencySwipeRefreshLayout);
+        long t = SystemClock.uptimeMillis();
+        float x = pull.getWidth() / 2f;
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, 10 + i * 80, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, 810, 0));
+        assertTrue(pull.isRefreshing());
+        // The spinner tells the listener when its settle animation ends, which needs a drawn screen:
+        // Robolectric draws none, so the test tells it.
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        ListView list = tabs.findViewById(R.id.emergencyTaskList);
+        idleUntil(() -> list.getAdapter().getCount() == 2);
+        assertEquals(2, server.requests().stream().filter(r -> r.path.equals("/api/fieldemployee/viewfieldemployeeemergencyrequests")).count());
+    }
+
+    @Test
+    public void mapMarksWhereTheTrackerLastFoundTheEmployee() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Robolectric.buildService(LocationService.class, new Intent(app, LocationService.class).putExtra("num", 5)).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(12.97);
+        fix.setLongitude(77.59);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        EmergencyMap map = Robolectric.buildActivity(EmergencyMap.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView shown = (TextView) map.getSupportFragmentManager().findFragmentById(R.id.map).getView();
+        assertTrue(shown.getText().toString(), shown.getText().toString().contains("Camera: 12.97,77.59 zoom 18.0\nMarkers: 1\nCare Manager ID : 007 at 12.97,77.59 [map_pointer]"));
     }
 }

@@ -979,6 +979,8 @@ public class EmergencyRequest
     {
         private String Address;
 
+        private CustomerDetails CustomerDetails;
+
         /**
          * Unlike the other contact groups this is a single object, not a list, and it is null when
          * absent. The name is spelled Prefered here and Preferred in PreferredEmergencyHospitals,
