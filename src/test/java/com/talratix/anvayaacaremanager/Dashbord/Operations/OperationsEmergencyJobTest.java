@@ -1,23 +1,39 @@
 package com.talratix.anvayaacaremanager.Dashbord.Operations;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import com.talratix.anvayaacaremanager.AppTest;
 import com.talratix.anvayaacaremanager.Dashbord.BeanClasses.PojoClasses.MyProfile;
 import com.talratix.anvayaacaremanager.Dashbord.MyApplication;
 import com.talratix.anvayaacaremanager.Dashbord.OperationsMoreHelp;
 import com.talratix.anvayaacaremanager.R;
+import com.talratix.anvayaacaremanager.stubserver.StubServer;
+import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The operations emergency desk: requests of the user's cities, one request's status, the help directory. */
 public class OperationsEmergencyJobTest extends AppTest {
@@ -52,6 +68,104 @@ public class OperationsEmergencyJobTest extends AppTest {
         assertEquals("CR-3", server.last("/api/emergencyhealthplan/viewEmergencyHealthPlans").field("CustRecID"));
         assertEquals("RQ-9", ((TextView) status.findViewById(R.id.requestedID)).getText().toString());
         assertEquals("9123456780", ((TextView) status.findViewById(R.id.request_care_manager_phone)).getText().toString());
+
+        server.route("POST", "/api/requests/cancelServiceRequest", null, 200, "{\"code\":\"S001\",\"data\":\"Request Cancelled\"}");
+        status.findViewById(R.id.CancelRequest).performClick();
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> "Request Cancelled".equals(message()));
+        StubServer.Request cancel = server.last("/api/requests/cancelServiceRequest");
+        assertEquals("CR-3", cancel.field("CustRecID"));
+        assertEquals("RQ-9", cancel.field("RequestID"));
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(TalratixEmergencyOperations.class.getName(), shadowOf(status).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The latest alert; null while the latest dialog is another kind (the loading spinner). */
+    private static AlertDialog alert() {
+        Dialog latest = ShadowDialog.getLatestDialog();
+        return latest instanceof AlertDialog ? (AlertDialog) latest : null;
+    }
+
+    private static String message() {
+        TextView text = alert() == null ? null : alert().findViewById(android.R.id.message);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** The desk opened from the emergency list's menu, with the customers and care managers loaded. */
+    private TalratixEmergencyOperations openDesk() throws Exception {
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE));
+        network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        server.route("POST", "/api/requests/viewLatestEmergencyRequests", null, 200, "{\"code\":\"D001\",\"data\":\"No Tasks Found.\"}");
+        server.route("GET", "/api/users/getAllPlanSubscribedCustomers", null, 200, "{\"code\":\"S001\",\"data\":[{\"Name\":\"Ravi Kumar\","
+                + "\"CustRecID\":\"CR-4\",\"MobileNumber\":\"9000000004\",\"Beneficiaries\":[{\"Name\":\"Lakshmi Kumar\",\"CustID\":\"CU-4\","
+                + "\"PrimaryDefaultLocality\":\"Kothrud\",\"SecondaryDefaultLocality\":\"\"}]}]}");
+        server.route("POST", "/api/employees/getAllEmployees", null, 200, "{\"code\":\"S001\",\"data\":[{\"FirstName\":\"Asha\",\"LastName\":\"Menon\",\"EmployeeID\":\"E11\"}]}");
+        server.route("POST", "/api/emergencyhealthplan/viewEmergencyHealthPlans", null, 200, "{\"code\":\"S001\",\"emergencyrequests\":[],"
+                + "\"data\":[{\"CustID\":\"CU-4\",\"Name\":\"Lakshmi Kumar\",\"BloodGroup\":\"B+\","
+                + "\"NearestAmbulanceServices\":[{\"Name\":\"Life Ambulance\",\"ContactNumber\":\"102\",\"Address\":\"Karve Road\"}]}]}");
+        ViewEmeRequests list = Robolectric.buildActivity(ViewEmeRequests.class, new Intent(RuntimeEnvironment.getApplication(), ViewEmeRequests.class)).setup().get();
+        shadowOf(list).clickMenuItem(R.id.add_reminder);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        TalratixEmergencyOperations desk = Robolectric.buildActivity(TalratixEmergencyOperations.class, next).setup().get();
+        idleUntil(() -> server.last("/api/employees/getAllEmployees") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return desk;
+    }
+
+    private static void waitForPlan(TalratixEmergencyOperations desk) throws Exception {
+        idleUntil(() -> desk.findViewById(R.id.oprations_emergency_layout).getVisibility() == View.VISIBLE);
+        assertEquals("Lakshmi Kumar Plan", ((TextView) desk.findViewById(R.id.operational_eme_name)).getText().toString());
+        assertEquals("CU-4", server.last("/api/emergencyhealthplan/viewEmergencyHealthPlans").field("CustRecID"));
+    }
+
+    @Test
+    public void deskFindsABeneficiaryByMobileNumberAndRaisesTheEmergency() throws Exception {
+        server.route("POST", "/api/users/getCustomerDetailsByFilters", Map.of("MobileNumber", "9000000004"), 200,
+                "{\"code\":\"S001\",\"data\":[{\"Name\":\"Ravi Kumar\",\"Beneficiaries\":[{\"Name\":\"Lakshmi Kumar\",\"CustID\":\"CU-4\"}]}]}");
+        server.route("POST", "/api/requests/createEmergencyServiceRequest", null, 200, "{\"code\":\"S001\",\"data\":\"Created\"}");
+        TalratixEmergencyOperations desk = openDesk();
+        ((EditText) desk.findViewById(R.id.EmeMobileNum)).setText("9000000004");
+        desk.findViewById(R.id.search_mobile).performClick();
+        GridView found = desk.findViewById(R.id.sponser_mobile_ben);
+        idleUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        assertEquals("Ravi Kumar", ((TextView) desk.findViewById(R.id.EmeSponserName)).getText().toString());
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        waitForPlan(desk);
+
+        desk.findViewById(R.id.oprations_emergency_layout).performClick();
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> server.last("/api/requests/createEmergencyServiceRequest") != null);
+        StubServer.Request created = server.last("/api/requests/createEmergencyServiceRequest");
+        assertEquals("CR-4", created.field("CustRecID"));
+        assertEquals("CU-4", created.field("CustID"));
+        idleUntil(() -> "Your emergency plan is activated Carewell will contact you very soon.".equals(message()));
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent track = shadowOf(desk).getNextStartedActivity();
+        assertEquals(OperationsEmeStatus.class.getName(), track.getComponent().getClassName());
+        assertEquals("CU-4", track.getStringExtra("ID"));
+    }
+
+    @Test
+    public void deskFindsABeneficiaryBySponsorNameAndRefusesABlankNumber() throws Exception {
+        TalratixEmergencyOperations desk = openDesk();
+        desk.findViewById(R.id.search_mobile).performClick();
+        assertEquals("Enter Mobile Number", ((EditText) desk.findViewById(R.id.EmeMobileNum)).getError().toString());
+        assertNull(server.last("/api/users/getCustomerDetailsByFilters"));
+
+        AutoCompleteTextView sponsor = desk.findViewById(R.id.EmeSponserName);
+        sponsor.setText("Rav");
+        idleUntil(() -> sponsor.getAdapter().getCount() == 1);
+        ListView suggestions = new ListView(desk);
+        suggestions.setAdapter(sponsor.getAdapter());
+        sponsor.getOnItemClickListener().onItemClick(suggestions, null, 0, 0);
+        assertEquals("9000000004", ((EditText) desk.findViewById(R.id.EmeMobileNum)).getText().toString());
+        GridView beneficiaries = desk.findViewById(R.id.sponser_ben);
+        assertEquals(1, beneficiaries.getAdapter().getCount());
+        beneficiaries.performItemClick(beneficiaries.getAdapter().getView(0, null, beneficiaries), 0, 0);
+        assertEquals("Lakshmi Kumar", ((TextView) desk.findViewById(R.id.EmeBeneName)).getText().toString());
+        waitForPlan(desk);
     }
 
     @Test
