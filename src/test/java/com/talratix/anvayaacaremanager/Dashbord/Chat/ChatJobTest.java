@@ -172,9 +172,14 @@ public class ChatJobTest extends AppTest {
         ViewPager pager = full.findViewById(R.id.pager);
         assertEquals(2, pager.getAdapter().getCount());
         pager.setCurrentItem(1);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Without storage permission the download waits for it; granted, it runs.
         shadowOf(full).clickMenuItem(R.id.download_media);
         DownloadManager dm = (DownloadManager) full.getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowActivity.PermissionsRequest asked = shadowOf(full).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        assertEquals(0, shadowOf(dm).getRequestCount());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        full.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {0, 0});
         idleUntil(() -> shadowOf(dm).getRequestCount() == 1);
         android.database.Cursor queued = dm.query(new DownloadManager.Query());
         queued.moveToFirst();
