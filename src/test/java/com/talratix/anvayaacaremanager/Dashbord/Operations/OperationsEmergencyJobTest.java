@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 /** The operations emergency desk: requests of the user's cities, one request's status, the help directory. */
 public class OperationsEmergencyJobTest extends AppTest {
@@ -148,11 +149,19 @@ public class OperationsEmergencyJobTest extends AppTest {
     }
 
     @Test
-    public void deskFindsABeneficiaryBySponsorNameAndRefusesABlankNumber() throws Exception {
+    public void deskFindsABeneficiaryBySponsorNameAndRefusesBlankOrUnknownNumbers() throws Exception {
+        server.route("POST", "/api/users/getCustomerDetailsByFilters", Map.of("MobileNumber", "9999999999"), 200,
+                "{\"code\":\"E001\",\"data\":\"No Customer Found\"}");
         TalratixEmergencyOperations desk = openDesk();
+        EditText mobile = desk.findViewById(R.id.EmeMobileNum);
         desk.findViewById(R.id.search_mobile).performClick();
-        assertEquals("Enter Mobile Number", ((EditText) desk.findViewById(R.id.EmeMobileNum)).getError().toString());
+        assertEquals("Enter Mobile Number", mobile.getError().toString());
         assertNull(server.last("/api/users/getCustomerDetailsByFilters"));
+        mobile.setText("9999999999");
+        desk.findViewById(R.id.search_mobile).performClick();
+        idleUntil(() -> "No Customer Found".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, desk.findViewById(R.id.sponser_mobile_ben).getVisibility());
+        mobile.setText("");
 
         AutoCompleteTextView sponsor = desk.findViewById(R.id.EmeSponserName);
         sponsor.setText("Rav");
