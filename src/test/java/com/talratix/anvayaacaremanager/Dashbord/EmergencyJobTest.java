@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** The emergency alarm from a push, the care manager's emergency tab and one request's detail. */
+/** The emergency alarm from a push, the care manager's emergency tab and one request's detail, the emergency map. */
 public class EmergencyJobTest extends AppTest {
 
     private static final String REQUEST = "{\"CategoryID\":\"CAT-1\",\"SubCategoryID\":\"SUB-1\",\"RequestID\":\"RQ-5\",\"CustID\":\"CU-2\","

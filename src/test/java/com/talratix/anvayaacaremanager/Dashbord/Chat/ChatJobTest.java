@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Chats of the employee from the Firestore stand-in, one chat's messages, a message sent, the chat ended. */
+/** Chats of the employee from the Firestore stand-in, one chat's messages, a message or an image sent, images full screen, the chat ended. */
 public class ChatJobTest extends AppTest {
 
     /** The chat's own data format: texts and sender names are AES-encoded with the code's key. */

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** The operations emergency desk: requests of the user's cities, one request's status, the help directory. */
+/** The operations emergency desk: requests of the user's cities, one request's status, the desk, the help directory. */
 public class OperationsEmergencyJobTest extends AppTest {
 
     @Before
@@ -149,7 +149,7 @@ public class OperationsEmergencyJobTest extends AppTest {
     }
 
     @Test
-    public void deskFindsABeneficiaryBySponsorNameAndRefusesBlankOrUnknownNumbers() throws Exception {
+    public void deskFindsABeneficiaryBySponsorOrBeneficiaryNameAndRefusesBlankOrUnknownNumbers() throws Exception {
         server.route("POST", "/api/users/getCustomerDetailsByFilters", Map.of("MobileNumber", "9999999999"), 200,
                 "{\"code\":\"E001\",\"data\":\"No Customer Found\"}");
         TalratixEmergencyOperations desk = openDesk();
@@ -174,6 +174,19 @@ public class OperationsEmergencyJobTest extends AppTest {
         assertEquals(1, beneficiaries.getAdapter().getCount());
         beneficiaries.performItemClick(beneficiaries.getAdapter().getView(0, null, beneficiaries), 0, 0);
         assertEquals("Lakshmi Kumar", ((TextView) desk.findViewById(R.id.EmeBeneName)).getText().toString());
+        waitForPlan(desk);
+
+        // By the beneficiary's name: the sponsor and the number are filled in, the plan loaded again.
+        sponsor.setText("");
+        mobile.setText("");
+        AutoCompleteTextView beneficiary = desk.findViewById(R.id.EmeBeneName);
+        beneficiary.setText("Laks");
+        idleUntil(() -> beneficiary.getAdapter().getCount() == 1);
+        suggestions.setAdapter(beneficiary.getAdapter());
+        beneficiary.getOnItemClickListener().onItemClick(suggestions, null, 0, 0);
+        assertEquals("Ravi Kumar", sponsor.getText().toString());
+        assertEquals("9000000004", mobile.getText().toString());
+        idleUntil(() -> server.requests().stream().filter(r -> r.path.equals("/api/emergencyhealthplan/viewEmergencyHealthPlans")).count() == 2);
         waitForPlan(desk);
     }
 
