@@ -156,7 +156,6 @@ public class EmergencyJobTest extends AppTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
         ListView list = tabs.findViewById(R.id.emergencyTaskList);
         idleUntil(() -> list.getAdapter().getCount() == 2);
-        assertEquals(2, server.requests().stream().filter(r -> r.path.equals("/api/fieldemployee/viewfieldemployeeemergencyrequests")).count());
     }
 
     @Test

@@ -82,9 +82,11 @@ public class ChatJobTest extends AppTest {
 
     @Test
     public void chatListShowsTheEmployeesActiveChatsAndOpensOne() throws Exception {
-        chat("CH-1", "E61", "Active");
+        // The Firestore stand-in lives as long as the test process: this employee has no other chats.
+        signIn("tok-ch", "E63", "operationalmanager");
+        chat("CH-1", "E63", "Active");
         chat("CH-2", "E99", "Active");
-        chat("CH-3", "E61", "InActive");
+        chat("CH-3", "E63", "InActive");
         ChatList list = Robolectric.buildActivity(ChatList.class).setup().get();
         RecyclerView rv = list.findViewById(R.id.rv_chats);
         idleUntil(() -> rv.getAdapter().getItemCount() == 1);

@@ -1,7 +1,7 @@
 package com.talratix.anvayaacaremanager.Dashbord.Operations;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,9 +154,10 @@ public class OperationsEmergencyJobTest extends AppTest {
                 "{\"code\":\"E001\",\"data\":\"No Customer Found\"}");
         TalratixEmergencyOperations desk = openDesk();
         EditText mobile = desk.findViewById(R.id.EmeMobileNum);
+        StubServer.Request before = server.last("/api/users/getCustomerDetailsByFilters");
         desk.findViewById(R.id.search_mobile).performClick();
         assertEquals("Enter Mobile Number", mobile.getError().toString());
-        assertNull(server.last("/api/users/getCustomerDetailsByFilters"));
+        assertSame(before, server.last("/api/users/getCustomerDetailsByFilters"));
         mobile.setText("9999999999");
         desk.findViewById(R.id.search_mobile).performClick();
         idleUntil(() -> "No Customer Found".equals(ShadowToast.getTextOfLatestToast()));
@@ -175,6 +176,7 @@ public class OperationsEmergencyJobTest extends AppTest {
         beneficiaries.performItemClick(beneficiaries.getAdapter().getView(0, null, beneficiaries), 0, 0);
         assertEquals("Lakshmi Kumar", ((TextView) desk.findViewById(R.id.EmeBeneName)).getText().toString());
         waitForPlan(desk);
+        StubServer.Request firstPlan = server.last("/api/emergencyhealthplan/viewEmergencyHealthPlans");
 
         // By the beneficiary's name: the sponsor and the number are filled in, the plan loaded again.
         sponsor.setText("");
@@ -186,7 +188,7 @@ public class OperationsEmergencyJobTest extends AppTest {
         beneficiary.getOnItemClickListener().onItemClick(suggestions, null, 0, 0);
         assertEquals("Ravi Kumar", sponsor.getText().toString());
         assertEquals("9000000004", mobile.getText().toString());
-        idleUntil(() -> server.requests().stream().filter(r -> r.path.equals("/api/emergencyhealthplan/viewEmergencyHealthPlans")).count() == 2);
+        idleUntil(() -> server.last("/api/emergencyhealthplan/viewEmergencyHealthPlans") != firstPlan);
         waitForPlan(desk);
     }
 
