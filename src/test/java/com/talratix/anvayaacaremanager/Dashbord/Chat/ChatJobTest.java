@@ -2,7 +2,6 @@ package com.talratix.anvayaacaremanager.Dashbord.Chat;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +9,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
+import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -23,10 +24,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.messaging.RemoteMessage;
 import com.scottyab.aescrypt.AESCrypt;
 import com.talratix.anvayaacaremanager.AppTest;
 import com.talratix.anvayaacaremanager.Dashbord.FullscreenActivity;
-import com.talratix.anvayaacaremanager.Dashbord.MyApplication;
+import com.talratix.anvayaacaremanager.Dashbord.Notifications.MyFirebaseMessagingService;
 import com.talratix.anvayaacaremanager.R;
 import java.io.File;
 import java.nio.file.Files;
@@ -232,9 +234,17 @@ public class ChatJobTest extends AppTest {
         ((androidx.appcompat.app.AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> "InActive".equals(docs("ChatInit", "CH-5").get(0).getData().get("status")));
 
-        // The push service reads the flag: set while the screen is up, cleared when it closes.
-        assertTrue(MyApplication.getMyApplicationInstance().isChatScreenOpen());
+        // A chat push is not notified while the chat screen is up; once the screen is closed, it is.
+        Bundle push = new Bundle();
+        push.putString("code", "CH01");
+        push.putString("data", "{\"chatID\":\"CH-5\"}");
+        push.putString("title", "New message");
+        MyFirebaseMessagingService pushes = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        pushes.onMessageReceived(new RemoteMessage(push));
+        assertEquals(0, shadowOf(notifications).getAllNotifications().size());
         controller.pause().stop().destroy();
-        assertFalse(MyApplication.getMyApplicationInstance().isChatScreenOpen());
+        pushes.onMessageReceived(new RemoteMessage(push));
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
     }
 }
