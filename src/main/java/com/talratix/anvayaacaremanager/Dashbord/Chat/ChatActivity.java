@@ -767,9 +767,9 @@ public class ChatActivity extends AppCompatActivity  {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        MyApplication.getMyApplicationInstance().setChatScreenOpen(true);
         setContentView(R.layout.activity_chat);
         setTitle("Chat");
-        MyApplication.getMyApplicationInstance().setChatScreenOpen(true);
         pDialog = new ProgressDialog(this);
         pDialog.setMessage("Loading...");
         pDialog.setCancelable(false);
