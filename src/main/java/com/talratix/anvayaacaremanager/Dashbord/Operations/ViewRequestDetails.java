@@ -263,10 +263,10 @@ public class ViewRequestDetails extends AppCompatActivity {
                                                             ,int day
                                                             ,String weekDayFullName
                                                             ,String weekDayShortName
+                                                            ,int hourOfDay
                                                             ,int hour
                                                             ,int minute
-                                                            ,int pmAm
-                                                            ,int hourOfDay
+                                                            ,int second
                                                             ,String amPm){
                                             //set date here
                                             rescheduledDateAndTime.setText(ChosenDate.get(Calendar.DAY_OF_MONTH)+"/"+(monthNumber + 1)+"/"+year+" "+hour+":"+minute+" "+amPm);
@@ -640,6 +640,9 @@ public class ViewRequestDetails extends AppCompatActivity {
                                             CancelRequest.setVisibility(View.GONE);
                                             reScheduledOtherRequest.setVisibility(View.GONE);
                                             OtherRequestTrack.setVisibility(View.GONE);
+                                        } else {
+                                            CancelRequest.setVisibility(View.VISIBLE);
+                                            if (!getLogindeatils.optString("SubCategoryName").equals("EMERGENCY")) reScheduledOtherRequest.setVisibility(View.VISIBLE);
                                         }
                                     }
 
