@@ -101,6 +101,10 @@ public class RequestDetailsJobTest extends AppTest {
         Intent call = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:9000000001", call.getDataString());
+        screen.findViewById(R.id.request_mail_talratix).performClick();
+        Intent mail = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("meera@example.com", mail.getData().getSchemeSpecificPart());
+        assertEquals("Query From Customer For Request : Nurse_Visit and Request ID : RQ20", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 
         assertEquals(View.VISIBLE, screen.findViewById(R.id.CancelRequest).getVisibility());
         screen.findViewById(R.id.CancelRequest).performClick();
