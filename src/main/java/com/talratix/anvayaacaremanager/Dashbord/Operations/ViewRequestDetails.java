@@ -597,6 +597,7 @@ public class ViewRequestDetails extends AppCompatActivity {
                                             viewAttachment.setVisibility(View.VISIBLE);
                                             PrescriptionImageURLS = new JSONArray();
                                             PrescriptionImageURLS = getLogindeatils.getJSONArray("PrescriptionImageFiles");
+                                            prescriptionImageURLS = PrescriptionImageURLS.toString();
                                         }
                                     }
                                     paymentType.setText(PaymentType);

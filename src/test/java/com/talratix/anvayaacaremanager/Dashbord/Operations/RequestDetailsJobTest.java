@@ -149,15 +149,20 @@ public class RequestDetailsJobTest extends AppTest {
     }
 
     @Test
-    public void finalAndEmergencyRequestsOfferNoRescheduleAndMissingNumberIsNotDialled() throws Exception {
+    public void finalAndEmergencyRequestsLimitActionsAndPrescriptionsOpen() throws Exception {
         signIn("tok-rf", "E41", "operationalmanager");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        ViewRequestDetails done = openRequest("RQ22", "\"CustRecID\":\"CR5\",\"SubCategoryName\":\"Nurse_Visit\",\"Status\":\"Completed\",\"StatusTrack\":[]");
+        ViewRequestDetails done = openRequest("RQ22", "\"CustRecID\":\"CR5\",\"SubCategoryName\":\"Nurse_Visit\",\"Status\":\"Completed\","
+                + "\"PrescriptionImageFiles\":[\"http://127.0.0.1/files/rx1.jpg\"],\"StatusTrack\":[]");
         idleUntil(() -> ((ListView) done.findViewById(R.id.myRequestsStatusList)).getAdapter() != null);
         assertEquals(View.GONE, done.findViewById(R.id.CancelRequest).getVisibility());
         assertEquals(View.GONE, done.findViewById(R.id.reScheduledOtherRequest).getVisibility());
         done.findViewById(R.id.request_call_caremanager).performClick();
         assertEquals("Mobile Number Not Found", ShadowToast.getTextOfLatestToast());
+        done.findViewById(R.id.viewAttachment).performClick();
+        Intent prescriptions = shadowOf(done).getNextStartedActivity();
+        assertEquals("com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks.ViewElectronicRecords", prescriptions.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/files/rx1.jpg", new org.json.JSONArray(prescriptions.getStringExtra("Records")).getString(0));
 
         ViewRequestDetails emergency = openRequest("RQ23", "\"CustRecID\":\"CR5\",\"SubCategoryName\":\"EMERGENCY\",\"Status\":\"Open\",\"StatusTrack\":[]");
         idleUntil(() -> ((ListView) emergency.findViewById(R.id.myRequestsStatusList)).getAdapter() != null);
