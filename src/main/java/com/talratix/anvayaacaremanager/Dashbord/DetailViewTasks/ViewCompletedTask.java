@@ -192,10 +192,9 @@ public class ViewCompletedTask extends AppCompatActivity {
             RequestID = bundle.getString("RequestID");
             HideFlag = bundle.getString("HideFlag");
             Navi = bundle.getString("Navi");
-            // Callers that pass extras must also pass HideFlag, because equals is called on it
-            // directly. "Yes" hides both action buttons; any other value leaves the comp-off
+            // "Yes" hides both action buttons; any other value, or none, leaves the comp-off
             // button as it is.
-            if (HideFlag.equals("Yes")) {
+            if ("Yes".equals(HideFlag)) {
                 pmsRequestButton.setVisibility(View.GONE);
                 compOffRequestButton.setVisibility(View.GONE);
             }

@@ -171,6 +171,24 @@ public class ProcessingAndCompletedJobTest extends AppTest {
     }
 
     @Test
+    public void listOpenedWithoutExtrasShowsOwnTasksThatOpenWithTheirActions() throws Exception {
+        signIn("tok-own", "E21", "FIELDEMPLOYEE");
+        server.route("POST", COMPLETED, null, 200, "{\"code\":\"S001\",\"data\":[{\"Type\":\"Service\",\"RequestID\":\"R503\",\"CustRecID\":\"CR1\","
+                + "\"CustID\":\"C2\",\"Status\":\"Completed\",\"AliasName\":\"Home_Visit\",\"ScheduledDateTime\":\"1700000000\"," + CUSTOMER + "}]}");
+        // As the onboarding screens' Home item opens it: no extras.
+        CompletedTaskList list = Robolectric.buildActivity(CompletedTaskList.class, new Intent(RuntimeEnvironment.getApplication(), CompletedTaskList.class)).setup().get();
+        ListView rows = list.findViewById(R.id.CompletedTaskList);
+        idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        assertEquals("E21", server.last(COMPLETED).field("EmployeeID"));
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        request("R503", "\"Status\":\"Completed\",");
+        ViewCompletedTask task = Robolectric.buildActivity(ViewCompletedTask.class, open).setup().get();
+        idleUntil(() -> text(task, R.id.completedTaskCustName).equals("Lata Kumar"));
+        assertEquals(View.VISIBLE, task.findViewById(R.id.compOffRequestButton).getVisibility());
+    }
+
+    @Test
     public void dateRangeNeedsBothDatesBeforeASearch() throws Exception {
         signIn("tok-done2", "E41", "operationalmanager");
         server.route("POST", COMPLETED, null, 200, "{\"code\":\"S001\",\"data\":[]}");
