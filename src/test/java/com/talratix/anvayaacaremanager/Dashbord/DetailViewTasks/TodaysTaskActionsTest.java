@@ -146,6 +146,38 @@ public class TodaysTaskActionsTest extends AppTest {
     }
 
     @Test
+    public void delegateOptionOpensTheTeamPickerOrMovesTheTaskToDelegates() throws Exception {
+        signIn("tok-dlg3", "E40", "FIELDEMPLOYEE");
+        location("17.48", "78.39");
+        server.route("POST", PATH, null, 200, "{\"code\":\"S001\",\"data\":\"Updated\"}");
+        ViewTodaysTask screen = open("R704", CUSTOMER);
+        choose(screen, 2, "Stuck at another visit");
+        AlertDialog options = dialog();
+        options.findViewById(R.id.next).performClick();
+        assertEquals("Select any one option from above options.", ShadowToast.getTextOfLatestToast());
+
+        RadioGroup choices = options.findViewById(R.id.DelegateRequest);
+        choices.check(choices.getChildAt(0).getId());
+        options.findViewById(R.id.next).performClick();
+        Intent team = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DeligateRequestDetails.class.getName(), team.getComponent().getClassName());
+        assertEquals("R704", team.getStringExtra("RequestID"));
+        assertEquals(1700000000L, team.getLongExtra("CreatedDate", 0));
+
+        ViewTodaysTask again = open("R705", CUSTOMER);
+        choose(again, 2, "Stuck at another visit");
+        choices = dialog().findViewById(R.id.DelegateRequest);
+        choices.check(choices.getChildAt(2).getId());
+        dialog().findViewById(R.id.next).performClick();
+        yes();
+        idleUntil(() -> server.last(PATH) != null && "R705".equals(server.last(PATH).field("RequestID")));
+        assertEquals("Delegated", server.last(PATH).field("Status"));
+        assertEquals("Stuck at another visit", server.last(PATH).field("Note"));
+        idleUntil(() -> "Task Moved to Delegates.".equals(((android.widget.TextView) dialog().findViewById(android.R.id.message)).getText().toString()));
+        continueTo(again, Home.class);
+    }
+
+    @Test
     public void customerIsCalledAndAddressShared() throws Exception {
         signIn("tok-call", "E39", "FIELDEMPLOYEE");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
