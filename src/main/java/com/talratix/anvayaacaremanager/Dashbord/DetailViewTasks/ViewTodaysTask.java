@@ -744,10 +744,9 @@ public class ViewTodaysTask extends AppCompatActivity {
                                         args.putString("RequestID", RequestID);
                                         args.putString("Service", SubCategory);
                                         args.putString("CustRecID", CustRecID);
-                                        // putLong unboxes Date, so this path needs the scheduled
-                                        // or requested time to have been read from the request
-                                        // data.
-                                        args.putLong("CreatedDate", Date);
+                                        // Without a requested time no CreatedDate is passed and
+                                        // the next screen shows "Not Found".
+                                        if (Date != null) args.putLong("CreatedDate", Date);
                                         args.putString("Navi", "Home");
                                         ChangeActivityHelper.changeActivity(ViewTodaysTask.this, DeligateRequestDetails.class, true, args);
                                     } else if (dx1 == 2) {

@@ -196,7 +196,7 @@ public class TodaysTaskActionsTest extends AppTest {
     }
 
     @Test
-    public void missingCustomerNumberDateAndLocationAreSaidSo() throws Exception {
+    public void missingCustomerNumberDateAndLocationAreSaidSoAndDelegationGoesOn() throws Exception {
         signIn("tok-none", "E39", "FIELDEMPLOYEE");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         ViewTodaysTask screen = open("R703", "\"CustomerDetails\":{\"Name\":\"Ravi Kumar\",\"MobileNumber\":\"9000000002\",\"Address\":\"12 Lake Road\",\"Beneficiaries\":[]}");
@@ -208,5 +208,13 @@ public class TodaysTaskActionsTest extends AppTest {
         screen.findViewById(R.id.shareNewAddress).performClick();
         Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("Address In Maps: Location Link Not Available"));
+
+        choose(screen, 2, "Stuck at another visit");
+        RadioGroup choices = dialog().findViewById(R.id.DelegateRequest);
+        choices.check(choices.getChildAt(0).getId());
+        dialog().findViewById(R.id.next).performClick();
+        Intent team = shadowOf(screen).getNextStartedActivity();
+        assertEquals("R703", team.getStringExtra("RequestID"));
+        assertFalse(team.hasExtra("CreatedDate"));
     }
 }
