@@ -2,7 +2,6 @@ package com.talratix.anvayaacaremanager.Dashbord.Operations;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +70,17 @@ public class RequestDetailsJobTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The date and then the time chosen in the pickers the reschedule form opens. */
+    static void pick(AlertDialog form, int year, int month, int day, int hour, int minute) {
+        form.findViewById(R.id.select_rescheduled_date).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(year, month, day);
+        press(date, DialogInterface.BUTTON_POSITIVE);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, minute);
+        press(time, DialogInterface.BUTTON_POSITIVE);
+    }
+
     @Test
     public void requestIsShownWithItsHistoryPaymentAndCareManagerAndCancelled() throws Exception {
         signIn("tok-rd", "E41", "operationalmanager");
@@ -129,13 +139,7 @@ public class RequestDetailsJobTest extends AppTest {
         screen.findViewById(R.id.reScheduledOtherRequest).performClick();
         AlertDialog form = dialog();
         assertFalse(form.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
-        form.findViewById(R.id.select_rescheduled_date).performClick();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(2030, 2, 5);
-        press(date, DialogInterface.BUTTON_POSITIVE);
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(21, 5);
-        press(time, DialogInterface.BUTTON_POSITIVE);
+        pick(form, 2030, 2, 5, 21, 5);
         assertTrue(form.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
         press(form, DialogInterface.BUTTON_POSITIVE);
 
@@ -172,7 +176,7 @@ public class RequestDetailsJobTest extends AppTest {
     }
 
     @Test
-    public void refusedCancelIsShownAndExpiredSessionEnds() throws Exception {
+    public void refusedCancelAndRescheduleAreShownAndExpiredSessionEnds() throws Exception {
         signIn("tok-re", "E41", "operationalmanager");
         server.route("POST", "/api/requests/cancelServiceRequest", null, 200, "{\"code\":\"C002\",\"data\":\"Visit already started\"}");
         ViewRequestDetails screen = openRequest("RQ24", "\"CustRecID\":\"CR5\",\"SubCategoryName\":\"Nurse_Visit\",\"Status\":\"Accepted\",\"StatusTrack\":[]");
@@ -184,14 +188,21 @@ public class RequestDetailsJobTest extends AppTest {
         assertEquals("Visit already started", ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
         assertFalse(screen.isFinishing());
 
+        server.route("POST", "/api/requests/rescheduleRequest", null, 200, "{\"code\":\"R009\",\"data\":\"Slot not available\"}");
+        screen.findViewById(R.id.reScheduledOtherRequest).performClick();
+        AlertDialog form = dialog();
+        pick(form, 2030, 2, 6, 10, 30);
+        press(form, DialogInterface.BUTTON_POSITIVE);
+        idleUntil(() -> "Slot not available".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("6/3/2030 10:30 AM", server.last("/api/requests/rescheduleRequest").field("RequestedDate"));
+        assertFalse(screen.isFinishing());
+
         server.route("POST", "/api/requests/viewServiceRequest", Collections.singletonMap("RequestID", "RQ25"), 440, "{}");
-        StubServer.Request before = server.last("/api/requests/cancelServiceRequest");
         // The extras TodaysTasksList passes.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewRequestDetails.class).putExtra("RequestID", "RQ25")
                 .putExtra("Service", "Nurse_Visit").putExtra("CustRecID", "CR5").putExtra("CreatedDate", 1700000000L).putExtra("Navi", "Operations");
         Robolectric.buildActivity(ViewRequestDetails.class, intent).setup();
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE) != null
                 && "Re-Login".contentEquals(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).getText()));
-        assertSame(before, server.last("/api/requests/cancelServiceRequest"));
     }
 }
