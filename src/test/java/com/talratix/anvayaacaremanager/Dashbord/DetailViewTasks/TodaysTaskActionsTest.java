@@ -178,6 +178,25 @@ public class TodaysTaskActionsTest extends AppTest {
     }
 
     @Test
+    public void refusedOrFailedStatusUpdateIsShownAndRetried() throws Exception {
+        signIn("tok-ref", "E40", "FIELDEMPLOYEE");
+        server.route("POST", PATH, null, 200, "{\"code\":\"U002\",\"data\":\"Request already in process\"}");
+        ViewTodaysTask screen = open("R706", CUSTOMER);
+        choose(screen, 0, "Reached the house");
+        yes();
+        idleUntil(() -> "Request already in process".equals(ShadowToast.getTextOfLatestToast()));
+
+        server.route("POST", PATH, null, 500, "{\"code\":\"E009\",\"data\":\"Try again in a minute\"}");
+        choose(screen, 0, "Reached the house");
+        yes();
+        idleUntil(() -> "Try again in a minute".equals(ProcessingAndCompletedJobTest.alert()));
+        int sent = (int) server.requests().stream().filter(r -> r.path.equals(PATH)).count();
+        press(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        idleUntil(() -> server.requests().stream().filter(r -> r.path.equals(PATH)).count() == sent + 1);
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void customerIsCalledAndAddressShared() throws Exception {
         signIn("tok-call", "E39", "FIELDEMPLOYEE");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
