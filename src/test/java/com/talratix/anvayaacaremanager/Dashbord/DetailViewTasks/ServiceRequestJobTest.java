@@ -97,7 +97,7 @@ public class ServiceRequestJobTest extends AppTest {
         ((EditText) screen.findViewById(R.id.todaysTaskDescription)).setText("Reached the house");
         actions.check(actions.getChildAt(0).getId());
         yes();
-        idleUntil(() -> dialog().getButton(AlertDialog.BUTTON_POSITIVE) != null && "Continue".contentEquals(dialog().getButton(AlertDialog.BUTTON_POSITIVE).getText()));
+        idleUntil(() -> dialog() != null && dialog().getButton(AlertDialog.BUTTON_POSITIVE) != null && "Continue".contentEquals(dialog().getButton(AlertDialog.BUTTON_POSITIVE).getText()));
         var sent = server.last("/api/requests/updateRequestStatus");
         assertEquals("R200", sent.field("RequestID"));
         assertEquals("Processing", sent.field("Status"));

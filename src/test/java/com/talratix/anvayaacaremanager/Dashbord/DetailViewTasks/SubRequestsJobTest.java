@@ -63,7 +63,7 @@ public class SubRequestsJobTest extends AppTest {
 
         note.setText("For two weeks");
         form.findViewById(R.id.CreateSubRequest).performClick();
-        idleUntil(() -> dialog() != form && dialog().getButton(AlertDialog.BUTTON_POSITIVE) != null
+        idleUntil(() -> dialog() != null && dialog() != form && dialog().getButton(AlertDialog.BUTTON_POSITIVE) != null
                 && "Continue".contentEquals(dialog().getButton(AlertDialog.BUTTON_POSITIVE).getText()));
         StubServer.Request sent = server.last(PATH);
         assertEquals("R600", sent.field("MainRequestID"));

@@ -173,7 +173,7 @@ public class TodaysTaskActionsTest extends AppTest {
         idleUntil(() -> server.last(PATH) != null && "R705".equals(server.last(PATH).field("RequestID")));
         assertEquals("Delegated", server.last(PATH).field("Status"));
         assertEquals("Stuck at another visit", server.last(PATH).field("Note"));
-        idleUntil(() -> "Task Moved to Delegates.".equals(((android.widget.TextView) dialog().findViewById(android.R.id.message)).getText().toString()));
+        idleUntil(() -> dialog() != null && "Task Moved to Delegates.".equals(((android.widget.TextView) dialog().findViewById(android.R.id.message)).getText().toString()));
         continueTo(again, Home.class);
     }
 
