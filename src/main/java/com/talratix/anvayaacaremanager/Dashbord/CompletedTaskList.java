@@ -583,7 +583,7 @@ public class CompletedTaskList extends AppCompatActivity {
                 } else if (myJson.getString("Type").equals("Member Profiling")) {
                     if (myJson.has("ScheduledDateTime")) {
                         NewTaskRow s2 = new NewTaskRow(myJson.getLong("ScheduledDateTime"), Name,
-                                myJson.getString("Type").replaceAll("[-+.^:,_]", " "), myJson.getString("ScheduleID"), "",myJson.getString("CompOffRequest"));
+                                myJson.getString("Type").replaceAll("[-+.^:,_]", " "), myJson.getString("ScheduleID"), "",CompOffRequest.getString(j));
                         rowDetails.add(s2);
                     }
                 }

@@ -171,15 +171,23 @@ public class ProcessingAndCompletedJobTest extends AppTest {
     }
 
     @Test
-    public void listOpenedWithoutExtrasShowsOwnTasksThatOpenWithTheirActions() throws Exception {
+    public void listOpenedWithoutExtrasShowsOwnServiceAndProfilingTasksThatOpen() throws Exception {
         signIn("tok-own", "E21", "FIELDEMPLOYEE");
         server.route("POST", COMPLETED, null, 200, "{\"code\":\"S001\",\"data\":[{\"Type\":\"Service\",\"RequestID\":\"R503\",\"CustRecID\":\"CR1\","
-                + "\"CustID\":\"C2\",\"Status\":\"Completed\",\"AliasName\":\"Home_Visit\",\"ScheduledDateTime\":\"1700000000\"," + CUSTOMER + "}]}");
+                + "\"CustID\":\"C2\",\"Status\":\"Completed\",\"AliasName\":\"Home_Visit\",\"ScheduledDateTime\":\"1700000000\"," + CUSTOMER + "},"
+                + "{\"Type\":\"Member Profiling\",\"ScheduleID\":\"SCH7\",\"CustRecID\":\"CR8\",\"ScheduledDateTime\":\"1700007200\",\"CompOffRequest\":null,"
+                + "\"CustomerDetails\":{\"Name\":\"Asha Rao\"}}]}");
         // As the onboarding screens' Home item opens it: no extras.
         CompletedTaskList list = Robolectric.buildActivity(CompletedTaskList.class, new Intent(RuntimeEnvironment.getApplication(), CompletedTaskList.class)).setup().get();
         ListView rows = list.findViewById(R.id.CompletedTaskList);
-        idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
         assertEquals("E21", server.last(COMPLETED).field("EmployeeID"));
+        assertEquals("Asha Rao", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.NewCustName)).getText().toString());
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        Intent profile = shadowOf(list).getNextStartedActivity();
+        assertEquals("com.talratix.anvayaacaremanager.Dashbord.MemberOnboarding.UpdateCustomersLocation", profile.getComponent().getClassName());
+        assertEquals("SCH7", profile.getStringExtra("ScheduleID"));
+        assertEquals("Update", profile.getStringExtra("Type"));
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         Intent open = shadowOf(list).getNextStartedActivity();
         request("R503", "\"Status\":\"Completed\",");
