@@ -109,6 +109,7 @@ public class MedicalRecordsJobTest extends AppTest {
         shadowOf((GridView) images.findViewById(R.id.recordsGrid)).performItemClick(0);
         Intent image = shadowOf(images).getNextStartedActivity();
         assertEquals(com.talratix.anvayaacaremanager.Dashbord.ViewSingleReport.class.getName(), image.getComponent().getClassName());
+        com.bumptech.glide.Glide.tearDown(); // an earlier test's Glide is bound to its own looper
         Robolectric.buildActivity(com.talratix.anvayaacaremanager.Dashbord.ViewSingleReport.class, image).setup();
         idleUntil(() -> server.last("/files/lipid.jpg") != null);
 
