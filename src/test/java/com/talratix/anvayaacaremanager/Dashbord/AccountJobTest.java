@@ -32,6 +32,7 @@ public class AccountJobTest extends AppTest {
                 + "\"FirstName\":\"Asha\",\"LastName\":\"Menon\",\"EmailID\":\"asha@example.com\",\"PrimaryMobileNumber\":\"9123456789\","
                 + "\"Status\":\"Active\",\"CoordinatesTimeInterval\":\"0\",\"ResetPassword\":\"" + resetPassword + "\","
                 + "\"Roles\":[{\"Role\":\"" + role + "\"}],\"AreaOfOperations\":[{\"CityName\":\"Pune\"}]}}");
+        server.route("POST", "/api/fieldemployee/viewFieldEmployeeTasksListCounts", null, 200, "{\"code\":\"S001\",\"data\":{}}");
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         TextView name = ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.userName);
         idleUntil(() -> "Asha Menon".equals(name.getText().toString()));
