@@ -1,0 +1,101 @@
+package com.talratix.anvayaacaremanager.Dashbord.Funds;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.talratix.anvayaacaremanager.AppTest;
+import android.Manifest;
+import com.google.android.material.navigation.NavigationView;
+import org.robolectric.RuntimeEnvironment;
+import com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks.MyRequestedFunds;
+import com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks.ViewPMSRequestFundDetails;
+import com.talratix.anvayaacaremanager.Dashbord.Home;
+import com.talratix.anvayaacaremanager.R;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Fund requests of the care manager: the list from Home's drawer, one request's details, bills, transactions, returns. */
+public class FundsJobTest extends AppTest {
+
+    static final String FUNDS = "/api/pmsfundrequest/getEmployeeWisePMSFundRequests";
+
+    static <T> T open(Intent next, Class<T> cls) {
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return (T) Robolectric.buildActivity((Class) cls, next).setup().get();
+    }
+
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String row(ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    /** Home after sign-in, as the login opens it. */
+    static Home openHome(String token, String employee) throws InterruptedException {
+        signIn(token, employee, "FIELDEMPLOYEE").setUserName("Asha");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        server.route("GET", "/appInfo", null, 200, "{\"CareManagerAndroidAppVersion\":\"10062\"}");
+        server.route("POST", "/api/profile/MyProfile", null, 200, "{\"code\":\"S001\",\"data\":{\"EmployeeID\":\"" + employee + "\","
+                + "\"FirstName\":\"Asha\",\"LastName\":\"Menon\",\"Status\":\"Active\",\"CoordinatesTimeInterval\":\"0\",\"ResetPassword\":\"No\","
+                + "\"Roles\":[{\"Role\":\"FIELDEMPLOYEE\"}]}}");
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        TextView name = ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.userName);
+        idleUntil(() -> "Asha Menon".equals(name.getText().toString()));
+        return home;
+    }
+
+    static Intent drawer(Home home, int item) {
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** The fund requests list as Home's drawer opens it, with one unsettled request answered. */
+    static MyRequestedFunds openFunds(String token, String employee) throws InterruptedException {
+        server.route("GET", FUNDS, null, 200, "{\"code\":\"S001\",\"data\":{\"TotalUnsettledAmount\":\"1500\",\"Requests\":[{\"TalratixPaymentID\":\"PAY7\","
+                + "\"CustRecID\":\"CR9\",\"TotalPrice\":\"2000\",\"PaymentStatus\":\"Approved\",\"CreatedDate\":1700000000,\"UnsettledAmount\":\"1500\","
+                + "\"PMSRequestDetails\":{\"Type\":\"Credit\"},\"CustomerDetails\":{\"Name\":\"meena rao\"}}]}}");
+        MyRequestedFunds funds = open(drawer(openHome(token, employee), R.id.nav_req_funds), MyRequestedFunds.class);
+        ListView list = funds.findViewById(R.id.requested_funds_List);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        return funds;
+    }
+
+    /** One request's details, as getTransactionDetails answers them. */
+    static void details(String id, String more) {
+        server.route("GET", "/api/pmsfundrequest/getTransactionDetails/" + id, null, 200, "{\"code\":\"S001\",\"data\":{\"TalratixPaymentID\":\"" + id
+                + "\",\"UnsettledAmount\":\"1500\",\"PMSRequestDetails\":{\"Type\":\"Credit\"},\"CustomerDetails\":{\"Name\":\"meena rao\",\"MobileNumber\":\"9000000011\"},"
+                + "\"PaymentFor\":\"PMS\",\"SettlementStatus\":\"Unsettled\",\"TotalPrice\":\"2000\",\"PaymentStatus\":\"Approved\",\"PaymentCreatedDate\":1700000000,"
+                + "\"ApprovedDate\":1700003600,\"ApprovedBy\":\"Finance\",\"BankReferenceNumber\":\"UTR55\"" + more + "}}");
+    }
+
+    @Test
+    public void requestedFundsListOpensARequestsDetails() throws Exception {
+        MyRequestedFunds funds = openFunds("tok-funds", "E71");
+        assertEquals("Unsettled", server.last(FUNDS).query.replaceAll(".*Type=([^&]*).*", "$1"));
+        assertEquals("tok-funds", server.last(FUNDS).header("x-fiftyaccess-token"));
+        ListView list = funds.findViewById(R.id.requested_funds_List);
+        assertEquals("meena rao", row(list, 0, R.id.payment_cust_name));
+        assertEquals("+\u20B9 2000", row(list, 0, R.id.total_requested_amount));
+        assertEquals("\u20B9 1500", row(list, 0, R.id.unsettledAmount));
+
+        details("PAY7", ",\"Bills\":[{\"TalratixPaymentID\":\"PAY7-1\",\"Amount\":\"300\",\"DebitType\":\"Medicines\",\"PaymentStatus\":\"Approved\","
+                + "\"Note\":\"tablets\",\"CreatedDate\":1700007200,\"RequestName\":\"Home Visit\"}]");
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ViewPMSRequestFundDetails detail = open(shadowOf(funds).getNextStartedActivity(), ViewPMSRequestFundDetails.class);
+        idleUntil(() -> text(detail, R.id.fundsPaymentID).equals("PAY7"));
+        assertEquals("meena rao", text(detail, R.id.CustName));
+        assertEquals("Unsettled Amount : 1500/-", text(detail, R.id.unsettledAmount));
+        assertEquals("Approved \u2022 ", text(detail, R.id.fundsTransferStatus));
+        assertEquals("UTR55", text(detail, R.id.fundsbankReferenceno));
+        ListView bills = detail.findViewById(R.id.uploadedBillsList);
+        assertEquals(View.VISIBLE, bills.getVisibility());
+        assertEquals("Medicines", row(bills, 0, R.id.bill_name));
+        assertEquals("tok-funds", server.last("/api/pmsfundrequest/getTransactionDetails/PAY7").header("x-fiftyaccess-token"));
+    }
+}
