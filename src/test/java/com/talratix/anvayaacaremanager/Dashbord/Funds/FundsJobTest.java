@@ -5,6 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks.RequestFunds;
+import com.talratix.anvayaacaremanager.stubserver.StubServer;
+import org.robolectric.shadows.ShadowDialog;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.talratix.anvayaacaremanager.AppTest;
@@ -26,6 +33,21 @@ public class FundsJobTest extends AppTest {
     static <T> T open(Intent next, Class<T> cls) {
         assertEquals(cls.getName(), next.getComponent().getClassName());
         return (T) Robolectric.buildActivity((Class) cls, next).setup().get();
+    }
+
+    /** The latest alert (platform or AppCompat); null while the latest dialog is another kind (the loading spinner). */
+    static Dialog dialog() {
+        Dialog latest = ShadowDialog.getLatestDialog();
+        return latest instanceof AlertDialog || latest instanceof androidx.appcompat.app.AlertDialog ? latest : null;
+    }
+
+    static String message(Dialog d) {
+        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    static void press(Dialog d, int which) {
+        (d instanceof AlertDialog ? ((AlertDialog) d).getButton(which) : ((androidx.appcompat.app.AlertDialog) d).getButton(which)).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     static String text(android.app.Activity a, int id) {
@@ -97,5 +119,42 @@ public class FundsJobTest extends AppTest {
         assertEquals(View.VISIBLE, bills.getVisibility());
         assertEquals("Medicines", row(bills, 0, R.id.bill_name));
         assertEquals("tok-funds", server.last("/api/pmsfundrequest/getTransactionDetails/PAY7").header("x-fiftyaccess-token"));
+    }
+
+    /** Today's tasks as the fund request screen lists them: one service and one task of another type. */
+    static RequestFunds openRequestFunds(MyRequestedFunds funds) throws InterruptedException {
+        server.route("POST", "/api/pmsfundrequest/ViewTodaysFieldEmployeeTasksList", null, 200, "{\"code\":\"S001\",\"data\":["
+                + "{\"Type\":\"Service\",\"RequestID\":\"R81\",\"CustRecID\":\"CR9\",\"Status\":\"Accepted\",\"AliasName\":\"Home_Nursing\","
+                + "\"ScheduledDateTime\":\"1700000000\",\"CustomerDetails\":{\"Name\":\"meena rao\",\"ParentMobileNumber\":\"9000000011\"}},"
+                + "{\"Type\":\"Delegate\",\"RequestID\":\"R82\",\"CustRecID\":\"CR8\",\"Status\":\"Delegated\",\"AliasName\":\"Visit\","
+                + "\"ScheduledDateTime\":\"1700000000\",\"CustomerDetails\":{\"Name\":\"anil\"}}]}");
+        funds.findViewById(R.id.amt_cart_badge).performClick();
+        RequestFunds screen = open(shadowOf(funds).getNextStartedActivity(), RequestFunds.class);
+        ListView tasks = screen.findViewById(R.id.new_amt_req_task_list);
+        idleUntil(() -> tasks.getAdapter() != null);
+        return screen;
+    }
+
+    @Test
+    public void fundsAreRequestedForTodaysService() throws Exception {
+        MyRequestedFunds funds = openFunds("tok-req", "E72");
+        idleUntil(() -> funds.findViewById(R.id.amt_cart_badge) != null && text(funds, R.id.amt_cart_badge).equals("Rs. 1500/-"));
+        server.route("POST", "/api/pmsfundrequest/createPMSFundRequest", null, 200, "{\"code\":\"S001\",\"data\":\"Fund Request Sent\"}");
+        RequestFunds screen = openRequestFunds(funds);
+        ListView tasks = screen.findViewById(R.id.new_amt_req_task_list);
+        assertEquals(1, tasks.getAdapter().getCount());
+        View row = tasks.getAdapter().getView(0, null, tasks);
+        assertEquals("Home Nursing", ((TextView) row.findViewById(R.id.NewRequestedType)).getText().toString());
+        ((EditText) row.findViewById(R.id.amount_req)).setText("750");
+        ((CheckBox) row.findViewById(R.id.amt_check)).setChecked(true);
+        screen.findViewById(R.id.request_funds).performClick();
+        idleUntil(() -> dialog() != null && "Fund Request Sent".equals(message(dialog())));
+
+        StubServer.Request sent = server.last("/api/pmsfundrequest/createPMSFundRequest");
+        assertEquals("Fund", sent.field("Type"));
+        assertEquals("[{\"RequestID\":\"R81\",\"CustRecID\":\"CR9\",\"Amount\":\"750\"}]", sent.field("Requests"));
+        assertEquals("tok-req", sent.header("x-fiftyaccess-token"));
+        press(dialog(), AlertDialog.BUTTON_POSITIVE);
+        assertEquals(MyRequestedFunds.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }
