@@ -8,6 +8,9 @@ import android.view.View;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.widget.CheckBox;
+import android.widget.Spinner;
+import com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks.PmsDebitRequest;
+import org.robolectric.shadows.ShadowActivity;
 import android.widget.EditText;
 import com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks.RequestFunds;
 import com.talratix.anvayaacaremanager.stubserver.StubServer;
@@ -156,5 +159,70 @@ public class FundsJobTest extends AppTest {
         assertEquals("tok-req", sent.header("x-fiftyaccess-token"));
         press(dialog(), AlertDialog.BUTTON_POSITIVE);
         assertEquals(MyRequestedFunds.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A request's details as the list opens them on a tap. */
+    static ViewPMSRequestFundDetails openDetails(String token, String employee, String more) throws InterruptedException {
+        MyRequestedFunds funds = openFunds(token, employee);
+        ListView list = funds.findViewById(R.id.requested_funds_List);
+        details("PAY7", more);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ViewPMSRequestFundDetails detail = open(shadowOf(funds).getNextStartedActivity(), ViewPMSRequestFundDetails.class);
+        idleUntil(() -> text(detail, R.id.fundsPaymentID).equals("PAY7"));
+        return detail;
+    }
+
+    /** A picture picked from the gallery, returned to the screen as the gallery returns it, and compressed. */
+    static void pickBill(android.app.Activity screen, String name) throws Exception {
+        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        screen.findViewById(R.id.UploadPmsBills).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(screen).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        java.io.File compressed = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "images");
+        idleUntil(() -> compressed.list() != null && java.util.Arrays.stream(compressed.list()).anyMatch(f -> new java.io.File(compressed, f).length() > 0));
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void billsAreUploadedAgainstACustomersRequest() throws Exception {
+        ViewPMSRequestFundDetails detail = openDetails("tok-bill", "E73", "");
+        server.route("GET", "/api/pmsfundrequest/getCustomersRequests/CR9", null, 200,
+                "{\"code\":\"S001\",\"data\":[{\"AliasName\":\"Home Nursing\",\"RequestID\":\"R81\"},{\"AliasName\":\"Lab Test\",\"RequestID\":\"R83\"}]}");
+        server.route("POST", "/api/pmsfundrequest/uploadBillsForPMSTransaction", null, 200, "{\"code\":\"S001\",\"data\":\"Bills Uploaded\"}");
+        detail.findViewById(R.id.upload_bills).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals("Create", next.getStringExtra("Type"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        onWifi();
+        PmsDebitRequest debit = open(next, PmsDebitRequest.class);
+        Spinner requests = debit.findViewById(R.id.selectRequest);
+        idleUntil(() -> requests.getAdapter() != null && requests.getAdapter().getCount() == 3);
+        requests.setSelection(2);
+        ((Spinner) debit.findViewById(R.id.pmsDebitType)).setSelection(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EditText) debit.findViewById(R.id.pmsDebitAmount)).setText("300");
+        ((EditText) debit.findViewById(R.id.pmsDebitNote)).setText("blood test bill");
+        pickBill(debit, "bill1.jpg");
+        debit.findViewById(R.id.payPmsBillsAmt).performClick();
+        press(dialog(), AlertDialog.BUTTON_POSITIVE);
+        idleUntil(() -> dialog() != null && "Bills Uploaded".equals(message(dialog())));
+
+        StubServer.Request sent = server.last("/api/pmsfundrequest/uploadBillsForPMSTransaction");
+        assertEquals("300 blood test bill ThirdPartyBills CR9 Lab Test R83 PAY7", sent.field("Amount") + " " + sent.field("Note") + " " + sent.field("DebitType")
+                + " " + sent.field("CustRecID") + " " + sent.field("AliasName") + " " + sent.field("RequestID") + " " + sent.field("TalratixPaymentID"));
+        assertEquals("tok-bill", sent.header("x-fiftyaccess-token"));
+        assertEquals(1, sent.parts.stream().filter(p -> "Bills".equals(p.name) && p.size > 0).count());
+        press(dialog(), AlertDialog.BUTTON_POSITIVE);
+        assertEquals(MyRequestedFunds.class.getName(), shadowOf(debit).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The phone on Wi-Fi (the sandbox's default network is a slow mobile one, which the uploads refuse). */
+    static void onWifi() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
     }
 }
