@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 import com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks.PmsDebitRequest;
+import com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks.PmsSubTransactionDetails;
 import org.robolectric.shadows.ShadowActivity;
 import android.widget.EditText;
 import com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks.RequestFunds;
@@ -217,6 +218,49 @@ public class FundsJobTest extends AppTest {
         assertEquals(1, sent.parts.stream().filter(p -> "Bills".equals(p.name) && p.size > 0).count());
         press(dialog(), AlertDialog.BUTTON_POSITIVE);
         assertEquals(MyRequestedFunds.class.getName(), shadowOf(debit).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    static final String BILL = ",\"Bills\":[{\"TalratixPaymentID\":\"PAY7-1\",\"Amount\":\"300\",\"DebitType\":\"Medicines\",\"PaymentStatus\":\"NotApproved\","
+            + "\"Note\":\"tablets\",\"CreatedDate\":1700007200,\"RequestName\":\"Home Visit\"}]";
+
+    /** One bill transaction as viewReferenceTransactionDetails answers it. */
+    static void transaction(String status, String... images) {
+        server.route("GET", "/api/pmsfundrequest/viewReferenceTransactionDetails/PAY7-1", null, 200, "{\"code\":\"S001\",\"data\":{\"TalratixPaymentID\":\"PAY7-1\","
+                + "\"RequestName\":\"Home Visit\",\"TotalPrice\":\"300\",\"PaymentStatus\":\"" + status + "\",\"DebitType\":\"Medicines\",\"Description\":\"tablets\","
+                + "\"CreatedDate\":\"1700007200\",\"BillsImageFiles\":[" + String.join(",", images) + "]}}");
+    }
+
+    /** The transaction screen as a tap on the details' only bill opens it. */
+    static PmsSubTransactionDetails openTransaction(ViewPMSRequestFundDetails detail) throws InterruptedException {
+        ListView bills = detail.findViewById(R.id.uploadedBillsList);
+        bills.performItemClick(bills.getAdapter().getView(0, null, bills), 0, 0);
+        PmsSubTransactionDetails screen = open(shadowOf(detail).getNextStartedActivity(), PmsSubTransactionDetails.class);
+        idleUntil(() -> text(screen, R.id.talratixPaymentID).equals("Talratix Payment ID : PAY7-1"));
+        return screen;
+    }
+
+    @Test
+    public void billTransactionIsShownAndABillImageDeleted() throws Exception {
+        ViewPMSRequestFundDetails detail = openDetails("tok-tx", "E74", BILL);
+        String first = "\"" + server.url() + "/files/bill1.jpg\"", second = "\"" + server.url() + "/files/bill2.jpg\"";
+        transaction("NotApproved", first, second);
+        server.route("POST", "/api/pmsfundrequest/updateReferenceTransactionDetails", null, 200, "{\"code\":\"S001\",\"data\":\"Bill Deleted\"}");
+        PmsSubTransactionDetails screen = openTransaction(detail);
+        assertEquals("Request For : Home Visit", text(screen, R.id.requestName));
+        assertEquals("Payment Status : NotApproved", text(screen, R.id.paymentStatus));
+        android.widget.LinearLayout images = screen.findViewById(R.id.existingPmsBillsImageLayout);
+        assertEquals(2, images.getChildCount());
+
+        images.getChildAt(1).performClick();
+        press(dialog(), AlertDialog.BUTTON_POSITIVE);
+        idleUntil(() -> dialog() != null && "Bill Deleted".equals(message(dialog())));
+        StubServer.Request sent = server.last("/api/pmsfundrequest/updateReferenceTransactionDetails");
+        assertEquals("PAY7-1 Delete " + second.replace("\"", ""), sent.field("TalratixPaymentID") + " " + sent.field("Type") + " " + sent.field("ImageFileName"));
+        assertEquals("tok-tx", sent.header("x-fiftyaccess-token"));
+
+        transaction("NotApproved", first);
+        press(dialog(), AlertDialog.BUTTON_POSITIVE);
+        idleUntil(() -> images.getChildCount() == 1);
     }
 
     /** The phone on Wi-Fi (the sandbox's default network is a slow mobile one, which the uploads refuse). */
