@@ -209,6 +209,15 @@ public class ReturnOfficeFunds extends AppCompatActivity implements PaymentResul
             // In single mode the customer list is hidden, because there is nothing to select.
             swipeRefreshLayout.setVisibility(View.INVISIBLE);
             listView.setVisibility(View.INVISIBLE);
+            // The single payment can also be returned online: a server order, then Checkout.
+            Button payOnline = findViewById(R.id.payOnline);
+            payOnline.setVisibility(View.VISIBLE);
+            payOnline.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    createRazorpayOrder(String.valueOf(totalAmount), TalratixPaymentID);
+                }
+            });
         }
 
         // In list mode totalAmount is still 0 at this point, so this shows "Amount 0/-".
