@@ -1,0 +1,133 @@
+package com.talratix.anvayaacaremanager.Dashbord.Funds;
+
+import static com.talratix.anvayaacaremanager.Dashbord.Funds.FundsJobTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import com.talratix.anvayaacaremanager.AppTest;
+import com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks.MyRequestedFunds;
+import com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks.PayMentType;
+import com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks.PmsDebitRequest;
+import com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks.RequestFunds;
+import com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks.ViewPMSRequestFundDetails;
+import com.talratix.anvayaacaremanager.R;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The rules the funds jobs rest on: fields refused empty, server errors shown, the session ending. */
+public class FundsRulesTest extends AppTest {
+
+    static final String CREATE = "/api/pmsfundrequest/createPMSFundRequest";
+    static final String UPLOAD = "/api/pmsfundrequest/uploadBillsForPMSTransaction";
+
+    @Test
+    public void dateSearchNeedsBothDatesAndAServerErrorIsShown() throws Exception {
+        MyRequestedFunds funds = openFunds("tok-rule1", "E81");
+        var before = server.last(FUNDS);
+        funds.findViewById(R.id.funds_Date_Search).performClick();
+        assertEquals("Select Start Date", ((EditText) funds.findViewById(R.id.fundsStartDate)).getError().toString());
+        ((EditText) funds.findViewById(R.id.fundsStartDate)).setText("01-12-2026");
+        funds.findViewById(R.id.funds_Date_Search).performClick();
+        assertEquals("Select End Date", ((EditText) funds.findViewById(R.id.fundsEndDate)).getError().toString());
+        assertSame(before, server.last(FUNDS));
+
+        ((EditText) funds.findViewById(R.id.fundsEndDate)).setText("15-12-2026");
+        server.route("GET", FUNDS + "?Type=Unsettled&StartDate=01-12-2026&EndDate=15-12-2026", null, 500, "{\"code\":\"E001\",\"data\":\"Invalid date range\"}");
+        funds.findViewById(R.id.funds_Date_Search).performClick();
+        idleUntil(() -> dialog() != null && "Invalid date range".equals(message(dialog())));
+        assertEquals("Type=Unsettled&StartDate=01-12-2026&EndDate=15-12-2026", server.last(FUNDS).query);
+    }
+
+    @Test
+    public void fundRequestNeedsAnAmountAndEndsWithTheSession() throws Exception {
+        signIn("tok-rule2", "E82", "FIELDEMPLOYEE");
+        server.route("GET", FUNDS, null, 200, "{\"code\":\"S001\",\"data\":{\"TotalUnsettledAmount\":\"0\",\"Requests\":[]}}");
+        MyRequestedFunds funds = Robolectric.buildActivity(MyRequestedFunds.class,
+                new Intent().putExtra("Nav", "Home").putExtra("NavEs", "NotApproved")).setup().get();
+        idleUntil(() -> funds.findViewById(R.id.amt_cart_badge) != null);
+        RequestFunds screen = openRequestFunds(funds);
+        ListView tasks = screen.findViewById(R.id.new_amt_req_task_list);
+        View row = tasks.getAdapter().getView(0, null, tasks);
+        CheckBox pick = row.findViewById(R.id.amt_check);
+        pick.setChecked(true);
+        assertFalse(pick.isChecked());
+        assertEquals("Required Amount.", ((EditText) row.findViewById(R.id.amount_req)).getError().toString());
+        screen.findViewById(R.id.request_funds).performClick();
+        assertEquals("Enter PMS Amount For Atleast One Service", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last(CREATE));
+
+        server.route("POST", CREATE, null, 440, "{\"code\":\"E440\",\"data\":\"Session expired\"}");
+        ((EditText) row.findViewById(R.id.amount_req)).setText("400");
+        pick.setChecked(true);
+        screen.findViewById(R.id.request_funds).performClick();
+        idleUntil(() -> server.last(CREATE) != null && dialog() != null);
+        assertEquals("[{\"RequestID\":\"R81\",\"CustRecID\":\"CR9\",\"Amount\":\"400\"}]", server.last(CREATE).field("Requests"));
+        press(dialog(), android.app.AlertDialog.BUTTON_POSITIVE);
+        Intent next;
+        while ((next = shadowOf(screen).getNextStartedActivity()) != null && !next.getComponent().getClassName().endsWith("CM_Login")) { }
+        assertEquals("com.talratix.anvayaacaremanager.Dashbord.Login.CM_Login", next.getComponent().getClassName());
+        RequestFunds.requestID_list.clear(); RequestFunds.amt_list.clear(); RequestFunds.CustID.clear();
+    }
+
+    @Test
+    public void debitNeedsAmountNoteAndBillsAndShowsTheServersRefusal() throws Exception {
+        signIn("tok-rule3", "E83", "FIELDEMPLOYEE");
+        server.route("GET", "/api/pmsfundrequest/getCustomersRequests/CR5", null, 200, "{\"code\":\"S001\",\"data\":[{\"AliasName\":\"Lab Test\",\"RequestID\":\"R91\"}]}");
+        server.route("POST", UPLOAD, null, 200, "{\"code\":\"E010\",\"data\":\"Amount exceeds balance\"}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        onWifi();
+        // As the fund details' upload button opens it.
+        PmsDebitRequest debit = Robolectric.buildActivity(PmsDebitRequest.class, new Intent()
+                .putExtra("CustRecID", "CR5").putExtra("TalratixPaymentID", "PAY5").putExtra("Type", "Create")).setup().get();
+        Spinner requests = debit.findViewById(R.id.selectRequest);
+        idleUntil(() -> requests.getAdapter() != null && requests.getAdapter().getCount() == 2);
+        requests.setSelection(1);
+        ((Spinner) debit.findViewById(R.id.pmsDebitType)).setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        debit.findViewById(R.id.payPmsBillsAmt).performClick();
+        assertEquals("Enter Amount", ((EditText) debit.findViewById(R.id.pmsDebitAmount)).getError().toString());
+        ((EditText) debit.findViewById(R.id.pmsDebitAmount)).setText("9000");
+        debit.findViewById(R.id.payPmsBillsAmt).performClick();
+        assertEquals("Enter Note for Debit PMS Amount", ((EditText) debit.findViewById(R.id.pmsDebitNote)).getError().toString());
+        ((EditText) debit.findViewById(R.id.pmsDebitNote)).setText("lab bill");
+        debit.findViewById(R.id.payPmsBillsAmt).performClick();
+        assertEquals("Required bills. Select and Upload bills.", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last(UPLOAD));
+
+        pickBill(debit, "lab.jpg");
+        debit.findViewById(R.id.payPmsBillsAmt).performClick();
+        press(dialog(), android.app.AlertDialog.BUTTON_POSITIVE);
+        idleUntil(() -> dialog() != null && "Amount exceeds balance".equals(message(dialog())));
+        assertEquals("Miscellaneous", server.last(UPLOAD).field("DebitType"));
+    }
+
+    @Test
+    public void paymentTypeOffersTheWalletOnlyWithPmsBalance() throws Exception {
+        signIn("tok-rule4", "E84", "FIELDEMPLOYEE");
+        // The booking as RequestService hands it over: service fields in "myprefrences", the rest as extras.
+        RuntimeEnvironment.getApplication().getSharedPreferences("myprefrences", 0).edit().putString("AliasName", "Home Nursing")
+                .putString("TotalPrice", "1200").putString("CustRecID", "CR5").putString("Note", "night shift").apply();
+        Intent booking = new Intent().putExtra("CustID", "C5").putExtra("SelectedItem", "Meena").putExtra("ServiceName", "Home Nursing")
+                .putExtra("CustReqID", "CR5").putExtra("Images", "[]");
+        PayMentType withBalance = Robolectric.buildActivity(PayMentType.class, new Intent(booking).putExtra("Code", "F002")).setup().get();
+        assertEquals(View.VISIBLE, withBalance.findViewById(R.id.MyWallet).getVisibility());
+        PayMentType without = Robolectric.buildActivity(PayMentType.class, new Intent(booking).putExtra("Code", "F001")).setup().get();
+        assertEquals(View.GONE, without.findViewById(R.id.MyWallet).getVisibility());
+
+        ((RadioGroup) without.findViewById(R.id.ServicePayment)).check(R.id.Cash);
+        assertEquals("Are You Sure..! want to create request for this service.", message(dialog()));
+    }
+}
