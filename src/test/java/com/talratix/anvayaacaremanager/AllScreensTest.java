@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Every activity of the manifest starts (setup()) for a signed-in employee, with the extras its
+ * Every activity of the app in the manifest starts (setup()) for a signed-in employee, with the extras its
  * callers put, against the server stand-in (unrouted requests answer 404).
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
@@ -135,10 +135,10 @@ public class AllScreensTest extends AppTest {
     @Parameters(name = "{0}")
     public static Collection<Object[]> activities() throws Exception {
         String manifest = new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml")), "UTF-8");
-        Matcher m = Pattern.compile("<activity\\s+android:name=\"([^\"]+)\"").matcher(manifest);
+        Matcher m = Pattern.compile("<activity\\s+android:name=\"(\\.[^\"]+)\"").matcher(manifest);
         List<Object[]> all = new ArrayList<>();
         while (m.find()) {
-            all.add(new Object[] {m.group(1).startsWith(".") ? P + m.group(1) : m.group(1)});
+            all.add(new Object[] {P + m.group(1)}); // the app's own; libraries' screens need their callers' options
         }
         return all;
     }
