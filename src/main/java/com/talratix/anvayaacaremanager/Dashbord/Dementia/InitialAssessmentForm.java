@@ -63,7 +63,8 @@ public class InitialAssessmentForm extends AppCompatActivity implements OnFragme
     UserSession userSession;
     PreferencesUtil preferencesUtil;
 
-    String Service;
+    /** An empty object when opened without extras (the checklist's Onboarding row): the steps parse it as JSON. */
+    String Service = "{}";
     String CustRecID;
     String CustID;
     String ScheduleID;

@@ -138,6 +138,45 @@ public class DementiaJobTest extends AppTest {
         }
     }
 
+    @Test
+    public void checklistOnboardingAndVisitRowsOpenTheirScreensWithoutExtras() throws Exception {
+        signIn("tok-cl", "E24", "FIELDEMPLOYEE");
+        noOutsideImages();
+        server.route("GET", "/api/dementiastages/getalldata", null, 200, "{\"code\":\"S001\",\"data\":[{\"AliasName\":\"Early\",\"StageID\":\"ST1\"}]}");
+        server.route("GET", "/api/dementiaassesment/viewDementiaAssesment", null, 200,
+                "{\"code\":\"S001\",\"data\":{\"Responder_Name\":\"Kiran\",\"Relationship_With_PWD\":\"Daughter\",\"Demographics\":[{\"Name\":\"Meena\","
+                        + "\"Gender\":\"Female\",\"Occupation\":\"Tailor\",\"Languages_known\":[\"Hindi\"]}]}}");
+        server.route("POST", "/api/dementiaassesment/assesmentcreate", null, 200, "{\"code\":\"S001\",\"data\":\"Saved\"}");
+        Dementia dementia = open("Checklist");
+        ListView list = list(dementia);
+        shadowOf(list).populateItems();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent onboarding = shadowOf(dementia).getNextStartedActivity();
+        assertEquals(InitialAssessmentForm.class.getName(), onboarding.getComponent().getClassName());
+        assertEquals(null, onboarding.getExtras());
+
+        InitialAssessmentForm form = Robolectric.buildActivity(InitialAssessmentForm.class, onboarding).setup().get();
+        idleUntil(() -> form.findViewById(R.id.responderName) != null
+                && "Kiran".equals(((EditText) form.findViewById(R.id.responderName)).getText().toString()));
+        assertEquals(null, server.last("/api/dementiaassesment/viewDementiaAssesment").query);
+        ((EditText) form.findViewById(R.id.demenitiaDOB)).setText("03-09-1950");
+        InitialAssessmentFormTest.button(form.findViewById(R.id.stepperLayout), "Next").performClick();
+        idleUntil(() -> server.last("/api/dementiaassesment/assesmentcreate") != null);
+        JSONObject saved = new JSONObject(server.last("/api/dementiaassesment/assesmentcreate").body);
+        assertEquals("Demographics", saved.getString("Type"));
+        assertEquals("Meena", saved.getJSONObject("Demographics").getString("Name"));
+        assertTrue(!saved.has("CustRecID"));
+
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Intent visit = shadowOf(dementia).getNextStartedActivity();
+        assertEquals(UpdateAndUploadActivityDetails.class.getName(), visit.getComponent().getClassName());
+        UpdateAndUploadActivityDetails details = Robolectric.buildActivity(UpdateAndUploadActivityDetails.class, visit).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Update Activity", details.getTitle().toString());
+        assertEquals(null, ((android.widget.GridView) details.findViewById(R.id.gv_media_list)).getAdapter());
+        assertEquals(null, server.last("/api/dementiaassesment/GetActivity"));
+    }
+
     /** Glide must not fetch the checklist's outside picture links: http(s) loads fail here at once. */
     public static void noOutsideImages() {
         Glide.get(RuntimeEnvironment.getApplication()).getRegistry().replace(GlideUrl.class, InputStream.class,

@@ -51,7 +51,7 @@ public class InitialAssessmentFormTest extends AppTest {
         assertEquals(2, demographics.getJSONArray("Languages_known").length());
     }
 
-    private static Button button(View v, String label) {
+    static Button button(View v, String label) {
         if (v instanceof Button && label.contentEquals(((Button) v).getText())) return (Button) v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
