@@ -60,10 +60,14 @@ public class TaskRoutingJobTest extends AppTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
-    /** The started screen must come up with the extras it was given. */
-    private void opens(Intent next, Class<? extends Activity> target) {
+    /** The started screen comes up with the extras it was given and, where it loads on start, asks for the given id. */
+    private void opens(Intent next, Class<? extends Activity> target, String path, String id) throws Exception {
         assertEquals(target.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(target, next).setup();
+        if (path != null) {
+            idleUntil(() -> server.last(path) != null);
+            assertTrue(server.last(path).body + server.last(path).query, (server.last(path).body + server.last(path).query).contains(id));
+        }
         shadowOf(android.os.Looper.getMainLooper()).idle();
         // What the target starts itself (a permission request) is not the list's doing.
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
@@ -93,17 +97,19 @@ public class TaskRoutingJobTest extends AppTest {
         assertEquals("R200", visit.getStringExtra("RequestID"));
         assertEquals("C5", visit.getStringExtra("CustID"));
         assertEquals("Dementia", new JSONObject(visit.getStringExtra("Request")).getString("SubRequestType"));
-        opens(visit, VisitActivity.class);
+        opens(visit, VisitActivity.class, "/api/dementiaassesment/gettasks", "RequestID=R200&CustRecID=CR5&CustID=C5");
 
         Class<?>[] onboarding = {UpdateCustomersLocation.class, SponsorsDetails.class, ViewMedicalRecords.class,
                 CMIntroduction.class, HealthCheckUp.class, HealthCheckUp.class};
+        String[] loads = {null, "/api/users/viewregistereduserdetails", "/api/users/viewuser",
+                "/api/healthprofileschedule/GetHealthProfilescheduleByID", null, null};
         for (int i = 0; i < onboarding.length; i++) {
             Intent next = tap(screen, list, i + 1);
             assertEquals("S" + (i + 1), next.getStringExtra("ScheduleID"));
             // ViewMedicalRecords reads the record id under its own key.
             assertEquals("CR5", next.getStringExtra(i == 2 ? "CustReqID" : "CustRecID"));
             assertEquals("NewTask", next.getStringExtra("Task"));
-            opens(next, onboarding[i].asSubclass(Activity.class));
+            opens(next, onboarding[i].asSubclass(Activity.class), loads[i], "CR5");
         }
         assertEquals("Health_Checkup_Completed", tap(screen, list, 6).getStringExtra("Status"));
         assertEquals("Create", tap(screen, list, 1).getStringExtra("Type"));
@@ -116,13 +122,13 @@ public class TaskRoutingJobTest extends AppTest {
         assertEquals("R300", notification.getStringExtra("RequestID"));
         assertEquals("Physiotherapy", notification.getStringExtra("Service"));
         assertEquals(1700000300L, notification.getLongExtra("CreatedDate", 0));
-        opens(notification, ViewRequestDetails.class);
+        opens(notification, ViewRequestDetails.class, "/api/requests/viewServiceRequest", "\"RequestID\":\"R300\"");
 
         Intent assessment = tap(screen, list, 9);
         assertEquals("IA1", assessment.getStringExtra("ScheduleID"));
         assertEquals("C5", assessment.getStringExtra("CustID"));
         assertEquals("Initial_Assessment_Model(Dementia)", new JSONObject(assessment.getStringExtra("Service")).getString("Type"));
-        opens(assessment, InitialAssessmentForm.class);
+        opens(assessment, InitialAssessmentForm.class, null, null);
     }
 
     @Test
