@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -19,8 +20,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.os.Vibrator;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.firebase.messaging.RemoteMessage;
 import com.talratix.anvayaacaremanager.AppTest;
@@ -32,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -80,15 +85,15 @@ public class EmergencyJobTest extends AppTest {
         assertEquals("CU-2", sent.field("CustID"));
     }
 
-    @Test
-    public void emergencyTabOpensTheRequestWithItsPlanSkippingNullEntries() throws Exception {
+    /** Opens the emergency tab, taps the one request and opens ViewEmergencyRequest with the plan whose statuses are given. */
+    private ViewEmergencyRequest openRequestFromTab(String emergencyStatus) throws Exception {
         server.route("POST", "/api/fieldemployee/viewfieldemployeeemergencyrequests", null, 200, "{\"code\":\"S001\",\"data\":[{"
                 + "\"CategoryID\":\"CAT-1\",\"SubCategoryID\":\"SUB-1\",\"CustID\":\"CU-2\",\"CustRecID\":\"CR-2\",\"Name\":\"Gopal Nair\","
                 + "\"Status\":\"Requested\",\"RequestID\":\"RQ-5\",\"RequestedDate\":\"1700000000\",\"StatusTrack\":[{\"Status\":\"Requested\"}],"
                 + "\"CustomerDetails\":{\"Name\":\"Gopal Nair\",\"MobileNumber\":\"9000000002\",\"Beneficiaries\":[],"
                 + "\"LatLong\":{\"Lat\":12.9,\"Long\":77.6},\"Location\":{\"Lat\":12.9,\"Long\":77.6}}}]}");
-        server.route("POST", "/api/emergencyhealthplan/viewEmergencyHealthPlans", null, 200, "{\"code\":\"S001\",\"emergencystatus\":{"
-                + "\"ContactedAmbulance\":\"ContactedAmbulance\"},\"data\":[{\"CustID\":\"CU-2\",\"BloodGroup\":\"O+\","
+        server.route("POST", "/api/emergencyhealthplan/viewEmergencyHealthPlans", null, 200, "{\"code\":\"S001\",\"emergencystatus\":" + emergencyStatus
+                + ",\"data\":[{\"CustID\":\"CU-2\",\"BloodGroup\":\"O+\","
                 + "\"NearestAmbulanceServices\":[null,{\"Name\":\"City Ambulance\",\"ContactNumber\":\"108\",\"Address\":\"MG Road\"}],"
                 + "\"CustomerDetails\":{\"Beneficiaries\":[{\"CustID\":\"CU-2\",\"Name\":\"Gopal Nair\",\"MobileNumber\":\"9000000002\","
                 + "\"LandMark\":\"Temple\",\"Address\":\"12 MG Road\",\"Age\":\"78\",\"Gender\":\"Male\"}],\"Location\":{\"Lat\":12.5,\"Long\":77.25}}}]}");
@@ -106,6 +111,13 @@ public class EmergencyJobTest extends AppTest {
         ViewEmergencyRequest view = Robolectric.buildActivity(ViewEmergencyRequest.class, next).setup().get();
         ListView plan = view.findViewById(R.id.eme_list_view);
         idleUntil(() -> plan.getAdapter() != null);
+        return view;
+    }
+
+    @Test
+    public void emergencyTabOpensTheRequestWithItsPlanSkippingNullEntries() throws Exception {
+        ViewEmergencyRequest view = openRequestFromTab("{\"ContactedAmbulance\":\"ContactedAmbulance\"}");
+        ListView plan = view.findViewById(R.id.eme_list_view);
         assertEquals("CU-2", server.last("/api/emergencyhealthplan/viewEmergencyHealthPlans").field("CustID"));
         assertEquals(2, plan.getAdapter().getCount());
         View ambulance = plan.getAdapter().getView(1, null, plan);
@@ -117,6 +129,47 @@ public class EmergencyJobTest extends AppTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(" Name : Gopal Nair\n Blood Group : O+\n Age : 78\n Gender : Male\n Contact Number : 9000000002\n Address : 12 MG Road"
                 + "\n Land Mark : Temple\n Location Link: http://maps.google.com/maps?q=loc:12.5,77.25", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void careManagerCommentsAndTicksTheChecklistAsStatusUpdates() throws Exception {
+        String status = "/api/fieldemployee/customerEmergencyRequestChangeStatus";
+        server.route("POST", status, null, 200, "{\"code\":\"HR002\",\"data\":\"Updated\"}");
+        StringBuilder labels = new StringBuilder("{\"AmbulanceReached\":\"AmbulanceReached\"");
+        for (String key : new String[] {"ContactedAmbulance", "ContactedNearestHospital", "ContactedPreferredHospital", "ContactedPoliceStation",
+                "ContactedFireStation", "ContactedEmergencyPointofContacts", "ContactedSponsor", "ContactedNeighbours"}) {
+            labels.append(",\"").append(key).append("\":\"").append(key).append('"');
+        }
+        ViewEmergencyRequest view = openRequestFromTab(labels.append('}').toString());
+        EditText note = view.findViewById(R.id.emeAdditionalComments);
+        long before = server.requests().stream().filter(r -> r.path.equals(status)).count();
+        view.findViewById(R.id.sendEmeComments).performClick();
+        assertEquals("Enter Additional Comments", note.getError().toString());
+
+        note.setText("  Family informed ");
+        view.findViewById(R.id.sendEmeComments).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("the empty note is refused: one send", before + 1, server.requests().stream().filter(r -> r.path.equals(status)).count());
+        StubServer.Request sent = server.last(status);
+        assertEquals("CareManagerComments|Family informed|RQ-5|CU-2|CAT-1|SUB-1|Active", String.join("|", sent.field("Status"), sent.field("Note"),
+                sent.field("RequestID"), sent.field("CustID"), sent.field("CategoryID"), sent.field("SubCategoryID"), sent.field("Flag")));
+        AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Emergency Request Status is Updated", ((TextView) done.findViewById(android.R.id.message)).getText().toString());
+        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", note.getText().toString());
+
+        ListView plan = view.findViewById(R.id.eme_list_view);
+        View reached = plan.getAdapter().getView(2, null, plan);
+        assertEquals("Ambulance Reached", ((TextView) reached.findViewById(R.id.newsectionViewHeader)).getText().toString());
+        Switch tick = reached.findViewById(R.id.head_status_check);
+        tick.performClick();
+        idleUntil(() -> "AmbulanceReached".equals(server.last(status).field("Status")));
+        sent = server.last(status);
+        assertEquals("|RQ-5|CU-2|Active", String.join("|", sent.field("Note"), sent.field("RequestID"), sent.field("CustID"), sent.field("Flag")));
+        assertTrue(tick.isChecked());
+        idleUntil(() -> ShadowDialog.getLatestDialog() != done && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Emergency Request Status is Updated", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     private static String emergencyRows(String... names) {
