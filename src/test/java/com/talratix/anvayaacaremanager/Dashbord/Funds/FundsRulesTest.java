@@ -20,6 +20,7 @@ import com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks.MyRequestedFunds
 import com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks.PayMentType;
 import com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks.PmsDebitRequest;
 import com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks.RequestFunds;
+import com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks.RequestService;
 import com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks.ViewPMSRequestFundDetails;
 import com.talratix.anvayaacaremanager.R;
 import org.junit.Test;
@@ -114,17 +115,33 @@ public class FundsRulesTest extends AppTest {
         assertEquals("Miscellaneous", server.last(UPLOAD).field("DebitType"));
     }
 
+    /** RequestService opened with the extras CustomerServices passes after validateService, booked for the first beneficiary. */
+    private static PayMentType book(String pmsBalance) throws InterruptedException {
+        Intent validated = new Intent(RuntimeEnvironment.getApplication(), RequestService.class).putExtra("service_covered", "Yes")
+                .putExtra("CustReqID", "CR5").putExtra("ServiceID", "SC1").putExtra("PMSBalance", pmsBalance)
+                .putExtra("ServiceDetails", "{\"AliasName\":\"Home Nursing\",\"Price\":\"1000\",\"TotalPrice\":\"1200\",\"CategoryID\":\"CAT1\"}");
+        RequestService request = Robolectric.buildActivity(RequestService.class, validated).setup().get();
+        Spinner forWhom = request.findViewById(R.id.requestServiceFor);
+        idleUntil(() -> forWhom.getAdapter() != null);
+        ((EditText) request.findViewById(R.id.requestServiceDateTime)).setText("18-12-2026  10:30 AM");
+        ((EditText) request.findViewById(R.id.requestServiceNote)).setText("night shift");
+        request.findViewById(R.id.requestServiceContinue).performClick();
+        return open(shadowOf(request).getNextStartedActivity(), PayMentType.class);
+    }
+
     @Test
-    public void paymentTypeOffersTheWalletOnlyWithPmsBalance() throws Exception {
+    public void bookingAServiceOpensPaymentTypeWithTheWalletOnlyWithPmsBalance() throws Exception {
         signIn("tok-rule4", "E84", "FIELDEMPLOYEE");
-        // The booking as RequestService hands it over: service fields in "myprefrences", the rest as extras.
-        RuntimeEnvironment.getApplication().getSharedPreferences("myprefrences", 0).edit().putString("AliasName", "Home Nursing")
-                .putString("TotalPrice", "1200").putString("CustRecID", "CR5").putString("Note", "night shift").apply();
-        Intent booking = new Intent().putExtra("CustID", "C5").putExtra("SelectedItem", "Meena").putExtra("ServiceName", "Home Nursing")
-                .putExtra("CustReqID", "CR5").putExtra("Images", "[]");
-        PayMentType withBalance = Robolectric.buildActivity(PayMentType.class, new Intent(booking).putExtra("Code", "F002")).setup().get();
+        server.route("POST", "/api/users/viewregistereduserdetails", null, 200,
+                "{\"code\":\"S001\",\"data\":{\"Name\":\"Ravi Rao\",\"Beneficiaries\":[{\"Name\":\"Meena\",\"CustID\":\"C5\"}]}}");
+        PayMentType withBalance = book("F002");
         assertEquals(View.VISIBLE, withBalance.findViewById(R.id.MyWallet).getVisibility());
-        PayMentType without = Robolectric.buildActivity(PayMentType.class, new Intent(booking).putExtra("Code", "F001")).setup().get();
+        assertEquals("Meena C5 Ravi Rao", withBalance.getIntent().getStringExtra("SelectedItem") + " " + withBalance.getIntent().getStringExtra("CustID")
+                + " " + withBalance.getIntent().getStringExtra("CustFirstname"));
+        android.content.SharedPreferences booked = RuntimeEnvironment.getApplication().getSharedPreferences("myprefrences", 0);
+        assertEquals("Home Nursing 1200 CR5 night shift 18-12-2026  10:30 AM", booked.getString("AliasName", null) + " " + booked.getString("TotalPrice", null)
+                + " " + booked.getString("CustRecID", null) + " " + booked.getString("Note", null) + " " + booked.getString("DateAndTime", null));
+        PayMentType without = book("F001");
         assertEquals(View.GONE, without.findViewById(R.id.MyWallet).getVisibility());
 
         ((RadioGroup) without.findViewById(R.id.ServicePayment)).check(R.id.Cash);
