@@ -60,6 +60,9 @@ public class AccountJobTest extends AppTest {
     public void logoutEndsTheSession() throws Exception {
         server.route("POST", "/logout", Collections.singletonMap("EmployeeID", "E32"), 200, "{\"code\":\"L004\",\"data\":\"bye\"}");
         Home home = openHome("tok-out", "E32", "FIELDEMPLOYEE", "No");
+        // The task counts' answer reads the stored profile: let it land before logout clears it.
+        TextView counts = home.findViewById(R.id.todaysTask);
+        idleUntil(() -> counts.getText().toString().startsWith("My Request"));
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
         Intent[] next = new Intent[1];
         // Screens opened without a component (system settings) are passed over.
