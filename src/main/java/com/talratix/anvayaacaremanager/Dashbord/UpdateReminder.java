@@ -23,8 +23,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.talratix.anvayaacaremanager.Dashbord.Common.Rest.TokenRequest;
 import com.talratix.anvayaacaremanager.Dashbord.Common.sessions.UserSession;
 import com.talratix.anvayaacaremanager.Dashbord.Common.utilities.Alert;
 import com.talratix.anvayaacaremanager.Dashbord.Common.utilities.ChangeActivityHelper;
@@ -35,9 +35,7 @@ import com.talratix.anvayaacaremanager.Dashbord.Constants.Constants;
 import com.talratix.anvayaacaremanager.R;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -214,7 +212,7 @@ public class UpdateReminder extends AppCompatActivity {
             return;
         }
         loadingUtils.show();
-        requestQueue.add(new JsonObjectRequest(method, url, body, listener, new Response.ErrorListener() {
+        requestQueue.add(new TokenRequest(method, url, body, userSession.getUserToken(), listener, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("Error", error.toString());
@@ -238,15 +236,7 @@ public class UpdateReminder extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "Server Couldn't Connect Right Now. Please Try Again Later.", Toast.LENGTH_LONG).show();
                 }
             }
-        }) {
-            @Override
-            public Map<String, String> getHeaders() {
-                Map<String, String> headers = new HashMap<>();
-                headers.put("Content-Type", "application/json");
-                headers.put("x-fiftyaccess-token", userSession.getUserToken());
-                return headers;
-            }
-        });
+        }));
     }
 
     @Override

@@ -12,15 +12,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.TimeoutError;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.talratix.anvayaacaremanager.Dashbord.Common.Rest.TokenRequest;
 import com.talratix.anvayaacaremanager.Dashbord.Common.sessions.UserSession;
 import com.talratix.anvayaacaremanager.Dashbord.Common.utilities.Alert;
 import com.talratix.anvayaacaremanager.Dashbord.Common.utilities.ChangeActivityHelper;
@@ -36,9 +30,7 @@ import com.talratix.anvayaacaremanager.Dashbord.Settings;
 import com.talratix.anvayaacaremanager.R;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -170,48 +162,10 @@ public class AppSupport extends AppCompatActivity {
     }
 
     /**
-     * 401/403 (AuthFailureError) and 440 are an expired session; other errors offer Retry.
-     */
-    private Response.ErrorListener errorListener(final Runnable retry) {
-        return new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                loadingUtils.hide();
-                if (error instanceof AuthFailureError || (error.networkResponse != null && error.networkResponse.statusCode == 440)) {
-                    commonAlertDialog.showSessionAlert();
-                    return;
-                }
-                String message = error instanceof TimeoutError ? Constants.time_out
-                        : error instanceof NoConnectionError ? Constants.no_connection : Constants.server_issue;
-                new Alert(AppSupport.this, message, getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
-                    @Override
-                    public void onOk() {
-                        retry.run();
-                    }
-
-                    @Override
-                    public void onCancel() {
-                    }
-                }).show();
-            }
-        };
-    }
-
-    /**
      * Sends with the session token header, a ten second timeout and no retries.
      */
     private void send(int method, String url, JSONObject body, Response.Listener<JSONObject> listener, Runnable retry) {
-        JsonObjectRequest request = new JsonObjectRequest(method, url, body, listener, errorListener(retry)) {
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<>();
-                headers.put("Content-Type", "application/json");
-                headers.put("x-fiftyaccess-token", userSession.getUserToken());
-                return headers;
-            }
-        };
-        request.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(this).add(request);
+        TokenRequest.sendOnce(this, method, url, body, userSession.getUserToken(), listener, loadingUtils, commonAlertDialog, retry, null);
     }
 
     @Override

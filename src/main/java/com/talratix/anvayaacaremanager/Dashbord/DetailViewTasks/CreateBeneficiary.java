@@ -13,15 +13,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.TimeoutError;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.talratix.anvayaacaremanager.Dashbord.Common.Rest.TokenRequest;
 import com.talratix.anvayaacaremanager.Dashbord.Common.sessions.UserSession;
 import com.talratix.anvayaacaremanager.Dashbord.Common.utilities.Alert;
 import com.talratix.anvayaacaremanager.Dashbord.Common.utilities.ChangeActivityHelper;
@@ -39,8 +33,6 @@ import com.talratix.anvayaacaremanager.R;
 
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.regex.Pattern;
 
 import org.json.JSONException;
@@ -160,7 +152,7 @@ public class CreateBeneficiary extends AppCompatActivity {
             e.printStackTrace();
         }
         loadingUtils.show();
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, Constants.CreateBeneficiary, body,
+        TokenRequest.sendOnce(this, Request.Method.POST, Constants.CreateBeneficiary, body, userSession.getUserToken(),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -183,40 +175,7 @@ public class CreateBeneficiary extends AppCompatActivity {
                             new Alert(CreateBeneficiary.this, Constants.parsing_issue).show();
                         }
                     }
-                }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                loadingUtils.hide();
-                // 401/403 (AuthFailureError) and 440 are an expired session; other errors offer Retry.
-                if (error instanceof AuthFailureError || (error.networkResponse != null && error.networkResponse.statusCode == 440)) {
-                    commonAlertDialog.showSessionAlert();
-                    return;
-                }
-                String message = error instanceof TimeoutError ? Constants.time_out
-                        : error instanceof NoConnectionError ? Constants.no_connection : Constants.server_issue;
-                new Alert(CreateBeneficiary.this, message, getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
-                    @Override
-                    public void onOk() {
-                        createBeneficiary();
-                    }
-
-                    @Override
-                    public void onCancel() {
-                    }
-                }).show();
-            }
-        }) {
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<>();
-                headers.put("Content-Type", "application/json");
-                headers.put("x-fiftyaccess-token", userSession.getUserToken());
-                return headers;
-            }
-        };
-        // No retries, so a slow create is never sent twice.
-        request.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(this).add(request);
+                }, loadingUtils, commonAlertDialog, this::createBeneficiary, null);
     }
 
     @Override

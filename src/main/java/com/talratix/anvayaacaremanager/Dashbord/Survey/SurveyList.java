@@ -30,8 +30,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.talratix.anvayaacaremanager.Dashbord.Common.Rest.TokenRequest;
 import com.talratix.anvayaacaremanager.Dashbord.AdapterClasses.SurveyListAdapter;
 import com.talratix.anvayaacaremanager.Dashbord.BeanClasses.SurveyListModel;
 import com.talratix.anvayaacaremanager.Dashbord.Common.sessions.UserSession;
@@ -49,9 +49,7 @@ import com.talratix.anvayaacaremanager.Dashbord.Settings;
 import com.talratix.anvayaacaremanager.R;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -301,7 +299,7 @@ public class SurveyList extends AppCompatActivity {
             return;
         }
         loadingUtils.show();
-        requestQueue.add(new JsonObjectRequest(method, url, body, listener, new Response.ErrorListener() {
+        requestQueue.add(new TokenRequest(method, url, body, userSession.getUserToken(), listener, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("Error", error.toString());
@@ -325,15 +323,7 @@ public class SurveyList extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "Server Couldn't Connect Right Now. Please Try Again Later.", Toast.LENGTH_LONG).show();
                 }
             }
-        }) {
-            @Override
-            public Map<String, String> getHeaders() {
-                Map<String, String> headers = new HashMap<>();
-                headers.put("Content-Type", "application/json");
-                headers.put("x-fiftyaccess-token", userSession.getUserToken());
-                return headers;
-            }
-        });
+        }));
     }
 
     @Override
