@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.talratix.anvayaacaremanager.Dashbord.BeanClasses.PojoClasses.GeneralResponse;
+import com.talratix.anvayaacaremanager.Dashbord.Common.Rest.CallErrors;
 import com.talratix.anvayaacaremanager.Dashbord.Common.Rest.RestClient;
 import com.talratix.anvayaacaremanager.Dashbord.Common.sessions.UserSession;
 import com.talratix.anvayaacaremanager.Dashbord.Common.utilities.Alert;
@@ -35,8 +36,6 @@ import com.talratix.anvayaacaremanager.Dashbord.Settings;
 import com.talratix.anvayaacaremanager.R;
 import com.google.gson.Gson;
 
-import java.io.IOException;
-import java.net.SocketTimeoutException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -176,13 +175,13 @@ public class ViewProcessingTask extends AppCompatActivity {
                         new Alert(ViewProcessingTask.this, "" + response.body().getData()).show();
                     }
                 } else {
-                    onError(response, () -> viewRequest());
+                    CallErrors.onError(ViewProcessingTask.this, commonAlertDialog, response, () -> viewRequest());
                 }
             }
 
             @Override
             public void onFailure(Call<GeneralResponse> call, Throwable t) {
-                onFailed(t, () -> viewRequest());
+                CallErrors.onFailed(ViewProcessingTask.this, loadingUtils, t, () -> viewRequest());
             }
         });
     }
@@ -274,51 +273,15 @@ public class ViewProcessingTask extends AppCompatActivity {
                         Toast.makeText(ViewProcessingTask.this, "" + response.body().getData(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    onError(response, () -> completeTask(note));
+                    CallErrors.onError(ViewProcessingTask.this, commonAlertDialog, response, () -> completeTask(note));
                 }
             }
 
             @Override
             public void onFailure(Call<GeneralResponse> call, Throwable t) {
-                onFailed(t, () -> completeTask(note));
+                CallErrors.onFailed(ViewProcessingTask.this, loadingUtils, t, () -> completeTask(note));
             }
         });
-    }
-
-    /**
-     * Non-200 replies: 440 is an expired session, anything else shows the error body's data with
-     * Retry.
-     */
-    private void onError(Response<GeneralResponse> response, final Runnable retry) {
-        if (response.code() == 440) {
-            commonAlertDialog.showSessionAlert();
-            return;
-        }
-        try {
-            GeneralResponse error = MyApplication.getMyApplicationInstance().getGsonBuilder()
-                    .fromJson(response.errorBody().string(), GeneralResponse.class);
-            retryAlert("" + error.getData(), retry);
-        } catch (IOException | NullPointerException e) {
-            new Alert(this, "Something went wrong. Please try again.").show();
-        }
-    }
-
-    private void onFailed(Throwable t, Runnable retry) {
-        loadingUtils.hide();
-        retryAlert(t instanceof SocketTimeoutException ? getString(R.string.slow_internet) : "" + t.getLocalizedMessage(), retry);
-    }
-
-    private void retryAlert(String message, final Runnable retry) {
-        new Alert(this, message, getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
-            @Override
-            public void onOk() {
-                retry.run();
-            }
-
-            @Override
-            public void onCancel() {
-            }
-        }).show();
     }
 
     private void goHome() {
