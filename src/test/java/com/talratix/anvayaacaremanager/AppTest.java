@@ -55,4 +55,11 @@ public abstract class AppTest {
         session.setUserRole(role);
         return session;
     }
+
+    /** Robolectric's default network is slow mobile, which Utils.isConnectedFast refuses: on Wi-Fi instead. */
+    public static void onWifi() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+    }
 }

@@ -44,12 +44,6 @@ public class TaskRoutingJobTest extends AppTest {
         return "{\"code\":\"S001\",\"data\":[" + String.join(",", rows) + "]}";
     }
 
-    static void onWifi() {
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
-                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
-    }
-
     private ViewRequestHandling open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewRequestHandling.class).putExtra("Msg", "Todays Tasks");
         return Robolectric.buildActivity(ViewRequestHandling.class, intent).setup().get();

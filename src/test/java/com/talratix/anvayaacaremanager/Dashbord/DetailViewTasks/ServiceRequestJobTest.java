@@ -51,13 +51,6 @@ public class ServiceRequestJobTest extends AppTest {
         com.talratix.anvayaacaremanager.Dashbord.MyApplication.getMyApplicationInstance().getPreferencesUtil().savePreferences("Long", lng);
     }
 
-    /** The phone on Wi-Fi (the sandbox's default network is a slow mobile one, which the team list refuses). */
-    static void onWifi() {
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
-                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
-    }
-
     /** The latest alert; null while the latest dialog is another kind (the loading spinner). */
     static AlertDialog dialog() {
         android.app.Dialog latest = ShadowDialog.getLatestDialog();

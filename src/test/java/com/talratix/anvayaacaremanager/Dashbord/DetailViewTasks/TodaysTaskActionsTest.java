@@ -2,7 +2,6 @@ package com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks;
 
 import static com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks.ServiceRequestJobTest.dialog;
 import static com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks.ServiceRequestJobTest.location;
-import static com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks.ServiceRequestJobTest.onWifi;
 import static com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks.ServiceRequestJobTest.tapTask;
 import static com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks.ServiceRequestJobTest.text;
 import static com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks.ServiceRequestJobTest.yes;

@@ -262,11 +262,4 @@ public class FundsJobTest extends AppTest {
         press(dialog(), AlertDialog.BUTTON_POSITIVE);
         idleUntil(() -> images.getChildCount() == 1);
     }
-
-    /** The phone on Wi-Fi (the sandbox's default network is a slow mobile one, which the uploads refuse). */
-    static void onWifi() {
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
-                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
-    }
 }

@@ -2,7 +2,6 @@ package com.talratix.anvayaacaremanager.Dashbord.Insurance;
 
 import static com.talratix.anvayaacaremanager.Dashbord.Dementia.DementiaJobTest.layOut;
 import static com.talratix.anvayaacaremanager.Dashbord.Dementia.DementiaJobTest.text;
-import static com.talratix.anvayaacaremanager.Dashbord.Dementia.UpdateAndUploadActivityDetailsTest.onWifi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;

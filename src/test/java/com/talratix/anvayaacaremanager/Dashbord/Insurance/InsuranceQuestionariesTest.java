@@ -1,6 +1,5 @@
 package com.talratix.anvayaacaremanager.Dashbord.Insurance;
 
-import static com.talratix.anvayaacaremanager.Dashbord.Dementia.UpdateAndUploadActivityDetailsTest.onWifi;
 import static com.talratix.anvayaacaremanager.Dashbord.Dementia.DementiaJobTest.latestAlert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
