@@ -72,7 +72,9 @@ public class InsuranceJobTest extends AppTest {
         server.route("GET", "/api/fieldemployee/getRequiredConstants", null, 200, "{\"code\":\"S001\",\"data\":{\"InsuranceStatus\":[\"All\"]}}");
         server.route("POST", "/api/insurance/getLeadsList", null, 200, "{\"code\":\"S001\",\"data\":[]}");
         MyLeads leads = Robolectric.buildActivity(MyLeads.class, new Intent().putExtra("Type", "Insurance")).setup().get();
-        idleUntil(() -> server.last("/api/insurance/getLeadsList") != null);
+        // This screen's own first load, not an earlier test's.
+        idleUntil(() -> server.last("/api/insurance/getLeadsList") != null
+                && "tok-in2".equals(server.last("/api/insurance/getLeadsList").header("x-fiftyaccess-token")));
         StubServer.Request before = server.last("/api/insurance/getLeadsList");
         EditText start = leads.findViewById(R.id.fundsStartDate), end = leads.findViewById(R.id.fundsEndDate);
 
