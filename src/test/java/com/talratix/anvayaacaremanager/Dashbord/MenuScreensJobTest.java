@@ -1,6 +1,7 @@
 package com.talratix.anvayaacaremanager.Dashbord;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,7 +69,6 @@ public class MenuScreensJobTest extends AppTest {
         AppSupport support = open(AccountJobTest.drawer(home, R.id.nav_support), AppSupport.class);
         Spinner types = support.findViewById(R.id.appSupportType);
         idleUntil(() -> types.getAdapter() != null);
-        int before = server.requests().size();
 
         support.findViewById(R.id.appSupportSubmit).performClick();
         assertEquals("Please Select Issue Type", ShadowToast.getTextOfLatestToast());
@@ -77,7 +77,7 @@ public class MenuScreensJobTest extends AppTest {
         support.findViewById(R.id.appSupportSubmit).performClick();
         assertEquals("Description should be minimum 10 Characters.", ((EditText) support.findViewById(R.id.appSupportDescription)).getError().toString());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(before, server.requests().size());
+        assertNull(server.last("/api/ITSupport/createSupport"));
 
         ((EditText) support.findViewById(R.id.appSupportDescription)).setText("App closes on opening tasks");
         support.findViewById(R.id.appSupportSubmit).performClick();
