@@ -212,7 +212,7 @@ public class EmergencyJobTest extends AppTest {
     }
 
     @Test
-    public void mapMarksWhereTheTrackerLastFoundTheEmployee() throws Exception {
+    public void requestsMenuOpensTheMapWhereTheTrackerLastFoundTheEmployee() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -226,7 +226,11 @@ public class EmergencyJobTest extends AppTest {
         shadowOf(locations).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
 
-        EmergencyMap map = Robolectric.buildActivity(EmergencyMap.class).setup().get();
+        ViewEmergencyRequest view = openRequestFromTab("{}");
+        shadowOf(view).clickMenuItem(android.view.Menu.FIRST);
+        Intent opened = shadowOf(view).getNextStartedActivity();
+        assertEquals(EmergencyMap.class.getName(), opened.getComponent().getClassName());
+        EmergencyMap map = Robolectric.buildActivity(EmergencyMap.class, opened).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         TextView shown = (TextView) map.getSupportFragmentManager().findFragmentById(R.id.map).getView();
         assertTrue(shown.getText().toString(), shown.getText().toString().contains("Camera: 12.97,77.59 zoom 18.0\nMarkers: 1\nCare Manager ID : 007 at 12.97,77.59 [map_pointer]"));

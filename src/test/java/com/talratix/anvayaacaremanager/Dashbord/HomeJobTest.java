@@ -202,7 +202,9 @@ public class HomeJobTest extends AppTest {
 
         MoreFeatures desk = Robolectric.buildActivity(MoreFeatures.class, more).setup().get();
         GridView tiles = desk.findViewById(R.id.moreFeatures_gridview);
-        String[][] expected = {{"Insurance", "Type", "Insurance"}, {"Leaves/Comp Offs", "NavEs", "MyCompOffs"}, {"Families Interaction", "Type", "FamilyInterActions"}};
+        String[][] expected = {{"Insurance", "Type", "Insurance", "Insurance.MyLeads"}, {"Leaves/Comp Offs", "NavEs", "MyCompOffs", "CompOffs"},
+                {"Families Interaction", "Type", "FamilyInterActions", "Reminders"}, {"Dementia", "Msg", "Members", "Dementia.Dementia"},
+                {"My Customers", "Type", "MyCust", "Reminders"}, {"Pharmacy Survey", "Type", "PharmacySurvey", "Reminders"}};
         for (String[] tile : expected) {
             int position = -1;
             for (int i = 0; i < tiles.getAdapter().getCount(); i++) {
@@ -210,7 +212,9 @@ public class HomeJobTest extends AppTest {
                 if (tileText(cell).contains(tile[0])) position = i;
             }
             tiles.performItemClick(null, position, 0);
-            assertEquals(tile[2], shadowOf(desk).getNextStartedActivity().getStringExtra(tile[1]));
+            Intent opened = shadowOf(desk).getNextStartedActivity();
+            assertEquals(tile[2], opened.getStringExtra(tile[1]));
+            assertTrue(opened.getComponent().getClassName().endsWith("." + tile[3]));
         }
 
         Home exiting = open("10062");

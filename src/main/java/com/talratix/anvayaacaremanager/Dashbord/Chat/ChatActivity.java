@@ -56,6 +56,7 @@ import com.talratix.anvayaacaremanager.Dashbord.Common.utilities.IterableList;
 import com.talratix.anvayaacaremanager.Dashbord.Common.utilities.LoadingUtils;
 import com.talratix.anvayaacaremanager.Dashbord.Common.utilities.Picker;
 import com.talratix.anvayaacaremanager.Dashbord.Common.utilities.Utils;
+import com.talratix.anvayaacaremanager.Dashbord.Constants.Constants;
 import com.talratix.anvayaacaremanager.Dashbord.MyAccount;
 import com.talratix.anvayaacaremanager.Dashbord.MyApplication;
 import com.talratix.anvayaacaremanager.Dashbord.Operations.Operations;
@@ -360,8 +361,8 @@ public class ChatActivity extends AppCompatActivity  {
 
         final ChatMessage message = new ChatMessage();
         try {
-            message.setMessage(AESCrypt.encrypt("CHAT_ENCRYPTION_KEY_PLACEHOLDER", msg));
-            message.setSentByName(AESCrypt.encrypt("CHAT_ENCRYPTION_KEY_PLACEHOLDER",mUserSession.getUserName()));
+            message.setMessage(AESCrypt.encrypt(Constants.myKey, msg));
+            message.setSentByName(AESCrypt.encrypt(Constants.myKey, mUserSession.getUserName()));
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
         }

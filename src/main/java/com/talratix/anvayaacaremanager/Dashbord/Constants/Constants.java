@@ -23,6 +23,7 @@ public class Constants {
     public static final String APP_DIR_NAME = "";
     public static final String IMAGE_DIR_NAME =APP_DIR_NAME;
 
+    /** The chat's AES key for texts and names, sent and read alike; a release puts its real key here. */
     public static final String myKey = "REPLACE_WITH_KEY";
 
     public static final int HTTP_SUCCESS_CODE = 200;
@@ -103,6 +104,7 @@ public class Constants {
     public static String ViewCustomerMedicalRecords = "/api/electronichealthrecords/viewHealthRecords";
     public static String UploadEMR = "/api/electronichealthrecords/uploadhealthrecords";
     public static String CreateEmergencyRequest =  Constants.Url+ "/api/requests/createEmergencyRequest";
+    public static String CreateServiceRequest =  Constants.Url+ "/api/requests/createServiceRequest";
     public static String viewUserDetails = Constants.Url+ "/api/users/viewuser";
     public static String ViewReminders = Constants.Url+ "/api/remainder/viewCustomerRemainders";
     public static String editReminder = Constants.Url+ "/api/remainder/viewRemainder";

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.talratix.anvayaacaremanager.Dashbord.AdapterClasses.MoreFeaturesAdaptor;
 import com.talratix.anvayaacaremanager.Dashbord.Common.utilities.ChangeActivityHelper;
+import com.talratix.anvayaacaremanager.Dashbord.Dementia.Dementia;
 import com.talratix.anvayaacaremanager.Dashbord.Home;
 import com.talratix.anvayaacaremanager.Dashbord.Insurance.MyLeads;
 import com.talratix.anvayaacaremanager.Dashbord.Reminders;
@@ -29,11 +30,11 @@ public class MoreFeatures extends AppCompatActivity {
 
     GridView moreFeatures_gridview;
     /**
-     * Parallel arrays: a label and its icon share an index, so both need the same length (12) and
+     * Parallel arrays: a label and its icon share an index, so both need the same length (15) and
      * order. The labels must also match the switch cases below exactly.
      */
-    String[] strCategoriesName = {"Bank Details","Beneficiaries", "Emergency Plans", "EMR","Escalations", "Families Interaction", "Leaves/Comp Offs", "Reminders","Survey","Support", "Insurance", "Settings"};
-int[] CategoriesIcon=  {R.drawable.bank, R.drawable.people_new, R.drawable.view_emergency_new, R.drawable.prescription_new, R.drawable.organization_new, R.drawable.group_new, R.drawable.holiday, R.drawable.reminder_new, R.drawable.survey_new,R.drawable.support_new,R.drawable.insurance,R.drawable.settings_new};
+    String[] strCategoriesName = {"Bank Details","Beneficiaries", "Emergency Plans", "EMR","Escalations", "Families Interaction", "Leaves/Comp Offs", "Reminders","Survey","Support", "Insurance", "Settings", "Dementia", "My Customers", "Pharmacy Survey"};
+int[] CategoriesIcon=  {R.drawable.bank, R.drawable.people_new, R.drawable.view_emergency_new, R.drawable.prescription_new, R.drawable.organization_new, R.drawable.group_new, R.drawable.holiday, R.drawable.reminder_new, R.drawable.survey_new,R.drawable.support_new,R.drawable.insurance,R.drawable.settings_new,R.drawable.dementia,R.drawable.account,R.drawable.health_care};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,6 +111,18 @@ int[] CategoriesIcon=  {R.drawable.bank, R.drawable.people_new, R.drawable.view_
                             break;
                         case "Settings":
                             ChangeActivityHelper.changeActivity(MoreFeatures.this, Settings.class,false);
+                            break;
+                        case "Dementia":
+                            bundle.putString("Msg","Members");
+                            ChangeActivityHelper.changeActivity(MoreFeatures.this, Dementia.class,false,bundle);
+                            break;
+                        case "My Customers":
+                            bundle.putString("Type","MyCust");
+                            ChangeActivityHelper.changeActivity(MoreFeatures.this,Reminders.class,false,bundle);
+                            break;
+                        case "Pharmacy Survey":
+                            bundle.putString("Type","PharmacySurvey");
+                            ChangeActivityHelper.changeActivity(MoreFeatures.this,Reminders.class,false,bundle);
                             break;
                         default:
                             break;

@@ -205,9 +205,7 @@ public class PayMentType extends AppCompatActivity {
                             .setPositiveButton("Continue", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    if (!ServiceName.equals("Doctor Appointments")) {
-                                        ImageList.size();
-                                    }
+                                    CreateRequest();
                                 }
 
                             }).show();
@@ -219,9 +217,7 @@ public class PayMentType extends AppCompatActivity {
                             .setPositiveButton("Continue", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    if (!ServiceName.equals("Doctor Appointments")) {
-                                        ImageList.size();
-                                    }
+                                    CreateRequest();
                                 }
                             }).show();
                 } else if (firstItem == 2) {
@@ -232,9 +228,7 @@ public class PayMentType extends AppCompatActivity {
                             .setPositiveButton("Continue", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    if (!ServiceName.equals("Doctor Appointments")) {
-                                        ImageList.size();
-                                    }
+                                    CreateRequest();
                                 }
                             }).show();
                 } else if (firstItem == 3) {
@@ -245,14 +239,24 @@ public class PayMentType extends AppCompatActivity {
                             .setPositiveButton("Continue", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    if (!ServiceName.equals("Doctor Appointments")) {
-                                        ImageList.size();
-                                    }
+                                    CreateRequest();
                                 }
                             }).show();
                 }
             }
         });
+    }
+
+    /**
+     * Sends the booking with the checked mode's text: with the picked images as a multipart
+     * upload, without them as a JSON POST. Doctor appointments go the same way.
+     */
+    private void CreateRequest() {
+        if (ImageList.size() != 0) {
+            CreateOfflineRequestwithFiels(Constants.CreateServiceRequest, PaymentMode.getText().toString());
+        } else {
+            CreateOfflineRequest(Constants.CreateServiceRequest, PaymentMode.getText().toString());
+        }
     }
 
     /**

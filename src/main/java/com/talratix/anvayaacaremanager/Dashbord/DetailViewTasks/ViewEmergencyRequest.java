@@ -39,6 +39,7 @@ import com.talratix.anvayaacaremanager.Dashbord.Common.utilities.CommonAlertDial
 import com.talratix.anvayaacaremanager.Dashbord.Common.utilities.LoadingUtils;
 import com.talratix.anvayaacaremanager.Dashbord.Common.utilities.PreferencesUtil;
 import com.talratix.anvayaacaremanager.Dashbord.Common.utilities.Utils;
+import com.talratix.anvayaacaremanager.Dashbord.EmergencyMap;
 import com.talratix.anvayaacaremanager.Dashbord.Home;
 import com.talratix.anvayaacaremanager.Dashbord.MyAccount;
 import com.talratix.anvayaacaremanager.Dashbord.MyApplication;
@@ -1252,6 +1253,8 @@ public class ViewEmergencyRequest extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_one, menu);
+        // The care manager's own position, as the location tracker last stored it.
+        menu.add(Menu.NONE, Menu.FIRST, Menu.NONE, "My Location");
         return true;
     }
 
@@ -1275,6 +1278,9 @@ public class ViewEmergencyRequest extends AppCompatActivity {
         if (id == R.id.action_settings) {
             ChangeActivityHelper.changeActivity(this, Settings.class, false);
 
+        }
+        if (id == Menu.FIRST) {
+            ChangeActivityHelper.changeActivity(this, EmergencyMap.class, false);
         }
 
         return super.onOptionsItemSelected(item);

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.talratix.anvayaacaremanager.Dashbord.BeanClasses.PojoClasses.AllCategoriesDetails;
 import com.talratix.anvayaacaremanager.Dashbord.BeanClasses.PojoClasses.GeneralResponse;
 import com.talratix.anvayaacaremanager.Dashbord.Common.Rest.CallErrors;
 import com.talratix.anvayaacaremanager.Dashbord.Common.Rest.RestClient;
@@ -61,7 +62,7 @@ public class ViewProcessingTask extends AppCompatActivity {
     TextView requestIdView, subCategoryView, requestedDateView, custNameView, mobileView, addressView, noteView, paymentStatusView;
     EditText description;
     Button completeButton;
-    String CustRecID, RequestID, Navi = "Home", Contact;
+    String CustRecID, RequestID, Navi = "Home", Contact, SubCategoryName, ServiceAreaID;
     UserSession userSession;
     PreferencesUtil preferencesUtil;
     LoadingUtils loadingUtils;
@@ -215,6 +216,8 @@ public class ViewProcessingTask extends AppCompatActivity {
         if (!request.optString("OthersMobileNumber").equals("")) {
             Contact = request.getString("OthersMobileNumber");
         }
+        SubCategoryName = request.optString("SubCategoryName");
+        ServiceAreaID = request.optString("ServiceAreaID");
         subCategoryView.setText(request.optString("SubCategoryName", "N/A").replaceAll("[-+.^:,_]", " "));
         // RequestedDate is in epoch seconds.
         if (request.has("RequestedDate")) {
@@ -284,6 +287,51 @@ public class ViewProcessingTask extends AppCompatActivity {
         });
     }
 
+    /**
+     * Loads the customer's sub-categories with the category call and opens ViewSubRequests to
+     * raise a sub request against this request.
+     */
+    private void subRequest() {
+        if (!Utils.isConnected(this)) {
+            new Alert(this, getString(R.string.interent_not_available)).show();
+            return;
+        }
+        loadingUtils.show();
+        JSONObject param = new JSONObject();
+        try {
+            param.put("CustRecID", CustRecID);
+            param.put("ServiceAreaID", ServiceAreaID);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
+        RestClient.getWebApi().viewAllCategoriesDetails(headers(), body).enqueue(new Callback<AllCategoriesDetails>() {
+            @Override
+            public void onResponse(Call<AllCategoriesDetails> call, Response<AllCategoriesDetails> response) {
+                loadingUtils.hide();
+                if (response.code() == 200 && response.body() != null) {
+                    if (response.body().getCode().equals("S001") && response.body().getData() != null) {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("Subcategorydetails", new Gson().toJson(response.body().getData().getSubcategories()));
+                        bundle.putString("RequestID", RequestID);
+                        bundle.putString("CustRecID", CustRecID);
+                        bundle.putString("SubCategoryName", SubCategoryName);
+                        ChangeActivityHelper.changeActivity(ViewProcessingTask.this, ViewSubRequests.class, false, bundle);
+                    } else {
+                        new Alert(ViewProcessingTask.this, "Services Not Found.").show();
+                    }
+                } else {
+                    CallErrors.onError(ViewProcessingTask.this, commonAlertDialog, response, () -> subRequest());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<AllCategoriesDetails> call, Throwable t) {
+                CallErrors.onFailed(ViewProcessingTask.this, loadingUtils, t, () -> subRequest());
+            }
+        });
+    }
+
     private void goHome() {
         if (Navi.equals("Operations")) {
             ChangeActivityHelper.changeActivity(this, Operations.class, true);
@@ -295,6 +343,7 @@ public class ViewProcessingTask extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu, menu);
+        menu.add(Menu.NONE, Menu.FIRST, Menu.NONE, "Sub Request");
         return true;
     }
 
@@ -315,6 +364,9 @@ public class ViewProcessingTask extends AppCompatActivity {
         }
         if (id == R.id.Home) {
             goHome();
+        }
+        if (id == Menu.FIRST) {
+            subRequest();
         }
         if (id == R.id.MyOrders) {
             Toast.makeText(getApplicationContext(), "Comming Soon", Toast.LENGTH_SHORT).show();

@@ -343,7 +343,7 @@ public class ViewEmeRequests extends AppCompatActivity {
                                             Obj.putString("CustData", CustData.getJSONArray(position).toString());
                                             Obj.putString("CustRecID", CustRecId.getString(position));
                                             Obj.putString("Nav", "Operations");
-                                            Obj.putString("ID", CustRecId.getString(position));
+                                            Obj.putString("ID", CustID.getString(position));
 
                                             ChangeActivityHelper.changeActivity(ViewEmeRequests.this, OperationsEmeStatus.class, false,Obj);
                                         } catch (JSONException e) {

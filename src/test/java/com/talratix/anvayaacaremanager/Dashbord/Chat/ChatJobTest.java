@@ -48,18 +48,18 @@ import org.robolectric.shadows.ShadowDialog;
 /** Chats of the employee from the Firestore stand-in, one chat's messages, a message or an image sent, images full screen, the chat ended. */
 public class ChatJobTest extends AppTest {
 
-    /** The chat's own data format: texts and sender names are AES-encoded with the code's key. */
-    private static final String KEY = "CHAT_ENCRYPTION_KEY_PLACEHOLDER";
+    /** The chat's own data format: texts and sender names are AES-encoded with the app's one key. */
+    private static final String KEY = com.talratix.anvayaacaremanager.Dashbord.Constants.Constants.myKey;
 
     @Before
     public void session() {
         signIn("tok-ch", "E61", "operationalmanager").setUserName("Asha Menon");
     }
 
-    private static void chat(String id, String employee, String status) {
+    private static void chat(String id, String employee, String status) throws java.security.GeneralSecurityException {
         Map<String, Object> c = new HashMap<>();
         c.put("chatID", id);
-        c.put("custName", "Cust " + id);
+        c.put("custName", AESCrypt.encrypt(KEY, "Cust " + id));
         c.put("chatType", "Support");
         c.put("employeeID", employee);
         c.put("status", status);
@@ -91,6 +91,7 @@ public class ChatJobTest extends AppTest {
         RecyclerView rv = list.findViewById(R.id.rv_chats);
         idleUntil(() -> rv.getAdapter().getItemCount() == 1);
         layout(rv);
+        assertEquals("Cust CH-1", ((android.widget.TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chatUserName)).getText().toString());
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
@@ -226,6 +227,13 @@ public class ChatJobTest extends AppTest {
         }
         assertEquals("On my way", AESCrypt.decrypt(KEY, (String) sent.get("message")));
         assertEquals("Asha Menon", AESCrypt.decrypt(KEY, (String) sent.get("sentByName")));
+        layout(rv);
+        java.util.Set<String> bubbles = new java.util.HashSet<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View text = rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.txt_chat_message);
+            if (text != null) bubbles.add(((android.widget.TextView) text).getText().toString());
+        }
+        assertTrue(bubbles.toString(), bubbles.containsAll(Arrays.asList("Hello, I need help", "On my way")));
 
         chat.findViewById(R.id.endChat).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();

@@ -20,7 +20,6 @@ import com.talratix.anvayaacaremanager.R;
 import com.talratix.anvayaacaremanager.stubserver.StubServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Sub-requests raised against a main request, from the sub-categories the screen is started with. */
@@ -28,13 +27,21 @@ public class SubRequestsJobTest extends AppTest {
 
     static final String PATH = "/api/requests/createSubRequest";
 
-    /** Started with the extras it reads (no screen starts it); the grid entry at position tapped. */
-    static ViewSubRequests tapSubCategory(int position) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewSubRequests.class).putExtra("CustRecID", "CR1").putExtra("RequestID", "R600")
-                .putExtra("SubCategoryName", "Home_Visit").putExtra("Subcategorydetails", "["
-                        + "{\"OtherIconFiles\":\"\",\"AliasName\":\"Physiotherapy\",\"SubCategoryID\":\"SC1\",\"CategoryTypeID\":\"CT1\",\"CategoryType\":\"Home_Care\"},"
-                        + "{\"OtherIconFiles\":\"\",\"AliasName\":\"miscellaneous\",\"SubCategoryID\":\"SC9\",\"CategoryTypeID\":\"CT1\",\"CategoryType\":\"Home_Care\"}]");
-        ViewSubRequests screen = Robolectric.buildActivity(ViewSubRequests.class, intent).setup().get();
+    /** Opened from the processing task's "Sub Request" menu item with the customer's sub-categories; the grid entry at position tapped. */
+    static ViewSubRequests tapSubCategory(int position) throws InterruptedException {
+        server.route("POST", "/api/services/viewAllCategoriesDetails", java.util.Collections.singletonMap("CustRecID", "CR1"), 200,
+                "{\"code\":\"S001\",\"data\":{\"subcategories\":["
+                        + "{\"OtherIconFiles\":{\"iosandweb\":\"\"},\"AliasName\":\"Physiotherapy\",\"SubCategoryID\":\"SC1\",\"CategoryTypeID\":\"CT1\",\"CategoryType\":\"Home_Care\"},"
+                        + "{\"OtherIconFiles\":{\"iosandweb\":\"\"},\"AliasName\":\"miscellaneous\",\"SubCategoryID\":\"SC9\",\"CategoryTypeID\":\"CT1\",\"CategoryType\":\"Home_Care\"}]}}");
+        Intent task = ServiceRequestJobTest.tapTask("Service", "R600", "Processing");
+        ServiceRequestJobTest.request("R600", "");
+        ViewProcessingTask processing = Robolectric.buildActivity(ViewProcessingTask.class, task).setup().get();
+        idleUntil(() -> "Home Visit".equals(ServiceRequestJobTest.text(processing, R.id.processingTaskSubCategory)));
+        shadowOf(processing).clickMenuItem(android.view.Menu.FIRST);
+        Intent[] intent = new Intent[1];
+        idleUntil(() -> (intent[0] = shadowOf(processing).getNextStartedActivity()) != null);
+        assertEquals("R600 CR1 Home_Visit", intent[0].getStringExtra("RequestID") + " " + intent[0].getStringExtra("CustRecID") + " " + intent[0].getStringExtra("SubCategoryName"));
+        ViewSubRequests screen = Robolectric.buildActivity(ViewSubRequests.class, intent[0]).setup().get();
         GridView grid = screen.findViewById(R.id.SubServicesList);
         assertEquals(2, grid.getAdapter().getCount());
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);

@@ -22,7 +22,9 @@ import com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks.PmsDebitRequest;
 import com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks.RequestFunds;
 import com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks.RequestService;
 import com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks.ViewPMSRequestFundDetails;
+import com.talratix.anvayaacaremanager.Dashbord.Home;
 import com.talratix.anvayaacaremanager.R;
+import com.talratix.anvayaacaremanager.stubserver.StubServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -115,14 +117,21 @@ public class FundsRulesTest extends AppTest {
         assertEquals("Miscellaneous", server.last(UPLOAD).field("DebitType"));
     }
 
-    /** RequestService opened with the extras CustomerServices passes after validateService, booked for the first beneficiary. */
-    private static PayMentType book(String pmsBalance) throws InterruptedException {
+    /** RequestService opened with the extras CustomerServices passes after validateService, booked for the customer's first beneficiary. */
+    private static PayMentType book(String pmsBalance) throws Exception {
+        return book(pmsBalance, "Home Nursing", request -> { });
+    }
+
+    private static PayMentType book(String pmsBalance, String service, java.util.function.Consumer<RequestService> fill) throws Exception {
+        server.route("POST", "/api/users/viewregistereduserdetails", null, 200,
+                "{\"code\":\"S001\",\"data\":{\"Name\":\"Ravi Rao\",\"Beneficiaries\":[{\"Name\":\"Meena\",\"CustID\":\"C5\"}]}}");
         Intent validated = new Intent(RuntimeEnvironment.getApplication(), RequestService.class).putExtra("service_covered", "Yes")
                 .putExtra("CustReqID", "CR5").putExtra("ServiceID", "SC1").putExtra("PMSBalance", pmsBalance)
-                .putExtra("ServiceDetails", "{\"AliasName\":\"Home Nursing\",\"Price\":\"1000\",\"TotalPrice\":\"1200\",\"CategoryID\":\"CAT1\"}");
+                .putExtra("ServiceDetails", "{\"AliasName\":\"" + service + "\",\"Price\":\"1000\",\"TotalPrice\":\"1200\",\"CategoryID\":\"CAT1\"}");
         RequestService request = Robolectric.buildActivity(RequestService.class, validated).setup().get();
         Spinner forWhom = request.findViewById(R.id.requestServiceFor);
         idleUntil(() -> forWhom.getAdapter() != null);
+        fill.accept(request);
         ((EditText) request.findViewById(R.id.requestServiceDateTime)).setText("18-12-2026  10:30 AM");
         ((EditText) request.findViewById(R.id.requestServiceNote)).setText("night shift");
         request.findViewById(R.id.requestServiceContinue).performClick();
@@ -132,8 +141,6 @@ public class FundsRulesTest extends AppTest {
     @Test
     public void bookingAServiceOpensPaymentTypeWithTheWalletOnlyWithPmsBalance() throws Exception {
         signIn("tok-rule4", "E84", "FIELDEMPLOYEE");
-        server.route("POST", "/api/users/viewregistereduserdetails", null, 200,
-                "{\"code\":\"S001\",\"data\":{\"Name\":\"Ravi Rao\",\"Beneficiaries\":[{\"Name\":\"Meena\",\"CustID\":\"C5\"}]}}");
         PayMentType withBalance = book("F002");
         assertEquals(View.VISIBLE, withBalance.findViewById(R.id.MyWallet).getVisibility());
         assertEquals("Meena C5 Ravi Rao", withBalance.getIntent().getStringExtra("SelectedItem") + " " + withBalance.getIntent().getStringExtra("CustID")
@@ -146,5 +153,46 @@ public class FundsRulesTest extends AppTest {
 
         ((RadioGroup) without.findViewById(R.id.ServicePayment)).check(R.id.Cash);
         assertEquals("Are You Sure..! want to create request for this service.", message(dialog()));
+    }
+
+    static final String BOOK = "/api/requests/createServiceRequest";
+
+    @Test
+    public void chosenModeSendsTheBookingAndLeadsHome() throws Exception {
+        signIn("tok-rule5", "E85", "FIELDEMPLOYEE");
+        server.route("POST", BOOK, null, 200, "{\"code\":\"S001\",\"data\":\"Created\"}");
+        PayMentType pay = book("F001");
+        ((RadioGroup) pay.findViewById(R.id.ServicePayment)).check(R.id.Cheque);
+        press(dialog(), android.app.AlertDialog.BUTTON_POSITIVE);
+        idleUntil(() -> dialog() != null && message(dialog()).contains("Request is Created Successfully."));
+        StubServer.Request sent = server.last(BOOK);
+        assertEquals("Cheque Offline Home Nursing CR5 Beneficiary 18-12-2026  10:30 AM tok-rule5", String.join(" ", sent.field("PaymentMode"), sent.field("PaymentType"),
+                sent.field("AliasName"), sent.field("CustRecID"), sent.field("RequestFor"), sent.field("RequestedDate"), sent.header("x-fiftyaccess-token")));
+        press(dialog(), android.app.AlertDialog.BUTTON_POSITIVE);
+        assertEquals(Home.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void doctorAppointmentWithAPrescriptionIsUploadedWithTheDoctor() throws Exception {
+        signIn("tok-rule6", "E86", "FIELDEMPLOYEE");
+        onWifi();
+        server.route("POST", BOOK, null, 200, "{\"code\":\"S001\",\"data\":\"Created\"}");
+        java.io.File prescription = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "rx.jpg");
+        java.nio.file.Files.write(prescription.toPath(), new byte[] {1, 2, 3});
+        PayMentType pay = book("F001", "Doctor Appointments", request -> {
+            ((EditText) request.findViewById(R.id.requestServiceDoctorName)).setText("Dr Iyer");
+            ((EditText) request.findViewById(R.id.requestServiceClinicAddress)).setText("5 Lake Road");
+            request.findViewById(R.id.requestServiceAddImages).performClick();
+            shadowOf(request).receiveResult(shadowOf(request).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                    new Intent().setData(android.net.Uri.fromFile(prescription)));
+        });
+        ((RadioGroup) pay.findViewById(R.id.ServicePayment)).check(R.id.Cash);
+        press(dialog(), android.app.AlertDialog.BUTTON_POSITIVE);
+        idleUntil(() -> dialog() != null && message(dialog()).contains("Your request is recieved"));
+        StubServer.Request sent = server.last(BOOK);
+        assertEquals("Cash Dr Iyer 5 Lake Road file0", sent.field("PaymentMode") + " " + sent.field("DoctorName") + " " + sent.field("ClinicAddress")
+                + " " + sent.parts.stream().filter(part -> part.fileName != null).map(part -> part.name).collect(java.util.stream.Collectors.joining(",")));
+        press(dialog(), android.app.AlertDialog.BUTTON_POSITIVE);
+        assertEquals(Home.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -76,6 +76,20 @@ public class LoginJobTest extends AppTest {
     }
 
     @Test
+    public void wrongPairOfTheSampleDataGetsTheLoginsOwnMessage() throws Exception {
+        for (com.google.gson.JsonElement entry : com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(
+                java.nio.file.Paths.get("stubs/server/data/login.json")), "UTF-8")).getAsJsonArray()) {
+            if (entry.getAsJsonObject().get("path").getAsString().equals("/login") && !entry.getAsJsonObject().has("match")) server.route("POST", "/login", null, 200, entry.getAsJsonObject().get("body").toString());
+        }
+        CM_Login login = open();
+        ((EditText) login.findViewById(R.id.CmUserId)).setText("9876543210");
+        ((EditText) login.findViewById(R.id.CmPassword)).setText("wrong123");
+        login.findViewById(R.id.login).performClick();
+        idleUntil(() -> "Invalid Credentials. Please try again.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
     public void shortIdIsRefusedAndNothingIsSent() {
         CM_Login login = open();
         int before = server.requests().size();

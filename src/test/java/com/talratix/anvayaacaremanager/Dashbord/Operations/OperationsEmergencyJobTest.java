@@ -66,7 +66,7 @@ public class OperationsEmergencyJobTest extends AppTest {
         OperationsEmeStatus status = Robolectric.buildActivity(OperationsEmeStatus.class, next).setup().get();
         TextView cm = status.findViewById(R.id.request_care_manager_name);
         idleUntil(() -> cm.getText().toString().equals("Asha Menon"));
-        assertEquals("CR-3", server.last("/api/emergencyhealthplan/viewEmergencyHealthPlans").field("CustRecID"));
+        assertEquals("the beneficiary's id, as the desk sends it", "CU-3", server.last("/api/emergencyhealthplan/viewEmergencyHealthPlans").field("CustRecID"));
         assertEquals("RQ-9", ((TextView) status.findViewById(R.id.requestedID)).getText().toString());
         assertEquals("9123456780", ((TextView) status.findViewById(R.id.request_care_manager_phone)).getText().toString());
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talratix.anvayaacaremanager.Dashbord.Chat.Models.ChatInit;
 import com.talratix.anvayaacaremanager.Dashbord.Common.interfaces.OnItemClickListener;
+import com.talratix.anvayaacaremanager.Dashbord.Constants.Constants;
 import com.talratix.anvayaacaremanager.R;
 import com.scottyab.aescrypt.AESCrypt;
 
@@ -80,8 +81,8 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.MyView
 
             String chatUser =null;
             try {
-                chatUser = AESCrypt.decrypt("YOUR_AES_PASSWORD", rowDetails.getCustName());
-                chatUserName.setText(AESCrypt.decrypt("YOUR_AES_PASSWORD", rowDetails.getCustName()));
+                chatUser = AESCrypt.decrypt(Constants.myKey, rowDetails.getCustName());
+                chatUserName.setText(AESCrypt.decrypt(Constants.myKey, rowDetails.getCustName()));
             } catch (Exception e) {
                 e.printStackTrace();
                 chatUser = rowDetails.getCustName();

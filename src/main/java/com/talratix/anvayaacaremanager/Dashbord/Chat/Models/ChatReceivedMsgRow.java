@@ -14,6 +14,7 @@ import com.talratix.anvayaacaremanager.Dashbord.Chat.ChatActivity;
 import com.talratix.anvayaacaremanager.Dashbord.Common.interfaces.ChatRows;
 import com.talratix.anvayaacaremanager.Dashbord.Common.utilities.ChangeActivityHelper;
 import com.talratix.anvayaacaremanager.Dashbord.Common.utilities.Utils;
+import com.talratix.anvayaacaremanager.Dashbord.Constants.Constants;
 import com.talratix.anvayaacaremanager.Dashbord.FullscreenActivity;
 import com.talratix.anvayaacaremanager.Dashbord.VideoPlayActivity;
 import com.talratix.anvayaacaremanager.R;
@@ -41,7 +42,7 @@ public class ChatReceivedMsgRow implements ChatRows {
         try {
             if (mMessage.getSentByName() != null && mMessage.getSentByName().length() > 0) {
                 try {
-                    String secured = AESCrypt.decrypt("YOUR_AES_KEY", mMessage.getSentByName());
+                    String secured = AESCrypt.decrypt(Constants.myKey, mMessage.getSentByName());
                     // A null result leaves the name view as it was.
                     if (secured != null) {
                         messageHolder.mTvSentByName.setText(secured);
@@ -55,7 +56,7 @@ public class ChatReceivedMsgRow implements ChatRows {
 
             if (mMessage.getMessage() != null && mMessage.getMessage().length() > 0) {
                 try {
-                    String secure = AESCrypt.decrypt("YOUR_AES_KEY", mMessage.getMessage());
+                    String secure = AESCrypt.decrypt(Constants.myKey, mMessage.getMessage());
                     messageHolder.mTvMessage.setText(secure);
                 } catch (Exception e) {
                     e.printStackTrace();

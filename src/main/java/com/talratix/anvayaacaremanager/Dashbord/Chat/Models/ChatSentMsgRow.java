@@ -13,6 +13,7 @@ import com.talratix.anvayaacaremanager.Dashbord.Chat.Adapters.ChatViewHolderCrea
 import com.talratix.anvayaacaremanager.Dashbord.Common.interfaces.ChatRows;
 import com.talratix.anvayaacaremanager.Dashbord.Common.utilities.ChangeActivityHelper;
 import com.talratix.anvayaacaremanager.Dashbord.Common.utilities.Utils;
+import com.talratix.anvayaacaremanager.Dashbord.Constants.Constants;
 import com.talratix.anvayaacaremanager.Dashbord.FullscreenActivity;
 import com.talratix.anvayaacaremanager.Dashbord.VideoPlayActivity;
 import com.talratix.anvayaacaremanager.R;
@@ -52,10 +53,10 @@ public class ChatSentMsgRow implements ChatRows {
             // Name and text are stored AES-encrypted. A null value skips decryption and leaves the
             // view's current text unchanged.
             if (mMessage.getSentByName() != null) {
-                messageRowViewHolder.mTvSentByName.setText(AESCrypt.decrypt("AES_SECRET_KEY_PLACEHOLDER",mMessage.getSentByName()));
+                messageRowViewHolder.mTvSentByName.setText(AESCrypt.decrypt(Constants.myKey, mMessage.getSentByName()));
             }
             if (mMessage.getMessage() != null) {
-                messageRowViewHolder.mTvMessage.setText(AESCrypt.decrypt("AES_SECRET_KEY_PLACEHOLDER",mMessage.getMessage()));
+                messageRowViewHolder.mTvMessage.setText(AESCrypt.decrypt(Constants.myKey, mMessage.getMessage()));
             }
             // Runs after the text is set, because Linkify scans the text the view holds at that
             // moment.

@@ -15,7 +15,7 @@ import java.net.SocketTimeoutException;
 import retrofit2.Response;
 
 /**
- * How the Retrofit screens answer a failed GeneralResponse call, each error offering Retry.
+ * How the Retrofit screens answer a failed call, each error offering Retry.
  */
 public final class CallErrors {
 
@@ -26,7 +26,7 @@ public final class CallErrors {
      * Non-200 replies: 440 is an expired session, anything else shows the error body's data with
      * Retry.
      */
-    public static void onError(Activity activity, CommonAlertDialog commonAlertDialog, Response<GeneralResponse> response, Runnable retry) {
+    public static void onError(Activity activity, CommonAlertDialog commonAlertDialog, Response<?> response, Runnable retry) {
         if (response.code() == 440) {
             commonAlertDialog.showSessionAlert();
             return;
