@@ -59,12 +59,13 @@ public class AllCategoriesAdapter extends RecyclerView.Adapter<AllCategoriesAdap
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString();
+                ArrayList<OtherServicesRow> result;
 
 
                 // An empty query shows the full list again rather than an empty one.
                 if (charString.isEmpty()) {
 
-                    servicesListFiltered = mServicesList;
+                    result = mServicesList;
                 } else {
                     ArrayList<OtherServicesRow> filteredList = new ArrayList<>();
                     for (OtherServicesRow row : mServicesList) {
@@ -76,11 +77,11 @@ public class AllCategoriesAdapter extends RecyclerView.Adapter<AllCategoriesAdap
                         }
                     }
 
-                    servicesListFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = servicesListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
