@@ -27,7 +27,7 @@ import java.util.TimeZone;
  * is up for renewal.
  */
 public class AllCustomersAdapter extends BaseAdapter {
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     Context context;
     private List<AllCustRow> rowDetails;
     /**
@@ -75,7 +75,7 @@ public class AllCustomersAdapter extends BaseAdapter {
             holder.tv2 = (TextView) row.findViewById(R.id.custPlan);
             holder.tv3 = (TextView) row.findViewById(R.id.custExpiredDate);
             // Expiry and renewal views start hidden; only the "true" renewal branch shows the
-            // expiry line again.
+            // expiry and renewal lines again.
             holder.tv3.setVisibility(View.GONE);
             holder.tv4 = (TextView) row.findViewById(R.id.custPlanRenual);
             holder.tv4.setVisibility(View.GONE);
@@ -111,6 +111,7 @@ public class AllCustomersAdapter extends BaseAdapter {
             // value leaves visibility unchanged.
             if(rowDetail.getRenual().equals("true")){
                 holder.tv3.setVisibility(View.VISIBLE);
+                holder.tv4.setVisibility(View.VISIBLE);
                 holder.tv4.setText("Request Renewal");
                 holder.tv4.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
