@@ -101,6 +101,7 @@ public class AllTasksAdapter extends BaseAdapter {
             // An empty beneficiary name hides the beneficiary line.
             if (!"".equals(rowDetail.getBenName())){
                 holder.tv7.setText("Beneficiary : " + rowDetail.getBenName());
+                holder.tv7.setVisibility(View.VISIBLE);
             } else{
                 holder.tv7.setVisibility(View.GONE);
             }
