@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class FundsPMSRequestStatusAdapter extends BaseAdapter {
     Context context;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private List<FundsPMSRequestsRow> rowDetails;
 
     public FundsPMSRequestStatusAdapter(Context activity, int resource, List<FundsPMSRequestsRow> objects) {
