@@ -1,6 +1,7 @@
 package com.talratix.anvayaacaremanager.Dashbord.AdapterClasses;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -42,6 +43,7 @@ public class MyRequestFundsAdapter extends BaseAdapter {
 		TextView tv4;
 		TextView tv5;
 		TextView tv6;
+		ColorStateList tv4Colors;
 
 
 	}
@@ -72,6 +74,7 @@ public class MyRequestFundsAdapter extends BaseAdapter {
 			holder.tv2 = convertView.findViewById(R.id.total_requested_amount);
 			holder.tv3 = convertView.findViewById(R.id.requested_date);
 			holder.tv4 = convertView.findViewById(R.id.payment_staus);
+			holder.tv4Colors = holder.tv4.getTextColors();
 			holder.tv5 = convertView.findViewById(R.id.payment_cust_name);
 			holder.tv6 = convertView.findViewById(R.id.unsettledAmount);
 
@@ -123,14 +126,15 @@ public class MyRequestFundsAdapter extends BaseAdapter {
 
 
 			// This runs after the type colouring, so black overrides green or red for these
-			// statuses. tv4 is coloured only here, so other statuses keep whatever colour the view
-			// already had.
+			// statuses. tv4 is coloured red here, and other statuses get the view's original
+			// colour back.
 			if(rowItem.getPaymentStatus().equals("Rejected") || rowItem.getPaymentStatus().equals("NotApproved")){
 				holder.tv6.setText("-");
 				holder.tv4.setTextColor(Color.parseColor("#CC0000"));
 				holder.tv2.setTextColor(Color.parseColor("#000000"));
 			}
 			else{
+				holder.tv4.setTextColor(holder.tv4Colors);
 				holder.tv6.setText("\u20B9"+" "+rowItem.getSettlementStatus());
 			}
 		} catch (Exception e) {
