@@ -1,7 +1,9 @@
 package com.talratix.anvayaacaremanager.Dashbord.AdapterClasses;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,6 +44,8 @@ public class MyRequestStatusTrackAdapter extends BaseAdapter {
 		TextView tv3;
 		ImageView Img;
 		ImageView CareManagerComments;
+		ColorStateList defaultStatusColor;
+		Drawable defaultStatusImage;
 
 	}
 
@@ -72,6 +76,8 @@ public class MyRequestStatusTrackAdapter extends BaseAdapter {
 			holder.Img = convertView.findViewById(R.id.StatusTrckImage);
 			holder.tv3 = convertView.findViewById(R.id.DescriptionStatus);
 			holder.CareManagerComments = convertView.findViewById(R.id.CareManagerComments);
+			holder.defaultStatusColor = holder.tv2.getTextColors();
+			holder.defaultStatusImage = holder.Img.getDrawable();
 			// The description line stays hidden. The description is reached only through the
 			// comments icon dialog.
 			holder.tv3.setVisibility(View.GONE);
@@ -113,8 +119,8 @@ public class MyRequestStatusTrackAdapter extends BaseAdapter {
 					builder.show();
 				}
 			});
-			// Matching is exact and case-sensitive. An unlisted status leaves the icon and text
-			// colour from the previous row that used this view.
+			// Matching is exact and case-sensitive. An unlisted status gets the layout's own icon
+			// and text colour back.
 			if (rowItem.getStatus().equals("Pending")) {
 				holder.Img.setImageResource(R.drawable.pending);
 				holder.tv2.setTextColor(Color.parseColor("#FF5722"));
@@ -133,6 +139,9 @@ public class MyRequestStatusTrackAdapter extends BaseAdapter {
 			} else if (rowItem.getStatus().equals("Requested")) {
 				holder.Img.setImageResource(R.drawable.requested);
 				holder.tv2.setTextColor(Color.parseColor("#33CCCC"));
+			} else {
+				holder.Img.setImageDrawable(holder.defaultStatusImage);
+				holder.tv2.setTextColor(holder.defaultStatusColor);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
