@@ -51,10 +51,9 @@ import org.json.JSONObject;
 public class NewReminderAdapter extends BaseAdapter {
 
     /**
-     * Shared by every adapter instance and reassigned on each inflate, so it holds only the latest
-     * inflater, not per-adapter state.
+     * Reassigned on each inflate, so it holds only the latest inflater.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private List<NewReminderRow> rowDetails;
     Context context;
     UserSession userSession;
@@ -197,11 +196,12 @@ public class NewReminderAdapter extends BaseAdapter {
 
                                         // A new request queue is created for each confirmed
                                         // delete.
-                                        RequestQueue rq = Volley.newRequestQueue(context);
+                                        final RequestQueue rq = Volley.newRequestQueue(context);
                                         JsonObjectRequest request = new JsonObjectRequest(Request.Method.PUT, Constants.Url + "/api/remainder/updateRemainder",
                                                 new Response.Listener<JSONObject>() {
                                                     @Override
                                                     public void onResponse(JSONObject response) {
+                                                        rq.stop();
                                                         try {
                                                             // Only code U002 counts as a successful delete.
                                                             // Success reopens NewCreateReminder for the same
@@ -226,6 +226,7 @@ public class NewReminderAdapter extends BaseAdapter {
                                                 }, new Response.ErrorListener() {
                                             @Override
                                             public void onErrorResponse(VolleyError error) {
+                                                rq.stop();
                                                 Log.e("Error", error.toString());
                                                 error.printStackTrace();
                                                 // The order matters: TimeoutError and
