@@ -82,6 +82,10 @@ public class OpsAllTasksAdapter extends BaseAdapter {
         Log.v("row details",""+rowDetails.get(position));
         final AllTaskRow rowDetail = rowDetails.get(position);
 
+        // Reset before binding, so a bind that aborts early never leaves the previous row's
+        // accept button or listener on this row.
+        holder.accept_assigned_request.setVisibility(View.INVISIBLE);
+        holder.accept_assigned_request.setOnClickListener(null);
         try {
 
             TimeZone tz = Calendar.getInstance().getTimeZone();
@@ -212,8 +216,8 @@ public class OpsAllTasksAdapter extends BaseAdapter {
                     .error(R.drawable.account)
                     .into(holder.CustImage);
         } catch (Exception e) {
-            // Any exception while binding is swallowed. The row then keeps whatever the recycled
-            // view showed from that point on.
+            // Any exception while binding is swallowed. The accept button was reset before binding;
+            // other views keep whatever the recycled view showed from that point on.
             e.printStackTrace();
         }
         return convertView;
