@@ -87,11 +87,11 @@ public class OpsEmergencyRequestsAdapter extends BaseAdapter {
 
         try {
             // The date arrives as text. "N/A" is shown as is; anything else is parsed as epoch
-            // seconds. A non-numeric value throws, is caught below, and leaves the rest of the row
-            // unbound.
+            // seconds. A non-numeric value is shown as is and the rest of the row is still bound.
             if (rowDetail.getDate().equals("N/A")){
                 formattedDate1 = "N/A";
             }else {
+                try {
                 Long times = Long.parseLong(rowDetail.getDate());
 
                 TimeZone tz = Calendar.getInstance().getTimeZone();
@@ -100,6 +100,9 @@ public class OpsEmergencyRequestsAdapter extends BaseAdapter {
                 // Converts seconds to milliseconds with 1000L, e.g. 1,700,000,000 s becomes
                 // 1,700,000,000,000 ms.
                 formattedDate1 = timeFormat.format(new Date((times) * 1000L));
+                } catch (NumberFormatException nfe) {
+                    formattedDate1 = rowDetail.getDate();
+                }
 
             }
 
