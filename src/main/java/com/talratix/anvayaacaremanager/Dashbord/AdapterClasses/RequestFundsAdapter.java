@@ -41,6 +41,7 @@ public class RequestFundsAdapter extends BaseAdapter {
         TextView tv4;
         EditText et1;
         CheckBox cb1;
+        String boundId;
     }
 
     public RequestFundsAdapter(Context applicationContext, int dashboardnewAdminScreen, List<RequestFundsRow> row) {
@@ -131,6 +132,18 @@ public class RequestFundsAdapter extends BaseAdapter {
                 }
             });
 
+            holder.cb1.setOnCheckedChangeListener(null);
+            int selIdx = RequestFunds.requestID_list.indexOf(rowDetail.getId());
+            holder.cb1.setChecked(selIdx >= 0);
+            if (selIdx >= 0) {
+                holder.et1.setText(RequestFunds.amt_list.get(selIdx));
+            } else if (!rowDetail.getId().equals(holder.boundId)) {
+                // Only a view recycled from another request drops that request's amount; a rebind
+                // of the same request keeps what was typed but not yet ticked.
+                holder.et1.setText("");
+            }
+            holder.boundId = rowDetail.getId();
+
             // A row can stay checked only with an amount that parses as an int of at least 1.
             // Otherwise an error is shown and the box is unchecked again.
             holder.cb1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -138,7 +151,7 @@ public class RequestFundsAdapter extends BaseAdapter {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if(isChecked) {
                         if(!holder.et1.getText().toString().trim().equals("") && holder.et1.getText().toString().trim() != null){
-                            if(Integer.parseInt(holder.et1.getText().toString().trim()) < 1){
+                            if(parseAmount(holder.et1.getText().toString().trim()) < 1){
                                 // setChecked(false) calls this listener again with isChecked
                                 // false. That pass runs the removals below and clears the entered
                                 // amount.
@@ -159,9 +172,12 @@ public class RequestFundsAdapter extends BaseAdapter {
                     }else if(isChecked == false){
                         // Unchecking removes what was added on check and empties the amount field,
                         // so re-checking needs a fresh amount.
-                        RequestFunds.requestID_list.remove(rowDetail.getId());
-                        RequestFunds.CustID.remove(rowDetail.getCustRecID());
-                        RequestFunds.amt_list.remove(holder.et1.getText().toString().trim());
+                        int pos = RequestFunds.requestID_list.indexOf(rowDetail.getId());
+                        if (pos >= 0) {
+                            RequestFunds.requestID_list.remove(pos);
+                            RequestFunds.CustID.remove(pos);
+                            RequestFunds.amt_list.remove(pos);
+                        }
                         holder.et1.setText("");
                     }
                 }
@@ -170,5 +186,14 @@ public class RequestFundsAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         return convertView;
+    }
+
+    // Returns 0 when the text is not a valid int, so it is treated as an invalid amount.
+    private static int parseAmount(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }
