@@ -152,7 +152,7 @@ public class TodaysTaskAdapter extends BaseAdapter {
                     .fitCenter()
                     .circleCrop()
                     .placeholder(R.drawable.account)
-                    .error(R.drawable.account).into(holder.Image);
+                    .error(R.drawable.account).into(holder.CustImage);
 
         } catch (Exception e) {
             e.printStackTrace();
