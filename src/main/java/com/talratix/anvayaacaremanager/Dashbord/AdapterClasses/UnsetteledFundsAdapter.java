@@ -95,6 +95,8 @@ public class UnsetteledFundsAdapter extends BaseAdapter {
 
 			// The listener is replaced on each bind so that it captures this position's rowDetail
 			// rather than the row the view last showed.
+			holder.checkBox.setOnCheckedChangeListener(null);
+			holder.checkBox.setChecked(ReturnOfficeFunds.UnsetteledCustID.contains(rowDetail.getCustRecID()));
 			holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
