@@ -99,6 +99,7 @@ public class ViewHealthRecordsAdapter extends BaseAdapter {
 			// The value is taken as epoch seconds. Multiplying by 1000L gives the milliseconds
 			// Date expects, e.g. 1,600,000,000 s becomes 1,600,000,000,000 ms. The L keeps the
 			// product from overflowing int.
+			formattedDate = "";
 			if (rowDetail.getReportGeneratedDate()!= null && !rowDetail.getReportGeneratedDate().equals("")) {
 				Calendar calendar = Calendar.getInstance();
 				TimeZone tz = calendar.getTimeZone();
@@ -110,8 +111,8 @@ public class ViewHealthRecordsAdapter extends BaseAdapter {
 				formattedDate = sdf.format(new Date(rowDetail.getReportGeneratedDate() * 1000L));
 			}
 
-			// formattedDate is an adapter field, not a local. A row without a date shows whatever
-			// text the last formatted row left there.
+			// formattedDate is an adapter field, not a local. It is cleared for each row, so a row
+			// without a date shows no date.
 			holder.reportDateText.setText(formattedDate);
 
 			// Type names are matched exactly and case-sensitively. Any other type falls through to
