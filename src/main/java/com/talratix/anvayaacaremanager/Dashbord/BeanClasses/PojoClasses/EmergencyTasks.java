@@ -1,6 +1,7 @@
 package com.talratix.anvayaacaremanager.Dashbord.BeanClasses.PojoClasses;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Holds a code, a type and a list of Data records. The nested classes are inner (non-static)
@@ -1025,7 +1026,7 @@ public class EmergencyTasks
 
         @Override
         public String toString() {
-            return "ClassPojo [Status = "+Status+", AmbulanceName = "+AmbulanceName+", DelegateTaskToManager = "+DelegateTaskToManager+", Priority = "+Priority+", ReasonForCall = "+ReasonForCall+", Comments = "+Comments+", Time = "+Time+", Flag = "+Flag+", StatusMessage = "+StatusMessage+", FollowUpDate = "+FollowUpDate+", CreatedPersonID = "+CreatedPersonID+", Note = "+Note+", CreatedPersonName = "+CreatedPersonName+", files = "+files+", _id = "+_id+", HospitalName = "+HospitalName+", FireStationName = "+FireStationName+", CreatedPersonJob = "+CreatedPersonJob+", EmergencyContactName = "+EmergencyContactName+"]";
+            return "ClassPojo [Status = "+Status+", AmbulanceName = "+AmbulanceName+", DelegateTaskToManager = "+DelegateTaskToManager+", Priority = "+Priority+", ReasonForCall = "+ReasonForCall+", Comments = "+Comments+", Time = "+Time+", Flag = "+Flag+", StatusMessage = "+StatusMessage+", FollowUpDate = "+FollowUpDate+", CreatedPersonID = "+CreatedPersonID+", Note = "+Note+", CreatedPersonName = "+CreatedPersonName+", files = "+Arrays.toString(files)+", _id = "+_id+", HospitalName = "+HospitalName+", FireStationName = "+FireStationName+", CreatedPersonJob = "+CreatedPersonJob+", EmergencyContactName = "+EmergencyContactName+"]";
         }
     }
     /**
