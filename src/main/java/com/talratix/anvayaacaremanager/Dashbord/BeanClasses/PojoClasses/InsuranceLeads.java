@@ -335,7 +335,7 @@ public class InsuranceLeads
         @Override
         public String toString()
         {
-            return "ClassPojo [InsuranceCategoryID = "+InsuranceCategoryID+", InsuranceCategory = "+InsuranceCategory+", InsuranceProviderID = , PolicyNumber = "+PolicyNumber+", InsuranceProvider = "+InsuranceProvider+", PolicyStartDate = "+PolicyStartDate+", PolicyEndDate = "+PolicyEndDate+", _id = "+_id;
+            return "ClassPojo [InsuranceCategoryID = "+InsuranceCategoryID+", InsuranceCategory = "+InsuranceCategory+", PolicyNumber = "+PolicyNumber+", InsuranceProvider = "+InsuranceProvider+", PolicyStartDate = "+PolicyStartDate+", PolicyEndDate = "+PolicyEndDate+", _id = "+_id+"]";
         }
     }
 
