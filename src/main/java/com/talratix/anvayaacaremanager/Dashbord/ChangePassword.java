@@ -29,6 +29,7 @@ import com.talratix.anvayaacaremanager.Dashbord.Login.CM_Login;
 import com.talratix.anvayaacaremanager.Dashbord.Operations.Operations;
 import com.talratix.anvayaacaremanager.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -215,6 +216,10 @@ public class ChangePassword extends AppCompatActivity{
                     try {
 
                         errorResponse = gson.fromJson(response.errorBody().string(), GeneralResponse.class);
+                        if (errorResponse == null) {
+                            new Alert(ChangePassword.this, "Something went wrong.").show();
+                            return;
+                        }
                         new Alert(ChangePassword.this, "" + errorResponse.getData(), getApplicationContext().getString(R.string.retry), getApplicationContext().getString(R.string.cancel),
                                 new Alert.OnAlertClick() {
                                     @Override
@@ -232,7 +237,7 @@ public class ChangePassword extends AppCompatActivity{
                                 }).show();
 
 
-                    } catch (IOException e) {
+                    } catch (IOException | JsonSyntaxException e) {
                         new Alert(ChangePassword.this, "Something went wrong.").show();
                     }
                 }
