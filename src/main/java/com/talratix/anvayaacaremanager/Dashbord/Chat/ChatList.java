@@ -84,6 +84,7 @@ public class ChatList extends AppCompatActivity {
     private void getChatList(final String status) {
         loadingUtils.show();
         chatsList.clear();
+        chatListAdapter.notifyDataSetChanged();
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         final CollectionReference chatRef = db.collection("ChatInit");
         final Query chatQuery = chatRef.whereEqualTo("employeeID", mUserSession.getUserID()).whereEqualTo("status", status);
@@ -106,7 +107,7 @@ public class ChatList extends AppCompatActivity {
                         }
                         chatListAdapter.notifyDataSetChanged();
                     }
-                } else {
+                } else if (task.getException() == null) {
                     new Alert(ChatList.this, "No data found").show();
                     loadingUtils.hide();
                 }
