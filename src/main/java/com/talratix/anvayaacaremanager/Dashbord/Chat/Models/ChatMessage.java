@@ -164,7 +164,12 @@ public class ChatMessage implements Comparable<ChatMessage> {
         if (o == null || getClass() != o.getClass()) return false;
         ChatMessage that = (ChatMessage) o;
         // Two messages are equal when their IDs match, whatever their text or time.
-        return messageId.equals(that.messageId);
+        return messageId != null ? messageId.equals(that.messageId) : that.messageId == null;
+    }
+
+    @Override
+    public int hashCode() {
+        return messageId != null ? messageId.hashCode() : 0;
     }
 
     @Override
