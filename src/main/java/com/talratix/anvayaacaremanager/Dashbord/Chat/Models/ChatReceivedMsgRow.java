@@ -83,6 +83,8 @@ public class ChatReceivedMsgRow implements ChatRows {
                             int extra = mMessage.getFiles().size() - 1;
                             messageHolder.imageCount.setText("+" + extra);
                             messageHolder.imageCount.setVisibility(View.VISIBLE);
+                        } else {
+                            messageHolder.imageCount.setVisibility(View.GONE);
                         }
                         Glide.with(mContext).load(mMessage.getFiles().get(0)).
                                 centerCrop().
@@ -93,12 +95,15 @@ public class ChatReceivedMsgRow implements ChatRows {
 
                         messageHolder.mTvMessage.setVisibility(View.GONE);
                         messageHolder.img_pic_container.setVisibility(View.VISIBLE);
+                        messageHolder.img_play_icon.setVisibility(View.GONE);
                     }
                 } else if (mMessage.getFileType().equals("VIDEO")) {
                     // Video rows show the first file as a thumbnail with a play button and no
                     // count badge.
                     messageHolder.img_play_icon.setVisibility(View.VISIBLE);
                     messageHolder.imageCount.setVisibility(View.GONE);
+                    messageHolder.mTvMessage.setVisibility(View.GONE);
+                    messageHolder.img_pic_container.setVisibility(View.VISIBLE);
                     Glide.with(mContext).load(mMessage.getFiles().get(0)).
                             centerCrop().
                             fitCenter().
