@@ -49,14 +49,28 @@ public class ChatSentMsgRow implements ChatRows {
         // Any failure here is logged and stops the rest of the display setup, but the click
         // listeners below are still attached.
         try {
+            // Holders are recycled, so the badge and play icon start hidden for every row.
+            messageRowViewHolder.imageCount.setVisibility(View.GONE);
+            messageRowViewHolder.img_play_icon.setVisibility(View.GONE);
 
             // Name and text are stored AES-encrypted. A null value skips decryption and leaves the
-            // view's current text unchanged.
+            // view's current text unchanged; a value that does not decrypt is shown as it arrived,
+            // so the rest of the row is still set up.
             if (mMessage.getSentByName() != null) {
-                messageRowViewHolder.mTvSentByName.setText(AESCrypt.decrypt(Constants.myKey, mMessage.getSentByName()));
+                try {
+                    messageRowViewHolder.mTvSentByName.setText(AESCrypt.decrypt(Constants.myKey, mMessage.getSentByName()));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    messageRowViewHolder.mTvSentByName.setText(mMessage.getSentByName());
+                }
             }
             if (mMessage.getMessage() != null) {
-                messageRowViewHolder.mTvMessage.setText(AESCrypt.decrypt(Constants.myKey, mMessage.getMessage()));
+                try {
+                    messageRowViewHolder.mTvMessage.setText(AESCrypt.decrypt(Constants.myKey, mMessage.getMessage()));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    messageRowViewHolder.mTvMessage.setText(mMessage.getMessage());
+                }
             }
             // Runs after the text is set, because Linkify scans the text the view holds at that
             // moment.
@@ -101,6 +115,8 @@ public class ChatSentMsgRow implements ChatRows {
 
                     messageRowViewHolder.img_play_icon.setVisibility(View.VISIBLE);
                     messageRowViewHolder.imageCount.setVisibility(View.GONE);
+                    messageRowViewHolder.mTvMessage.setVisibility(View.GONE);
+                    messageRowViewHolder.img_pic_container.setVisibility(View.VISIBLE);
                 }else{
                     messageRowViewHolder.img_pic_container.setVisibility(View.GONE);
                     messageRowViewHolder.mTvMessage.setVisibility(View.VISIBLE);
@@ -111,7 +127,7 @@ public class ChatSentMsgRow implements ChatRows {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e("ERROR",e.getLocalizedMessage());
+            Log.e("ERROR",String.valueOf(e.getLocalizedMessage()));
         }
         // Listeners are set for every row, whatever the file type. Views that are null are
         // skipped.
