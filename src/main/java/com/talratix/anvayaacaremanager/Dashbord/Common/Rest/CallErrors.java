@@ -9,6 +9,8 @@ import com.talratix.anvayaacaremanager.Dashbord.Common.utilities.LoadingUtils;
 import com.talratix.anvayaacaremanager.Dashbord.MyApplication;
 import com.talratix.anvayaacaremanager.R;
 
+import com.google.gson.JsonParseException;
+
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 
@@ -35,7 +37,7 @@ public final class CallErrors {
             GeneralResponse error = MyApplication.getMyApplicationInstance().getGsonBuilder()
                     .fromJson(response.errorBody().string(), GeneralResponse.class);
             retryAlert(activity, "" + error.getData(), retry);
-        } catch (IOException | NullPointerException e) {
+        } catch (IOException | NullPointerException | JsonParseException e) {
             new Alert(activity, "Something went wrong. Please try again.").show();
         }
     }
