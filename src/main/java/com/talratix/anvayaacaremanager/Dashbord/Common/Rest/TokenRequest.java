@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
@@ -26,6 +27,8 @@ import java.util.Map;
  * server through Volley.
  */
 public class TokenRequest extends JsonObjectRequest {
+
+    private static RequestQueue requestQueue;
 
     private final String token;
 
@@ -75,6 +78,16 @@ public class TokenRequest extends JsonObjectRequest {
             }
         });
         request.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(activity).add(request);
+        // Not cached: the shared queue would otherwise hold a request while another one to the same
+        // URL is still in flight.
+        request.setShouldCache(false);
+        sharedQueue(activity).add(request);
+    }
+
+    private static synchronized RequestQueue sharedQueue(Activity activity) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
+        return requestQueue;
     }
 }
