@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.webkit.MimeTypeMap;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -30,6 +31,7 @@ public class FileDownloader extends AsyncTask<String, Void, Void> {
     private String mFileType;
     private final OnDoneListener mOnDoneListener;
     DownloadManager downloadManager;
+    private volatile long mDownloadId = -1;
     IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
 
     public FileDownloader(String fileUrl, Context context, String fileType, OnDoneListener onDoneListener) {
@@ -123,19 +125,21 @@ public class FileDownloader extends AsyncTask<String, Void, Void> {
         request.setDescription("Downloading file");
         request.allowScanningByMediaScanner();
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        // VIDEO gives .mp4, and IMAGE or any unrecognised type gives .jpg.
+        // VIDEO gives .mp4, DOCS keeps the extension of the URL, and IMAGE or any unrecognised type gives .jpg.
+        String docExtension = MimeTypeMap.getFileExtensionFromUrl(mFileUrl);
         String extension = "VIDEO".equals(mFileType)
                 ? ".mp4"
-                : "IMAGE".equals(mFileType) ? ".jpg" : "DOCS".equals(mFileType) ? "*" : ".jpg";
+                : "IMAGE".equals(mFileType) ? ".jpg" : "DOCS".equals(mFileType)
+                ? (docExtension == null || docExtension.isEmpty() ? "" : "." + docExtension) : ".jpg";
         // The millisecond timestamp in "ChildJournal<millis><ext>" keeps repeated downloads from
         // overwriting each other in the public Downloads folder.
         request.setDestinationInExternalPublicDir(
                 Environment.DIRECTORY_DOWNLOADS,
                 "ChildJournal" + System.currentTimeMillis() + extension);
         downloadManager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
-        downloadManager.enqueue(request);
+        mDownloadId = downloadManager.enqueue(request);
         // Registered only after enqueue. Each outcome reported in onReceive unregisters it, but a
-        // broadcast without an id leaves it registered.
+        // broadcast without an id or for another download leaves it registered.
         mContext.registerReceiver(downloadReceiver, filter);
     }
 
@@ -151,6 +155,8 @@ public class FileDownloader extends AsyncTask<String, Void, Void> {
             long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             if (downloadId == -1)
                 return;
+            if (downloadId != mDownloadId)
+                return;
             Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(downloadId));
             // An empty cursor means DownloadManager no longer knows this id, and it is reported as
             // a failure.
@@ -161,7 +167,7 @@ public class FileDownloader extends AsyncTask<String, Void, Void> {
                 if (status == DownloadManager.STATUS_SUCCESSFUL) {
                     String uriString = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                     File mFileCreated = new File(Uri.parse(uriString).getPath());
-                    mOnDoneListener.onSuccess(mFile);
+                    mOnDoneListener.onSuccess(mFileCreated);
                     mContext.unregisterReceiver(downloadReceiver);
                 } else {
                     mOnDoneListener.onFailure("File Not Downloded.");
@@ -171,6 +177,7 @@ public class FileDownloader extends AsyncTask<String, Void, Void> {
                 mOnDoneListener.onFailure("File Not Downloded.");
                 mContext.unregisterReceiver(downloadReceiver);
             }
+            cursor.close();
         }
     };
 
