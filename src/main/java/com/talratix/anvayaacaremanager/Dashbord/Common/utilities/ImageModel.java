@@ -5,6 +5,10 @@ import android.net.Uri;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.ObjectStreamField;
 import java.io.Serializable;
 
 /**
@@ -31,6 +35,24 @@ public class ImageModel implements Serializable {
     @Expose
     @SerializedName("FileUrl")
     private String fileUrl;
+
+    private static final ObjectStreamField[] serialPersistentFields = {
+            new ObjectStreamField("mVideo", String.class),
+            new ObjectStreamField("mFileType", String.class),
+            new ObjectStreamField("mFileName", String.class),
+            new ObjectStreamField("fileUrl", String.class)
+    };
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(mImage == null ? null : mImage.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String image = (String) in.readObject();
+        mImage = image == null ? null : Uri.parse(image);
+    }
 
     public ImageModel() {
     }
@@ -86,5 +108,11 @@ public class ImageModel implements Serializable {
         ImageModel that = (ImageModel) o;
         return mImage != null && that.mImage != null && mImage.equals(that.mImage)
                 && mVideo != null && that.mVideo != null && mVideo.equals(that.mVideo);
+    }
+
+    @Override
+    public int hashCode() {
+        int result = mImage != null ? mImage.hashCode() : 0;
+        return 31 * result + (mVideo != null ? mVideo.hashCode() : 0);
     }
 }
