@@ -104,8 +104,7 @@ public class RestartServiceBroadcastReceiver extends BroadcastReceiver {
     public static long getVersionCode(Context context) {
         long versionCode = 0;
         try {
-            context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            versionCode = System.currentTimeMillis();
+            versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (Exception e) {
             Log.e("TAG", e.getMessage());
         }
