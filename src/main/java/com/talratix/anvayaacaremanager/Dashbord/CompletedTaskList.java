@@ -320,6 +320,9 @@ public class CompletedTaskList extends AppCompatActivity {
                                     if (result != null) {
                                         if (result.getCode().equals("S001")) {
                                             loadCompletedTask(result);
+                                        } else {
+                                            loadingUtils.hide();
+                                            new Alert(CompletedTaskList.this, "Data Not Found.").show();
                                         }
                                     } else {
                                         loadingUtils.hide();
@@ -429,11 +432,13 @@ public class CompletedTaskList extends AppCompatActivity {
      * adapter and click handler.
      */
     private void loadCompletedTask(New_Task result) {
-        // Per-row values kept in parallel with rowDetails for the item click handler
+        // Per-item values (one entry per response item); rowItems maps each list row to its item
+        // index for the click handler
         JSONArray RequestID, CustRecID, Type, JSONRequestObject, AliasName, CompOffRequest, ScheduledDateTime;
         try {
             String jsonString;
             rowDetails = new ArrayList<>();
+            final List<Integer> rowItems = new ArrayList<>();
             List<New_Task.Data> resultData = new ArrayList<>();
             resultData = result.getData();
 
@@ -572,12 +577,14 @@ public class CompletedTaskList extends AppCompatActivity {
                         // Characters - + . ^ : , and _ in the title become spaces, so
                         // "Home_Visit-Care" shows as "Home Visit Care".
                         NewTaskRow s1 = new NewTaskRow(myJson.getLong("ScheduledDateTime"), Name,
-                                myJson.getString("AliasName").replaceAll("[-+.^:,_]", " "), myJson.getString("RequestID"), "",CompOffRequest.getString(j));
+                                AliasName.getString(j).replaceAll("[-+.^:,_]", " "), myJson.getString("RequestID"), "",CompOffRequest.getString(j));
                         rowDetails.add(s1);
+                        rowItems.add(j);
                     } else if (myJson.has("ScheduledDateTime")) {
                         NewTaskRow s3 = new NewTaskRow(myJson.getLong("ScheduledDateTime"), myJson.getString("OthersName"),
                                 myJson.getString("SubCategory").replaceAll("[-+.^:,_]", " "), myJson.getString("RequestID"), "",CompOffRequest.getString(j));
                         rowDetails.add(s3);
+                        rowItems.add(j);
                     }
 
                 } else if (myJson.getString("Type").equals("Member Profiling")) {
@@ -585,6 +592,7 @@ public class CompletedTaskList extends AppCompatActivity {
                         NewTaskRow s2 = new NewTaskRow(myJson.getLong("ScheduledDateTime"), Name,
                                 myJson.getString("Type").replaceAll("[-+.^:,_]", " "), myJson.getString("ScheduleID"), "",CompOffRequest.getString(j));
                         rowDetails.add(s2);
+                        rowItems.add(j);
                     }
                 }
             }
@@ -608,20 +616,21 @@ public class CompletedTaskList extends AppCompatActivity {
                         // The stored Type picks the destination. Service opens ViewCompletedTask,
                         // and Member Profiling opens UpdateCustomersLocation in "Update" mode,
                         // tagged as coming from CompletedTask.
-                        String checktype = finalExtractType.getString(position);
+                        int index = rowItems.get(position);
+                        String checktype = finalExtractType.getString(index);
                         if (checktype.equals("Service")) {
                             Bundle bundle = new Bundle();
-                            bundle.putString("Request", finalExtractRequest.getJSONObject(position).toString());
-                            bundle.putString("CustRecID", finalExtractCustRecID.getString(position));
-                            bundle.putString("RequestID", finalExtractRequestID.getString(position));
+                            bundle.putString("Request", finalExtractRequest.getJSONObject(index).toString());
+                            bundle.putString("CustRecID", finalExtractCustRecID.getString(index));
+                            bundle.putString("RequestID", finalExtractRequestID.getString(index));
                             bundle.putString("HideFlag", HideFlag);
                             bundle.putString("Navi", Navi);
                             ChangeActivityHelper.changeActivity(CompletedTaskList.this, ViewCompletedTask.class, false, bundle);
                         } else if (checktype.equals("Member Profiling")) {
                             Bundle bundle = new Bundle();
-                            bundle.putString("CustRecID", finalExtractCustRecID.getString(position));
-                            bundle.putString("ScheduleID", finalExtractRequestID.getString(position));
-                            bundle.putString("Request", finalExtractRequest.getJSONObject(position).toString());
+                            bundle.putString("CustRecID", finalExtractCustRecID.getString(index));
+                            bundle.putString("ScheduleID", finalExtractRequestID.getString(index));
+                            bundle.putString("Request", finalExtractRequest.getJSONObject(index).toString());
                             bundle.putString("EmpID", EmpID);
                             bundle.putString("Task", "CompletedTask");
                             bundle.putString("Type", "Update");
@@ -638,6 +647,8 @@ public class CompletedTaskList extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
             Log.e("NEWTASKDATA", e.getMessage());
+            loadingUtils.hide();
+            Toast.makeText(getApplicationContext(), "Something went wrong. Please try again", Toast.LENGTH_SHORT).show();
         }
     }
 
