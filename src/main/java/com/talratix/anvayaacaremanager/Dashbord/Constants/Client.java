@@ -169,9 +169,13 @@ public class Client extends Socket {
                 String line;
                 while (true) {
                     line = socketInput.readLine();
-                    // A null line means the peer closed the stream normally, so the loop ends
-                    // without raising onDisconnect.
+                    // A null line means the peer closed the stream normally, so the socket is
+                    // closed, onDisconnect is raised and the loop ends.
                     if (line == null) {
+                        socket.close();
+                        if (listener != null) {
+                            listener.onDisconnect(socket, "Connection closed by peer");
+                        }
                         break;
                     }
                     if(listener!=null){
