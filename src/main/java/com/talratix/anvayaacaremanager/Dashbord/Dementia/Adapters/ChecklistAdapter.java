@@ -77,10 +77,10 @@ public class ChecklistAdapter extends BaseAdapter {
         try {
             Calendar calendar = Calendar.getInstance();
             TimeZone tz = calendar.getTimeZone();
-            SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy hh:mm");
+            SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy hh:mm a");
             sdf.setTimeZone(tz);
             // getDate() is in seconds and Date takes milliseconds, so 90 becomes 90000. The
-            // pattern's hh is the 12-hour field with no am/pm marker, so 14:05 shows as 02:05.
+            // pattern's hh is the 12-hour field with an am/pm marker, so 14:05 shows as 02:05 PM.
             String localTime = sdf.format(new Date(row.getDate()*1000));
 
             holder.tv1.setText(row.getName());
