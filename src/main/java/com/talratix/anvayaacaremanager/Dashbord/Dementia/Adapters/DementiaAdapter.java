@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.talratix.anvayaacaremanager.Dashbord.BeanClasses.AllCustRow;
 import com.talratix.anvayaacaremanager.R;
@@ -79,8 +78,17 @@ public class DementiaAdapter extends BaseAdapter {
         try {
             holder.tv1.setText(row.getName());
             holder.tv2.setText(row.getPlan());
+            Glide.with(context)
+                    .load(row.getSponsorProfileImageURL())
+                    .centerCrop()
+                    .fitCenter()
+                    .circleCrop()
+                    .placeholder(R.drawable.account)
+                    .error(R.drawable.account)
+                    .into(holder.CustImage);
 
-            Long dateExp = System.currentTimeMillis();
+            long now = System.currentTimeMillis();
+            Long dateExp = now;
 
             // "NA" marks a row with no expiry date and shows N/A. A null getExpDate() throws here
             // and is handled by the catch below.
@@ -99,28 +107,17 @@ public class DementiaAdapter extends BaseAdapter {
             }
 
             // Past times read "Expired On"; present or future ones read "Expiring On".
-            if (dateExp < System.currentTimeMillis()) {
+            if (dateExp < now) {
                 holder.tv3.setText("Expired On " + formattedDate1);
             } else {
                 holder.tv3.setText("Expiring On " + formattedDate1);
             }
 
-            Glide.with(context)
-                    .load(row.getSponsorProfileImageURL())
-                    .centerCrop()
-                    .fitCenter()
-                    .circleCrop()
-                    .placeholder(R.drawable.account)
-                    .error(R.drawable.account)
-                    .into(holder.CustImage);
-
-
-
         } catch (Exception e) {
-            // A non-numeric expiry ends up here as a NumberFormatException. Its message is shown
-            // as a toast, and the image load is skipped for that row.
+            // A missing (null) or non-numeric expiry ends up here; the row shows N/A (its image
+            // was already requested above).
             e.printStackTrace();
-            Toast.makeText(context, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+            holder.tv3.setText("N/A");
         }
         return vi;
     }
