@@ -76,6 +76,7 @@ public class DementiaVisitTaskAdapter extends RecyclerView.Adapter<DementiaVisit
             taskName = itemView.findViewById(R.id.taskName);
             taskInstructions = itemView.findViewById(R.id.taskInstructions);
             uploadFiles = itemView.findViewById(R.id.uploadFiles);
+            itemView.setOnClickListener(this);
 
         }
 
