@@ -26,8 +26,8 @@ import org.json.JSONObject;
 
 /**
  * Lists questions and keeps FeedbackActivity.feedback_Questions filled with one answer record per
- * QuestionID. Saved answers come from GeneralAbilitiesdata, and each row writes a changed answer
- * or comment back into that map.
+ * QuestionID. Each row shows the answer held in that map (seeded from Res), else one from
+ * GeneralAbilitiesdata, and writes a changed answer or comment back into that map.
  */
 public class FeedbackQuestions extends RecyclerView.Adapter<FeedbackQuestions.MyViewHolder> {
     private List<Questions> rowDetails;
@@ -70,12 +70,14 @@ public class FeedbackQuestions extends RecyclerView.Adapter<FeedbackQuestions.My
         RadioGroup answer_grp;
         RadioButton yes;
         EditText comments;
+        TextWatcher commentWatcher;
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
             question_text = (TextView) itemView.findViewById(R.id.question_text);
             answer_grp = (RadioGroup) itemView.findViewById(R.id.answer_grp);
             comments = (EditText) itemView.findViewById(R.id.comments);
+            itemView.setOnClickListener(this);
             // The comment box starts hidden and is shown only while the answer is "Yes", whether
             // that answer was prefilled or picked.
             comments.setVisibility(View.GONE);
@@ -90,18 +92,40 @@ public class FeedbackQuestions extends RecyclerView.Adapter<FeedbackQuestions.My
 
         public void onBindViewHolder(Questions quest, int position) {
             question_text.setText(quest.getQuestion());
+            answer_grp.setOnCheckedChangeListener(null);
+            if (commentWatcher != null) {
+                comments.removeTextChangedListener(commentWatcher);
+            }
+            answer_grp.clearCheck();
+            comments.setText("");
+            comments.setVisibility(View.GONE);
 
-            // obj is this row's answer record. Both listeners below capture it, so the record put
-            // into the map is also changed by later edits on this row.
-            JSONObject obj = new JSONObject();
+            // obj is this row's answer record: the map's entry for this question when it has one
+            // (seeded from Res, or picked earlier on this screen), else a new one. Both listeners
+            // below capture it, so the record put into the map is also changed by later edits on
+            // this row.
+            final JSONObject edited = FeedbackActivity.feedback_Questions.get(quest.getQuestionID());
+            final JSONObject obj = edited != null ? edited : new JSONObject();
             JSONObject object = new JSONObject();
             try {
+                if (edited != null) {
+                    String answer = edited.optString("Answer");
+                    if (answer.equals("Yes")) {
+                        answer_grp.check(R.id.yes);
+                        comments.setVisibility(View.VISIBLE);
+                    } else if (answer.equals("No")) {
+                        answer_grp.check(R.id.no);
+                    } else if (answer.equals("Unsure")) {
+                        answer_grp.check(R.id.unsure);
+                    }
+                    comments.setText(edited.optString("Comment"));
+                }
                 // Every saved entry is scanned. If two entries share a QuestionID, the later one
                 // wins. An Answer other than Yes, No or Unsure leaves the group unchanged, but its
                 // Comment is still copied. A missing key throws, and the rest of the scan is
                 // skipped.
                 for (JSONObject obj2 : GeneralAbilitiesdata) {
-                    if (obj2.getString("QuestionID").equals(quest.getQuestionID())) {
+                    if (edited == null && obj2.getString("QuestionID").equals(quest.getQuestionID())) {
                         obj.put("QuestionID", obj2.getString("QuestionID"));
 
                         if (obj2.getString("Answer").equals("Yes")) {
@@ -167,7 +191,7 @@ public class FeedbackQuestions extends RecyclerView.Adapter<FeedbackQuestions.My
                 }
             });
 
-            comments.addTextChangedListener(new TextWatcher() {
+            commentWatcher = new TextWatcher() {
 
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -195,7 +219,8 @@ public class FeedbackQuestions extends RecyclerView.Adapter<FeedbackQuestions.My
                         e.printStackTrace();
                     }
                 }
-            });
+            };
+            comments.addTextChangedListener(commentWatcher);
         }
     }
 }
