@@ -101,8 +101,9 @@ public class LanguageAdapters extends RecyclerView.Adapter<LanguageAdapters.MyVi
                 // An empty query shows the full list again, using the same object, not a copy.
                 // Otherwise matching is a case-insensitive substring test: "eng" matches
                 // "English".
+                ArrayList<LanguageModel> resultList;
                 if (charString.isEmpty()) {
-                    studentsListFiltered = mStudentList;
+                    resultList = mStudentList;
                 } else {
                     ArrayList<LanguageModel> filteredList = new ArrayList<>();
                     for (LanguageModel row : mStudentList) {
@@ -110,11 +111,11 @@ public class LanguageAdapters extends RecyclerView.Adapter<LanguageAdapters.MyVi
                             filteredList.add(row);
                         }
                     }
-                    studentsListFiltered = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = studentsListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
