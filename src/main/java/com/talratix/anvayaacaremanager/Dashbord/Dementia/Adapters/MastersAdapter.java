@@ -101,8 +101,9 @@ public class MastersAdapter extends RecyclerView.Adapter<MastersAdapter.MyViewHo
                 String charString = charSequence.toString();
                 // An empty query restores the full list. Otherwise the match is a case-insensitive
                 // substring test on getActivityName, even though rows display getAliasname.
+                ArrayList<MastersActivities> result;
                 if (charString.isEmpty()) {
-                    studentsListFiltered = mStudentList;
+                    result = mStudentList;
                 } else {
                     ArrayList<MastersActivities> filteredList = new ArrayList<>();
                     for (MastersActivities row : mStudentList) {
@@ -113,11 +114,11 @@ public class MastersAdapter extends RecyclerView.Adapter<MastersAdapter.MyViewHo
 
                     }
 
-                    studentsListFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = studentsListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
