@@ -62,6 +62,7 @@ public class QuestionsAdapter extends RecyclerView.Adapter <QuestionsAdapter.MyV
         RadioGroup answer_grp;
         RadioButton yes;
         EditText comments;
+        TextWatcher commentWatcher;
 
         public MyViewHolder(View view) {
             super(view);
@@ -83,15 +84,36 @@ public class QuestionsAdapter extends RecyclerView.Adapter <QuestionsAdapter.MyV
 
 
             question_text.setText(questions.getQuestion());
-            // One obj per bind is shared by the answer listener and the comment watcher. The
+            // detach the previous bind's listeners before resetting the row
+            answer_grp.setOnCheckedChangeListener(null);
+            if (commentWatcher != null) {
+                comments.removeTextChangedListener(commentWatcher);
+            }
+            answer_grp.clearCheck();
+            comments.setText("");
+            // One obj per bind, reusing this question's stored entry if any, is shared by the
+            // answer listener and the comment watcher. The
             // stored entry therefore always carries both the latest answer and the latest comment.
-            final JSONObject obj = new JSONObject();
+            final JSONObject edited = (JSONObject) GeneralAbilitiesFragment.general_Abilities.get(questions.getQuestionID());
+            final JSONObject obj = edited != null ? edited : new JSONObject();
             JSONObject questionsData=new JSONObject();
             try {
+                // an answer or comment changed earlier in this session takes precedence
+                if (edited != null) {
+                    String answer = edited.optString("Answer");
+                    if (answer.equals("Yes")) {
+                        answer_grp.check(R.id.yes);
+                    } else if (answer.equals("No")) {
+                        answer_grp.check(R.id.no);
+                    } else if (answer.equals("Unsure")) {
+                        answer_grp.check(R.id.unsure);
+                    }
+                    comments.setText(edited.optString("Comment"));
+                }
 
                 // restore a previously saved answer and comment for this question
                 for (JSONObject question_Obj:GeneralAbilitiesdata){
-                    if(question_Obj.getString("QuestionID").equals(questions.getQuestionID())) {
+                    if(edited == null && question_Obj.getString("QuestionID").equals(questions.getQuestionID())) {
 
                         obj.put("QuestionID", question_Obj.getString("QuestionID"));
 
@@ -158,7 +180,7 @@ public class QuestionsAdapter extends RecyclerView.Adapter <QuestionsAdapter.MyV
 
                 // Every edit to the comment stores the whole obj again, including any answer
                 // already chosen.
-                comments.addTextChangedListener(new TextWatcher() {
+                commentWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -185,7 +207,8 @@ public class QuestionsAdapter extends RecyclerView.Adapter <QuestionsAdapter.MyV
                             e.printStackTrace();
                         }
                     }
-            });
+            };
+                comments.addTextChangedListener(commentWatcher);
 
         }
     }
