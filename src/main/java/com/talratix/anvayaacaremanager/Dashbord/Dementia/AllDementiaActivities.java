@@ -27,6 +27,7 @@ import com.talratix.anvayaacaremanager.Dashbord.Dementia.Models.DementiaVisitRow
 import com.talratix.anvayaacaremanager.Dashbord.MyApplication;
 import com.talratix.anvayaacaremanager.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -141,6 +142,8 @@ public class AllDementiaActivities extends AppCompatActivity {
                                         for (int j = 0; j < NewArray.length(); j++) {
 
                                             JSONObject obj = NewArray.getJSONObject(j);
+                                            StageID = "NA";
+                                            Instruction = new JSONArray();
                                             TaskId = obj.has("TaskID") ? obj.getString("TaskID") : "NA";
                                             TaskName = obj.has("TaskName") ? obj.getString("TaskName") : "NA";
                                             ActivityId = obj.has("ActivityID") ? obj.getString("ActivityID") : "NA";
@@ -171,6 +174,7 @@ public class AllDementiaActivities extends AppCompatActivity {
                                         loadingUtils.hide();
                                     } catch (final JSONException e) {
                                         e.printStackTrace();
+                                        loadingUtils.hide();
                                         new Alert(AllDementiaActivities.this,
                                                 e.getLocalizedMessage()).show();
 
@@ -179,6 +183,10 @@ public class AllDementiaActivities extends AppCompatActivity {
                                     loadingUtils.hide();
                                     if (getApplicationContext() != null)
                                         new Alert(AllDementiaActivities.this, "Activities Not Found.").show();
+                                } else {
+                                    loadingUtils.hide();
+                                    if (getApplicationContext() != null)
+                                        new Alert(AllDementiaActivities.this, "Something went wrong.").show();
                                 }
                             } else {
                                 loadingUtils.hide();
@@ -221,7 +229,7 @@ public class AllDementiaActivities extends AppCompatActivity {
 
                                             }
                                         }).show();
-                        } catch (final IOException e) {
+                        } catch (final IOException | JsonParseException e) {
                             if (getApplicationContext() != null)
                                 new Alert(AllDementiaActivities.this,
                                         "Something went wrong.").show();
@@ -233,7 +241,7 @@ public class AllDementiaActivities extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<DementiaVisitTasks> call, Throwable t) {
                     loadingUtils.hide();
-                    Log.e("ERROR", t.getLocalizedMessage());
+                    Log.e("ERROR", t.getLocalizedMessage() + "");
                     // SocketTimeoutException is a subclass of IOException, so it has to be tested
                     // first. If the order were swapped, timeouts would never get the slow-internet
                     // message.
