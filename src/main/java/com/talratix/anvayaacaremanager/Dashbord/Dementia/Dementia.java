@@ -97,7 +97,7 @@ public class Dementia extends AppCompatActivity {
             @Override
             public void onMenuTabReSelected(@IdRes int menuItemId) {
 
-                if (menuItemId == R.id.bottomBarItemOne) {
+                if (menuItemId == R.id.members) {
                     fragNavController.clearStack();
                 }
             }
