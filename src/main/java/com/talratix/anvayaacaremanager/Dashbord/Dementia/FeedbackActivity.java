@@ -35,6 +35,7 @@ import com.talratix.anvayaacaremanager.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -132,9 +133,8 @@ public class FeedbackActivity extends AppCompatActivity {
                 }
                 if (jobService.has("CustomerDetails")) {
                     JSONObject jobCustomerDetails= jobService.getJSONObject("CustomerDetails");
-                    // getString throws when CustomerDetails has no Name. That jumps to the outer
-                    // catch and skips the Res parsing below.
-                    Name= jobCustomerDetails.getString("Name");
+                    // Name stays null when "Name" is absent, and the Res parsing below still runs.
+                    Name= jobCustomerDetails.optString("Name", null);
 
                     // ProfileImageURL is checked after SponsorProfileImageURL, so when both are
                     // present the profile image wins.
@@ -283,6 +283,7 @@ public class FeedbackActivity extends AppCompatActivity {
                                             }
 
                                             feedbackQuestionsAdapter.notifyDataSetChanged();
+                                            feedbackquestions.setVisibility(View.VISIBLE);
                                             loadingUtils.hide();
                                         } catch (JSONException e) {
                                             e.printStackTrace();
@@ -352,7 +353,7 @@ public class FeedbackActivity extends AppCompatActivity {
                                     }).show();
                                 }
 
-                            } catch (IOException e) {
+                            } catch (IOException | NullPointerException | JsonParseException e) {
                                 // handle failure to read error
                                 if (getApplicationContext() != null) {
                                     new Alert(FeedbackActivity.this, "Something went wrong.").show();
@@ -663,7 +664,7 @@ public class FeedbackActivity extends AppCompatActivity {
                                 if (getApplicationContext() != null) {
                                     new Alert(FeedbackActivity.this, "Something went wrong.").show();
                                 }
-                            }catch (NullPointerException e){
+                            }catch (NullPointerException | JsonParseException e){
                                 // Reached when there is no error body to read or it does not parse
                                 // into a GeneralResponse.
                                 if (getApplicationContext() != null) {
