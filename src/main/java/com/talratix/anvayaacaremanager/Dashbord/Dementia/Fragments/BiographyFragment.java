@@ -186,6 +186,8 @@ public class BiographyFragment extends Fragment implements BlockingStep {
     public static BiographyFragment newInstance(String Service, String Res) {
         BiographyFragment fragment = new BiographyFragment();
         Bundle args = new Bundle();
+        args.putString("Service", Service);
+        args.putString("Res", Res);
         fragment.setArguments(args);
         return fragment;
     }
@@ -294,6 +296,11 @@ public class BiographyFragment extends Fragment implements BlockingStep {
         list1.clear();
         list2.clear();
         list5.clear();
+        // The chip lists belong to this instance but are refilled from Res below.
+        pastActivities.clear();
+        presentActivities.clear();
+        musicActivities.clear();
+        videoActivities.clear();
 
         list.add("Select marital status");
         list.add("Married");
@@ -386,6 +393,9 @@ public class BiographyFragment extends Fragment implements BlockingStep {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 scname = scTypes.getSelectedItem().toString().trim();
+                if(scname.equals("Select Status")) {
+                    scname = "";
+                }
             }
 
             @Override
@@ -527,10 +537,8 @@ public class BiographyFragment extends Fragment implements BlockingStep {
 
                 if (jsonObjectRequest.has("CustomerDetails")) {
                     JSONObject jsonObjectCustomer = jsonObjectRequest.getJSONObject("CustomerDetails");
-                    // getString throws when CustomerDetails has no Name. The catch below then
-                    // skips everything that follows, including all parsing of Res, and the form
-                    // stays blank.
-                    Name = jsonObjectCustomer.getString("Name");
+                    // Name stays null when "Name" is absent, and Res is still parsed.
+                    Name = jsonObjectCustomer.optString("Name", null);
                     if (jsonObjectCustomer.has("SponsorProfileImageURL")) {
                         SponsorProfileImageURL = jsonObjectCustomer.getString("SponsorProfileImageURL");
                     }
@@ -920,10 +928,10 @@ public class BiographyFragment extends Fragment implements BlockingStep {
                 // the hour 14 - 12 = 2 with "PM", and 09:15 keeps 9 with "AM". The setError(null)
                 // call clears the "time required" mark left by validate.
                 if (hourOfDay < 12) {
-                    tiffinTime.setText(Constants.checkDigit(hourOfDay) + ":" + Constants.checkDigit(minute) + " AM");
+                    tiffinTime.setText(Constants.checkDigit(hourOfDay == 0 ? 12 : hourOfDay) + ":" + Constants.checkDigit(minute) + " AM");
                     tiffinTime.setError(null);
                 } else {
-                    tiffinTime.setText(Constants.checkDigit(hourOfDay - 12) + ":" + Constants.checkDigit(minute) + " PM");
+                    tiffinTime.setText(Constants.checkDigit(hourOfDay == 12 ? 12 : hourOfDay - 12) + ":" + Constants.checkDigit(minute) + " PM");
                     tiffinTime.setError(null);
                 }
             }
@@ -943,10 +951,10 @@ public class BiographyFragment extends Fragment implements BlockingStep {
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                 if (hourOfDay < 12) {
-                    lunchTime.setText(Constants.checkDigit(hourOfDay) + ":" + Constants.checkDigit(minute) + " AM");
+                    lunchTime.setText(Constants.checkDigit(hourOfDay == 0 ? 12 : hourOfDay) + ":" + Constants.checkDigit(minute) + " AM");
                     lunchTime.setError(null);
                 } else {
-                    lunchTime.setText(Constants.checkDigit(hourOfDay - 12) + ":" + Constants.checkDigit(minute) + " PM");
+                    lunchTime.setText(Constants.checkDigit(hourOfDay == 12 ? 12 : hourOfDay - 12) + ":" + Constants.checkDigit(minute) + " PM");
                     lunchTime.setError(null);
                 }
             }
@@ -964,10 +972,10 @@ public class BiographyFragment extends Fragment implements BlockingStep {
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                 if (hourOfDay < 12) {
-                    snacksTime.setText(Constants.checkDigit(hourOfDay) + ":" + Constants.checkDigit(minute) + " AM");
+                    snacksTime.setText(Constants.checkDigit(hourOfDay == 0 ? 12 : hourOfDay) + ":" + Constants.checkDigit(minute) + " AM");
                     snacksTime.setError(null);
                 } else {
-                    snacksTime.setText(Constants.checkDigit(hourOfDay - 12) + ":" + Constants.checkDigit(minute) + " PM");
+                    snacksTime.setText(Constants.checkDigit(hourOfDay == 12 ? 12 : hourOfDay - 12) + ":" + Constants.checkDigit(minute) + " PM");
                     snacksTime.setError(null);
                 }
             }
@@ -985,10 +993,10 @@ public class BiographyFragment extends Fragment implements BlockingStep {
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                 if (hourOfDay < 12) {
-                    dinnerTime.setText(Constants.checkDigit(hourOfDay) + ":" + Constants.checkDigit(minute) + " AM");
+                    dinnerTime.setText(Constants.checkDigit(hourOfDay == 0 ? 12 : hourOfDay) + ":" + Constants.checkDigit(minute) + " AM");
                     dinnerTime.setError(null);
                 } else {
-                    dinnerTime.setText(Constants.checkDigit(hourOfDay - 12) + ":" + Constants.checkDigit(minute) + " PM");
+                    dinnerTime.setText(Constants.checkDigit(hourOfDay == 12 ? 12 : hourOfDay - 12) + ":" + Constants.checkDigit(minute) + " PM");
                     dinnerTime.setError(null);
                 }
             }
@@ -1029,7 +1037,7 @@ public class BiographyFragment extends Fragment implements BlockingStep {
                         // The rows are rebuilt from the whole static list, and a new adapter is
                         // set on every add.
                         if (childDeatils.size() > 0) {
-                            rowDetails.clear();
+                            childRowDetails.clear();
                             for (int i = 0; i < childDeatils.size(); i++) {
                                 JSONObject activity = new JSONObject();
                                 activity = childDeatils.get(i);
@@ -1038,10 +1046,10 @@ public class BiographyFragment extends Fragment implements BlockingStep {
                                         activity.getString("ChildrenComment"),
                                         activity.getString("Expired")
                                 );
-                                rowDetails.add(end);
+                                childRowDetails.add(end);
                             }
 
-                            childAdapter = new ChildrenAdapter(getLifecycleActivity(), rowDetails);
+                            childAdapter = new ChildrenAdapter(getLifecycleActivity(), childRowDetails);
                             rv_child_list.setAdapter(childAdapter);
                             rv_child_list.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), 1, false));
                             childAdapter.notifyDataSetChanged();
@@ -1746,6 +1754,18 @@ public class BiographyFragment extends Fragment implements BlockingStep {
             jsonObjectPast.put("Data", pastArray);
             jsonObjectPast.put("AdditionalInfo", pastActivitiesComments.getText().toString().trim());
             jsonObjectReactional.put("Past", jsonObjectPast);
+            for (int i = 0; i < presentActivities.size(); i++) {
+                JSONObject presentActivityObject = new JSONObject();
+                presentActivityObject.put("ActivityName", presentActivities.get(i).getActivityName());
+                presentActivityObject.put("ActivityID", presentActivities.get(i).getActivityId());
+                presentActivityObject.put("AliasActivityName", presentActivities.get(i).getAliasname());
+                if (!presentActivityObject.getString("AliasActivityName").equals("Others")) {
+                    presentArray.put(presentActivityObject);
+                }
+            }
+            jsonObjectPresent.put("Data", presentArray);
+            jsonObjectPresent.put("AdditionalInfo", presentActivitiesComments.getText().toString().trim());
+            jsonObjectReactional.put("Present", jsonObjectPresent);
             jsonObject.put("Recreational_Activitie_They_Enjoy", jsonObjectReactional);
 
             JSONObject ojbjFriends = new JSONObject();
@@ -1796,6 +1816,9 @@ public class BiographyFragment extends Fragment implements BlockingStep {
                                 if (responseData.getCode().equals("S001")) {
                                     loadingUtils.hide();
                                     callback.complete();
+                                    if (getLifecycleActivity() == null) {
+                                        return;
+                                    }
                                     // InitialAssessmentForm.Navi decides where the user lands
                                     // after a successful save: "Home" opens ViewRequestHandling
                                     // with the "Todays Tasks" message, and anything else opens
@@ -1809,6 +1832,10 @@ public class BiographyFragment extends Fragment implements BlockingStep {
                                         getLifecycleActivity().startActivity(intent);
                                     }
                                 } else {
+                                    if (getLifecycleActivity() == null) {
+                                        loadingUtils.hide();
+                                        return;
+                                    }
                                     final AlertDialog.Builder alert2 = new AlertDialog.Builder(getLifecycleActivity())
                                             .setTitle("Message").setIcon(R.drawable.logo)
                                             .setMessage("" + responseData.getData())
