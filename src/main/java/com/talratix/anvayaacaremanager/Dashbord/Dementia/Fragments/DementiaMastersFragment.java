@@ -33,6 +33,7 @@ import com.talratix.anvayaacaremanager.Dashbord.Dementia.Models.MastersActivitie
 import com.talratix.anvayaacaremanager.Dashbord.MyApplication;
 import com.talratix.anvayaacaremanager.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -343,9 +344,9 @@ public class DementiaMastersFragment extends BaseDialogFragment {
                                                     last.put("ActivityName","Others");
                                                     last.put("AliasName","Others");
                                                     last.put("Status","Active");
-                                                    if (jsonObject.has("dementiastagesdata")) {
+                                                    if (jsonObject.has("dementia_activity_models_Data")) {
                                                         dementia_activity_models = jsonObject.getJSONArray("dementia_activity_models_Data");
-                                                        dementia_activity_models.put(dementia_activity_models.length()-1,last);
+                                                        dementia_activity_models.put(last);
                                                         for (int i = 0; i < dementia_activity_models.length(); i++) {
                                                             JSONObject object = dementia_activity_models.getJSONObject(i);
                                                             if (object.getString("Status").equalsIgnoreCase("Active")) {
@@ -530,8 +531,12 @@ public class DementiaMastersFragment extends BaseDialogFragment {
                                 GeneralResponse generalResponse = new GeneralResponse();
                                 try {
                                     // The error body stream can be read only once. An IOException
-                                    // while reading it shows a generic message instead.
+                                    // while reading it, or a body that is empty or does not parse,
+                                    // shows a generic message instead.
                                     generalResponse = gson.fromJson(response.errorBody().string(), GeneralResponse.class);
+                                    if (generalResponse == null) {
+                                        throw new JsonParseException("Empty error body");
+                                    }
                                     if (getLifecycleActivity() != null) {
                                         Alert alert = new Alert( getLifecycleActivity(), "" + generalResponse.getData(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
                                             @Override
@@ -546,7 +551,7 @@ public class DementiaMastersFragment extends BaseDialogFragment {
                                         });
                                         alert.show();
                                     }
-                                } catch (IOException e) {
+                                } catch (IOException | JsonParseException e) {
                                     if (getLifecycleActivity() != null) {
                                         new Alert( getLifecycleActivity(), "Something went wrong.").show();
                                     }
