@@ -158,9 +158,8 @@ public class DemographicsFragment extends Fragment implements BlockingStep {
 
                 if (objService.has("CustomerDetails")) {
                     JSONObject obnj = objService.getJSONObject("CustomerDetails");
-                    // getString throws when "Name" is absent. That skips the whole Res block,
-                    // leaving every input empty.
-                    Name = obnj.getString("Name");
+                    // Name stays null when "Name" is absent, and the Res block is still read.
+                    Name = obnj.optString("Name", null);
                    if (obnj.has("SponsorProfileImageURL"))
                     {
                         SponsorProfileImageURL = obnj.getString("SponsorProfileImageURL");
@@ -623,6 +622,7 @@ public class DemographicsFragment extends Fragment implements BlockingStep {
                                 }
                                 else
                                 {
+                                    if (getLifecycleActivity() != null) {
                                     new AlertDialog.Builder(getLifecycleActivity()).setTitle("Message").setIcon(R.drawable.logo).
                                             setMessage("" + generalResponse.getData()).setCancelable(false).setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                                         @Override
@@ -636,6 +636,7 @@ public class DemographicsFragment extends Fragment implements BlockingStep {
 
                                                 }
                                             }).create().show();
+                                    }
                                     loadingUtils.hide();
                                 }
 
