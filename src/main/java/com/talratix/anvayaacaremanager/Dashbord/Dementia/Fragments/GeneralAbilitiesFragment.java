@@ -82,6 +82,8 @@ public class GeneralAbilitiesFragment extends Fragment implements BlockingStep {
     public static GeneralAbilitiesFragment newInstance(String Service, String Res) {
         GeneralAbilitiesFragment generalAbilitiesFragment = new GeneralAbilitiesFragment();
         Bundle args = new Bundle();
+        args.putString("Service", Service);
+        args.putString("Res", Res);
         generalAbilitiesFragment.setArguments(args);
         return generalAbilitiesFragment;
     }
@@ -134,9 +136,8 @@ public class GeneralAbilitiesFragment extends Fragment implements BlockingStep {
                 }
                 if (jsonObject.has("CustomerDetails")) {
                     JSONObject CustDetails = jsonObject.getJSONObject("CustomerDetails");
-                    // getString throws when Name is missing. That jumps to the catch and skips the
-                    // prefill from Res below, because both share this try block.
-                    Name = CustDetails.getString("Name");
+                    // Name stays null when "Name" is absent, and the Res prefill is still read.
+                    Name = CustDetails.optString("Name", null);
                     if (CustDetails.has("SponsorProfileImageURL")) {
                         SponsorProfileImageURL = CustDetails.getString("SponsorProfileImageURL");
                     }
@@ -308,6 +309,10 @@ public class GeneralAbilitiesFragment extends Fragment implements BlockingStep {
                                 if (getLifecycleActivity() != null) {
                                     new Alert(getLifecycleActivity(), "Something went wrong.").show();
                                 }
+                            } catch (NullPointerException e) {
+                                if (getLifecycleActivity() != null) {
+                                    new Alert(getLifecycleActivity(), "Something went wrong. please try again.").show();
+                                }
                             }
                         }
                     }
@@ -472,6 +477,7 @@ public class GeneralAbilitiesFragment extends Fragment implements BlockingStep {
                                     // resends with the same callback and can still advance the
                                     // stepper; Cancel only closes the dialog and stays on this
                                     // step.
+                                    if (getLifecycleActivity() != null) {
                                     new AlertDialog.Builder(getLifecycleActivity())
                                             .setTitle("Message")
                                             .setIcon(R.drawable.logo)
@@ -491,6 +497,7 @@ public class GeneralAbilitiesFragment extends Fragment implements BlockingStep {
 
                                                         }
                                                     }).create().show();
+                                    }
                                     loadingUtils.hide();
                                 }
                             } else {
