@@ -292,6 +292,12 @@ public class LanguageFragment extends BaseDialogFragment {
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                     loadingUtils.hide();
+                                    if (textNoData != null) {
+                                        textNoData.setVisibility(View.VISIBLE);
+                                    }
+                                    if (getLifecycleActivity() != null) {
+                                        new Alert(getLifecycleActivity(), getString(R.string.parsing_issue)).show();
+                                    }
                                 }
                             } else {
                                 loadingUtils.hide();
@@ -299,6 +305,11 @@ public class LanguageFragment extends BaseDialogFragment {
                                 if (textNoData != null) {
                                     textNoData.setVisibility(View.VISIBLE);
                                 }
+                            }
+                        } else {
+                            loadingUtils.hide();
+                            if (textNoData != null) {
+                                textNoData.setVisibility(View.VISIBLE);
                             }
                         }
 
