@@ -281,9 +281,8 @@ public class MedicalHistory extends Fragment implements BlockingStep {
                 }
                 if (jsonObject.has("CustomerDetails")) {
                     JSONObject customerDetails = jsonObject.getJSONObject("CustomerDetails");
-                    // getString throws when Name is missing. The JSONException then skips the rest
-                    // of the prefill, including everything read from Res.
-                    Name = customerDetails.getString("Name");
+                    // Name stays null when "Name" is absent, and the Res prefill is still read.
+                    Name = customerDetails.optString("Name", null);
                     if (customerDetails.has("SponsorProfileImageURL")) {
                         SponsorProfileImageURL = customerDetails.getString("SponsorProfileImageURL");
                     }
@@ -309,7 +308,9 @@ public class MedicalHistory extends Fragment implements BlockingStep {
                             // getPosition looks up the saved stage by its exact name. A name that
                             // is not among the _stages keys yields -1.
                             int pos = DataAdapter.getPosition(data.getString("Stage"));
-                            demenitiaStage.setSelection(pos);
+                            if (pos >= 0) {
+                                demenitiaStage.setSelection(pos);
+                            }
                         }
                         if (data.has("MRI_CTScan")) {
                             // Any value other than Yes, in any letter case, is shown as No.
@@ -940,6 +941,7 @@ public class MedicalHistory extends Fragment implements BlockingStep {
             public void onDoneClicked(HashMap<String, MastersActivities> idMap) {
                 // The whole selection is replaced by the dialog's map, keyed by alias. The new
                 // order follows HashMap iteration.
+                boolean hadOthers = physical.contains("Others");
                 physicalImpairment.clear();
                 physical.clear();
                 HashMap<String, MastersActivities> idPMap = new HashMap<>();
@@ -953,12 +955,15 @@ public class MedicalHistory extends Fragment implements BlockingStep {
                     if (!physical.contains(key)) {
                         physical.add(key);
                     }
-                    // The visibility of the Others field is decided inside the loop. With an empty
-                    // map the loop does not run, and the field keeps its previous visibility.
-                    if (physical.contains("Others")) {
-                        otherImpairmentsLayout.setVisibility(View.VISIBLE);
-                    } else {
-                        otherImpairmentsLayout.setVisibility(View.GONE);
+                }
+                // The visibility of the Others field is decided after the loop, so an empty map
+                // hides it too. Deselecting Others clears its text so it is not sent as OtherInfo.
+                if (physical.contains("Others")) {
+                    otherImpairmentsLayout.setVisibility(View.VISIBLE);
+                } else {
+                    otherImpairmentsLayout.setVisibility(View.GONE);
+                    if (hadOthers) {
+                        otherImpairments.setText("");
                     }
                 }
                 physicalmastersListingHorizontalMangeSchoolAdapter.notifyDataSetChanged();
@@ -1203,6 +1208,7 @@ public class MedicalHistory extends Fragment implements BlockingStep {
 
                                     callback.goToNextStep();
                                 } else {
+                                    if (getLifecycleActivity()!=null) {
                                     new AlertDialog.Builder(getLifecycleActivity())
                                             .setTitle("Message")
                                             .setIcon(R.drawable.logo)
@@ -1221,6 +1227,7 @@ public class MedicalHistory extends Fragment implements BlockingStep {
 
                                                 }
                                             }).create().show();
+                                    }
 
                                     loadingUtils.hide();
                                 }
