@@ -214,6 +214,12 @@ public class MembersFragment extends Fragment {
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
+                                        } else {
+                                            loadingUtils.hide();
+                                            newTaskList.setVisibility(View.GONE);
+                                            if(getLifecycleActivity() != null) {
+                                                new Alert(getLifecycleActivity(), "Customers Data Not Found.").show();
+                                            }
                                         }
                                     } else {
                                         loadingUtils.hide();
@@ -258,7 +264,7 @@ public class MembersFragment extends Fragment {
                                             }
                                         }).show();
                                     }
-                                } catch (IOException e) {
+                                } catch (IOException | RuntimeException e) {
                                     if(getLifecycleActivity() != null) {
                                         new Alert(getLifecycleActivity(), "Something went wrong.").show();
                                     }
