@@ -335,6 +335,11 @@ public class InitialAssessmentForm extends AppCompatActivity implements OnFragme
                                         mDementiaStepperAdapter = new DementiaStepperAdapter(getSupportFragmentManager(), Service, "", dementia_stages, InitialAssessmentForm.this);
                                         mStepperLayout.setAdapter(mDementiaStepperAdapter);
                                         mStepperLayout.setListener(InitialAssessmentForm.this);
+                                    } else {
+                                        loadingUtils.hide();
+                                        if (getApplicationContext() != null) {
+                                            new Alert(InitialAssessmentForm.this, "Questions Not Found.").show();
+                                        }
                                     }
 
                                 } else {
