@@ -336,6 +336,11 @@ public class UpdateAndUploadActivityDetails extends AppCompatActivity {
                                             if (getApplicationContext() != null) {
                                                 new Alert(com.talratix.anvayaacaremanager.Dashbord.Dementia.UpdateAndUploadActivityDetails.this, generalResponse.getData() + ". Media Not Found.").show();
                                             }
+                                        } else {
+                                            loadingUtils.hide();
+                                            if (getApplicationContext() != null) {
+                                                new Alert(com.talratix.anvayaacaremanager.Dashbord.Dementia.UpdateAndUploadActivityDetails.this, "Media Not Found.").show();
+                                            }
                                         }
                                     } else {
                                         loadingUtils.hide();
@@ -400,8 +405,8 @@ public class UpdateAndUploadActivityDetails extends AppCompatActivity {
 
     /**
      * Builds the upload. If any images are selected, each becomes a "FileName" part and any video
-     * is ignored. Otherwise the single video at FilePath is sent. With no images, FilePath must
-     * already be set by a video pick, since new File(null) throws NullPointerException.
+     * is ignored. Otherwise the single video at FilePath is sent. With no images and no video
+     * picked, an alert asks for a pick and nothing is sent.
      */
     private void uploadActivity() {
 
@@ -426,6 +431,11 @@ public class UpdateAndUploadActivityDetails extends AppCompatActivity {
                     e.printStackTrace();
                 }
             } else {
+                if (FilePath == null) {
+                    loadingUtils.hide();
+                    new Alert(UpdateAndUploadActivityDetails.this, "Please select an image or video.").show();
+                    return;
+                }
                 File imgFile = new File(FilePath);
                 RequestBody requestFile = RequestBody.create(MediaType.parse("mp3/mp4"), imgFile);
                 files.add(MultipartBody.Part.createFormData("FileName", "0", requestFile));
@@ -508,6 +518,7 @@ public class UpdateAndUploadActivityDetails extends AppCompatActivity {
                         // 440 and 401 both lead to the session alert.
                         case 440:
                         case 401:
+                            loadingUtils.hide();
                             commonAlertDialog.showSessionAlert();
                             break;
                         default:
@@ -543,7 +554,7 @@ public class UpdateAndUploadActivityDetails extends AppCompatActivity {
                 @Override
                 public void onFailure(Call call, Throwable t) {
                     loadingUtils.hide();
-                    Log.e("ERROR", t.getLocalizedMessage());
+                    Log.e("ERROR", t.getLocalizedMessage() + "");
                     // SocketTimeoutException must be tested before IOException because it is a
                     // subclass. Swapping the order would send timeouts to the generic IO branch.
                     if (t instanceof SocketTimeoutException) {
@@ -859,6 +870,7 @@ public class UpdateAndUploadActivityDetails extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                new Alert(UpdateAndUploadActivityDetails.this, "Something went wrong.").show();
             }
 
             return;
