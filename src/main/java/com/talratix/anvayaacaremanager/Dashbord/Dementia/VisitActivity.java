@@ -274,6 +274,8 @@ public class VisitActivity extends AppCompatActivity {
                                                 String TaskName = "NA";
                                                 String ActivityID = "NA";
                                                 String ActivityName = "NA";
+                                                TaskInstructions = new JSONArray();
+                                                StageID = "NA";
                                                 if (detailsObject.has("TaskID"))
                                                     TaskID = detailsObject.getString("TaskID");
 
@@ -345,6 +347,10 @@ public class VisitActivity extends AppCompatActivity {
                                             Alert alert = new Alert(VisitActivity.this, "Activities Not Found.");
                                             alert.show();
                                         }
+                                    } else {
+                                        loadingUtils.hide();
+                                        Alert alert = new Alert(VisitActivity.this, "Something went wrong.");
+                                        alert.show();
                                     }
                                 } else {
                                     loadingUtils.hide();
@@ -399,7 +405,7 @@ public class VisitActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<DementiaVisitTasks> call, Throwable t) {
                         loadingUtils.hide();
-                        Log.e("ERROR", t.getLocalizedMessage());
+                        Log.e("ERROR", t.getLocalizedMessage() + "");
                         // SocketTimeoutException is a subclass of IOException, so it must be
                         // tested first to get the slow-internet message.
                         if (t instanceof SocketTimeoutException) {
