@@ -167,7 +167,7 @@ public class CompOffRequest extends AppCompatActivity {
                                 final GeneralResponse status = (GeneralResponse) response.body();
                                 if (status != null) {
                                     // Only the code "S001" shows the success dialog.
-                                    if (status.getCode().equals("S001")) {
+                                    if ("S001".equals(status.getCode())) {
                                         // Not cancelable, so the user must press Continue to leave
                                         // this screen.
                                         new AlertDialog.Builder(CompOffRequest.this)
@@ -187,6 +187,9 @@ public class CompOffRequest extends AppCompatActivity {
                                                     }
                                                 }).create().show();
                                         loadingUtils.hide();
+                                    } else {
+                                        loadingUtils.hide();
+                                        new Alert(CompOffRequest.this, "Something went wrong. please try again.").show();
                                     }
                                 } else {
                                     loadingUtils.hide();
