@@ -91,14 +91,14 @@ public class CompOffs extends AppCompatActivity {
 
         navigation = findViewById(R.id.compOff_navigation);
 
-        // With no extras both values get defaults. With extras, a missing key yields null, and for
-        // NavEs the check below handles that.
+        // With no extras both values get defaults. With extras, a missing Nav key yields "Home",
+        // and a missing NavEs key yields null, which the check below handles.
         Bundle extras = getIntent().getExtras();
         if (extras == null) {
             Nav = "Home";
             NavEs = "MyCompOffs";
         } else {
-            Nav = extras.getString("Nav");
+            Nav = extras.getString("Nav", "Home");
             NavEs = extras.getString("NavEs");
         }
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
