@@ -88,15 +88,15 @@ public class CreateEscalations extends AppCompatActivity {
     LoadingUtils loadingUtils;
 
     /**
-     * Keyed by the customer name shown in the spinner. Two customers with the same name share one
-     * key, and the later entry's CustRecID replaces the earlier one, while CustName keeps both
-     * rows.
+     * Keyed by the customer's position in CustName, as text, so two customers with the same name
+     * keep their own CustRecIDs.
      */
     final HashMap<String, String> CustRecIDMap = new HashMap<>();
     final ArrayList<String> CustName = new ArrayList<String>();
     ArrayAdapter<String> DataAdapter = null;
 
     String Token=null,CustRecID;
+    RequestQueue escalationQueue;
     /**
      * Both start as "Not Found". The submit handler refuses to send until EscalationOn has been
      * replaced by a real selection.
@@ -191,7 +191,7 @@ public class CreateEscalations extends AppCompatActivity {
                 // it was, whether from the extras or from an earlier pick.
                 if (i > 0) {
                     cust = cust_spinner.getSelectedItem().toString();
-                    CustRecID = CustRecIDMap.get(cust);
+                    CustRecID = CustRecIDMap.get(String.valueOf(i));
                 }else {
                     CustRecID = CustRecID;
                 }
@@ -232,9 +232,9 @@ public class CreateEscalations extends AppCompatActivity {
         Token =userSession.getUserToken();
 
         // The placeholder must be at index 0 before customers are appended, because both adapters
-        // treat position 0 as disabled. The "" entry pairs with it in the name map.
+        // treat position 0 as disabled. The "0" entry pairs with it in the position map.
         CustName.add("Select Customer");
-        CustRecIDMap.put("", "");
+        CustRecIDMap.put("0", "");
         getAllCustomers();
 
         StartEs.setOnClickListener(new View.OnClickListener() {
@@ -256,10 +256,16 @@ public class CreateEscalations extends AppCompatActivity {
                     if(probDesc.getText().toString().trim().length() < 10){
                         probDesc.setError("Comments should be minimum 10 Characters.");
                         probDesc.requestFocus();
+                    }else if (EscalationOn.equals("Customer") && CustRecID == null
+                            && emp_cust_spinner_layout.getVisibility() == View.VISIBLE) {
+                        setSpinnerError(cust_spinner, "Select Customer");
                     }else {
                         loadingUtils.show();
-                        // A new request queue is created on every submit.
-                        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+                        // The request queue is created on the first submit and reused.
+                        if (escalationQueue == null) {
+                            escalationQueue = Volley.newRequestQueue(getApplicationContext());
+                        }
+                        RequestQueue requestQueue = escalationQueue;
 
                         JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.POST, Constants.CreateEscalation, new Response.Listener<JSONObject>() {
                             @Override
@@ -464,10 +470,10 @@ public class CreateEscalations extends AppCompatActivity {
                                         JSONObject obj = new JSONObject(custData);
                                         if (obj.has("Name")) {
                                             CustName.add(obj.getString("Name"));
-                                            CustRecIDMap.put(obj.getString("Name"),obj.getString("CustRecID"));
+                                            CustRecIDMap.put(String.valueOf(CustName.size() - 1),obj.getString("CustRecID"));
                                         } else {
                                             CustName.add("Not Found");
-                                            CustRecIDMap.put("Not Found","Not Found");
+                                            CustRecIDMap.put(String.valueOf(CustName.size() - 1),"Not Found");
                                         }
 
                                         DataAdapter = new ArrayAdapter<String>(CreateEscalations.this, android.R.layout.simple_spinner_item, CustName) {
@@ -539,7 +545,7 @@ public class CreateEscalations extends AppCompatActivity {
                             @Override
                             public void onCancel() {}
                         }).show();
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         new Alert(CreateEscalations.this,"Something went wrong.").show();
                     }
                 }
@@ -560,7 +566,9 @@ public class CreateEscalations extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onCancel() {}
+                        public void onCancel() {
+                            getAllCustomers();
+                        }
                     }).show();
                 } else if(t instanceof IOException){
                     new Alert(CreateEscalations.this,t.getLocalizedMessage(),getString(R.string.settings),getString(R.string.retry), new Alert.OnAlertClick() {
@@ -719,7 +727,7 @@ public class CreateEscalations extends AppCompatActivity {
         // Nav decides where Home goes. "Operations" returns to Operations, and every other value,
         // including the "Home" default, opens Home.
         if(id == R.id.Home){
-            if(Nav.equals("Operations")){
+            if("Operations".equals(Nav)){
                 startActivity(new Intent(this, Operations.class));
             }else {
                 startActivity(new Intent(this, Home.class));
@@ -743,6 +751,14 @@ public class CreateEscalations extends AppCompatActivity {
     public void onBackPressed(){
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (escalationQueue != null) {
+            escalationQueue.stop();
+        }
+        super.onDestroy();
     }
 
 }
