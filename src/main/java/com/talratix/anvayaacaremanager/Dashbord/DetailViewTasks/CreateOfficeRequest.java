@@ -214,9 +214,9 @@ public class CreateOfficeRequest extends AppCompatActivity {
                             GeneralResponse generalResponse = response.body();
                             if (generalResponse != null) {
                                 String code = generalResponse.getCode();
-                                // Only the code "S001" leads to the success dialog. Any other code
-                                // in a 200 body shows "Service Details Not Found."
-                                if (code.equals("S001")) {
+                                // S001, R007 and D003 lead to the success dialog, and AE01 to its
+                                // own. Any other code in a 200 body shows "Service Details Not Found."
+                                if ("S001".equals(code) || "R007".equals(code) || "D003".equals(code) || "AE01".equals(code)) {
                                     if (code.equals("R007") || code.equals("S001") || code.equals("D003")) {
                                         // Not cancelable, so the user must press Continue, which
                                         // moves to Home.
@@ -261,6 +261,7 @@ public class CreateOfficeRequest extends AppCompatActivity {
                         } else if (response.code() == 440 || response.code() == 401) {
                             // Status 440 or 401 shows the session alert instead of a message from
                             // the body.
+                            loadingUtils.hide();
                             commonAlertDialog.showSessionAlert();
                         }else {
                             // For any other status, the error body is expected to be a
