@@ -113,6 +113,7 @@ public class DeligateRequestDetails extends AppCompatActivity {
     CommonAlertDialog commonAlertDialog;
     UserSession userSession;
     PreferencesUtil preferencesUtil;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -615,7 +616,7 @@ public class DeligateRequestDetails extends AppCompatActivity {
             });
         }
         catch (Exception e){
-            new Alert(DeligateRequestDetails.this,""+e.getMessage());
+            new Alert(DeligateRequestDetails.this,""+e.getMessage()).show();
             loadingUtils.hide();
             e.printStackTrace();
         }
@@ -672,6 +673,14 @@ public class DeligateRequestDetails extends AppCompatActivity {
         // Back closes the screen directly, without returning to any earlier state.
         finish();
     }
+    @Override
+    protected void onDestroy()
+    {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
     /**
      * Loads own-team and other-team care managers for EmpID and fills the two auto-complete
      * fields. Selecting a name sets AssignedEmployeeID or DelegatedEmployeeID. On the paths that
@@ -687,7 +696,9 @@ public class DeligateRequestDetails extends AppCompatActivity {
         }
         Token = userSession.getUserToken();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         // POST request for the care managers list.
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, Constants.getCareManagersList, new com.android.volley.Response.Listener<JSONObject>()
         {
