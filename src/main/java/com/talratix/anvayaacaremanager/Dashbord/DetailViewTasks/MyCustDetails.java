@@ -72,6 +72,7 @@ public class MyCustDetails extends AppCompatActivity {
     String piriorpaymentflag, AliasName, TotalPrice;
     String type = "", Pdata, Data;
     CommonAlertDialog commonAlertDialog;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,7 +103,7 @@ public class MyCustDetails extends AppCompatActivity {
         if (extras != null) {
             CustRecID = extras.getString("CustReqID");
             loadingUtils.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
             // Volley calls both listeners on the main thread, which is why they can touch views
             // directly.
             JsonObjectRequest jsonobj = new JsonObjectRequest(Request.Method.POST, Constants.viewUserDetails, new Response.Listener<JSONObject>() {
@@ -459,8 +460,18 @@ public class MyCustDetails extends AppCompatActivity {
             int socketTimeout = 10000;
             RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonobj.setRetryPolicy(retryPolicy);
+            jsonobj.setTag(this);
             requestQueue.add(jsonobj);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
