@@ -119,7 +119,7 @@ public class MyEscalations extends AppCompatActivity {
             NavEs ="MyEscalations";
         } else {
             Nav = bundel.getString("Nav");
-            NavEs =bundel.getString("NavEs");
+            NavEs =bundel.getString("NavEs", "MyEscalations");
         }
         // The listener is attached before the initial tab is chosen, so later taps go through it.
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);  //selecting fragments onClick
@@ -178,13 +178,13 @@ public class MyEscalations extends AppCompatActivity {
         if (item.getItemId() == android.R.id.home) {
             // The Up button, the Home item and Back all share one rule: only Nav equal to
             // "Operations" returns to Operations, and anything else goes to Home.
-            if (Nav.equals("Operations"))
+            if ("Operations".equals(Nav))
                 ChangeActivityHelper.changeActivity(this, Operations.class, true);
             else
                 ChangeActivityHelper.changeActivity(this, Home.class, true);
         }
         if (id == R.id.Home) {
-            if (Nav.equals("Operations"))
+            if ("Operations".equals(Nav))
                 ChangeActivityHelper.changeActivity(this, Operations.class, true);
             else
                 ChangeActivityHelper.changeActivity(this, Home.class, true);
@@ -207,7 +207,7 @@ public class MyEscalations extends AppCompatActivity {
     public void onBackPressed() {
         // Back never pops the fragment back stack built by loadFragment, because
         // super.onBackPressed is not called.
-        if (Nav.equals("Operations"))
+        if ("Operations".equals(Nav))
             ChangeActivityHelper.changeActivity(this, Operations.class, true);
         else
             ChangeActivityHelper.changeActivity(this, Home.class, true);
