@@ -24,7 +24,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.MenuItemCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.android.volley.toolbox.Volley;
 import com.talratix.anvayaacaremanager.Dashbord.AdapterClasses.MyRequestFundsAdapter;
 import com.talratix.anvayaacaremanager.Dashbord.BeanClasses.MyRequestFunds;
 import com.talratix.anvayaacaremanager.Dashbord.BeanClasses.PojoClasses.FundRequests;
@@ -279,7 +278,7 @@ public class MyRequestedFunds extends AppCompatActivity {
 
     /**
      * Loads fund requests of type FType. Empty start and end dates mean no date range. The loader
-     * shown here is hidden on every path below except a 200 response whose code is not "S001".
+     * shown here is hidden on every path below.
      */
     private void requestedFunds(String FType,String StartDate,String EndDate) {
         if(!Utils.isConnected(MyRequestedFunds.this)){
@@ -313,6 +312,9 @@ public class MyRequestedFunds extends AppCompatActivity {
                         if (requests != null) {
                             if (requests.getCode().equals("S001")) {
                                 loadFundRequestsDetails(requests,FType,StartDate,EndDate);
+                            }else{
+                                loadingUtils.hide();
+                                new Alert(MyRequestedFunds.this,"Data Not Found.").show();
                             }
                         }else{
                             loadingUtils.hide();
@@ -428,8 +430,6 @@ public class MyRequestedFunds extends AppCompatActivity {
             final JSONArray CustRecID = new JSONArray();
             Gson gson = new Gson();
             int Colors[] = this.getResources().getIntArray(R.array.androidcolors);
-
-            Volley.newRequestQueue(this);
 
             listView.setVisibility(View.VISIBLE);
 
@@ -567,8 +567,10 @@ public class MyRequestedFunds extends AppCompatActivity {
 
 
         } catch (NullPointerException ne) {
+            loadingUtils.hide();
             new Alert(this,"Something went wrong. please try again.").show();
             }catch (Exception e){
+            loadingUtils.hide();
             new Alert(this,"Something went wrong.").show();
             }
 
