@@ -89,6 +89,7 @@ public class PayMentType extends AppCompatActivity {
     Context context=this;
     private static final boolean TODO = true;
     ArrayList<String> ImageList = new ArrayList<>();
+    private RequestQueue requestQueue;
     /**
      * Request code used to match the permission result in onRequestPermissionsResult.
      */
@@ -273,7 +274,10 @@ public class PayMentType extends AppCompatActivity {
             return;
         }
         loadingUtils.show();
-        RequestQueue queue = Volley.newRequestQueue(PayMentType.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        RequestQueue queue = requestQueue;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Url, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
@@ -793,6 +797,15 @@ public class PayMentType extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     private void insertDummyContact() {
