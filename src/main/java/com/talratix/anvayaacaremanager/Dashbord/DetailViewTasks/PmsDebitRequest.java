@@ -267,7 +267,7 @@ public class PmsDebitRequest extends AppCompatActivity
 
                if(permissionCheck== PackageManager.PERMISSION_GRANTED)
                {
-                   if(ImageList.size()>=8)
+                   if(ImageList2.size()>=8)
                    {
                        Toast.makeText(getApplicationContext(),"Max number Of Files to be selected 5", Toast.LENGTH_LONG).show();
                    }
@@ -398,6 +398,9 @@ public class PmsDebitRequest extends AppCompatActivity
                         if (processingRequests != null) {
                             if (processingRequests.getCode().equals("S001")) {
                                 loadProcessingRequests(processingRequests);
+                            } else {
+                                loadingUtils.hide();
+                                new Alert(context, "Data Not Found.").show();
                             }
                         } else {
                             loadingUtils.hide();
@@ -543,8 +546,10 @@ public class PmsDebitRequest extends AppCompatActivity
             }
                 loadingUtils.hide();
         }catch (NullPointerException ne){
+            loadingUtils.hide();
             new Alert(context, "Something went wrong. please try again." ).show();
         }catch (Exception e){
+            loadingUtils.hide();
             new Alert(context, "Something went wrong. please try again." ).show();
         }
     }
@@ -573,6 +578,9 @@ public class PmsDebitRequest extends AppCompatActivity
                         if (referenceTransactionDetails != null) {
                             if (referenceTransactionDetails.getCode().equals("S001")) {
                                 loadReferenceTransactionDetails(referenceTransactionDetails);
+                            } else {
+                                loadingUtils.hide();
+                                new Alert(context, "Data Not Found.").show();
                             }
                         } else {
                             loadingUtils.hide();
@@ -679,8 +687,13 @@ public class PmsDebitRequest extends AppCompatActivity
             }
             if(jsonObject.has("DebitType")){
                // getPosition matches the display strings in DebitType exactly, spaces included. A
-               // value not in that array yields -1.
+               // value saved with its spaces stripped is matched against the stripped entries.
                int mySelectedOption = (dataAdapter.getPosition(jsonObject.getString("DebitType")));
+               for (int index = 0; index < DebitType.length && mySelectedOption < 0; index++) {
+                   if (DebitType[index].replaceAll(" ","").equals(jsonObject.getString("DebitType"))) {
+                       mySelectedOption = index;
+                   }
+               }
                pmsDebitType.setSelection(mySelectedOption);
             }
             if(jsonObject.has("RequestName")){
@@ -755,8 +768,10 @@ public class PmsDebitRequest extends AppCompatActivity
             }
             loadingUtils.hide();
         }catch (NullPointerException ne){
+            loadingUtils.hide();
             new Alert(context, "Something went wrong. please try again." ).show();
         }catch (Exception e){
+            loadingUtils.hide();
             new Alert(context, "Something went wrong. please try again." ).show();
         }
     }
@@ -804,9 +819,10 @@ public class PmsDebitRequest extends AppCompatActivity
 
         ArrayList<MultipartBody.Part> parts = new ArrayList<>();
         Collection<String> allValues = ImageList2.values();
-        // The compressed paths from ImageList2 are appended to ImageList, and each entry becomes
+        // The compressed paths from ImageList2 replace the contents of ImageList, and each entry becomes
         // one part named Bills. For example, three kept bills give three Bills parts, each with
         // its local compressed path as the filename.
+        ImageList.clear();
         ImageList.addAll(allValues);
         for (int i = 0; i < ImageList.size(); i++) {
             File file = new File(ImageList.get(i));
@@ -977,6 +993,7 @@ public class PmsDebitRequest extends AppCompatActivity
 
         ArrayList<MultipartBody.Part> parts = new ArrayList<>();
         Collection<String> allValues = ImageList2.values();
+        ImageList.clear();
         ImageList.addAll(allValues);
         for (int i = 0; i < ImageList.size(); i++) {
             File file = new File(ImageList.get(i));
@@ -1143,12 +1160,13 @@ public class PmsDebitRequest extends AppCompatActivity
                                          @Override
                                          public void accept(Throwable throwable) {
                                              throwable.printStackTrace();
-                                             Toast.makeText(getApplicationContext(), "" + throwable.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                                             Toast.makeText(getApplicationContext(), "" + throwable.getMessage(), Toast.LENGTH_SHORT).show();
                                          }
                                      });
                  }
              } catch (IOException e) {
                  e.printStackTrace();
+                 return;
              }
             LinearLayout pmsBillsImageLayout=findViewById(R.id.pmsBillsImageLayout);
             ImageView appendedImageView = new ImageView(getApplicationContext());
@@ -1258,7 +1276,11 @@ public class PmsDebitRequest extends AppCompatActivity
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 {
                     insertDummyContact();
-                    Pix.start(this, Options.init().setRequestCode(RequestCode));
+                    Intent intent = new Intent(Intent.ACTION_PICK);
+                    intent.setType("image/*");
+                    String[] mimeTypes = {"image/jpeg", "image/png"};
+                    intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
+                    startActivityForResult(intent, GALLERY_REQUEST);
                 } else {
                     // Permission Denied
                     Toast.makeText(this, "Oops you just denied the permission", Toast.LENGTH_SHORT)
