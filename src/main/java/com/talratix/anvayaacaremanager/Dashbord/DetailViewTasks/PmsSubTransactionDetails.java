@@ -150,9 +150,12 @@ public class PmsSubTransactionDetails extends AppCompatActivity {
                         ReferenceTransactionDetails GResponse = response.body();
                         if (GResponse != null) {
                             // Only code "S001" counts as success. Any other code in a 200 body
-                            // shows nothing.
+                            // shows "Data Not Found.".
                             if (GResponse.getCode().equals("S001")) {
                                 loadReferenceTransactionDetails(GResponse);
+                            } else {
+                                loadingUtils.hide();
+                                new Alert(context, "Data Not Found.").show();
                             }
                         } else {
                             loadingUtils.hide();
@@ -354,8 +357,8 @@ public class PmsSubTransactionDetails extends AppCompatActivity {
                 updatedDate.setText("Approved Date : -");
             }
 
-            // An absent or empty BillsImageFiles list leaves the uploaded-bills label and the note
-            // hidden, as onCreate set them.
+            // An absent or empty BillsImageFiles list hides the uploaded-bills label and the note
+            // and removes any bill views from an earlier load.
             if(jsonObject.has("BillsImageFiles") && jsonObject.getJSONArray("BillsImageFiles").length() > 0){
                 final JSONArray finalBillsImageURLS = jsonObject.getJSONArray("BillsImageFiles");
                 uploadedBillsTextView.setVisibility(View.VISIBLE);
@@ -440,13 +443,19 @@ public class PmsSubTransactionDetails extends AppCompatActivity {
                     });
 
                 }
+            } else {
+                uploadedBillsTextView.setVisibility(View.GONE);
+                note_view.setVisibility(View.GONE);
+                ((LinearLayout) findViewById(R.id.existingPmsBillsImageLayout)).removeAllViews();
             }
-            // The loading indicator is hidden only after every view is filled. Any parse or view
-            // error goes to the catch blocks below.
+            // On success the loading indicator is hidden after every view is filled. Any parse or
+            // view error goes to the catch blocks below, which also hide it.
             loadingUtils.hide();
         } catch (NullPointerException e) {
+            loadingUtils.hide();
             new Alert(context, "Something went wrong. please try again.").show();
         } catch (Exception e) {
+            loadingUtils.hide();
             new Alert(context, "Something went wrong. please try again.").show();
         }
     }
@@ -504,6 +513,9 @@ public class PmsSubTransactionDetails extends AppCompatActivity {
                                         }
                                     }).create().show();
                                     loadingUtils.hide();
+                                } else {
+                                    loadingUtils.hide();
+                                    new Alert(PmsSubTransactionDetails.this, "" + GResponse.getData()).show();
                                 }
                             } else {
                                 loadingUtils.hide();
