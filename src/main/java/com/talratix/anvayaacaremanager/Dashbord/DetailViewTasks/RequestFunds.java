@@ -177,9 +177,12 @@ public class RequestFunds extends AppCompatActivity {
                         New_Task newTask = response.body();
                         if (newTask != null) {
                             // Only a body with code "S001" fills the list. Any other code leaves
-                            // the current list and loading state as they are.
+                            // the current list as it is, hides the loader and reports it.
                             if (newTask.getCode().equals("S001")) {
                                 loadTodaysTask(newTask);
+                            } else {
+                                loadingUtils.hide();
+                                new Alert(RequestFunds.this, "Requests Not Found.").show();
                             }
                         } else {
                             loadingUtils.hide();
@@ -305,6 +308,7 @@ public class RequestFunds extends AppCompatActivity {
 
             Gson gson = new Gson();
             for (int i = 0; i < data.size(); i++) {
+                Name = "Name Not Found";
                 String taks = gson.toJson(data.get(i));
                 JSONObject obj = new JSONObject(taks);
                 tasks.put(obj);
@@ -332,8 +336,8 @@ public class RequestFunds extends AppCompatActivity {
                     if (cust.equals("null")) {
                         if (obj.has("OthersName")) {
                             Names.put(obj.getString("OthersName"));
-                            // Name is a field, not a local. A task with no name keeps the value
-                            // from an earlier task, or "Name Not Found" if none was set yet.
+                            // Name is a field, not a local. It is reset for each task, so a task
+                            // with no name shows "Name Not Found".
                             Name = obj.getString("OthersName");
                         }
                         if (obj.has("OthersContactNumber")) {
@@ -439,6 +443,8 @@ public class RequestFunds extends AppCompatActivity {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            loadingUtils.hide();
+            new Alert(RequestFunds.this, "Something went wrong. Please try again.").show();
             Log.e("NEWTASKDATA", e.getMessage());
         }
     }
@@ -503,6 +509,9 @@ public class RequestFunds extends AppCompatActivity {
                                             }
                                             }).create().show();
                                     loadingUtils.hide();
+                                } else {
+                                    loadingUtils.hide();
+                                    new Alert(RequestFunds.this, generalResponse.getData() + "").show();
                                 }
                             } else {
                                 loadingUtils.hide();
