@@ -29,8 +29,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.talratix.anvayaacaremanager.Dashbord.AdapterClasses.UnsetteledFundsAdapter;
 import com.talratix.anvayaacaremanager.Dashbord.BeanClasses.PojoClasses.CustomersUnsettledBalance;
 import com.talratix.anvayaacaremanager.Dashbord.BeanClasses.PojoClasses.GeneralResponse;
@@ -102,8 +100,7 @@ public class ReturnOfficeFunds extends AppCompatActivity implements PaymentResul
     public static TextView unsettledAmt;
     /**
      * The selection lives in static fields, so it outlives any single instance of this activity.
-     * It is cleared only in onBackPressed, and UnsetteledCustID is also cleared on every list
-     * reload.
+     * It is cleared in onBackPressed and on every list reload.
      */
     public static ArrayList<Object> UnsetteledCustID = new ArrayList<>();
     public static HashMap<String, Object> UnsetteledData = new HashMap<>();
@@ -141,8 +138,8 @@ public class ReturnOfficeFunds extends AppCompatActivity implements PaymentResul
      */
     ArrayList<String> ImageList = new ArrayList<>();
     /**
-     * Original picked paths, added as soon as a pick returns. The submit button only checks this
-     * list is non-empty, not that compression has finished.
+     * Original picked paths, added as soon as a pick returns. The submit button checks ImageList2
+     * instead, so at least one compression must have finished.
      */
     ArrayList<String> ImageList1 = new ArrayList<>();
     /**
@@ -231,7 +228,7 @@ public class ReturnOfficeFunds extends AppCompatActivity implements PaymentResul
                 // The checks run in this order. Single mode needs only an image. List mode needs
                 // at least one selected customer first, and then an image.
                 if (extras != null) {
-                    if (ImageList1.size() == 0) {
+                    if (ImageList2.size() == 0) {
                         Toast.makeText(getApplicationContext(), "Upload Transaction Reference Image", Toast.LENGTH_SHORT).show();
                     } else {
                         submitSingleUnsettledBill();
@@ -240,7 +237,7 @@ public class ReturnOfficeFunds extends AppCompatActivity implements PaymentResul
                     if (UnsetteledCustID.size() == 0) {
                         Toast.makeText(getApplicationContext(), "Select Customers to settle amount", Toast.LENGTH_SHORT).show();
                     } else {
-                        if (ImageList1.size() == 0) {
+                        if (ImageList2.size() == 0) {
                             Toast.makeText(getApplicationContext(), "Upload Transaction Reference Image", Toast.LENGTH_SHORT).show();
                         } else {
                             submitUnsettledBills();
@@ -259,9 +256,8 @@ public class ReturnOfficeFunds extends AppCompatActivity implements PaymentResul
                 int permissionCheck = getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
 
                 if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
-                    // The limit counts ImageList, which grows only when a submit copies compressed
-                    // paths into it.
-                    if (ImageList.size() >= 8) {
+                    // The limit counts the compressed bills that will be uploaded.
+                    if (ImageList2.size() >= 8) {
                         Toast.makeText(getApplicationContext(), "Max number Of Files to be selected 5", Toast.LENGTH_LONG).show();
                     } else {
                         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
@@ -308,6 +304,7 @@ public class ReturnOfficeFunds extends AppCompatActivity implements PaymentResul
         ArrayList<MultipartBody.Part> parts = new ArrayList<>();
 
         Collection<String> colection = ImageList2.values();
+        ImageList.clear();
         ImageList.addAll(colection);
 
         // Each file is sent under the field name "Bills", with its full path as the filename. The
@@ -442,6 +439,7 @@ public class ReturnOfficeFunds extends AppCompatActivity implements PaymentResul
         ArrayList<MultipartBody.Part> parts = new ArrayList<>();
 
         final Collection<String> colection = ImageList2.values();
+        ImageList.clear();
         ImageList.addAll(colection);
 
         for (int i = 0; i < ImageList.size(); i++) {
@@ -649,6 +647,8 @@ public class ReturnOfficeFunds extends AppCompatActivity implements PaymentResul
 
                 @Override
                 public void onFailure(Call<GeneralResponse> call, Throwable t) {
+                    loadingUtils.hide();
+                    new Alert(ReturnOfficeFunds.this, "" + t.getLocalizedMessage()).show();
                 }
             });
         } catch (JSONException e) {
@@ -683,6 +683,9 @@ public class ReturnOfficeFunds extends AppCompatActivity implements PaymentResul
                         if (unsettledFunds != null) {
                             if (unsettledFunds.getCode().equals("S001")) {
                                 loadCustomersUnsettledBalance(unsettledFunds);
+                            } else {
+                                loadingUtils.hide();
+                                new Alert(context, "Data Not Found.").show();
                             }
                         } else {
                             loadingUtils.hide();
@@ -788,15 +791,14 @@ public class ReturnOfficeFunds extends AppCompatActivity implements PaymentResul
     private void loadCustomersUnsettledBalance(CustomersUnsettledBalance unsettledFunds) {
         try {
             // The selection list and the total are reset before the list is rebuilt, so a refresh
-            // never carries an earlier selection or amount over. UnsetteledData is not cleared
-            // here; only onBackPressed clears it.
+            // never carries an earlier selection or amount over. UnsetteledData is cleared here
+            // as well as in onBackPressed.
             UnsetteledCustID.clear();
+            UnsetteledData.clear();
             totalAmount = 0;
             unsettledAmt.setText("Amount " + 0 + "/-");
             rowDetails = new ArrayList<>();
             int[] colors = getResources().getIntArray(R.array.androidcolors);
-            final RequestQueue requestQueue;
-            requestQueue = Volley.newRequestQueue(this);
             ArrayList<CustomersUnsettledBalance.Data> Data = unsettledFunds.getData();
             listView.setVisibility(View.VISIBLE);
             Gson gson = new Gson();
@@ -843,8 +845,10 @@ public class ReturnOfficeFunds extends AppCompatActivity implements PaymentResul
                 loadingUtils.hide();
             }
         } catch (NullPointerException e) {
+            loadingUtils.hide();
             new Alert(context, "Something went wrong. please try again.").show();
         } catch (Exception e) {
+            loadingUtils.hide();
             new Alert(context, "Something went wrong. please try again.").show();
         }
     }
@@ -880,14 +884,16 @@ public class ReturnOfficeFunds extends AppCompatActivity implements PaymentResul
                                     @Override
                                     public void accept(File file) {
                                         compressedImage = file;
-                                        ImageList2.put(PhotoPath, compressedImage.toString());
+                                        if (ImageList1.contains(PhotoPath)) {
+                                            ImageList2.put(PhotoPath, compressedImage.toString());
+                                        }
 
                                     }
                                 }, new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) {
                                         throwable.printStackTrace();
-                                        Toast.makeText(getApplicationContext(), "" + throwable.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getApplicationContext(), "" + throwable.getMessage(), Toast.LENGTH_SHORT).show();
                                     }
 
                                 });
@@ -930,6 +936,7 @@ public class ReturnOfficeFunds extends AppCompatActivity implements PaymentResul
                                         // out of the next upload, and the thumbnail is removed
                                         // with it.
                                         if (ImageList1.contains(str)) {
+                                            ImageList1.remove(str);
                                             ImageList2.remove(str);
                                             ImageLayout.removeView(view);
 
@@ -1046,7 +1053,10 @@ public class ReturnOfficeFunds extends AppCompatActivity implements PaymentResul
             case REQUEST_CODE_ASK_PERMISSIONS:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     insertDummyContact();
-                    Pix.start(this, Options.init().setRequestCode(100));
+                    Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
+                    photoPickerIntent.setType("image/*");
+                    photoPickerIntent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/jpeg", "image/png"});
+                    startActivityForResult(photoPickerIntent, GALLERY_REQUEST);
                 } else {
                     Toast.makeText(this, "Oops you just denied the permission", Toast.LENGTH_SHORT).show();
                 }
@@ -1091,11 +1101,13 @@ public class ReturnOfficeFunds extends AppCompatActivity implements PaymentResul
     }
 
     /**
-     * Checkout errors are only logged. i is the error code from Checkout and s is its description.
+     * Checkout errors are logged and shown in a toast. i is the error code from Checkout and s is
+     * its description.
      */
     @Override
     public void onPaymentError(int i, String s) {
         Log.e("RESPONSE", "onPaymentError " + s);
+        Toast.makeText(this, "Payment failed: " + s, Toast.LENGTH_SHORT).show();
     }
 
     /**
