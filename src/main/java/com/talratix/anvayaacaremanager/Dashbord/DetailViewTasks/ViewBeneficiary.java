@@ -120,6 +120,7 @@ public class ViewBeneficiary extends AppCompatActivity {
     JSONObject customerdata = new JSONObject();
     JSONArray Beneficiaries = new JSONArray();
     final JSONArray custID = new JSONArray();
+    private RequestQueue requestQueue;
     String Address, Name, DOB, EmailID, Gender, MobileNumber, LandMark;
     int beBeneficiariesLen;
     String ViewUserData;
@@ -413,12 +414,27 @@ public class ViewBeneficiary extends AppCompatActivity {
         viewBeneficiary();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
+
     /**
      * This posts the form fields as JSON to Constants.updateBeneficiary.
      */
     private void updateDetails() {
         loadingUtils.show();
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = getRequestQueue();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Constants.updateBeneficiary, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
@@ -620,7 +636,7 @@ public class ViewBeneficiary extends AppCompatActivity {
      */
     private void viewBeneficiary() {
 
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = getRequestQueue();
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Constants.viewUserDetails, new Response.Listener<JSONObject>() {
             @Override
@@ -669,6 +685,10 @@ public class ViewBeneficiary extends AppCompatActivity {
                             // the whole load and shows the parsing dialog. The other fields are
                             // optional and fall back to "Not Found", except EmailID, which falls
                             // back to empty.
+                            rowDetails.clear();
+                            while (custID.length() > 0) {
+                                custID.remove(0);
+                            }
                             for (int i = 0; i < Beneficiaries.length(); i++) {
                                 Obj = Beneficiaries.getJSONObject(i);
                                 custID.put(Obj.getString("CustID"));
@@ -1287,7 +1307,7 @@ public class ViewBeneficiary extends AppCompatActivity {
                                     @Override
                                     public void accept(Throwable throwable) {
                                         throwable.printStackTrace();
-                                        Toast.makeText(getApplicationContext(), "" + throwable.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getApplicationContext(), "" + throwable.getMessage(), Toast.LENGTH_SHORT).show();
                                     }
                                 });
                     }
