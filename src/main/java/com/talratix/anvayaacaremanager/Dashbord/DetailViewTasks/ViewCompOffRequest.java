@@ -354,6 +354,10 @@ public class ViewCompOffRequest extends AppCompatActivity {
 
                                     loadingUtils.hide();
                                 }
+                                else {
+                                    loadingUtils.hide();
+                                    new Alert(ViewCompOffRequest.this, "Data Not Found.").show();
+                                }
                             }
                             else {
                                 loadingUtils.hide();
@@ -505,6 +509,10 @@ public class ViewCompOffRequest extends AppCompatActivity {
                                 if(compOffData.getCode().equals("S001"))
                                 {
                                     loadCompOffDetails(compOffData);
+                                }
+                                else {
+                                    loadingUtils.hide();
+                                    new Alert(ViewCompOffRequest.this, "Data Not Found.").show();
                                 }
                             }
                             else {
@@ -808,9 +816,12 @@ public class ViewCompOffRequest extends AppCompatActivity {
                                             .create()
                                             .show();
 
-                                    // The loader is hidden only on "S001". Navigation happens
-                                    // later, from the dialog button.
+                                    // Navigation happens later, from the dialog button.
                                     loadingUtils.hide();
+                                }
+                                else {
+                                    loadingUtils.hide();
+                                    new Alert(ViewCompOffRequest.this, ""+viewTask.getData()).show();
                                 }
                             }
                             else {
