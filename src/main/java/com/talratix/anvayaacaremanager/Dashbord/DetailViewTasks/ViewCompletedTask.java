@@ -43,6 +43,7 @@ import com.talratix.anvayaacaremanager.Dashbord.Settings;
 import com.talratix.anvayaacaremanager.Dashbord.ViewAllReports;
 import com.talratix.anvayaacaremanager.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -179,8 +180,8 @@ public class ViewCompletedTask extends AppCompatActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("RequestID", RequestID);
                 // Same character clean-up as the sub-category label, so the next screen shows the
-                // same text. SubCategory must already be set when this is tapped.
-                bundle.putString("AliasName", SubCategory.replaceAll("[-+.^:,_]", " "));
+                // same text. A SubCategory that is not set yet is passed as empty text.
+                bundle.putString("AliasName", SubCategory != null ? SubCategory.replaceAll("[-+.^:,_]", " ") : "");
                 ChangeActivityHelper.changeActivity(ViewCompletedTask.this, CompOffRequest.class, false, bundle);
             }
         });
@@ -510,7 +511,7 @@ public class ViewCompletedTask extends AppCompatActivity {
                                             Contact = jsonObject.getString("OthersMobileNumber");
                                         } else {
                                             if (custID != null && !custID.equals("")) {
-                                                if (!jsonObject.getString("CustomerDetails").equals(null)) {
+                                                if (jsonObject.has("CustomerDetails") && !jsonObject.getString("CustomerDetails").equals("null")) {
                                                     JSONObject customerObject = jsonObject.getJSONObject("CustomerDetails");
                                                     JSONArray beneficiaries = customerObject.getJSONArray("Beneficiaries");
                                                     // A matching beneficiary supplies both name and
@@ -712,6 +713,8 @@ public class ViewCompletedTask extends AppCompatActivity {
                         } catch (IOException e) {
                             new Alert(ViewCompletedTask.this, "Something went wrong.").show();
                             // error parsing the response body ...
+                        } catch (JsonSyntaxException e) {
+                            new Alert(ViewCompletedTask.this, "Something went wrong.").show();
                         } catch (NullPointerException e) {
                             new Alert(ViewCompletedTask.this, "Something went wrong. please try again.").show();
 
@@ -769,7 +772,7 @@ public class ViewCompletedTask extends AppCompatActivity {
                 }
             });
         } catch (Exception e) {
-            new Alert(ViewCompletedTask.this, (new StringBuilder()).append("").append(e.getMessage()).toString());
+            new Alert(ViewCompletedTask.this, (new StringBuilder()).append("").append(e.getMessage()).toString()).show();
             loadingUtils.hide();
             e.printStackTrace();
         }
