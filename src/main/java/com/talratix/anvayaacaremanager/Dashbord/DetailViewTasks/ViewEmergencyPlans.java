@@ -90,6 +90,7 @@ public class ViewEmergencyPlans extends AppCompatActivity{
     LoadingUtils loadingUtils;
     UserSession userSession;
     PreferencesUtil preferencesUtil;
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -136,6 +137,14 @@ public class ViewEmergencyPlans extends AppCompatActivity{
         super.onRestart();
         viewParents();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
     /**
      * Posts CustRecID to Constants.viewUserDetails. On S001 it decides from the subscription flags
      * whether to show a plan message, offer to create a beneficiary, or list the beneficiaries and
@@ -143,8 +152,10 @@ public class ViewEmergencyPlans extends AppCompatActivity{
      */
     private void viewParents(){
 
-        // A new request queue is created on each call, including every retry and every onRestart.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // The request queue is created on the first call and reused by every retry and every onRestart.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, Constants.viewUserDetails, new Response.Listener<JSONObject>() {
 
 
@@ -274,6 +285,7 @@ public class ViewEmergencyPlans extends AppCompatActivity{
                                     .setCancelable(false)
 
                                     .show();
+                            loadingUtils.hide();
 
                         }
                         else{
@@ -609,6 +621,9 @@ public class ViewEmergencyPlans extends AppCompatActivity{
 
                                     loadEmergencyPlanDetails(emergencyRequest, CustID);
 
+                                }else{
+                                    loadingUtils.hide();
+                                    new Alert(ViewEmergencyPlans.this, "Customers Data Not Found.").show();
                                 }
 
                             }else{
