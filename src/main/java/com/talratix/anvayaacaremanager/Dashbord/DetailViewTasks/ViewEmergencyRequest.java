@@ -197,7 +197,7 @@ public class ViewEmergencyRequest extends AppCompatActivity {
                     RequestID = obj.getString("RequestID");
                     if (obj.has("CustomerDetails")) {
                         CustomerData = obj.getJSONObject("CustomerDetails");
-                        if (CustomerData.has("Name") || CustomerData.has("MobileNumber")) {
+                        if (CustomerData.has("Name") && CustomerData.has("MobileNumber")) {
                             String Names = CustomerData.getString("Name");
                             String MobileNumbers = CustomerData.getString("MobileNumber");
                             myMap.put(Names, MobileNumbers);
@@ -563,6 +563,9 @@ public class ViewEmergencyRequest extends AppCompatActivity {
                                 if (categoriesResponse.getCode().equals("S001")) {
                                     loadEmergencyPlanDetails(categoriesResponse);
 
+                                } else {
+                                    loadingUtils.hide();
+                                    new Alert(ViewEmergencyRequest.this, "Customers Data Not Found.").show();
                                 }
                             } else {
                                 loadingUtils.hide();
@@ -694,9 +697,8 @@ public class ViewEmergencyRequest extends AppCompatActivity {
                 EmergencyObject = new JSONObject(EmergencyObjectList);
 
                 EmergencyObject.getString("CustID");
-                // getString throws when BloodGroup is absent. That sends the whole method to the
-                // outer catch, and the list then gets no adapter.
-                BloodGroup = EmergencyObject.getString("BloodGroup");
+                // An absent BloodGroup keeps the value the field already holds.
+                BloodGroup = EmergencyObject.optString("BloodGroup", BloodGroup);
                 // The contact arrays start empty and are replaced only when the response holds a
                 // non-empty array. The length checks further down therefore skip absent groups. A
                 // key whose value is not an array makes getJSONArray throw into the outer catch.
@@ -1243,7 +1245,7 @@ public class ViewEmergencyRequest extends AppCompatActivity {
             listView.setAdapter(listBeanAdapter);
             loadingUtils.hide();
         } catch (Exception ex) {
-
+            loadingUtils.hide();
             new Alert(this, "Something went wrong. Please try again.").show();
         }
     }
