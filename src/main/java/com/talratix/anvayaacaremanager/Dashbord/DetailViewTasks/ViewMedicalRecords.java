@@ -136,6 +136,17 @@ public class ViewMedicalRecords extends AppCompatActivity {
 
     String ViewUserData;
 
+    // One queue, built on the application context, serves every request from this screen; it is
+    // stopped when the screen is destroyed.
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -327,12 +338,20 @@ public class ViewMedicalRecords extends AppCompatActivity {
         viewBeneficiary();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
+
     private void viewBeneficiary() {
 
         // A fresh list on each call keeps a reload from appending duplicate beneficiary rows.
         rowDetails1 = new ArrayList<>();
 
-        RequestQueue queue = Volley.newRequestQueue(ViewMedicalRecords.this);
+        RequestQueue queue = getRequestQueue();
 
         // A 10 second timeout with 0 retries means one attempt. A TimeoutError arrives after about
         // 10 seconds.
@@ -482,7 +501,7 @@ public class ViewMedicalRecords extends AppCompatActivity {
                                 // Report types are fetched only after the beneficiary list is
                                 // built, because the records fetch at the end of that response
                                 // needs CustID set from the first beneficiary.
-                                RequestQueue progressqueue = Volley.newRequestQueue(getApplicationContext());
+                                RequestQueue progressqueue = getRequestQueue();
 
 
                                 JsonObjectRequest VerifyMeds = new JsonObjectRequest(Request.Method.GET,
@@ -507,6 +526,7 @@ public class ViewMedicalRecords extends AppCompatActivity {
                                                     // 0. The selection listener treats it as "no type
                                                     // filter", and Report_Type_ID has no entry for it,
                                                     // so its ID lookup yields null.
+                                                    Report_Type.clear();
                                                     Report_Type.add("Report Type");
 
                                                     for (int i = 0; i < Array.length(); i++) {
@@ -570,6 +590,7 @@ public class ViewMedicalRecords extends AppCompatActivity {
                                                             // For the placeholder, ReportTypeID becomes null
                                                             // because the map has no entry for it.
                                                             ReportTypeID = Report_Type_ID.get(reportType);
+                                                            ReportNameID = null;
                                                             Log.e("Report", " Type : " + reportType + " ID : " + ReportTypeID);
 
                                                             ArrayList<String> Report_Name = new ArrayList();
@@ -821,6 +842,9 @@ public class ViewMedicalRecords extends AppCompatActivity {
                             // Session codes V001 and V002 both open the session alert.
                             commonAlertDialog.showSessionAlert();
                             loadingUtils.hide();
+                        } else {
+                            loadingUtils.hide();
+                            Toast.makeText(getApplicationContext(), "Something Went Wrong. Please Try Again", Toast.LENGTH_SHORT).show();
                         }
 
                     } catch (JSONException e) {
@@ -1025,7 +1049,7 @@ public class ViewMedicalRecords extends AppCompatActivity {
         // appends to them.
         List<ViewHealthRecordsRow> rowDetails = new ArrayList<>();
 
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = getRequestQueue();
 
         final int socketTimeout = 10000;
 
@@ -1295,6 +1319,9 @@ public class ViewMedicalRecords extends AppCompatActivity {
 
         // Single attempt with a 10 second timeout.
         jsonObjectRequestdd.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // Every records fetch posts to the same URL with other filters; without this, the queue holds
+        // a fetch until the one before it is delivered, and an older fetch can then answer last.
+        jsonObjectRequestdd.setShouldCache(false);
 
         queue.add(jsonObjectRequestdd);
     }
@@ -1400,7 +1427,7 @@ public class ViewMedicalRecords extends AppCompatActivity {
     public void updateHealthProfileStatus(String ScheduleID, String HPStatus) {
 
         loadingUtils.show();
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = getRequestQueue();
 
         final int socketTimeout = 10000;
 
