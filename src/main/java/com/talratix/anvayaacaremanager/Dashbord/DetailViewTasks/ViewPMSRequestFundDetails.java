@@ -230,9 +230,12 @@ public class ViewPMSRequestFundDetails extends AppCompatActivity {
                         if (res != null) {
                             String res_code = res.getCode();
                             // Only code S001 renders the details. Any other code in a 200 body
-                            // leaves the screen as it is.
+                            // hides the loader and shows a not-found message.
                             if (res_code.equals("S001")) {
                                 loadFundDetails(res);
+                            } else {
+                                loadingUtils.hide();
+                                new Alert(ViewPMSRequestFundDetails.this, "Data Not Found.").show();
                             }
                         } else {
                             loadingUtils.hide();
@@ -386,8 +389,9 @@ public class ViewPMSRequestFundDetails extends AppCompatActivity {
             }
 
             // Name is always either the server value or "N/A" at this point, so the initial badge
-            // has a first character to show for a missing customer block.
-            String firstLettr = String.valueOf(Name.charAt(0));
+            // has a first character to show for a missing customer block. An empty name shows no
+            // initial.
+            String firstLettr = Name.isEmpty() ? "" : String.valueOf(Name.charAt(0));
             firstLetter.setText(firstLettr.toUpperCase());
             CustName.setText(Name);
             CustMobileNumber.setText(MobileNumber);
@@ -484,7 +488,7 @@ public class ViewPMSRequestFundDetails extends AppCompatActivity {
 
             //Approved By
             if (jsonObject.has("ApprovedBy") || RequestStatus.equals("Rejected")) {
-                fundsApprovedBy.setText(jsonObject.getString("ApprovedBy"));
+                fundsApprovedBy.setText(jsonObject.optString("ApprovedBy", "-"));
             } else {
                 fundsApprovedBy.setText("-");
             }
@@ -499,7 +503,7 @@ public class ViewPMSRequestFundDetails extends AppCompatActivity {
             // The first matching branch decides the label, so the order of these checks matters.
             // Any status not listed here, including "-" when PaymentStatus is absent, is labelled
             // Approved and shows ApprovedDate, which may be empty.
-            if (RequestStatus.equals("NotApproved") || RequestStatus.equals("Cancelled")) {
+            if (RequestStatus.equals("NotApproved")) {
                 fundsTransferStatus.setText("Not Approved \u2022 ");
                 fundsdate.setText(date);
                 fundsApprovedBy.setText("-");
