@@ -78,6 +78,7 @@ public class ViewServicePaymentManagementTransactions extends AppCompatActivity 
     Context context=this;
     String SelectedDebitType="Not Found";
     TextView cpmsbalance;
+    private RequestQueue queue;
 
 
     @Override
@@ -192,7 +193,9 @@ public class ViewServicePaymentManagementTransactions extends AppCompatActivity 
         // to them.
         rowDetails=new ArrayList<>();
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(this);
+        }
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, Constants.PMSServiceTranctions,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -230,27 +233,24 @@ public class ViewServicePaymentManagementTransactions extends AppCompatActivity 
                                     {
                                         jsonArray = data.getJSONArray("PMSTransactions");
 
-                                        // These values are declared outside the loop and are not
-                                        // reset for each row. A transaction without a field shows
-                                        // the previous transaction's value, and only rows before
-                                        // the first one that has it show "Not Found". This
-                                        // SelectedDebitType is a local, so it hides the field of
-                                        // the same name.
-                                        String ID="Not Found", Status="Not Found" ,ClosingBalance="Not Found", OpeningBalance="Not Found", SelectedDebitType="Not Found";
-                                        String Amount="Not Found";
-                                        // Stays null until some transaction carries
-                                        // "PaymentCreatedDate", and then carries over like the
-                                        // strings above.
-                                        Long CreatedDate=null;
                                         for (int i = 0; i < jsonArray.length(); i++) {
 
                                             JSONObject result = jsonArray.getJSONObject(i);
 
+                                            // These values are reset for each row, so a
+                                            // transaction without a field shows "Not Found". This
+                                            // SelectedDebitType is a local, so it hides the field of
+                                            // the same name.
+                                            String ID="Not Found", Status="Not Found" ,ClosingBalance="Not Found", OpeningBalance="Not Found", SelectedDebitType="Not Found";
+                                            String Amount="Not Found";
+                                            // Stays null when the transaction has no
+                                            // "PaymentCreatedDate".
+                                            Long CreatedDate=null;
+
                                             // Exactly one id is added per transaction, even when
                                             // "TalratixPaymentID" is absent. This keeps index i
                                             // equal to the list position that onItemClick uses to
-                                            // read it back. With no id, the previous row's id (or
-                                            // "Not Found") is reused.
+                                            // read it back. With no id, "Not Found" is added.
                                             if(result.has("TalratixPaymentID")) {
                                                 ID = result.getString("TalratixPaymentID");
                                                 talratixPaymentID.put(ID);
@@ -278,7 +278,7 @@ public class ViewServicePaymentManagementTransactions extends AppCompatActivity 
                                                 CreatedDate = result.getLong("PaymentCreatedDate");
                                             }
 
-                                            // Unlike the strings above, this flag is reset for
+                                            // Like the strings above, this flag is reset for
                                             // every row. A row is marked only when its own
                                             // "BillsImageFiles" array is non-empty.
                                             boolean enableBills = false;
@@ -301,6 +301,7 @@ public class ViewServicePaymentManagementTransactions extends AppCompatActivity 
                                     else
                                     {
                                         String msg = "No transactions found.";
+                                        listView.setAdapter(null);
                                         // When the list is empty, the user is offered to create a
                                         // debit or leave. showAlert hides the loader itself.
                                         showAlert(msg);
@@ -641,6 +642,14 @@ public class ViewServicePaymentManagementTransactions extends AppCompatActivity 
             startActivity(intent);
         }else {
             finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.stop();
         }
     }
 
