@@ -296,7 +296,7 @@ public class ViewSubRequests extends AppCompatActivity {
                         GeneralResponse generalResponse = res.body();
                         if (generalResponse != null) {
                             String statusCode = generalResponse.getCode();
-                            if (statusCode.equals("S001")) {
+                            if ("S001".equals(statusCode) || "R007".equals(statusCode) || "AE01".equals(statusCode)) {
                                 switch (statusCode) {
                                     case "S001":
                                     case "R007":
