@@ -342,7 +342,7 @@ public class ViewTodaysTask extends AppCompatActivity {
                     if (jsonObject.has("OthersName")) {
                         Name = jsonObject.getString("OthersName");
                     } else if (jsonObject.has("CustomerDetails")) {
-                        if (!jsonObject.getString("CustomerDetails").equals(null)) {
+                        if (!jsonObject.getString("CustomerDetails").equals("null")) {
                             jsonObject1 = jsonObject.getJSONObject("CustomerDetails");
                             jsonArray = jsonObject1.getJSONArray("Beneficiaries");
                             // This picks the beneficiary whose CustID matches the request's custID
@@ -367,7 +367,7 @@ public class ViewTodaysTask extends AppCompatActivity {
                         // is kept.
                         if (Contact.equals("")) {
                             if (jsonObject.has("CustomerDetails")) {
-                                if (!jsonObject.getString("CustomerDetails").equals(null)) {
+                                if (!jsonObject.getString("CustomerDetails").equals("null")) {
                                     jsonObject1 = jsonObject.getJSONObject("CustomerDetails");
                                     jsonArray = jsonObject1.getJSONArray("Beneficiaries");
                                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -383,7 +383,7 @@ public class ViewTodaysTask extends AppCompatActivity {
                             }
                         }
                     } else if (jsonObject.has("CustomerDetails")) {
-                        if (!jsonObject.getString("CustomerDetails").equals(null)) {
+                        if (!jsonObject.getString("CustomerDetails").equals("null")) {
                             jsonObject1 = jsonObject.getJSONObject("CustomerDetails");
                             jsonArray = jsonObject1.getJSONArray("Beneficiaries");
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -1026,7 +1026,7 @@ public class ViewTodaysTask extends AppCompatActivity {
                                                 Name = jsonObject.getString("OthersName");
                                                 Contact = jsonObject.getString("OthersMobileNumber");
                                             } else if (custID != null && !custID.equals("")) {
-                                                if (!jsonObject.getString("CustomerDetails").equals(null)) {
+                                                if (!jsonObject.getString("CustomerDetails").equals("null")) {
                                                     jsonObject1 = jsonObject.getJSONObject("CustomerDetails");
                                                     jsonArray = jsonObject1.getJSONArray("Beneficiaries");
                                                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -1263,7 +1263,7 @@ public class ViewTodaysTask extends AppCompatActivity {
                     }
                 });
             } catch (Exception jse) {
-                new Alert(ViewTodaysTask.this, "" + jse.getMessage());
+                new Alert(ViewTodaysTask.this, "" + jse.getMessage()).show();
                 loadingUtils.hide();
                 jse.printStackTrace();
             }
@@ -1281,6 +1281,9 @@ public class ViewTodaysTask extends AppCompatActivity {
             if (data == null) {
                 Toast.makeText(getApplicationContext(), "No Image Selected", Toast.LENGTH_SHORT).show();
             } else {
+                if (galleryPhoto == null) {
+                    galleryPhoto = new GalleryPhoto(getApplicationContext());
+                }
                 galleryPhoto.setPhotoUri(data.getData());
                 // The gallery path is the map key and the preview source; the compressed file path
                 // is what gets uploaded.
@@ -1306,7 +1309,7 @@ public class ViewTodaysTask extends AppCompatActivity {
                                                @Override
                                                public void accept(Throwable throwable) {
                                                    throwable.printStackTrace();
-                                                   Toast.makeText(getApplicationContext(), "" + throwable.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                                                   Toast.makeText(getApplicationContext(), "" + throwable.getMessage(), Toast.LENGTH_SHORT).show();
                                                }
                                            }
                                 );
@@ -1851,7 +1854,7 @@ public class ViewTodaysTask extends AppCompatActivity {
         // insertDummyContact; it does not reopen the picture panel or place the call.
         switch (requestCode) {
             case REQUEST_CODE_ASK_PERMISSIONS:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     insertDummyContact();
                 } else {
                     Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show();
