@@ -86,7 +86,7 @@ public class EmeregencyCall extends AppCompatActivity {
         // Wake lock choice: on API 23+ with the screen off, a lock is taken only in power-save or
         // idle mode, so wakeLock can stay null. With the screen on, a full lock is used. Below 23,
         // a partial lock is used. None has a timeout, so the lock is held until a button handler
-        // releases it.
+        // releases it or the screen is destroyed.
         if (Build.VERSION.SDK_INT >= 23) {
             if (!powerManager.isScreenOn() && !powerManager.isInteractive()) {
                 // screen is off: only take a lock when the device is saving power or idle
@@ -140,7 +140,7 @@ public class EmeregencyCall extends AppCompatActivity {
         else
             call_eme_name.setText("For \n\n" + Name);
         // Vibration is a single 5000 ms pulse, while the siren keeps looping until a button stops
-        // it.
+        // it or the screen is destroyed.
         Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             v.vibrate(VibrationEffect.createOneShot(5000, VibrationEffect.DEFAULT_AMPLITUDE));
@@ -197,6 +197,9 @@ public class EmeregencyCall extends AppCompatActivity {
                     b.putString("Name", Status);
                     ChangeActivityHelper.changeActivity(EmeregencyCall.this, ViewEmeRequests.class, true, b);
                 } else {
+                    if (wakeLock != null && wakeLock.isHeld()) {
+                        wakeLock.release();
+                    }
                     Bundle b = new Bundle();
                     b.putString("Msg", "Emergency Tasks");
                     ChangeActivityHelper.changeActivity(EmeregencyCall.this, ViewRequestHandling.class, true, b);
@@ -207,6 +210,19 @@ public class EmeregencyCall extends AppCompatActivity {
 
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+    }
+
     /**
      * Posts the new status of the emergency request. It uses the category, customer and request
      * IDs parsed in onCreate, so those are null if parsing stopped early. Nothing is sent without
