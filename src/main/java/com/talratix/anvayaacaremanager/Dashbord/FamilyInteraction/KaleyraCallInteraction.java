@@ -108,6 +108,7 @@ public class KaleyraCallInteraction extends AppCompatActivity {
     ArrayAdapter<String> DataAdapter = null;
     ArrayAdapter<String> DataAdapterOne = null;
     PreferencesUtil preferencesUtil;
+    private RequestQueue callQueue;
 
     /**
      * PackageExpiryDate holds seconds and current_date holds milliseconds; the date picker
@@ -169,9 +170,11 @@ public class KaleyraCallInteraction extends AppCompatActivity {
                 SponsorpartnerDOBDialog.getDatePicker().setMinDate(current_date);
                 // PackageExpiryDate is treated as seconds and multiplied by 1000 because
                 // setMaxDate takes milliseconds; for example, a value of 90 becomes 90000. It is
-                // only assigned when the details response carries PackageDetails, so the picker
-                // depends on that load having finished first.
-                SponsorpartnerDOBDialog.getDatePicker().setMaxDate(PackageExpiryDate*1000);
+                // only assigned when the details response carries PackageDetails; until then no
+                // maximum is set.
+                if (PackageExpiryDate != null) {
+                    SponsorpartnerDOBDialog.getDatePicker().setMaxDate(PackageExpiryDate*1000);
+                }
                 SponsorpartnerDOBDialog.show();
             }
         });
@@ -186,12 +189,12 @@ public class KaleyraCallInteraction extends AppCompatActivity {
                 // Validation order is spinner, status, follow-up date, then message. Only the
                 // first failing field is flagged per tap. The checks compare text, so renaming a
                 // placeholder here requires renaming it where the list is built.
-                if (SpokeWithWhom.getSelectedItem().toString().equals("Select Spoke with")) {
+                if (SpokeWithWhom.getSelectedItem() == null || SpokeWithWhom.getSelectedItem().toString().equals("Select Spoke with")) {
                     setSpinnerError(SpokeWithWhom, "Select Spoke with");
                     return;
                 }
 
-                if (statusID.getSelectedItem().toString().equals("Select Status")) {
+                if (statusID.getSelectedItem() == null || statusID.getSelectedItem().toString().equals("Select Status")) {
                     setSpinnerError(statusID, "Select Status");
                     return;
                 }
@@ -958,7 +961,10 @@ public class KaleyraCallInteraction extends AppCompatActivity {
      */
     public void getApi(String CustRecID, String CallID){
         loadingUtils.show();
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        if (callQueue == null) {
+            callQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        RequestQueue queue = callQueue;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Constants.getCallApi, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -985,6 +991,8 @@ public class KaleyraCallInteraction extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadingUtils.hide();
+                    Toast.makeText(getApplicationContext(), Constants.parsing_issue, Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -1094,7 +1102,10 @@ public class KaleyraCallInteraction extends AppCompatActivity {
      * header is attached.
      */
     public void callKaleyraApi(String callURL){
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        if (callQueue == null) {
+            callQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        RequestQueue queue = callQueue;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, callURL, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -1128,6 +1139,13 @@ public class KaleyraCallInteraction extends AppCompatActivity {
         };
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1.0f));
         queue.add(jsonObjectRequest);
+    }
+    @Override
+    protected void onDestroy() {
+        if (callQueue != null) {
+            callQueue.stop();
+        }
+        super.onDestroy();
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
