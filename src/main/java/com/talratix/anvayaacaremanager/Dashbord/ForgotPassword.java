@@ -23,6 +23,7 @@ import com.talratix.anvayaacaremanager.Dashbord.Common.utilities.Utils;
 import com.talratix.anvayaacaremanager.Dashbord.Login.CM_Login;
 import com.talratix.anvayaacaremanager.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -178,6 +179,10 @@ public class ForgotPassword extends AppCompatActivity {
                     GeneralResponse mResponse = new GeneralResponse();
                     try {
                         mResponse = mGson.fromJson(response.errorBody().string(), GeneralResponse.class);
+                        if (mResponse == null) {
+                            new Alert(ForgotPassword.this,"Something went wrong.").show();
+                            return;
+                        }
                         // Concatenating with "" shows a null data value as the text "null" instead
                         // of throwing.
                         new Alert(ForgotPassword.this, mResponse.getData() + "", getApplicationContext().getString(R.string.retry), getApplicationContext().getString(R.string.cancel), new Alert.OnAlertClick() {
@@ -191,7 +196,7 @@ public class ForgotPassword extends AppCompatActivity {
 
                             }
                         }).show();
-                    } catch (IOException e) {
+                    } catch (IOException | JsonParseException e) {
                         new Alert(ForgotPassword.this,"Something went wrong.").show();
                     }
                 }
