@@ -64,6 +64,7 @@ public class AssignedEscalationsFragment extends Fragment {
     CommonAlertDialog commonAlertDialog;
     List<MyEscalationsRow> rowDetails;
     SwipeRefreshLayout myEscalationsswipeRefreshLayout;
+    private RequestQueue requestQueue;
 
     public AssignedEscalationsFragment() {
         // Required empty public constructor
@@ -124,22 +125,24 @@ public class AssignedEscalationsFragment extends Fragment {
     }
 
     /**
-     * Each call reads the token afresh, starts a new row list and a new RequestQueue, and sends
-     * one GET.
+     * Each call reads the token afresh, starts a new row list, and sends one GET on the
+     * fragment's RequestQueue.
      */
     public void MyEscalation() {
         loadingUtils.show();
         Token = userSession.getUserToken();
         rowDetails = new ArrayList<MyEscalationsRow>();
         listView = (ListView) getLifecycleActivity().findViewById(R.id.ass_escalations_list_view);
-        RequestQueue queue = Volley.newRequestQueue(getLifecycleActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getLifecycleActivity().getApplicationContext());
+        }
+        RequestQueue queue = requestQueue;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Constants.ViewMyEscalations+"MyAssignedEscalations",
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        // These hold their value across loop passes, so an item missing a field
-                        // shows the previous item's value; the first item falls back to "Not
-                        // Found" or a null date.
+                        // These are reset for each item, so an item missing a field falls
+                        // back to "Not Found" or a null date.
                         String code, name = "Not Found",escalationID = "Not Found", status = "Not Found";
                         String EscalationOn = "Not Found";
                         Long date = null;
@@ -147,9 +150,9 @@ public class AssignedEscalationsFragment extends Fragment {
                             code = response.getString("code");
                             JSONArray tasksJsArr = new JSONArray();
                             JSONObject tasksJsObj = new JSONObject();
-                            // Holds ids in arrival order; index i matches list position i only
-                            // while every item has EscalationID, since an item without one adds
-                            // nothing here.
+                            // Holds ids in arrival order; index i matches list position i,
+                            // since every item adds one entry ("Not Found" when it has no
+                            // EscalationID).
                             JSONArray EscalationId = new JSONArray();
                             // S001 carries the row array in "data"; S002 and unknown codes carry a
                             // message there; V001/V002 mean the session is no longer valid; FT01
@@ -158,6 +161,11 @@ public class AssignedEscalationsFragment extends Fragment {
                                 tasksJsArr = response.getJSONArray("data");
                                 for (int i = 0; i < tasksJsArr.length(); i++) {
                                     tasksJsObj = tasksJsArr.getJSONObject(i);
+                                    name = "Not Found";
+                                    EscalationOn = "Not Found";
+                                    escalationID = "Not Found";
+                                    status = "Not Found";
+                                    date = null;
 
                                     if (tasksJsObj.has("Name")) {
                                         name = tasksJsObj.getString("Name");
@@ -173,14 +181,18 @@ public class AssignedEscalationsFragment extends Fragment {
                                     }
                                     if (tasksJsObj.has("EscalationID")) {
                                         escalationID = tasksJsObj.getString("EscalationID");
-                                        EscalationId.put(escalationID);
                                     }
+                                    EscalationId.put(escalationID);
 
                                     if (tasksJsObj.has("Status")) {
                                         status = tasksJsObj.getString("Status");
                                     }
                                     MyEscalationsRow row = new MyEscalationsRow(name,EscalationOn,escalationID,date,status);
                                     rowDetails.add(row);
+                                }
+                                if (getLifecycleActivity() == null) {
+                                    loadingUtils.hide();
+                                    return;
                                 }
                                 MyEscalationsAdapter rowAdapter = new MyEscalationsAdapter(getLifecycleActivity(), R.layout.my_escalations_layout, rowDetails);
                                 listView.setAdapter(rowAdapter);
@@ -208,7 +220,9 @@ public class AssignedEscalationsFragment extends Fragment {
                             } else if (code.equals("S002")) {
                                 loadingUtils.hide();
                                 String data = response.getString("data");
-                                Toast.makeText(getLifecycleActivity(), data, Toast.LENGTH_SHORT).show();
+                                if (getLifecycleActivity() != null) {
+                                    Toast.makeText(getLifecycleActivity(), data, Toast.LENGTH_SHORT).show();
+                                }
 
                             } else if (code.equals("V002") || code.equals("V001")) {
                                 // The response can arrive after the fragment has left its
@@ -235,11 +249,17 @@ public class AssignedEscalationsFragment extends Fragment {
                             else {
                                 loadingUtils.hide();
                                 String data = response.getString("data");
-                                Toast.makeText(getLifecycleActivity(), data, Toast.LENGTH_SHORT).show();
+                                if (getLifecycleActivity() != null) {
+                                    Toast.makeText(getLifecycleActivity(), data, Toast.LENGTH_SHORT).show();
+                                }
 
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loadingUtils.hide();
+                            if (getLifecycleActivity() != null) {
+                                Toast.makeText(getLifecycleActivity(), Constants.parsing_issue, Toast.LENGTH_LONG).show();
+                            }
                         }
                     }
                 },
@@ -322,7 +342,9 @@ public class AssignedEscalationsFragment extends Fragment {
                         }
 
                         else if (error instanceof NetworkError) {
-                            Toast.makeText(getLifecycleActivity(), "Network Error", Toast.LENGTH_LONG).show();
+                            if (getLifecycleActivity() != null) {
+                                Toast.makeText(getLifecycleActivity(), "Network Error", Toast.LENGTH_LONG).show();
+                            }
                             loadingUtils.hide();
                         } else if (error instanceof ParseError) {
                             if (getLifecycleActivity() != null) {
@@ -343,7 +365,9 @@ public class AssignedEscalationsFragment extends Fragment {
 
                         } else {
                             // Any other VolleyError ends here with a generic message.
-                            Toast.makeText(getLifecycleActivity(), "Internal Server Error", Toast.LENGTH_LONG).show();
+                            if (getLifecycleActivity() != null) {
+                                Toast.makeText(getLifecycleActivity(), "Internal Server Error", Toast.LENGTH_LONG).show();
+                            }
                             loadingUtils.hide();
                         }
                     }
@@ -374,6 +398,14 @@ public class AssignedEscalationsFragment extends Fragment {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         return inflater.inflate(R.layout.fragment_assigned_escalations, container, false);
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
     public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }
