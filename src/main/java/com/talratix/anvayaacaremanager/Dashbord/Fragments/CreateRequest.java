@@ -217,6 +217,10 @@ public class CreateRequest extends Fragment {
                                         e.printStackTrace();
                                     }
                                 }
+                                if (getLifecycleActivity() == null) {
+                                    loadingUtils.hide();
+                                    return;
+                                }
                                 // The first entry is a greyed-out, non-selectable placeholder
                                 ArrayAdapter<String> CompanyName_adapter = new ArrayAdapter<String>(getLifecycleActivity(), android.R.layout.simple_spinner_dropdown_item, CompanyName) {
                                     @Override
@@ -261,7 +265,11 @@ public class CreateRequest extends Fragment {
                                         AllCustomers("");
                                     }
                                 });
+                            } else {
+                                loadingUtils.hide();
                             }
+                        } else {
+                            loadingUtils.hide();
                         }
                     } else {
                         loadingUtils.hide();
@@ -293,7 +301,7 @@ public class CreateRequest extends Fragment {
 
                             }
                         }).show();
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         if (getLifecycleActivity() == null) return;
                         new Alert(getLifecycleActivity(), "Something went wrong.").show();
                     }
@@ -410,10 +418,16 @@ public class CreateRequest extends Fragment {
                                 new Alert(getLifecycleActivity(), "Customers Data Not Found.").show();
                                 return;
                             }
-                            // Only S001 rebuilds the list. Other codes leave the list and the
-                            // indicator as they are.
+                            // Only S001 rebuilds the list. Other codes hide the list and the
+                            // indicator and show a message.
                             if (resp.getCode().equals("S001")) {
                                 loadCustomerData(resp);
+                            } else {
+                                loadingUtils.hide();
+                                listView.setVisibility(View.GONE);
+                                if (getLifecycleActivity() == null)
+                                    return;
+                                new Alert(getLifecycleActivity(), "Customers Data Not Found.").show();
                             }
                         } else {
                             loadingUtils.hide();
@@ -447,7 +461,7 @@ public class CreateRequest extends Fragment {
 
                                 }
                             }).show();
-                        } catch (IOException e) {
+                        } catch (IOException | RuntimeException e) {
                             if (getLifecycleActivity() == null) return;
                             new Alert(getLifecycleActivity(), "Something went wrong.").show();
                         }
@@ -709,7 +723,7 @@ public class CreateRequest extends Fragment {
 
                             }
                         }).show();
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         if (getLifecycleActivity() == null) return;
                         new Alert(getLifecycleActivity(), "Something went wrong.").show();
                     }
