@@ -290,10 +290,10 @@ public class CustomerServices extends Fragment {
                         try {
 
                             jsonObjectData = Beneficiaries.getJSONObject(j);
-                            custID.put(jsonObjectData.getString("CustID"));
 
                             String BeneficiaryUrl = jsonObjectData.getString("BeneficiaryProfileImageURL");
                             String BeneficiaryName = jsonObjectData.getString("Name");
+                            custID.put(jsonObjectData.getString("CustID"));
                             String BeneficiaryDays = "";
                             rowDetails.add(new BeneficiariesTaskRow(BeneficiaryUrl,BeneficiaryName,BeneficiaryDays));
                         } catch (JSONException e) {
@@ -316,8 +316,8 @@ public class CustomerServices extends Fragment {
                             }
                         }
                     });
-                    // Kept in a field so that EmergencyRequest can close it on success or on a
-                    // server message. Because it is not cancelable, only the close button or such
+                    // Kept in a field so that createEmergencyRequest (and EmergencyRequest) can
+                    // close it on success or on a server message. Because it is not cancelable, only the close button or such
                     // a dismissal removes it.
                     category_alertDialog = builder.create();
                     category_alertDialog.setCancelable(false);
@@ -638,12 +638,17 @@ public class CustomerServices extends Fragment {
                             if (objectResponse != null) {
                                 String code = objectResponse.getCode();
                                 if(code.equals("S001") || code.equals("EM01")){
-                                    new AlertDialog.Builder(getLifecycleActivity())
-                                            .setIcon(R.drawable.logo)
-                                            .setTitle("Attention")
-                                            .setMessage("Your emergency plan is activated Talratix will contact you very soon.")
-                                            .setPositiveButton("Ok", null)
-                                            .show();
+                                    if(category_alertDialog != null) {
+                                        category_alertDialog.dismiss();
+                                    }
+                                    if(getLifecycleActivity() != null) {
+                                        new AlertDialog.Builder(getLifecycleActivity())
+                                                .setIcon(R.drawable.logo)
+                                                .setTitle("Attention")
+                                                .setMessage("Your emergency plan is activated Talratix will contact you very soon.")
+                                                .setPositiveButton("Ok", null)
+                                                .show();
+                                    }
                                     loadingUtils.hide();
                                 }else {
                                     loadingUtils.hide();
@@ -660,6 +665,7 @@ public class CustomerServices extends Fragment {
                                 }
                             }
                         } else if (response.code() == 440 || response.code() == 401) {
+                            loadingUtils.hide();
                             commonAlertDialog.showSessionAlert();
                         } else {
                             loadingUtils.hide();
@@ -781,12 +787,13 @@ public class CustomerServices extends Fragment {
      * indicator that OtherServiceNew may have opened.
      */
     private void viewuserDetails() {
-        RequestQueue queue = Volley.newRequestQueue(getLifecycleActivity());
+        final RequestQueue queue = Volley.newRequestQueue(getLifecycleActivity());
         String url = Constants.Url + Constants.ViewRegisteredUserUrl;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
+                queue.stop();
                 try {
                     String code = response.getString("code");
                     JSONObject userDetails = new JSONObject();
@@ -819,6 +826,7 @@ public class CustomerServices extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 Log.e("Error", error.toString());
                 error.printStackTrace();
                 // NoConnectionError must stay ahead of the NetworkError branch for the same
@@ -1067,6 +1075,7 @@ public class CustomerServices extends Fragment {
                                 }
                             }
                         } else if (response.code() == 440 || response.code() == 401) {
+                            loadingUtils.hide();
                             commonAlertDialog.showSessionAlert();
                         } else {
                             loadingUtils.hide();
@@ -1342,6 +1351,7 @@ public class CustomerServices extends Fragment {
                                 }
                             }
                         } else if (response.code() == 440 || response.code() == 401) {
+                            loadingUtils.hide();
                             commonAlertDialog.showSessionAlert();
                         } else {
                             loadingUtils.hide();
