@@ -65,6 +65,7 @@ public class MyClosedEscalationsFragment extends Fragment {
     String Nav;
     SwipeRefreshLayout myEscalationsswipeRefreshLayout;
     LoadingUtils loadingUtils;
+    private RequestQueue requestQueue;
 
     /**
      * Stores the given instance number in the arguments under "argsInstance".
@@ -139,8 +140,11 @@ public class MyClosedEscalationsFragment extends Fragment {
         // appending to them.
         rowDetails=new ArrayList<>();
         listView = (ListView)getLifecycleActivity().findViewById(R.id.closed_escalations_list_view);
-        // A new request queue is created on every call, including each refresh and each Retry tap.
-        RequestQueue queue = Volley.newRequestQueue(getLifecycleActivity());
+        // One request queue is created on the first call and reused by each refresh and each Retry tap.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getLifecycleActivity());
+        }
+        RequestQueue queue = requestQueue;
         JsonObjectRequest mJsonArrayRequest=new JsonObjectRequest(Request.Method.GET, Constants.ViewMyEscalations+"MyClosedEscalations", new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -156,16 +160,15 @@ public class MyClosedEscalationsFragment extends Fragment {
                     // carry either a message in "data" or no payload.
                     if(code.equals("S001")){
                         JSONArray jsonArray=response.getJSONArray("data");
-                        // These defaults are set once, outside the loop. A row that lacks a field
-                        // keeps the previous row's value, and only the first row can show "Not
-                        // Found".
-                        String Name="Not Found";
-                        String esId="Not Found";
-                        String vDescription="Not Found";
-                        String eStatus="Not Found";
-                        Long EscalateDate=null;
                         for(int i=0;i<jsonArray.length();i++){
                             JSONObject c=jsonArray.getJSONObject(i);
+                            // These defaults are set for each row, so a row that lacks a field
+                            // shows "Not Found".
+                            String Name="Not Found";
+                            String esId="Not Found";
+                            String vDescription="Not Found";
+                            String eStatus="Not Found";
+                            Long EscalateDate=null;
 
                             if(c.has("Name")){
                                 Name=c.getString("Name");
@@ -181,16 +184,19 @@ public class MyClosedEscalationsFragment extends Fragment {
                             }
                             if(c.has("EscalationID")){
                                 esId=c.getString("EscalationID");
-                                // Ids are added only for rows that carry EscalationID, while every
-                                // row is added to rowDetails. The list position therefore matches
-                                // the right id only when every row has one.
-                                EscalationId.put(esId);
                             }
+                            // An id is added for every row, as every row is added to rowDetails,
+                            // so the list position matches the row's id.
+                            EscalationId.put(esId);
                             if(c.has("Status")){
                                 eStatus=c.getString("Status");
                             }
                             MyEscalationsRow user = new MyEscalationsRow(Name,vDescription,esId,EscalateDate,eStatus);
                             rowDetails.add(user);
+                        }
+                        if(getLifecycleActivity()==null){
+                            loadingUtils.hide();
+                            return;
                         }
                         MyEscalationsAdapter adapter = new MyEscalationsAdapter(getLifecycleActivity(), R.layout.my_escalations_layout, rowDetails);
                         listView.setAdapter(adapter);
@@ -220,7 +226,9 @@ public class MyClosedEscalationsFragment extends Fragment {
                     } else if (code.equals("S002")) {
                         loadingUtils.hide();
                         String data=response.getString("data");
-                        Toast.makeText(getLifecycleActivity(),data,Toast.LENGTH_SHORT).show();
+                        if(getLifecycleActivity()!=null) {
+                            Toast.makeText(getLifecycleActivity(),data,Toast.LENGTH_SHORT).show();
+                        }
 
                     }else if(code.equals("V002")||code.equals("V001")){
                         // The response can arrive after the fragment has lost its activity, so no
@@ -249,11 +257,17 @@ public class MyClosedEscalationsFragment extends Fragment {
                     }else{
                         loadingUtils.hide();
                         String data=response.getString("data");
-                        Toast.makeText(getLifecycleActivity(),data,Toast.LENGTH_SHORT).show();
+                        if(getLifecycleActivity()!=null) {
+                            Toast.makeText(getLifecycleActivity(),data,Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadingUtils.hide();
+                    if(getLifecycleActivity()!=null) {
+                        Toast.makeText(getLifecycleActivity(), Constants.parsing_issue, Toast.LENGTH_LONG).show();
+                    }
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
@@ -340,7 +354,9 @@ public class MyClosedEscalationsFragment extends Fragment {
 
 
                 }else if(error instanceof NetworkError ){
-                    Toast.makeText(getLifecycleActivity(),"Network Error",Toast.LENGTH_LONG).show();
+                    if(getLifecycleActivity()!=null) {
+                        Toast.makeText(getLifecycleActivity(),"Network Error",Toast.LENGTH_LONG).show();
+                    }
                     loadingUtils.hide();
 
                 }else if(error instanceof ParseError ){
@@ -365,7 +381,9 @@ public class MyClosedEscalationsFragment extends Fragment {
                     loadingUtils.hide();
                 }
                 else {
-                    Toast.makeText(getLifecycleActivity(),"Internal Server Error",Toast.LENGTH_LONG).show();
+                    if(getLifecycleActivity()!=null) {
+                        Toast.makeText(getLifecycleActivity(),"Internal Server Error",Toast.LENGTH_LONG).show();
+                    }
                     loadingUtils.hide();
                 }
             }
@@ -386,6 +404,14 @@ public class MyClosedEscalationsFragment extends Fragment {
         // of 1 has no effect when there are no retries.
         mJsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1));
         queue.add(mJsonArrayRequest);
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
     public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }
