@@ -271,8 +271,7 @@ public class MyCompOffs extends Fragment {
                 (new Alert(getLifecycleActivity(), getString(R.string.interent_not_available))).show();
                 return;
             }
-            // Every path through the callbacks below calls hide, except a 200 response whose code
-            // is not "S001".
+            // Every path through the callbacks below calls hide.
             loadingUtils.show();
 
             HashMap<String, String> header = new HashMap<>();
@@ -297,15 +296,16 @@ public class MyCompOffs extends Fragment {
                                     if (generalResponse.getCode().equals("S001")) {
                                         ArrayList<String> dataArray = new ArrayList<>();
                                         dataArray = generalResponse.getViewMyCompOffs();
+                                        list.clear();
                                         for (int i = 0; i < dataArray.size(); i++) {
                                             // Separator characters become spaces for display. The
                                             // spinner listener swaps spaces back to underscores,
                                             // so only names whose separators were underscores go
                                             // back unchanged.
                                             String Item = dataArray.get(i).replaceAll("[-+.^:,_]"," ");
-                                            // list is a field that is never cleared here, so every
-                                            // successful call, including a retry, appends the
-                                            // statuses again after any earlier ones.
+                                            // list is a field that is cleared before the loop, so
+                                            // every successful call, including a retry, holds
+                                            // only the latest statuses.
                                             list.add(Item);
                                         }
                                         DataAdapter = new ArrayAdapter<String>(getLifecycleActivity(),
@@ -313,6 +313,11 @@ public class MyCompOffs extends Fragment {
                                         DataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                         emp_compoffs_spinner.setAdapter(DataAdapter);
                                         loadingUtils.hide();
+                                    } else {
+                                        loadingUtils.hide();
+                                        if(getLifecycleActivity() != null) {
+                                            new Alert(getLifecycleActivity(), "Data Not Found.").show();
+                                        }
                                     }
                                 } else {
                                     loadingUtils.hide();
@@ -478,11 +483,17 @@ public class MyCompOffs extends Fragment {
                             if (response.isSuccessful()) {
                                 CompOffsData generalResponse = response.body();
                                 if (generalResponse != null) {
-                                    // "S001" is the success code. Any other code does not change
-                                    // the list.
+                                    // "S001" is the success code. Any other code hides the
+                                    // list.
                                     if (generalResponse.getCode().equals("S001")) {
                                         // loadCompOffsData hides the loader and shows the list.
                                         loadCompOffsData(generalResponse);
+                                    } else {
+                                        loadingUtils.hide();
+                                        listView.setVisibility(View.INVISIBLE);
+                                        if(getLifecycleActivity() != null) {
+                                            new Alert(getLifecycleActivity(), "Request Data Not Found.").show();
+                                        }
                                     }
                                 } else {
                                     loadingUtils.hide();
@@ -627,15 +638,13 @@ public class MyCompOffs extends Fragment {
             rowDetails = new ArrayList<>();
             ArrayList<CompOffsData.Data> dataArray = new ArrayList<CompOffsData.Data>();
             dataArray = generalResponse.getData();
-            // These defaults are set once, before the loop, so a row missing a key reuses the
-            // value from the row before it. "Not Found" appears only until the first row that has
-            // that key.
-            String CreatedPersonName = "Not Found", alias = "Not Found", CompOffID = "Not Found", status = "Not Found", AppliedLeaves = "Not Found";
-            // ServiceDate is read as a long, and it stays null for rows until one carries a
-            // ServiceDate.
-            Long to = null;
             for(int i=0;i<dataArray.size();i++)
             {
+                // These defaults are set for each row, so a row missing a key shows "Not Found".
+                String CreatedPersonName = "Not Found", alias = "Not Found", CompOffID = "Not Found", status = "Not Found", AppliedLeaves = "Not Found";
+                // ServiceDate is read as a long, and it stays null for a row without a
+                // ServiceDate.
+                Long to = null;
                 JSONObject jsObj = null;
                 // Each Gson item is serialized and reparsed as a JSONObject so that fields can be
                 // checked by their JSON name with has() before they are read.
@@ -650,13 +659,13 @@ public class MyCompOffs extends Fragment {
                 if(jsObj.has("ServiceDate")){
                     to = jsObj.getLong("ServiceDate");
                 }
-                // Click position indexes compOffID, so a row lines up with its ID only when every
-                // row carries a CompOffID; a row without one adds nothing to the array.
+                // Click position indexes compOffID, so every row adds one entry, "Not Found" when
+                // it carries no CompOffID.
                 if(jsObj.has("CompOffID"))
                 {
                     CompOffID = jsObj.getString("CompOffID");
-                    compOffID.put(CompOffID);
                 }
+                compOffID.put(CompOffID);
                 if(jsObj.has("Status")){
                     status = jsObj.getString("Status");
                 }
