@@ -65,6 +65,7 @@ public class MyEscalationsFragment extends Fragment {
     String Token=null;
     String EscalationOn, Nav;
     Button create_escaltion_nav_btn;
+    private RequestQueue requestQueue;
 
     /**
      * Stores the caller's int under "argsInstance" in the fragment arguments, so it survives when
@@ -139,12 +140,19 @@ public class MyEscalationsFragment extends Fragment {
         // The list view is looked up again on each load, from the activity's view hierarchy.
         listView = getLifecycleActivity().findViewById(R.id.my_escalations_list_view);
 
-        RequestQueue rq = Volley.newRequestQueue(getLifecycleActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getLifecycleActivity());
+        }
+        RequestQueue rq = requestQueue;
         // Builds one GET to Constants.ViewMyEscalations with "MyEscalations" appended. The JSON
         // field "code" picks the branch below, and every branch that reads it hides the loader.
         JsonObjectRequest jobreq = new JsonObjectRequest(Request.Method.GET, Constants.ViewMyEscalations + "MyEscalations", (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (getLifecycleActivity() == null) {
+                    loadingUtils.hide();
+                    return;
+                }
                 try {
                     String code = response.getString("code");
                     JSONArray js = new JSONArray();
@@ -152,12 +160,12 @@ public class MyEscalationsFragment extends Fragment {
                     JSONArray eid = new JSONArray();
                     if (code.equals("S001")){
                         JSONArray jsonArray = response.getJSONArray("data");
-                        String Name = "Not Found";
-                        String EscalationID = "Not Found";
-                        String Status = "Not Found";
-                        Long EscalatedDate = null;
-                        String EscalationOn = "Not Found";
                         for (int i = 0; i < jsonArray.length(); i++) {
+                            String Name = "Not Found";
+                            String EscalationID = "Not Found";
+                            String Status = "Not Found";
+                            Long EscalatedDate = null;
+                            String EscalationOn = "Not Found";
                             JSONObject jb = jsonArray.getJSONObject(i);
 
                             if(jb.has("Name")){
@@ -174,11 +182,11 @@ public class MyEscalationsFragment extends Fragment {
                             }
                             if(jb.has("EscalationID")){
                                 EscalationID = jb.getString("EscalationID");
-                                // The click handler looks rows up by list position in eid, so each
-                                // row must add exactly one id here, in the same order as
-                                // rowDetails.
-                                eid.put(EscalationID);
                             }
+                            // The click handler looks rows up by list position in eid, so each
+                            // row must add exactly one id here, in the same order as
+                            // rowDetails.
+                            eid.put(EscalationID);
                             if(jb.has("Status")){
                                 Status = jb.getString("Status");
                             }
@@ -248,6 +256,8 @@ public class MyEscalationsFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadingUtils.hide();
+                    Toast.makeText(getLifecycleActivity(), Constants.parsing_issue, Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -277,8 +287,8 @@ public class MyEscalationsFragment extends Fragment {
                                 .setNegativeButton("Retry", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        // Retry runs the whole load again, including a new request
-                                        // queue and a new row list.
+                                        // Retry runs the whole load again, including a new row
+                                        // list.
                                         MyEscalation();
                                     }
                                 })
@@ -334,7 +344,8 @@ public class MyEscalationsFragment extends Fragment {
                     loadingUtils.hide();
 
                 } else if (error instanceof NetworkError) {
-                    Toast.makeText(getLifecycleActivity(), "Network Error", Toast.LENGTH_LONG).show();
+                    if(getLifecycleActivity() != null)
+                        Toast.makeText(getLifecycleActivity(), "Network Error", Toast.LENGTH_LONG).show();
                     loadingUtils.hide();
 
                 } else if (error instanceof ParseError) {
@@ -363,7 +374,8 @@ public class MyEscalationsFragment extends Fragment {
                     loadingUtils.hide();
 
                 } else {
-                    Toast.makeText(getLifecycleActivity(), "Internal Server Error", Toast.LENGTH_LONG).show();
+                    if(getLifecycleActivity() != null)
+                        Toast.makeText(getLifecycleActivity(), "Internal Server Error", Toast.LENGTH_LONG).show();
                     loadingUtils.hide();
 
                 }
@@ -386,6 +398,15 @@ public class MyEscalationsFragment extends Fragment {
         jobreq.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         rq.add(jobreq);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
 
