@@ -64,6 +64,7 @@ public class MyTeamEscalationsFragment extends Fragment {
     List<MyEscalationsRow> rowDetails;
     String Token = null;
     ListView listView;
+    private RequestQueue requestQueue;
     /**
      * Stores "argsInstance" in the arguments, but nothing in this class reads it back.
      */
@@ -112,7 +113,7 @@ public class MyTeamEscalationsFragment extends Fragment {
     }
     /**
      * Re-reads the token on each call, so a refresh or Retry sends the current session token.
-     * Every response and error branch below except a JSONException hides the loading overlay.
+     * Every response and error branch below hides the loading overlay.
      */
     public void MyEscalation(){
         loadingUtils.show();
@@ -122,12 +123,19 @@ public class MyTeamEscalationsFragment extends Fragment {
         rowDetails = new ArrayList<>();
         listView = (ListView) getLifecycleActivity().findViewById(R.id.mtass_escalations_list_view);
 
-        // Each call creates its own request queue, so Retry and refresh never share one.
-        RequestQueue queue = Volley.newRequestQueue(getLifecycleActivity());
+        // One request queue is shared by every call and stopped when the fragment is destroyed.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getLifecycleActivity());
+        }
+        RequestQueue queue = requestQueue;
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, Constants.ViewMyTeamEscalations,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getLifecycleActivity() == null) {
+                            loadingUtils.hide();
+                            return;
+                        }
                         try {
                             // "code" picks the branch. S001 carries a "data" array of rows,
                             // V001/V002 end the session, and FT01 means nothing to show. S002 and
@@ -136,14 +144,14 @@ public class MyTeamEscalationsFragment extends Fragment {
                             JSONArray jsonArray1 = new JSONArray();
                             JSONObject object1 = new JSONObject();
                             // Collects IDs in response order, so a clicked list position can be
-                            // turned back into an EscalationID. Positions line up with rowDetails
-                            // only while every item has an EscalationID.
+                            // turned back into an EscalationID. An item without one adds
+                            // "Not Found", so positions line up with rowDetails.
                             JSONArray EarrayO = new JSONArray();
                             if(code.equals("S001")){
                                 JSONArray jsonArray = response.getJSONArray("data");
-                                String MyFullName = "Not Found", EscalationID = "Not Found", Escalation_On = "Not Found", Status= "Not Found";
-                                Long date = null;
                                 for(int i = 0; i < jsonArray.length(); i++){
+                                    String MyFullName = "Not Found", EscalationID = "Not Found", Escalation_On = "Not Found", Status= "Not Found";
+                                    Long date = null;
                                     JSONObject object = jsonArray.getJSONObject(i);
                                     if(object.has("Name")){
                                         MyFullName = object.getString("Name");
@@ -158,8 +166,8 @@ public class MyTeamEscalationsFragment extends Fragment {
                                     }
                                     if(object.has("EscalationID")){
                                         EscalationID = object.getString("EscalationID");
-                                        EarrayO.put(EscalationID);
                                     }
+                                    EarrayO.put(EscalationID);
                                     if(object.has("Status")){
                                         Status = object.getString("Status");
                                     }
@@ -228,6 +236,8 @@ public class MyTeamEscalationsFragment extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loadingUtils.hide();
+                            Toast.makeText(getLifecycleActivity(), Constants.parsing_issue, Toast.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -258,8 +268,8 @@ public class MyTeamEscalationsFragment extends Fragment {
                                         .setNegativeButton("Retry", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                // Runs the whole fetch again, including a new queue
-                                                // and the loading overlay.
+                                                // Runs the whole fetch again on the fragment's queue,
+                                                // with the loading overlay.
                                                 MyEscalation();
                                             }
                                         })
@@ -316,7 +326,8 @@ public class MyTeamEscalationsFragment extends Fragment {
                             }
                             loadingUtils.hide();
                         } else if (error instanceof NetworkError) {
-                            Toast.makeText(getLifecycleActivity(), "Network Error", Toast.LENGTH_LONG).show();
+                            if(getLifecycleActivity()!=null)
+                                Toast.makeText(getLifecycleActivity(), "Network Error", Toast.LENGTH_LONG).show();
                             loadingUtils.hide();
                         } else if (error instanceof ParseError) {
                             if(getLifecycleActivity()!=null) {
@@ -343,7 +354,8 @@ public class MyTeamEscalationsFragment extends Fragment {
                             }
                             loadingUtils.hide();
                         } else {
-                            Toast.makeText(getLifecycleActivity(), "Internal Server Error", Toast.LENGTH_LONG).show();
+                            if(getLifecycleActivity()!=null)
+                                Toast.makeText(getLifecycleActivity(), "Internal Server Error", Toast.LENGTH_LONG).show();
                             loadingUtils.hide();
                         }
                     }
@@ -364,6 +376,14 @@ public class MyTeamEscalationsFragment extends Fragment {
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(jsonObjReq);
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
