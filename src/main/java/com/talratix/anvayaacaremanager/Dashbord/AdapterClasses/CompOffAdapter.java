@@ -75,8 +75,9 @@ public class CompOffAdapter extends BaseAdapter {
             SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
             sdf.setTimeZone(tz1);
             // getCompOffDate() holds seconds. Multiplying by 1000 gives the milliseconds Date
-            // expects, so 3600 becomes 3600000.
-            String time_text1 = sdf.format(new Date(rowDetail.getCompOffDate() * 1000));
+            // expects, so 3600 becomes 3600000. A row without a date shows "Not Found".
+            Long compOffDate = rowDetail.getCompOffDate();
+            String time_text1 = compOffDate == null ? "" : sdf.format(new Date(compOffDate * 1000));
 
 
             holder.tv1.setText(rowDetail.getName());
@@ -90,7 +91,7 @@ public class CompOffAdapter extends BaseAdapter {
             SimpleDateFormat sdf1 = new SimpleDateFormat("dd MMM yyyy");
             sdf.setTimeZone(tz);
 
-            String date_text = sdf1.format(new Date(rowDetail.getCompOffDate() * 1000));
+            String date_text = compOffDate == null ? "Not Found" : sdf1.format(new Date(compOffDate * 1000));
             holder.tv5.setText("Service On - "+date_text);
 
             // Status strings are matched exactly and case-sensitively. Any other value is shown in

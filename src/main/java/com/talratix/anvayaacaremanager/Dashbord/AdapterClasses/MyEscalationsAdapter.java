@@ -83,11 +83,12 @@ public class MyEscalationsAdapter extends BaseAdapter {
 		// previous values.
 		try {
 			// The escalation date is in seconds, so 1600000000 becomes 1600000000000 ms. Both
-			// formatters use the device's default zone.
+			// formatters use the device's default zone. A row without a date shows "Not Found".
+			Long escalatedDate = rowItem.getEscalatedDate();
 			TimeZone timezone = Calendar.getInstance().getTimeZone();
 			SimpleDateFormat DateFormat = new SimpleDateFormat("hh:mm a");
 			DateFormat.setTimeZone(timezone);
-			String formattedDate = DateFormat.format(new Date(rowItem.getEscalatedDate() * 1000));
+			String formattedDate = escalatedDate == null ? "" : DateFormat.format(new Date(escalatedDate * 1000));
 
 			holder.tv1.setText(formattedDate);
 			// The short time is bound but always hidden. The full date line in tv6 carries the
@@ -101,8 +102,7 @@ public class MyEscalationsAdapter extends BaseAdapter {
 			// Full month name, with a 12-hour clock and AM/PM marker.
 			DateFormat = new SimpleDateFormat("dd MMMM yyyy hh:mm a");
 			DateFormat.setTimeZone(timezone);
-			formattedDate = DateFormat.format(new Date(rowItem.getEscalatedDate() * 1000));
-			holder.tv6.setText("On " + formattedDate);
+			holder.tv6.setText(escalatedDate == null ? "Not Found" : "On " + DateFormat.format(new Date(escalatedDate * 1000)));
 			holder.tv7.setText(rowItem.getStatus());
 		}
 		catch (Exception e) {
