@@ -151,6 +151,10 @@ public class NewTask extends Fragment
                                     //updating data
                                     if(resource.getCode().equals("S001")) {
                                         loadNewTask(resource);
+                                    } else {
+                                        loadingUtils.hide();
+                                        if(getLifecycleActivity()!=null)
+                                            new Alert(getLifecycleActivity(), "Request Data Not Found.").show();
                                     }
                                 } else {
                                     loadingUtils.hide();
@@ -259,9 +263,9 @@ public class NewTask extends Fragment
             rowDetails = new ArrayList<>();
             List<New_Task.Data> newTaskList = new ArrayList<>();
             newTaskList = new_task.getData();
-            // The click listener further down reads these arrays by the clicked list position, so
-            // each must gain exactly one entry per row handed to the adapter, in the same order as
-            // rowDetails.
+            // These arrays gain one entry per response item; rowItems maps each row handed to the
+            // adapter to its item, for the click listener further down.
+            final List<Integer> rowItems = new ArrayList<>();
             JSONArray RequestID = new JSONArray();
             JSONArray ScheduledDate=new JSONArray();
             JSONArray CustRecID=new JSONArray();
@@ -449,10 +453,11 @@ public class NewTask extends Fragment
                             // "Home_Visit-Care" shows as "Home Visit Care"; parentheses and
                             // letters are kept.
                             AllTaskRow rows = new AllTaskRow(jsonObj.getLong("ScheduledDateTime"), Name,
-                                    OtherName, jsonObj.getString("AliasName").replaceAll("[-+.^:,_]", " "),
+                                    OtherName, Service.getString(i).replaceAll("[-+.^:,_]", " "),
                                     jsonObj.getString("RequestID"), jsonObj.getString("Status"),
                                     CustomerImg, jsonObj.getString("Type"),subRequestTypes);
                             rowDetails.add(rows);
+                            rowItems.add(i);
                         }
                     } else {
                         if (jsonObj.has("ScheduledDateTime")) {
@@ -462,6 +467,7 @@ public class NewTask extends Fragment
                                     jsonObj.getString("RequestID"), jsonObj.getString("Status"),
                                     CustomerImg, jsonObj.getString("Type"),subRequestTypes);
                             rowDetails.add(rows);
+                            rowItems.add(i);
                         }
                     }
                 } else if (jsonObj.getString("Type").equals("ServiceNotification") || jsonObj.getString("Type").equals("Delegate")){
@@ -471,6 +477,7 @@ public class NewTask extends Fragment
                                 jsonObj.getString("RequestID"), jsonObj.getString("Status"), CustomerImg,
                                 jsonObj.getString("Type"),subRequestTypes);
                         rowDetails.add(rows);
+                        rowItems.add(i);
                     }
                 } else if(jsonObj.getString("Type").equals("Member Profiling")){
                     if(jsonObj.has("ScheduledDateTime")) {
@@ -483,6 +490,7 @@ public class NewTask extends Fragment
                                 jsonObj.getString("ScheduleID"), jsonObj.getString("WorkStatus").replaceAll("[-+.^:,_]", " "),
                                 CustomerImg, jsonObj.getString("Type"),subRequestTypes);
                         rowDetails.add(rows);
+                        rowItems.add(i);
                     }
                 } else if(jsonObj.getString("Type").equals("Initial_Assessment_Model(Dementia)")){
                     if(jsonObj.has("ScheduledDateTime")) {
@@ -491,6 +499,7 @@ public class NewTask extends Fragment
                                 jsonObj.getString("ScheduleID"), jsonObj.getString("Status").replaceAll("[-+.^:,_]", " "), CustomerImg,
                                 jsonObj.getString("Type"),subRequestTypes);
                         rowDetails.add(rows);
+                        rowItems.add(i);
                     }
                 }
             }
@@ -508,6 +517,7 @@ public class NewTask extends Fragment
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id)
                 {
                     try{
+                        position = rowItems.get(position);
                         Bundle details = new Bundle();
                         String type = Type.getString(position);
                         if(type.equals("Service"))
@@ -708,9 +718,10 @@ public class NewTask extends Fragment
         catch (JSONException e)
         {
 
-            // Parsing errors end the load here and are only logged.
+            // Parsing errors end the load here; the loader is hidden.
             e.printStackTrace();
             Log.e("NEWTASKDATA", e.getMessage());
+            loadingUtils.hide();
         }
     }
 
