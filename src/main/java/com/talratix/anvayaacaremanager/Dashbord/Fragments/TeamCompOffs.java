@@ -305,6 +305,7 @@ public class TeamCompOffs extends Fragment {
                                     // Only an "S001" code fills the spinner.
                                     if (status.getCode().equals("S001")){
                                         ArrayList<String> viewTeamCompOffs = status.getViewTeamCompOffs();
+                                        list.clear();
                                         for (int i = 0; i < viewTeamCompOffs.size(); i++) {
                                             // Each of - + . ^ : , _ turns into a space for
                                             // display, so "Pending_Approval" shows as "Pending
@@ -317,6 +318,12 @@ public class TeamCompOffs extends Fragment {
                                         team_compoffs_spinner.setAdapter(DataAdapter);
 
                                         loadingUtils.hide();
+                                    } else {
+                                        loadingUtils.hide();
+                                        if (getLifecycleActivity() == null) {
+                                            return;
+                                        }
+                                        new Alert(getLifecycleActivity(), "Data Not Found.").show();
                                     }
                                 }else {
                                     loadingUtils.hide();
@@ -479,10 +486,17 @@ public class TeamCompOffs extends Fragment {
                                         return;
                                     }
                                     // Only an "S001" code fills the list. loadCompOffsData hides
-                                    // the loader itself.
+                                    // the loader itself; any other code hides the list.
                                     if (data.getCode().equals("S001")){
                                         //loading data
                                         loadCompOffsData(data);
+                                    } else {
+                                        loadingUtils.hide();
+                                        listView.setVisibility(View.INVISIBLE);
+                                        if (getLifecycleActivity() == null) {
+                                            return;
+                                        }
+                                        new Alert(getLifecycleActivity(), "Request Data Not Found.").show();
                                     }
                                 }
                                 else {
@@ -615,14 +629,14 @@ public class TeamCompOffs extends Fragment {
         rowDetails= new ArrayList<>();
         ArrayList<CompOffsData.Data> empId=new ArrayList<>();
         empId=data.getData();
-        String CreatedPersonName="Not Found";
-        String AliasName="Not Found";
-        String CompOffID="Not Found";
-        String Status="Not Found";
-        Long ServiceDate= null;
-        String WorkedHours="Not Found";
-
         for(int i=0;i<empId.size();i++) {
+            // These defaults are set for each row, so a row missing a key shows "Not Found".
+            String CreatedPersonName="Not Found";
+            String AliasName="Not Found";
+            String CompOffID="Not Found";
+            String Status="Not Found";
+            Long ServiceDate= null;
+            String WorkedHours="Not Found";
             // Each item is written out with Gson and read back as a JSONObject so every field can
             // be checked by key name before it is used.
             String jsonString = new com.google.gson.Gson().toJson(empId.get(i));
@@ -639,8 +653,8 @@ public class TeamCompOffs extends Fragment {
             }
             if (jsonObject.has("CompOffID")) {
                 CompOffID = jsonObject.getString("CompOffID");
-                compOffID.put(CompOffID);
             }
+            compOffID.put(CompOffID);
             if (jsonObject.has("Status")) {
                 Status = jsonObject.getString("Status");
             }
@@ -665,9 +679,9 @@ public class TeamCompOffs extends Fragment {
 
                 try {
                     // Clicks look up the ID by list position, so compOffID has to stay parallel to
-                    // rowDetails. That holds only while every row carries a CompOffID. If the
-                    // lookup throws, the bundle has no CompOffID, but the detail screen still
-                    // opens.
+                    // rowDetails: every row adds one entry, "Not Found" when it has no CompOffID.
+                    // If the lookup throws, the bundle has no CompOffID, but the detail screen
+                    // still opens.
                     bundle.putString("CompOffID", compOffID.getString(position));
                     bundle.putString("Nav", "TeamCompOffs");
                 } catch (JSONException e) {
