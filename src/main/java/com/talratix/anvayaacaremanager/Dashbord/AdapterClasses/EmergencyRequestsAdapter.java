@@ -94,12 +94,13 @@ public class EmergencyRequestsAdapter extends BaseAdapter{
         // position.
         final EmergencyRequestRow rowDetail=(EmergencyRequestRow) rowDetails.get(i);
         try{
-            // The date is epoch seconds as text, or "N/A". Non-numeric text makes parseLong throw,
-            // and the catch below then leaves the rest of the row unbound.
+            // The date is epoch seconds as text, or "N/A". Non-numeric text is shown as is and the
+            // rest of the row is still bound.
             if(rowDetail.getDate().equals("N/A")){
                 formattedDate1="N/A";
             }
             else{
+                try {
                 Long date=Long.parseLong(rowDetail.getDate());
                 TimeZone tz = Calendar.getInstance().getTimeZone();
                 SimpleDateFormat df2 = new SimpleDateFormat("hh:mm a");
@@ -109,6 +110,9 @@ public class EmergencyRequestsAdapter extends BaseAdapter{
                 Date date1=new Date(date * 1000L);
                 String formattedDate = df2.format(date1);
                 formattedDate1=formattedDate;
+                } catch (NumberFormatException nfe) {
+                    formattedDate1 = rowDetail.getDate();
+                }
             }
             holder.tv1.setText(formattedDate1);
             holder.tv2.setText(rowDetail.getName());
