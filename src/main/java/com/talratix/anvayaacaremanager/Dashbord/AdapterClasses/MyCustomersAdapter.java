@@ -100,7 +100,8 @@ public class MyCustomersAdapter extends BaseAdapter {
 			holder.tv1.setText(rowItem.getName());
 			holder.tv2.setText(rowItem.getPlan());
 
-			Long time = System.currentTimeMillis();
+			long now = System.currentTimeMillis();
+			Long time = now;
 
 
 			// Any value other than "NA" is read as seconds, so 1700000000 becomes 1700000000000
@@ -116,7 +117,7 @@ public class MyCustomersAdapter extends BaseAdapter {
 				formattedDate1 = "N/A";
 			}
 
-			if(time < System.currentTimeMillis()) {
+			if(time < now) {
 
 				holder.tv3.setText("Expired On " + formattedDate1);
 			} else {
