@@ -39,6 +39,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -378,6 +379,10 @@ public class CM_Login extends AppCompatActivity
                         // shown through string concatenation, so a null value appears as "null".
                         // If the body cannot be read, a generic alert is shown instead.
                         errorResponse = gsonBuilder.fromJson(response.errorBody().string(), GeneralResponse.class);
+                        if (errorResponse == null) {
+                            new Alert(CM_Login.this, "Something went wrong.").show();
+                            return;
+                        }
                         Alert alertFailure = new Alert(CM_Login.this, errorResponse.getData()+""+"",
                                 CM_Login.this.getApplicationContext().getString(R.string.retry),
                                 CM_Login.this.getApplicationContext().getString(R.string.cancel), new Alert.OnAlertClick() {
@@ -392,7 +397,7 @@ public class CM_Login extends AppCompatActivity
                         });
                         alertFailure.show();
                     }
-                    catch (IOException e)
+                    catch (IOException | JsonParseException e)
                     {
                         Alert alertFailure = new Alert(CM_Login.this, "Something went wrong.");
                         alertFailure.show();
