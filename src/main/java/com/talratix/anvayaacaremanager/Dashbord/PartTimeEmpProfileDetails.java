@@ -731,7 +731,7 @@ public class PartTimeEmpProfileDetails extends AppCompatActivity {
                                         throwable.printStackTrace();
                                         // The compression error message is shown directly as a
                                         // toast.
-                                        Toast.makeText(getApplicationContext(), "" + throwable.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getApplicationContext(), "" + throwable.getMessage(), Toast.LENGTH_SHORT).show();
                                     }
                                 });
                     }

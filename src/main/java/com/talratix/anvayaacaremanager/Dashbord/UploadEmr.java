@@ -990,7 +990,7 @@ public class UploadEmr extends AppCompatActivity
                                 @Override
                                 public void accept(Throwable throwable) {
                                     throwable.printStackTrace();
-                                    Toast.makeText(getApplicationContext(), "" + throwable.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getApplicationContext(), "" + throwable.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             });
                     try
