@@ -199,7 +199,7 @@ public class EmployeesGPSTrack extends FragmentActivity implements OnMapReadyCal
                         String timeStamp = curEmpObj.getString("UpdatedDateTime");
                         if(timeStamp != null){
                                 TimeZone timeZone = Calendar.getInstance().getTimeZone();
-                                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy hh:mm");
+                                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy hh:mm a");
                                 simpleDateFormat.setTimeZone(timeZone);
                                 // The stored value is in seconds and Date expects milliseconds.
                                 // For example, "90" becomes 90000 ms.
