@@ -126,6 +126,19 @@ public class TaskRoutingJobTest extends AppTest {
     }
 
     @Test
+    public void rowAfterAnItemWithoutRowOpensItsOwnTask() throws Exception {
+        signIn("tok-route2", "E33", "FIELDEMPLOYEE");
+        server.route("POST", TASKS, null, 200, tasks("{\"Type\":\"Service\",\"RequestID\":\"R610\",\"CustRecID\":\"CR0\",\"CustID\":\"C5\","
+                + "\"Status\":\"Processing\",\"AliasName\":\"Home_Visit\"," + CUSTOMER + "}", profiling("S1", "Scheduled")));
+        ViewRequestHandling screen = open();
+        ListView list = screen.findViewById(R.id.newTaskList);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        Intent next = tap(screen, list, 0);
+        assertEquals(UpdateCustomersLocation.class.getName(), next.getComponent().getClassName());
+        assertEquals("S1", next.getStringExtra("ScheduleID"));
+    }
+
+    @Test
     public void pullingTheTaskListDownLoadsItAgain() throws Exception {
         signIn("tok-pull", "E32", "FIELDEMPLOYEE");
         server.route("POST", TASKS, null, 200, tasks(profiling("S1", "Scheduled")));

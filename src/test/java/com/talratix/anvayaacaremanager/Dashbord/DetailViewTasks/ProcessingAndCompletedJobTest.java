@@ -197,6 +197,30 @@ public class ProcessingAndCompletedJobTest extends AppTest {
     }
 
     @Test
+    public void rowAfterAnItemWithoutRowOpensItsOwnTask() throws Exception {
+        signIn("tok-own2", "E21", "FIELDEMPLOYEE");
+        server.route("POST", COMPLETED, null, 200, "{\"code\":\"S001\",\"data\":[{\"Type\":\"Service\",\"RequestID\":\"R610\",\"CustRecID\":\"CR0\","
+                + "\"CustID\":\"C2\",\"Status\":\"Completed\",\"AliasName\":\"Home_Visit\"," + CUSTOMER + "},"
+                + "{\"Type\":\"Service\",\"RequestID\":\"R611\",\"CustRecID\":\"CR1\",\"CustID\":\"C2\",\"Status\":\"Completed\","
+                + "\"AliasName\":\"Home_Visit\",\"ScheduledDateTime\":\"1700000000\"," + CUSTOMER + "}]}");
+        CompletedTaskList list = Robolectric.buildActivity(CompletedTaskList.class, new Intent(RuntimeEnvironment.getApplication(), CompletedTaskList.class)).setup().get();
+        ListView rows = list.findViewById(R.id.CompletedTaskList);
+        idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals("R611", open.getStringExtra("RequestID"));
+        assertEquals("CR1", open.getStringExtra("CustRecID"));
+    }
+
+    @Test
+    public void replyWithAnotherCodeEndsInDataNotFound() throws Exception {
+        signIn("tok-own3", "E22", "FIELDEMPLOYEE");
+        server.route("POST", COMPLETED, null, 200, "{\"code\":\"S002\",\"data\":[]}");
+        Robolectric.buildActivity(CompletedTaskList.class, new Intent(RuntimeEnvironment.getApplication(), CompletedTaskList.class)).setup();
+        idleUntil(() -> "Data Not Found.".equals(alert()));
+    }
+
+    @Test
     public void dateRangeNeedsBothDatesBeforeASearch() throws Exception {
         signIn("tok-done2", "E41", "operationalmanager");
         server.route("POST", COMPLETED, null, 200, "{\"code\":\"S001\",\"data\":[]}");
