@@ -1,6 +1,7 @@
 package com.talratix.anvayaacaremanager.Dashbord.Funds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -160,6 +161,42 @@ public class FundsJobTest extends AppTest {
         assertEquals("tok-req", sent.header("x-fiftyaccess-token"));
         press(dialog(), AlertDialog.BUTTON_POSITIVE);
         assertEquals(MyRequestedFunds.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void fundRequestRefusesADecimalAmountAndSendsOnlyTheTickedRowsAfterAnUntick() throws Exception {
+        RequestFunds.requestID_list.clear(); RequestFunds.amt_list.clear(); RequestFunds.CustID.clear();
+        MyRequestedFunds funds = openFunds("tok-rule7", "E87");
+        idleUntil(() -> funds.findViewById(R.id.amt_cart_badge) != null && text(funds, R.id.amt_cart_badge).equals("Rs. 1500/-"));
+        server.route("POST", "/api/pmsfundrequest/ViewTodaysFieldEmployeeTasksList", null, 200, "{\"code\":\"S001\",\"data\":["
+                + "{\"Type\":\"Service\",\"RequestID\":\"R81\",\"CustRecID\":\"CR9\",\"Status\":\"Accepted\",\"AliasName\":\"Home_Nursing\","
+                + "\"ScheduledDateTime\":\"1700000000\",\"CustomerDetails\":{\"Name\":\"meena rao\"}},"
+                + "{\"Type\":\"Service\",\"RequestID\":\"R83\",\"CustRecID\":\"CR7\",\"Status\":\"Accepted\",\"AliasName\":\"Home_Nursing\","
+                + "\"ScheduledDateTime\":\"1700000000\",\"CustomerDetails\":{\"Name\":\"anil\"}}]}");
+        server.route("POST", "/api/pmsfundrequest/createPMSFundRequest", null, 200, "{\"code\":\"S001\",\"data\":\"Fund Request Sent\"}");
+        funds.findViewById(R.id.amt_cart_badge).performClick();
+        RequestFunds screen = open(shadowOf(funds).getNextStartedActivity(), RequestFunds.class);
+        ListView tasks = screen.findViewById(R.id.new_amt_req_task_list);
+        idleUntil(() -> tasks.getAdapter() != null && tasks.getAdapter().getCount() == 2);
+        View a = tasks.getAdapter().getView(0, null, tasks), b = tasks.getAdapter().getView(1, null, tasks);
+        EditText amountA = a.findViewById(R.id.amount_req);
+        CheckBox pickA = a.findViewById(R.id.amt_check);
+        amountA.setText("750.5");
+        pickA.setChecked(true);                                              // NumberFormatException before the mend
+        assertFalse(pickA.isChecked());
+        assertEquals("Enter Valid Amount.", amountA.getError().toString());
+        assertEquals(0, RequestFunds.amt_list.size());
+
+        amountA.setText("400");
+        pickA.setChecked(true);
+        ((EditText) b.findViewById(R.id.amount_req)).setText("300");
+        ((CheckBox) b.findViewById(R.id.amt_check)).setChecked(true);
+        amountA.setText("450");
+        pickA.setChecked(false);
+        screen.findViewById(R.id.request_funds).performClick();              // lists out of step before the mend
+        idleUntil(() -> dialog() != null && "Fund Request Sent".equals(message(dialog())));
+        assertEquals("[{\"RequestID\":\"R83\",\"CustRecID\":\"CR7\",\"Amount\":\"300\"}]", server.last("/api/pmsfundrequest/createPMSFundRequest").field("Requests"));
+        RequestFunds.requestID_list.clear(); RequestFunds.amt_list.clear(); RequestFunds.CustID.clear();
     }
 
     /** A request's details as the list opens them on a tap. */

@@ -117,6 +117,35 @@ public class FundsRulesTest extends AppTest {
         assertEquals("Miscellaneous", server.last(UPLOAD).field("DebitType"));
     }
 
+    @Test
+    public void debitResubmittedAfterCancellingTheRefusalUploadsEachBillOnce() throws Exception {
+        signIn("tok-rule8", "E88", "FIELDEMPLOYEE");
+        server.route("GET", "/api/pmsfundrequest/getCustomersRequests/CR6", null, 200, "{\"code\":\"S001\",\"data\":[{\"AliasName\":\"Lab Test\",\"RequestID\":\"R92\"}]}");
+        server.route("POST", UPLOAD, java.util.Map.of("CustRecID", "CR6"), 200, "{\"code\":\"E010\",\"data\":\"Amount exceeds balance\"}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        onWifi();
+        PmsDebitRequest debit = Robolectric.buildActivity(PmsDebitRequest.class, new Intent()
+                .putExtra("CustRecID", "CR6").putExtra("TalratixPaymentID", "PAY6").putExtra("Type", "Create")).setup().get();
+        Spinner requests = debit.findViewById(R.id.selectRequest);
+        idleUntil(() -> requests.getAdapter() != null && requests.getAdapter().getCount() == 2);
+        requests.setSelection(1);
+        ((Spinner) debit.findViewById(R.id.pmsDebitType)).setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EditText) debit.findViewById(R.id.pmsDebitAmount)).setText("900");
+        ((EditText) debit.findViewById(R.id.pmsDebitNote)).setText("lab bill");
+        pickBill(debit, "lab6.jpg");
+        debit.findViewById(R.id.payPmsBillsAmt).performClick();
+        press(dialog(), android.app.AlertDialog.BUTTON_POSITIVE);
+        idleUntil(() -> dialog() != null && "Amount exceeds balance".equals(message(dialog())));
+        press(dialog(), android.app.AlertDialog.BUTTON_NEGATIVE);            // Cancel keeps the screen for another try
+
+        server.route("POST", UPLOAD, java.util.Map.of("CustRecID", "CR6"), 200, "{\"code\":\"S001\",\"data\":\"Bills Uploaded\"}");
+        debit.findViewById(R.id.payPmsBillsAmt).performClick();
+        press(dialog(), android.app.AlertDialog.BUTTON_POSITIVE);
+        idleUntil(() -> dialog() != null && "Bills Uploaded".equals(message(dialog())));
+        assertEquals(1, server.last(UPLOAD).parts.stream().filter(p -> "Bills".equals(p.name)).count());   // 2 before the mend
+    }
+
     /** RequestService opened with the extras CustomerServices passes after validateService, booked for the customer's first beneficiary. */
     private static PayMentType book(String pmsBalance) throws Exception {
         return book(pmsBalance, "Home Nursing", request -> { });
