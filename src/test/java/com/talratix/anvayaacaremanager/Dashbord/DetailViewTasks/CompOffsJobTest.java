@@ -157,4 +157,15 @@ public class CompOffsJobTest extends AppTest {
         assertEquals("com.talratix.anvayaacaremanager.Dashbord.CompletedTaskList", list.getComponent().getClassName());
         assertEquals("E21", list.getStringExtra("EmpID"));
     }
+
+    @Test
+    public void claimWithoutIdDoesNotShiftTheOpenedClaim() throws Exception {
+        server.route("POST", "/api/compoff/myCompOffRequests", Collections.singletonMap("Type", "Requested"), 200, "{\"code\":\"S001\",\"data\":["
+                + CLAIM.replace("\"CompOffID\":\"%s\",", "") + "," + String.format(CLAIM, "CO-12") + "," + String.format(CLAIM, "CO-13") + "]}");
+        CompOffs host = Robolectric.buildActivity(CompOffs.class, fromHome("MyCompOffs")).setup().get();
+        ListView list = host.findViewById(R.id.my_comp_offs_list_view);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertEquals("CO-12", shadowOf(host).getNextStartedActivity().getStringExtra("CompOffID"));
+    }
 }

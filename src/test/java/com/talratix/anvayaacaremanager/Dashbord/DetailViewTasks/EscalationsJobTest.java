@@ -161,4 +161,64 @@ public class EscalationsJobTest extends AppTest {
         fromHome();
         idleUntil(() -> "No escalations yet".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
+
+    @Test
+    public void sameNamedCustomersKeepTheirOwnCustRecID() throws Exception {
+        server.route("POST", "/api/fieldemployee/viewAssignedCustomers", null, 200,
+                "{\"code\":\"S001\",\"data\":[{\"Name\":\"Meera Iyer\",\"CustRecID\":\"CR-9\"},{\"Name\":\"Meera Iyer\",\"CustRecID\":\"CR-10\"}]}");
+        server.route("GET", "/api/requests/ViewEscalationTypes", null, 200, "{\"code\":\"S001\",\"CareManger\":[\"Customer\",\"Vendor\"]}");
+        server.route("POST", "/api/requests/createEscalationRequest", null, 200, "{\"code\":\"S001\",\"data\":\"Created\"}");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CreateEscalations.class).putExtra("EsFrom", "EsFrom").putExtra("Nav", "Home");
+        CreateEscalations create = Robolectric.buildActivity(CreateEscalations.class, i).setup().get();
+        Spinner types = create.findViewById(R.id.emp_escalation_spinner);
+        Spinner customers = create.findViewById(R.id.emp_cust_spinner);
+        idleUntil(() -> types.getAdapter() != null && types.getAdapter().getCount() == 3
+                && customers.getAdapter() != null && customers.getAdapter().getCount() == 3);
+        types.setSelection(1);
+        customers.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) create.findViewById(R.id.emp_escalation_free_edittext)).setText("Family asks for a new care manager");
+        create.findViewById(R.id.emp_escalation_submit).performClick();
+        idleUntil(() -> server.last("/api/requests/createEscalationRequest") != null);
+        assertEquals("CR-9", server.last("/api/requests/createEscalationRequest").field("CustRecID"));
+    }
+
+    @Test
+    public void rowWithoutIdOrNameStaysInStepOnEveryTab() throws Exception {
+        String two = "{\"code\":\"S001\",\"data\":[{\"Name\":\"Lakshmi Rao\",\"EscalationOn\":\"Care_Manager\",\"EscalatedDate\":1700000000,\"Status\":\"Open\"},"
+                + "{\"EscalationOn\":\"Care_Manager\",\"EscalatedDate\":1700000000,\"EscalationID\":\"ES-2\",\"Status\":\"Open\"}]}";
+        for (String p : new String[]{"/api/requests/ViewEscalations?type=MyEscalations", "/api/requests/ViewEscalations?type=MyAssignedEscalations",
+                "/api/requests/ViewEscalations?type=MyClosedEscalations", "/api/requests/ViewMyTeamEscalations"}) server.route("GET", p, null, 200, two);
+        MyEscalations host = fromHome();
+        BottomNavigationView nav = host.findViewById(R.id.navigation);
+        int[] tabs = {0, R.id.assignedEscalationsTaskBar, R.id.closedEscalationsTaskBar, R.id.teamEscalationsTaskBar};
+        int[] lists = {R.id.my_escalations_list_view, R.id.ass_escalations_list_view, R.id.closed_escalations_list_view, R.id.mtass_escalations_list_view};
+        for (int t = 0; t < tabs.length; t++) {
+            if (t > 0) {
+                nav.setSelectedItemId(tabs[t]);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            int id = lists[t];
+            idleUntil(() -> {
+                ListView l = host.findViewById(id);
+                return l != null && l.getAdapter() != null && l.getAdapter().getCount() == 2;
+            });
+            ListView l = host.findViewById(id);
+            View row = l.getAdapter().getView(1, null, l);
+            assertEquals("tab " + t, "Not Found", ((TextView) row.findViewById(R.id.EscalatedName)).getText().toString());
+            l.performItemClick(row, 1, 1);
+            Intent next = shadowOf(host).getNextStartedActivity();
+            assertNotNull("tab " + t, next);
+            assertEquals("tab " + t, "ES-2", next.getStringExtra("EscalationID"));
+        }
+    }
+
+    @Test
+    public void openedWithoutNavEsShowsTheFirstTab() throws Exception {
+        server.route("GET", "/api/requests/ViewEscalations?type=MyEscalations", null, 200, list("ES-1"));
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), MyEscalations.class).putExtra("Nav", "Home");
+        MyEscalations host = Robolectric.buildActivity(MyEscalations.class, i).setup().get();
+        assertEquals("My Escalations", host.getTitle().toString());
+        assertEquals("ES-1", tapFirst(host, R.id.my_escalations_list_view).getStringExtra("EscalationID"));
+    }
 }
