@@ -110,4 +110,14 @@ public class MenuScreensJobTest extends AppTest {
         assertEquals("com.talratix.anvayaacaremanager.Dashbord.Login.CM_Login", shadowOf(support).getNextStartedActivity().getComponent().getClassName());
         assertTrue(org.apache.commons.lang3.StringUtils.isBlank(MyApplication.getMyApplicationInstance().getUserSession().getUserToken()));
     }
+
+    @Test
+    public void bankDetailsAnsweredWithAGatewayPageShowsSomethingWentWrong() throws Exception {
+        signIn("tok-bank502", "E45", "FIELDEMPLOYEE");
+        server.route("GET", "/api/employees/viewEmployeeBankDetails?EmployeeID=E45", null, 502, "<html>Bad Gateway</html>");
+        Robolectric.buildActivity(BankDetails.class).setup();
+        // CallErrors.onError: JsonSyntaxException on the looper before the mend
+        idleUntil(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && d.findViewById(android.R.id.message) != null && "Something went wrong. Please try again.".equals(PasswordJobTest.message(d))));
+    }
 }

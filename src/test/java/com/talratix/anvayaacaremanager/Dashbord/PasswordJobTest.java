@@ -131,4 +131,20 @@ public class PasswordJobTest extends AppTest {
         assertEquals(before, server.requests().size());
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
+
+    @Test
+    public void errorRepliesWithoutAJsonBodyShowSomethingWentWrong() throws Exception {
+        server.route("POST", "/api/profile/ChangePassword", Collections.singletonMap("NewPassword", "newpass88"), 502, "<html>Bad Gateway</html>");
+        server.route("POST", "/api/profile/ForgotPassword", Collections.singletonMap("MobileNumber", "9000000002"), 502, null);
+        ChangePassword change = changePasswordFromSettings();
+        Dialog before = ShadowDialog.getLatestDialog();
+        type(change, "oldpass1", "newpass88", "newpass88");
+        Dialog shown = alertAfter(before);                       // JsonSyntaxException before the mend
+        assertEquals("Something went wrong.", message(shown));
+
+        ForgotPassword forgot = Robolectric.buildActivity(ForgotPassword.class).setup().get();
+        ((EditText) forgot.findViewById(R.id.EmailID)).setText("9000000002");
+        forgot.findViewById(R.id.ForgotPasswordSubmit).performClick();
+        assertEquals("Something went wrong.", message(alertAfter(shown)));   // NPE on the empty body before the mend
+    }
 }

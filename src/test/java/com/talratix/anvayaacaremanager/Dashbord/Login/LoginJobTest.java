@@ -109,4 +109,18 @@ public class LoginJobTest extends AppTest {
         Intent next = shadowOf(open()).getNextStartedActivity();
         assertEquals(Home.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void gatewayPageInsteadOfALoginReplyShowsSomethingWentWrong() throws Exception {
+        server.route("POST", "/login", java.util.Collections.singletonMap("UserID", "9123456790"), 502, "<html><body>502 Bad Gateway</body></html>");
+        CM_Login login = open();
+        ((EditText) login.findViewById(R.id.CmUserId)).setText("9123456790");
+        ((EditText) login.findViewById(R.id.CmPassword)).setText("secret9");
+        login.findViewById(R.id.login).performClick();
+        // JsonSyntaxException on the looper before the mend
+        idleUntil(() -> { android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return d instanceof android.app.AlertDialog && d.isShowing()
+                    && "Something went wrong.".equals(((android.widget.TextView) d.findViewById(android.R.id.message)).getText().toString()); });
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
 }
