@@ -222,6 +222,63 @@ public class AssessmentStepsTest extends AppTest {
         assertEquals("Todays Tasks", next[0].getStringExtra("Msg"));
     }
 
+    /** Opens the form with the earlier steps saved (and the given saved Biography) and walks to the biography. */
+    private static InitialAssessmentForm toBiography(String biography) throws Exception {
+        questions("{\"QuestionID\":\"G1\",\"Question\":\"Dresses alone?\",\"Type\":\"General_Abilities\",\"Status\":\"Active\"}");
+        InitialAssessmentForm form = open(SAVED_DEMOGRAPHICS + SAVED_HISTORY
+                + ",\"GeneralAbilities\":[[{\"QuestionID\":\"G1\",\"Answer\":\"Yes\",\"Comment\":\"\"}]]" + biography);
+        saved(form, "Next", "Demographics");
+        idleUntil(() -> form.findViewById(R.id.demenitiaDiagnosis) != null);
+        saved(form, "Next", "MedicalHistory");
+        idleUntil(() -> form.findViewById(R.id.generalquestions) != null
+                && ((RecyclerView) form.findViewById(R.id.generalquestions)).getAdapter().getItemCount() == 1);
+        saved(form, "Next", "GeneralAbilities");
+        idleUntil(() -> form.findViewById(R.id.placeofbirth) != null);
+        return form;
+    }
+
+    @Test
+    public void biographySendsSavedPresentActivitiesANoonLunchAndNoSpouseWithoutStatus() throws Exception {
+        signIn("tok-bp", "E76", "FIELDEMPLOYEE");
+        InitialAssessmentForm form = toBiography(",\"Biography\":[{\"Recreational_Activitie_They_Enjoy\":{\"Present\":{\"AdditionalInfo\":\"Mornings\","
+                + "\"Data\":[{\"ActivityID\":\"A1\",\"ActivityName\":\"Gardening\",\"AliasActivityName\":\"Garden\"}]}}}]");
+        for (int f : new int[] {R.id.placeofbirth, R.id.personalInfo, R.id.happyThings, R.id.upsetThings, R.id.comfortableThings, R.id.favFoods,
+                R.id.tiffinTime, R.id.snacksTime, R.id.dinnerTime, R.id.pwdtypicalDay}) {
+            ((EditText) form.findViewById(f)).setText("x");
+        }
+        form.findViewById(R.id.lunchTime).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(12, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        ((EditText) form.findViewById(R.id.spouse)).setText("Gopal");
+        ((Spinner) form.findViewById(R.id.marital_status)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.add_sc_Details).performClick();
+
+        JSONObject biography = saved(form, "Complete", "Biography").getJSONObject("Biography");
+        JSONObject present = biography.getJSONObject("Recreational_Activitie_They_Enjoy").getJSONObject("Present");
+        assertEquals("Mornings", present.getString("AdditionalInfo"));
+        assertEquals("A1", present.getJSONArray("Data").getJSONObject(0).getString("ActivityID"));
+        assertEquals("12:15 PM", biography.getJSONObject("Dietary_Habits").getJSONObject("Timings_of_meals").getString("Lunch"));
+        assertEquals(0, biography.getJSONObject("Personal_Life").getJSONArray("Name_of_Spouses").length());
+    }
+
+    @Test
+    public void pastActivitiesPickerListsTheActivitiesAndOthers() throws Exception {
+        signIn("tok-pa", "E77", "FIELDEMPLOYEE");
+        InitialAssessmentForm form = toBiography("");
+        server.route("GET", "/api/dementiaphysicalcondition/getAllData", null, 200, "{\"code\":\"S001\",\"data\":{\"dementia_activity_models_Data\":["
+                + "{\"ActivityID\":\"A1\",\"ActivityName\":\"Gardening\",\"AliasName\":\"Garden\",\"Status\":\"Active\"},"
+                + "{\"ActivityID\":\"A2\",\"ActivityName\":\"Reading\",\"AliasName\":\"Books\",\"Status\":\"Active\"}]}}");
+        RecyclerView rows = pick(form, form.findViewById(R.id.img_pastActivities), 3, 2);
+        String[] shown = {"Garden", "Others", "Books"};
+        for (int i = 0; i < 3; i++) assertEquals(shown[i], DementiaJobTest.text(rows.getChildAt(i)).replace("|", ""));
+        RecyclerView chips = form.findViewById(R.id.rv_pastActivities_list);
+        layOut(chips);
+        assertEquals("Books", DementiaJobTest.text(chips.getChildAt(0)).replace("|", ""));
+    }
+
     @Test
     public void aStepTheServerRefusesIsShownAndStaysUntilARetrySaves() throws Exception {
         signIn("tok-rf", "E75", "FIELDEMPLOYEE");

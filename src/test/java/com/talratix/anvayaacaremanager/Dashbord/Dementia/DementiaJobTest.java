@@ -139,6 +139,37 @@ public class DementiaJobTest extends AppTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void feedbackRowReboundToAnotherQuestionKeepsTheEarlierAnswer() throws Exception {
+        signIn("tok-fr", "E25", "FIELDEMPLOYEE");
+        server.route("GET", "/api/dementiaquestoinaries/getquestions?Type=Wellbeing", null, 200,
+                "{\"code\":\"S001\",\"data\":[{\"QuestionID\":\"Q1\",\"Question\":\"Sleeps well?\",\"Type\":\"Wellbeing\",\"Status\":\"Active\"},"
+                        + "{\"QuestionID\":\"Q2\",\"Question\":\"Eats on time?\",\"Type\":\"Wellbeing\",\"Status\":\"Active\"}]}");
+        server.route("POST", "/api/dementiafeedback/createFeedback", null, 200, "{\"code\":\"S001\",\"data\":\"Feedback kept.\"}");
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, new Intent().putExtra("Service", "{\"CustRecID\":\"C7\"}")
+                .putExtra("Res", "{\"FeedbackQuestions\":[[{\"QuestionID\":\"Q2\",\"Answer\":\"No\",\"Comment\":\"\"}]]}")).setup().get();
+        RecyclerView questions = feedback.findViewById(R.id.feedbackquestions);
+        idleUntil(() -> questions.getAdapter().getItemCount() == 2);
+        layOut(questions);
+        View first = questions.getChildAt(0);
+        ((RadioButton) first.findViewById(R.id.yes)).setChecked(true);
+        ((EditText) first.findViewById(R.id.comments)).setText("Wakes twice a night");
+        // The row is recycled for Q2, as a scroll would do.
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) questions.getAdapter()).bindViewHolder(questions.getChildViewHolder(first), 1);
+
+        feedback.findViewById(R.id.submitFeedback).performClick();
+        idleUntil(() -> "Feedback kept.".equals(latestAlert()));
+        JSONArray sent = new JSONObject(server.last("/api/dementiafeedback/createFeedback").body).getJSONArray("Feedback");
+        assertEquals(2, sent.length());
+        for (int i = 0; i < 2; i++) {
+            JSONObject a = sent.getJSONObject(i);
+            boolean q1 = a.getString("QuestionID").equals("Q1");
+            assertEquals(q1 ? "Yes" : "No", a.getString("Answer"));
+            assertEquals(q1 ? "Wakes twice a night" : "", a.getString("Comment"));
+        }
+    }
+
+    @Test
     public void checklistOnboardingAndVisitRowsOpenTheirScreensWithoutExtras() throws Exception {
         signIn("tok-cl", "E24", "FIELDEMPLOYEE");
         noOutsideImages();

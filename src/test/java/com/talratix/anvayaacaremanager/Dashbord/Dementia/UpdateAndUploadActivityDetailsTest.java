@@ -2,6 +2,7 @@ package com.talratix.anvayaacaremanager.Dashbord.Dementia;
 
 import static com.talratix.anvayaacaremanager.Dashbord.Dementia.DementiaJobTest.latestAlert;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -59,5 +60,24 @@ public class UpdateAndUploadActivityDetailsTest extends AppTest {
         StubServer.Part file = sent.parts.stream().filter(p -> p.name.equals("FileName")).findFirst().get();
         assertEquals("image/jpeg", file.contentType);
         assertEquals(321, file.size);
+    }
+
+    @Test
+    public void submitWithNothingPickedAsksForAPictureOrVideoAndSendsNothing() throws Exception {
+        signIn("tok-up2", "E42", "FIELDEMPLOYEE");
+        VisitActivity visit = VisitJobTest.openVisit();
+        ((RecyclerView) visit.findViewById(R.id.visitTaskList)).getChildAt(0).findViewById(R.id.uploadFiles).performClick();
+        server.route("GET", "/api/dementiaassesment/GetActivity?RequestID=R300&TaskID=T5&ActivityID=A9", null, 200,
+                "{\"code\":\"S001\",\"data\":{\"Tasks\":{\"MediaFiles\":[{\"MediaURL\":[\"${url}/files/walk.jpg\"],\"MediaType\":\"image\"}]}}}");
+        onWifi();
+        UpdateAndUploadActivityDetails details = Robolectric.buildActivity(UpdateAndUploadActivityDetails.class,
+                shadowOf(visit).getNextStartedActivity()).setup().get();
+        GridView media = details.findViewById(R.id.gv_media_list);
+        idleUntil(() -> media.getAdapter() != null && media.getAdapter().getCount() == 1);
+
+        StubServer.Request earlier = server.last("/api/dementiaassesment/SaveActivity");
+        details.findViewById(R.id.submitActivity).performClick();
+        assertEquals("Please select an image or video.", latestAlert());
+        assertSame(earlier, server.last("/api/dementiaassesment/SaveActivity"));
     }
 }
