@@ -231,4 +231,33 @@ public class MedicalRecordsJobTest extends AppTest {
         assertEquals("15-12-2026 RT1", server.last(RECORDS).field("EndDate") + " " + server.last(RECORDS).field("RecordTypeID"));
         idleUntil(() -> records.getAdapter() == null || records.getAdapter().getCount() == 0);
     }
+
+    @Test
+    public void dateSearchAfterTypeResetSendsNoStaleReportName() throws Exception {
+        server.route("POST", "/api/users/viewuser", null, 200, "{\"code\":\"S001\",\"data\":{\"customer\":{\"Beneficiaries\":["
+                + "{\"CustID\":\"CB8\",\"Name\":\"Gita Rao\",\"BeneficiaryProfileImageURL\":\"\"}]},"
+                + "\"subscription\":{\"packagesubscribed\":\"true\",\"subscribed\":\"true\",\"piriorpaymentflag\":\"false\",\"data\":\"Gold\"}}}");
+        server.route("GET", "/api/reporttype_master/viewReportTypesDetails", null, 200, "{\"code\":\"S001\",\"data\":[{\"AliasName\":\"Lab\","
+                + "\"ReportTypeID\":\"RT1\",\"ReportNameDetails\":[{\"AliasName\":\"CBC\",\"ReportNameID\":\"RN1\"},"
+                + "{\"AliasName\":\"Lipid\",\"ReportNameID\":\"RN2\"}]}]}");
+        server.route("POST", RECORDS, Collections.singletonMap("CustID", "CB8"), 200, "{\"code\":\"S001\",\"data\":{\"recordsdata\":[]}}");
+
+        ViewMedicalRecords screen = Robolectric.buildActivity(ViewMedicalRecords.class, openTask("Health_Profiling_Completed")).setup().get();
+        Spinner type = screen.findViewById(R.id.Report_Type);
+        idleUntil(() -> type.getAdapter() != null && type.getAdapter().getCount() == 2);
+        type.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Spinner name = screen.findViewById(R.id.Report_Name);
+        idleUntil(() -> name.getAdapter() != null && name.getAdapter().getCount() == 3);
+        name.setSelection(2);
+        idleUntil(() -> "RN2".equals(server.last(RECORDS).field("RecordNameID")));
+        type.setSelection(0);   // back to the "Report Type" placeholder: no type or name filter
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) screen.findViewById(R.id.EmrStartDate)).setText("01-11-2026");
+        ((EditText) screen.findViewById(R.id.EmrEndDate)).setText("30-11-2026");
+        screen.findViewById(R.id.Emr_Date_Search).performClick();
+        idleUntil(() -> "01-11-2026".equals(server.last(RECORDS).field("StartDate")));
+        StubServer.Request sent = server.last(RECORDS);
+        assertEquals("CB8 null null", sent.field("CustID") + " " + sent.field("RecordTypeID") + " " + sent.field("RecordNameID"));
+    }
 }

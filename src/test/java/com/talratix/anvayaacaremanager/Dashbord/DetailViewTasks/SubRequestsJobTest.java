@@ -112,4 +112,19 @@ public class SubRequestsJobTest extends AppTest {
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE) != null
                 && "Re-Login".contentEquals(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).getText()));
     }
+
+    @Test
+    public void r007ReplyShowsTheSuccessDialog() throws Exception {
+        signIn("tok-sub3", "E36", "FIELDEMPLOYEE");
+        server.route("POST", PATH, java.util.Collections.singletonMap("Note", "Walker hire"), 200, "{\"code\":\"R007\",\"data\":\"Sub Request Created\"}");
+        ViewSubRequests screen = tapSubCategory(0);
+        AlertDialog form = dialog();
+        ((EditText) form.findViewById(R.id.subServiceNote)).setText("Walker hire");
+        form.findViewById(R.id.CreateSubRequest).performClick();
+        idleUntil(() -> dialog() != null && dialog() != form && dialog().getButton(AlertDialog.BUTTON_POSITIVE) != null
+                && "Continue".contentEquals(dialog().getButton(AlertDialog.BUTTON_POSITIVE).getText()));   // before the mend: "Service Details Not Found."
+        assertEquals("Sub Request Created", ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
+        yes();
+        assertEquals(Home.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** A customer's services (CustomerServices) and usage (RequestInfo), opened as My Customers opens them. */
 public class ViewCustomerWiseServicesTest extends AppTest {
@@ -107,5 +109,27 @@ public class ViewCustomerWiseServicesTest extends AppTest {
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("Beneficiaries Details Not Found.", message.getText().toString());
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void emergencyForAPickedBeneficiarySendsItsCustIDAndClosesThePicker() throws Exception {
+        Map<String, String> cr7 = new HashMap<>();
+        cr7.put("CustRecID", "CR7");
+        server.route("POST", "/api/users/viewregistereduserdetails", cr7, 200, "{\"code\":\"S001\",\"data\":{\"Beneficiaries\":["
+                + "{\"CustID\":\"B1\",\"Name\":\"No Photo\"},"   // lacks BeneficiaryProfileImageURL, so it is not listed
+                + "{\"CustID\":\"B2\",\"Name\":\"Sita\",\"BeneficiaryProfileImageURL\":\"s.png\"}]}}");
+        server.route("POST", "/api/requests/createEmergencyServiceRequest", cr7, 200, "{\"code\":\"EM01\",\"data\":\"ok\"}");
+        ViewCustomerWiseServices screen = open("CR7");
+        firstService(screen);
+        androidx.fragment.app.Fragment services = screen.getSupportFragmentManager().findFragmentById(R.id.customerServicesContainer);
+        idleUntil(() -> ((org.json.JSONArray) ReflectionHelpers.getField(services, "Beneficiaries")).length() == 2);
+        screen.findViewById(R.id.emergency_layout).performClick();
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        GridView grid = picker.findViewById(R.id.eme_bene_alert);
+        assertEquals(1, grid.getAdapter().getCount());
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        idleUntil(() -> server.last("/api/requests/createEmergencyServiceRequest") != null);
+        assertEquals("B2", server.last("/api/requests/createEmergencyServiceRequest").field("CustID"));   // "B1" before the mend
+        idleUntil(() -> !picker.isShowing());   // stays open before the mend
     }
 }
