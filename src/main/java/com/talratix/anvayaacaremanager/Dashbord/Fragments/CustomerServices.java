@@ -317,8 +317,8 @@ public class CustomerServices extends Fragment {
                         }
                     });
                     // Kept in a field so that createEmergencyRequest (and EmergencyRequest) can
-                    // close it on success or on a server message. Because it is not cancelable, only the close button or such
-                    // a dismissal removes it.
+                    // close it on success or on a server message. Because it is not cancelable,
+                    // only the close button or such a dismissal removes it.
                     category_alertDialog = builder.create();
                     category_alertDialog.setCancelable(false);
                     category_alertDialog.show();
