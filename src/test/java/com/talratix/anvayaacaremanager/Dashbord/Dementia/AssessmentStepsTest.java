@@ -163,16 +163,7 @@ public class AssessmentStepsTest extends AppTest {
     @Test
     public void biographyIsCheckedAndSavedOnCompleteThenTodaysTasksOpen() throws Exception {
         signIn("tok-bio", "E74", "FIELDEMPLOYEE");
-        questions("{\"QuestionID\":\"G1\",\"Question\":\"Dresses alone?\",\"Type\":\"General_Abilities\",\"Status\":\"Active\"}");
-        InitialAssessmentForm form = open(SAVED_DEMOGRAPHICS + SAVED_HISTORY
-                + ",\"GeneralAbilities\":[[{\"QuestionID\":\"G1\",\"Answer\":\"Yes\",\"Comment\":\"\"}]]");
-        saved(form, "Next", "Demographics");
-        idleUntil(() -> form.findViewById(R.id.demenitiaDiagnosis) != null);
-        saved(form, "Next", "MedicalHistory");
-        idleUntil(() -> form.findViewById(R.id.generalquestions) != null
-                && ((RecyclerView) form.findViewById(R.id.generalquestions)).getAdapter().getItemCount() == 1);
-        saved(form, "Next", "GeneralAbilities");
-        idleUntil(() -> form.findViewById(R.id.placeofbirth) != null);
+        InitialAssessmentForm form = toBiography("");
 
         int[] fields = {R.id.placeofbirth, R.id.personalInfo, R.id.happyThings, R.id.upsetThings, R.id.comfortableThings, R.id.favFoods,
                 R.id.snacksTime, R.id.dinnerTime, R.id.pwdtypicalDay};
