@@ -133,6 +133,7 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
     {
         super.onActivityCreated(savedInstanceState);
         loadingUtils = new LoadingUtils(getLifecycleActivity()); // pass in the context
+        context = getContext();
 
         permissions.add(CAMERA);
         permissions.add(WRITE_EXTERNAL_STORAGE);
@@ -249,7 +250,7 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
                 // checkInType is the state the server last reported. "Check-In" means the user is
                 // checked in, so the tap sends "Check-Out" after a confirmation. "Check-Out" sends
                 // "Check-In" at once with no dialog. Any other value makes the tap do nothing.
-                if(checkInType.equals("Check-In"))
+                if("Check-In".equals(checkInType))
                 {
                     if(getLifecycleActivity()!=null)
                     {
@@ -265,7 +266,7 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
                     }
 
                 }
-                else if(checkInType.equals("Check-Out"))
+                else if("Check-Out".equals(checkInType))
                 {
                     updateCheckInCheckOut("Check-In");
                     return;
@@ -362,6 +363,7 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
             {
                 if (!Utils.isConnected(context))
                 {
+                    loadingUtils.hide();
                     new Alert(context, getString(R.string.interent_not_available)).show();
                     return;
                 }
@@ -378,6 +380,10 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
                 @Override
                 public void onResponse(Call<MyProfile> call, Response<MyProfile> response)
                 {
+                    if (response.code() != 200 || response.body() == null || !"S001".equals(response.body().getCode()))
+                    {
+                        loadingUtils.hide();
+                    }
                     // Only 200 is handled as success. 440 means the session has ended and shows
                     // the session dialog. Any other code is read as a GeneralResponse error body.
                     if (response.code() == 200)
@@ -624,6 +630,10 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
                 check_in_text.setText("No entries logged today");
             }
 
+            if (getLifecycleActivity() == null)
+            {
+                return;
+            }
             // Location tracking starts only with the fine-location grant. Without it, the
             // permission is requested and tracking waits for the next profile load.
             if (ActivityCompat.checkSelfPermission(getLifecycleActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
@@ -692,6 +702,10 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
         super.onDestroyView();
         // Hides the loader so it does not stay on screen after the fragment's view is gone.
         loadingUtils.hide();
+        if (mDemoSlider != null)
+        {
+            mDemoSlider.stopAutoCycle();
+        }
 
     }
 
@@ -817,7 +831,7 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
                                 new Alert(getLifecycleActivity(), "" + "Something went wrong.").show();
                             }
 
-                        } catch (NullPointerException e) {
+                        } catch (NullPointerException | JsonSyntaxException e) {
 
                             if (getLifecycleActivity() != null) {
                                 new Alert(getLifecycleActivity(), "Something went wrong. Please try again.").show();
@@ -961,6 +975,7 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
             {
                 if (!Utils.isConnected(context))
                 {
+                    loadingUtils.hide();
                     new Alert(context, getString(R.string.interent_not_available)).show();
                     return;
                 }
@@ -975,6 +990,10 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
                 @Override
                 public void onResponse(Call<NewRequestCount> call, Response<NewRequestCount> response)
                 {
+                    if (response.code() != 200 || response.body() == null || !"S001".equals(response.body().getCode()))
+                    {
+                        loadingUtils.hide();
+                    }
                     if (response.code() == 200)
                     {
                         if (response.isSuccessful())
@@ -1042,7 +1061,7 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
                                         .show();
                             }
                         }
-                        catch (IOException e)
+                        catch (IOException | NullPointerException | JsonSyntaxException e)
                         {
                             if (getLifecycleActivity() != null)
                             {
