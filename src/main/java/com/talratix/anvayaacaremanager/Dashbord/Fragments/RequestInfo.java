@@ -153,6 +153,13 @@ public class RequestInfo extends Fragment {
                             // Only a body whose code is "S001" is turned into rows.
                             if (customersData.getCode().equals("S001"))
                                 loadRequestInfo(customersData);
+                            else {
+                                loadingUtils.hide();
+                                if (getLifecycleActivity() != null) {
+                                    Alert alert = new Alert(getLifecycleActivity(), "Customers Data Not Found.");
+                                    alert.show();
+                                }
+                            }
                         } else {
                             loadingUtils.hide();
                             if (getLifecycleActivity() != null) {
@@ -183,7 +190,7 @@ public class RequestInfo extends Fragment {
                         if (getLifecycleActivity() != null) {
                             // Prefixing with "" turns a null data value into the text "null"
                             // instead of passing null as the message.
-                            Alert alert = new Alert(getLifecycleActivity(), "" + error.getData(),
+                            Alert alert = new Alert(getLifecycleActivity(), error != null ? "" + error.getData() : "Something went wrong.",
                                     getLifecycleActivity().getString(R.string.retry),
                                     getLifecycleActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
                                 @Override
@@ -285,12 +292,10 @@ public class RequestInfo extends Fragment {
 
         String jsonElement;
 
-        // These are declared outside the loop, so the defaults apply only until a key is first
-        // seen. After that, a row missing a key repeats the previous row's value. For example, if
-        // service 1 has Used 3 and service 2 has no Used, service 2 also shows 3.
-        String ServiceName = "Not Found", TotalLimit = "0", Used = "0", AvailableLimit = "0", AdditionalServices = "0";
+        // These are declared inside the loop, so a row missing a key shows the default value.
 
         for (int i = 0; i < data.size(); i++) {
+            String ServiceName = "Not Found", TotalLimit = "0", Used = "0", AvailableLimit = "0", AdditionalServices = "0";
             // Each service is round-tripped through Gson to JSON so its fields can be read by
             // their serialized names. Gson leaves out null fields by default, so a null field
             // counts as missing here.
