@@ -136,7 +136,10 @@ public class Home extends AppCompatActivity
         lm = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
         // Builds a new helper on every onCreate, with the name " " and version 1, and replaces the
         // static one.
-        myDb = new SurveyDatabaseHelper(this," ",null,1);
+        if (myDb != null) {
+            myDb.close();
+        }
+        myDb = new SurveyDatabaseHelper(getApplicationContext()," ",null,1);
 
         Bundle bundle = getIntent().getExtras();
         if(bundle == null) {
@@ -410,7 +413,7 @@ public class Home extends AppCompatActivity
         switch (requestCode) {
             case REQUEST_CODE_ASK_PERMISSIONS:
                 // Index 0 is the single permission requested in insertDummyContactWrapper.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Permission Granted
                     insertDummyContact();
                 } else {
@@ -591,7 +594,7 @@ public class Home extends AppCompatActivity
 
         // An inactive account stops here. Tracking is not started and the drawer header stays
         // unfilled.
-        if(status.equals("InActive")){
+        if("InActive".equals(status)){
 
             commonAlertDialog.showInactiveAlert();
             return;
