@@ -120,6 +120,7 @@ public class InsuranceProfilingActivity extends AppCompatActivity {
     RelativeLayout beneficaryView;
     boolean SponsorRequest = false;
     JSONArray Beneficiaries = new JSONArray();
+    RequestQueue rQueue;
     String CustRecID;
     TextInputLayout relationView;
     final List<String> Custlist = new ArrayList<>();
@@ -179,10 +180,13 @@ public class InsuranceProfilingActivity extends AppCompatActivity {
                         + (Constants.checkDigit(monthNumber + 1) + "-"
                         + Constants.checkDigit(year)));
 
-                // Age is the difference of calendar years only, ignoring month and day. A birth
-                // year ten years back always gives 10, even if the birthday has not yet come this
-                // year.
-                int Age = Calendar.getInstance().get(Calendar.YEAR) - year;
+                // Age is the difference of calendar years, less one if the birthday has not yet
+                // come this year.
+                Calendar today = Calendar.getInstance();
+                int Age = today.get(Calendar.YEAR) - year;
+                if (today.get(Calendar.MONTH) < monthNumber || (today.get(Calendar.MONTH) == monthNumber && today.get(Calendar.DAY_OF_MONTH) < date)) {
+                    Age--;
+                }
                 String ages = String.valueOf(Age);
                 age.setText(ages);
             }
@@ -300,11 +304,9 @@ public class InsuranceProfilingActivity extends AppCompatActivity {
                                                                             pinCode.setError("PinCode Required");
                                                                             pinCode.requestFocus();
                                                                         } else {
-                                                                            // Length is measured on the untrimmed text, while
-                                                                            // the empty check above and the value sent use
-                                                                            // trimmed text. Leading or trailing spaces change
-                                                                            // this count but not the others.
-                                                                            if(pinCode.getText().toString().length() != 6){
+                                                                            // Length is measured on the trimmed text, like
+                                                                            // the empty check above and the value sent.
+                                                                            if(pinCode.getText().toString().trim().length() != 6){
                                                                                 pinCode.setError("Invalid PinCode");
                                                                                 pinCode.requestFocus();
                                                                             }else{
@@ -338,7 +340,7 @@ public class InsuranceProfilingActivity extends AppCompatActivity {
                                                                         pinCode.setError("PinCode Required");
                                                                         pinCode.requestFocus();
                                                                     } else {
-                                                                        if(pinCode.getText().toString().length() != 6){
+                                                                        if(pinCode.getText().toString().trim().length() != 6){
                                                                             pinCode.setError("Invalid PinCode");
                                                                             pinCode.requestFocus();
                                                                         }else{
@@ -619,8 +621,8 @@ public class InsuranceProfilingActivity extends AppCompatActivity {
                     if (response.code() == 200) {
                         GeneralResponse generalResponse = response.body();
                         if (generalResponse != null) {
-                            // On HTTP 200, only business code "S001" is handled. Any other code
-                            // shows no message.
+                            // On HTTP 200, business code "S001" moves on. Any other code shows its
+                            // data as the message.
                             if (generalResponse.getCode().equals("S001")) {
 
                                 // Success needs non-null data as well. That data is passed on as
@@ -650,6 +652,9 @@ public class InsuranceProfilingActivity extends AppCompatActivity {
                                     loadingUtils.hide();
                                     new Alert(InsuranceProfilingActivity.this, "Details Not Found.").show();
                                 }
+                            } else {
+                                loadingUtils.hide();
+                                new Alert(InsuranceProfilingActivity.this, "" + generalResponse.getData()).show();
                             }
                         } else {
                             loadingUtils.hide();
@@ -776,7 +781,7 @@ public class InsuranceProfilingActivity extends AppCompatActivity {
      * then each beneficiary, then "Others".
      */
     private void viewuserDetails() {
-        RequestQueue rQueue = Volley.newRequestQueue(getApplicationContext());
+        rQueue = Volley.newRequestQueue(getApplicationContext());
         JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, Constants.Url + Constants.ViewRegisteredUserUrl, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -857,11 +862,14 @@ public class InsuranceProfilingActivity extends AppCompatActivity {
                                         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
                                         sdf.setTimeZone(tz);
                                         // Autofill depends on list position, not on the tapped
-                                        // name. Position 0 always reads the top-level record in
-                                        // jObjData, which is the customer entry added only when
-                                        // "SponsorRequest" is present. Positions after it follow
-                                        // the Beneficiaries array, and the last position is
-                                        // "Others".
+                                        // name. Without the customer entry, which is added only
+                                        // when "SponsorRequest" is present, the position is first
+                                        // shifted by one. Position 0 then reads the top-level
+                                        // record in jObjData. Positions after it follow the
+                                        // Beneficiaries array, and the last position is "Others".
+                                        if(!jObjData.has("SponsorRequest")){
+                                            position++;
+                                        }
                                         if(position == 0){
                                             insurerName.setText(jObjData.getString("Name"));
                                             phoneNumber.setText(jObjData.getString("MobileNumber"));
@@ -878,8 +886,8 @@ public class InsuranceProfilingActivity extends AppCompatActivity {
                                             // Beneficiaries[0] and [1], and position 3 ("Others")
                                             // clears the form. With 1, position 1 reads [0] and
                                             // position 2 clears. With 0, position 1 clears. Any
-                                            // other length matches no branch, so the fields keep
-                                            // whatever they held before.
+                                            // other length reads Beneficiaries[position - 1], and
+                                            // the position after the last one clears.
                                             if(Beneficiaries.length() == 2){
                                                 if(position == 1){
                                                     JSONObject beneficary1 = Beneficiaries.getJSONObject(0);
@@ -951,6 +959,29 @@ public class InsuranceProfilingActivity extends AppCompatActivity {
                                                    state.setText("");
                                                    pinCode.setText("");
                                                }
+                                            }else{
+                                                if(position <= Beneficiaries.length()){
+                                                    JSONObject beneficary1 = Beneficiaries.getJSONObject(position - 1);
+                                                    insurerName.setText(beneficary1.getString("Name"));
+                                                    phoneNumber.setText(beneficary1.getString("MobileNumber"));
+                                                    emailId.setText(beneficary1.getString("EmailID"));
+                                                    age.setText(beneficary1.getString("Age"));
+                                                    address.setText(beneficary1.getString("Address"));
+                                                    city.setText(beneficary1.getString("City"));
+                                                    state.setText(beneficary1.getString("State"));
+                                                    pinCode.setText(beneficary1.getString("Pincode"));
+                                                    dob.setText(beneficary1.getString("DOB"));
+                                                }else{
+                                                    insurerName.setText("");
+                                                    phoneNumber.setText("");
+                                                    emailId.setText("");
+                                                    age.setText("");
+                                                    dob.setText("");
+                                                    address.setText("");
+                                                    city.setText("");
+                                                    state.setText("");
+                                                    pinCode.setText("");
+                                                }
                                             }
                                         }
                                     }catch (JSONException je){
@@ -1151,6 +1182,14 @@ public class InsuranceProfilingActivity extends AppCompatActivity {
                 0,
                 1.0f));
         rQueue.add(jsonRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (rQueue != null) {
+            rQueue.stop();
+        }
+        super.onDestroy();
     }
 
     /**
