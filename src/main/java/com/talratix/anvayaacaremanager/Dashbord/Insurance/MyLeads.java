@@ -224,7 +224,8 @@ public class MyLeads extends AppCompatActivity {
                         fundsStartDate.setError(null);
                         fundsEndDate.setError(null);
                         // Sends the status last picked in the spinner, in its underscored form, or
-                        // an empty string if the spinner has not reported a selection yet.
+                        // an empty string for the hint row or if the spinner has not reported a
+                        // selection yet.
                         viewLeads(selectedInsurance,strStartDate, strEndDate);
                     }
                 }
@@ -327,6 +328,10 @@ public class MyLeads extends AppCompatActivity {
                                         Alert alert = new Alert(MyLeads.this, "Details Not Found.");
                                         alert.show();
                                     }
+                                } else {
+                                    loadingUtils.hide();
+                                    Alert alert = new Alert(MyLeads.this, "Something went wrong.");
+                                    alert.show();
                                 }
                             } else {
                                 loadingUtils.hide();
@@ -451,6 +456,7 @@ public class MyLeads extends AppCompatActivity {
             // this same list object, so it must be cleared and refilled in place, never
             // reassigned.
             insuranceData.clear();
+            insuranceLeadsAdapter.notifyDataSetChanged();
             JSONObject postedJsonObject = new JSONObject();
             try {
                 postedJsonObject.put("Status", FType);
@@ -483,6 +489,10 @@ public class MyLeads extends AppCompatActivity {
                                         Alert alert = new Alert(MyLeads.this, "Details Not Found.");
                                         alert.show();
                                     }
+                                } else {
+                                    loadingUtils.hide();
+                                    Alert alert = new Alert(MyLeads.this, "Something went wrong.");
+                                    alert.show();
                                 }
                             } else {
                                 loadingUtils.hide();
@@ -702,6 +712,9 @@ public class MyLeads extends AppCompatActivity {
                                                 // result stays in selectedInsurance and is also used
                                                 // by the date search.
                                                 selectedInsurance = settled_spinner.getSelectedItem().toString().trim().replaceAll(" ", "_");
+                                                if (i == 0) {
+                                                    selectedInsurance = "";
+                                                }
                                                 // "All" and the hint both mean no status filter and
                                                 // send an empty status.
                                                 if (selectedInsurance.equals("All") || selectedInsurance.equals("Select Status") || selectedInsurance.equals("Select_Status")) {
