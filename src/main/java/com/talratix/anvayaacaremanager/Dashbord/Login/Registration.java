@@ -80,6 +80,15 @@ public class Registration extends AppCompatActivity {
      */
     String ServicePersonArea;
 
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
+
     /**
      * Shows the error in place of the selected spinner row. Only the displayed text changes, not
      * the adapter item. It does nothing if no row view exists yet, for example before the area
@@ -185,9 +194,9 @@ public class Registration extends AppCompatActivity {
 
                     } else {
                         loadingUtils.show();
-                        // A new queue is created per submit. The loader shown above is hidden in
+                        // The screen's shared queue is used. The loader shown above is hidden in
                         // every response and error branch.
-                        RequestQueue rq = Volley.newRequestQueue(getApplicationContext());
+                        RequestQueue rq = getRequestQueue();
                         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, Constants.Register, new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject jsonObject) {
@@ -325,7 +334,7 @@ public class Registration extends AppCompatActivity {
             new Alert(context, getString(R.string.interent_not_available)).show();
         } else {
             loadingUtils.show();
-            RequestQueue rq = Volley.newRequestQueue(getApplicationContext());
+            RequestQueue rq = getRequestQueue();
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, Constants.areaWisePackages, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(final JSONObject jsonObject) {
@@ -505,5 +514,14 @@ public class Registration extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 }
