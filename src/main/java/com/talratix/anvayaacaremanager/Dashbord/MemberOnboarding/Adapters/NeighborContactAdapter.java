@@ -69,9 +69,9 @@ public class NeighborContactAdapter extends RecyclerView.Adapter<NeighborContact
                     try {
                         // take the entry out of the list and load it back into the form for editing
                         JSONObject obj1 = NeighborsContacts.neighborsContact.get(position);
-                        // Read before the removal below. An entry without a LatLong object throws
-                        // here and leaves both the list and the form unchanged.
-                        JSONObject datecenterobj = obj1.getJSONObject("LatLong");
+                        // Read before the removal below. An entry without a LatLong object gives
+                        // null here and gets empty latitude and longitude in the form.
+                        JSONObject datecenterobj = obj1.optJSONObject("LatLong");
 
                         // From here on, a JSONException leaves the entry removed even if the form
                         // below is only partly filled.
@@ -124,8 +124,8 @@ public class NeighborContactAdapter extends RecyclerView.Adapter<NeighborContact
                         NeighborsContacts.HpnbMobileNumber.setText(obj1.getString("ContactNumber"));
                         NeighborsContacts.HpnbAlterMobileNumber.setText(obj1.getString("AlternativeContactNumber"));
                         NeighborsContacts.HpnbAddress.setText(obj1.getString("Address"));
-                        NeighborsContacts.Hpnblat.setText(datecenterobj.getString("Lat"));
-                        NeighborsContacts.Hpnblong.setText(datecenterobj.getString("Long"));
+                        NeighborsContacts.Hpnblat.setText(datecenterobj != null ? datecenterobj.getString("Lat") : "");
+                        NeighborsContacts.Hpnblong.setText(datecenterobj != null ? datecenterobj.getString("Long") : "");
 
 
 
