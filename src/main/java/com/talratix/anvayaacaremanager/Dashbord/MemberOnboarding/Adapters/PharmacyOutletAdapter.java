@@ -70,9 +70,9 @@ public class PharmacyOutletAdapter extends RecyclerView.Adapter<PharmacyOutletAd
                     try {
                         // take the entry out of the list and load it back into the form for editing
                         JSONObject obj1 = NearestPharmacyOutlet.pharmacyOutlet.get(position);
-                        // Read before the removal below. An entry without a LatLong object throws
-                        // here and leaves both the list and the form unchanged.
-                        JSONObject datecenterobj = obj1.getJSONObject("LatLong");
+                        // Read before the removal below. An entry without a LatLong object gives
+                        // null here and gets empty latitude and longitude in the form.
+                        JSONObject datecenterobj = obj1.optJSONObject("LatLong");
 
                         // From here on, a JSONException leaves the entry removed even if the form
                         // below is only partly filled.
@@ -120,16 +120,13 @@ public class PharmacyOutletAdapter extends RecyclerView.Adapter<PharmacyOutletAd
                         NearestPharmacyOutlet.HppoName.setText(obj1.getString("Name"));
                         NearestPharmacyOutlet.HppoMobileNumber.setText(obj1.getString("ContactNumber"));
                         NearestPharmacyOutlet.HppoAddress.setText(obj1.getString("Address"));
-                        NearestPharmacyOutlet.Hppolat.setText(datecenterobj.getString("Lat"));
-                        NearestPharmacyOutlet.Hppolong.setText(datecenterobj.getString("Long"));
+                        NearestPharmacyOutlet.Hppolat.setText(datecenterobj != null ? datecenterobj.getString("Lat") : "");
+                        NearestPharmacyOutlet.Hppolong.setText(datecenterobj != null ? datecenterobj.getString("Long") : "");
 
                         // getBoolean accepts a JSON boolean or the strings "true"/"false". The box
-                        // is only ever checked here, never cleared. A throw here comes after the
+                        // is set to match the entry, checked or cleared. A throw here comes after the
                         // entry is removed and the text fields are filled.
-                        if(obj1.getBoolean("IsAvailable24Hours"))
-                        {
-                            NearestPharmacyOutlet.po_home_delivery_check.setChecked(true);
-                        }
+                        NearestPharmacyOutlet.po_home_delivery_check.setChecked(obj1.getBoolean("IsAvailable24Hours"));
 
                     } catch (JSONException e) {
                         e.printStackTrace();
