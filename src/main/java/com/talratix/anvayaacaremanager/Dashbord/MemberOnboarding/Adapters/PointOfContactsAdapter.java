@@ -72,9 +72,9 @@ public class PointOfContactsAdapter extends RecyclerView.Adapter<PointOfContacts
                     try {
                         // take the entry out of the list and load it back into the form for editing
                         JSONObject obj1 = PointOfContact.pointOfContact.get(position);
-                        // Read before the removal below. An entry without a LatLong object throws
-                        // here and leaves both the list and the form unchanged.
-                        JSONObject datecenterobj = obj1.getJSONObject("LatLong");
+                        // Read before the removal below. An entry without a LatLong object gives
+                        // null here and gets empty latitude and longitude in the form.
+                        JSONObject datecenterobj = obj1.optJSONObject("LatLong");
 
                         // From here on, a JSONException leaves the entry removed even if the form
                         // below is only partly filled.
@@ -92,10 +92,9 @@ public class PointOfContactsAdapter extends RecyclerView.Adapter<PointOfContacts
                             try {
 
                                 JSONObject sectionobj = new JSONObject();
-                                // Without LatLong, sectionobj stays empty and getString("Lat")
-                                // throws. Such an entry is left out of the rows but stays in the
-                                // source list, unlike the empty coordinates the other adapters
-                                // use.
+                                // Without LatLong, sectionobj stays empty and the coordinates
+                                // are left empty, as in the other adapters, so the entry keeps
+                                // its row and positions stay aligned with the source list.
                                 if(obj.has("LatLong"))
                                 {
                                     sectionobj = obj.getJSONObject("LatLong");
@@ -103,7 +102,7 @@ public class PointOfContactsAdapter extends RecyclerView.Adapter<PointOfContacts
 
                                 PointOfContacts pointOfContacts = new PointOfContacts(obj.getString("Name"),
                                         obj.getString("ContactNumber"),
-                                sectionobj.getString("Lat"), sectionobj.getString("Long"));
+                                sectionobj.optString("Lat"), sectionobj.optString("Long"));
 
                                 rowDetails.add(pointOfContacts);
                             } catch (JSONException e) {
@@ -119,8 +118,8 @@ public class PointOfContactsAdapter extends RecyclerView.Adapter<PointOfContacts
 
                         PointOfContact.HppcName.setText(obj1.getString("Name"));
                         PointOfContact.HppcMobileNumber.setText(obj1.getString("ContactNumber"));
-                        PointOfContact.Hppclat.setText(datecenterobj.getString("Lat"));
-                        PointOfContact.Hppclong.setText(datecenterobj.getString("Long"));
+                        PointOfContact.Hppclat.setText(datecenterobj != null ? datecenterobj.getString("Lat") : "");
+                        PointOfContact.Hppclong.setText(datecenterobj != null ? datecenterobj.getString("Long") : "");
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -160,7 +159,7 @@ public class PointOfContactsAdapter extends RecyclerView.Adapter<PointOfContacts
                         }
                         PointOfContacts pointOfContacts = new PointOfContacts(obj.getString("Name"),
                                 obj.getString("ContactNumber"),
-                                sectionobj.getString("Lat"),sectionobj.getString("Long"));
+                                sectionobj.optString("Lat"),sectionobj.optString("Long"));
 
                         rowDetails.add(pointOfContacts);
                     } catch (JSONException e) {
