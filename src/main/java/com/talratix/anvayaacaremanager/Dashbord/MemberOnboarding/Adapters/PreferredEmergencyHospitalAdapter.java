@@ -92,9 +92,9 @@ public class PreferredEmergencyHospitalAdapter extends RecyclerView.Adapter<Pref
                 if (preferredEmergencyHospital.size() > 0) {
                     try {
                         JSONObject employees = preferredEmergencyHospital.get(position);
-                        // This read happens before the removal. An entry without LatLong throws
-                        // here, so nothing is removed and the form is left unchanged.
-                        JSONObject latlng = employees.getJSONObject("LatLong");
+                        // This read happens before the removal. An entry without LatLong gets
+                        // empty lat and lng fields, as in the list rebuild.
+                        JSONObject latlng = employees.has("LatLong") ? employees.getJSONObject("LatLong") : null;
                         preferredEmergencyHospital.remove(position);
                         notifyItemRemoved(position);
                         notifyItemRangeChanged(0, rowDetails.size());
@@ -131,8 +131,8 @@ public class PreferredEmergencyHospitalAdapter extends RecyclerView.Adapter<Pref
                         HppehName.setText(employees.getString("Name"));
                         HppehMobileNumber.setText(employees.getString("ContactNumber"));
                         HppehAddress.setText(employees.getString("Address"));
-                        Hppehlat.setText(latlng.getString("Lat"));
-                        Hppehlong.setText(latlng.getString("Long"));
+                        Hppehlat.setText(latlng != null ? latlng.getString("Lat") : "");
+                        Hppehlong.setText(latlng != null ? latlng.getString("Long") : "");
 
                     } catch (JSONException e) {
                         e.printStackTrace();
