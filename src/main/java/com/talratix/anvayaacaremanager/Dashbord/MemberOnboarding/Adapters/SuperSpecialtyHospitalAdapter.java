@@ -93,9 +93,9 @@ public class SuperSpecialtyHospitalAdapter extends RecyclerView.Adapter<SuperSpe
                 if (superSpecialtyHospital.size() > 0) {
                     try {
                         JSONObject employees = superSpecialtyHospital.get(position);
-                        // This read happens before the removal. An entry without LatLong throws
-                        // here, so nothing is removed and the form is left unchanged.
-                        JSONObject latlng = employees.getJSONObject("LatLong");
+                        // This read happens before the removal. An entry without LatLong uses an
+                        // empty object, so the location fields are filled with empty text.
+                        JSONObject latlng = employees.has("LatLong") ? employees.getJSONObject("LatLong") : new JSONObject();
                         superSpecialtyHospital.remove(position);
                         notifyItemRemoved(position);
                         notifyItemRangeChanged(0, rowDetails.size());
@@ -133,16 +133,13 @@ public class SuperSpecialtyHospitalAdapter extends RecyclerView.Adapter<SuperSpe
                         HpnshName.setText(employees.getString("Name"));
                         HpnshMobileNumber.setText(employees.getString("ContactNumber"));
                         HpnshAddress.setText(employees.getString("Address"));
-                        Hpnshlat.setText(latlng.getString("Lat"));
-                        Hpnshlong.setText(latlng.getString("Long"));
+                        Hpnshlat.setText(latlng.optString("Lat"));
+                        Hpnshlong.setText(latlng.optString("Long"));
 
                         String topo = employees.getString("IsCardiacCathlabAcuteNeurocare");
                         // The flag is stored as a string and only the exact text "true" counts.
-                        // The checkbox is only ever checked here, never cleared, so any other
-                        // value leaves its previous state in place.
-                        if ("true".equals(topo)){
-                            nsh_cardiac_cath_check.setChecked(true);
-                        }
+                        // Any other value clears the checkbox.
+                        nsh_cardiac_cath_check.setChecked("true".equals(topo));
 
                     } catch (JSONException e) {
                         e.printStackTrace();
