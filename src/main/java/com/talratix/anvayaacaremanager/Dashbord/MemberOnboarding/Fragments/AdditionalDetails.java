@@ -175,8 +175,9 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
 
     /**
      * This variant loads through Volley with the cached Token and uses the same entry-picking
-     * rules as viewAdditionalDetailsNew. Most keys here are read without has() checks, so a
-     * missing one throws JSONException. That hides the loader and leaves the form partly filled.
+     * rules as viewAdditionalDetailsNew, except that the next entry's CustID is not checked. Most
+     * keys here are read without has() checks, so a missing one throws JSONException. That hides
+     * the loader and leaves the form partly filled.
      * Checking a radio button here fires the group listener, which also sets idx1 and the number
      * field's visibility.
      */
@@ -242,9 +243,10 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
                                     break;
                                 }
                             } else {
-                                // This is the same rule as in the Retrofit loader: for any HPType
-                                // text other than "null", the next entry wins field by field,
-                                // falling back to the current one, and the loop always ends here.
+                                // Unlike the Retrofit loader, which checks the next entry's
+                                // CustID first: for any HPType text other than "null", the next
+                                // entry wins field by field, falling back to the current one, and
+                                // the loop always ends here.
                                 if (!HPType.equals("null")) {
                                     JSONObject completeJsonObject1 = new JSONObject();
                                     completeJsonObject1 = jsonArray.getJSONObject(i + 1);
@@ -598,27 +600,30 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
                                                 // its fields wins over the current entry's. For
                                                 // example, with data [A, B] where A's CustID
                                                 // differs, the form shows B's fields, with A's
-                                                // filling only the keys B lacks. On the last entry,
-                                                // getJSONObject(i + 1) throws JSONException, which
-                                                // the catch below only prints. This branch always
-                                                // ends the loop.
+                                                // filling only the keys B lacks. If there is no
+                                                // next entry, or its CustID differs, the current
+                                                // entry is skipped. Otherwise this branch ends the
+                                                // loop.
                                                 if (!HPType.equals("null")) {
+                                                    if (i + 1 >= jsonArray.length() || !jsonArray.getJSONObject(i + 1).optString("CustID").equals(CustID)) {
+                                                        continue;
+                                                    }
                                                     JSONObject completeJsonObject1 = new JSONObject();
                                                     completeJsonObject1 = jsonArray.getJSONObject(i + 1);
 
                                                     if (completeJsonObject1.has("LivingFloor")) {
                                                         BeneficiaryLivingFloor.setText(completeJsonObject1.getString("LivingFloor"));
-                                                    } else {
+                                                    } else if (jsonObject.has("LivingFloor")) {
                                                         BeneficiaryLivingFloor.setText(jsonObject.getString("LivingFloor"));
                                                     }
                                                     if (completeJsonObject1.has("Weight")) {
                                                         BeneficiaryWeight.setText(completeJsonObject1.getString("Weight"));
-                                                    } else {
+                                                    } else if (jsonObject.has("Weight")) {
                                                         BeneficiaryWeight.setText(jsonObject.getString("Weight"));
                                                     }
                                                     if (completeJsonObject1.has("Height")) {
                                                         BeneficiaryHeight.setText(completeJsonObject1.getString("Height"));
-                                                    } else {
+                                                    } else if (jsonObject.has("Height")) {
                                                         BeneficiaryHeight.setText(jsonObject.getString("Height"));
                                                     }
                                                     if (completeJsonObject1.has("AnyAllergies")) {
@@ -728,23 +733,25 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
                                         e.printStackTrace();
                                     }
                                 } else {
-                                    new AlertDialog.Builder(getLifecycleActivity())
-                                            .setTitle("Message")
-                                            .setIcon(R.drawable.logo)
-                                            .setMessage("" + res.getData())
-                                            .setCancelable(false)
-                                            .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
-                                                public void onClick(DialogInterface dialog, int id) {
-                                                    viewAdditionalDetailsNew(view);
-                                                }
-                                            })
-                                            .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-                                                @Override
-                                                public void onClick(DialogInterface dialog, int which) {
-                                                    ChangeActivityHelper.changeActivity(getLifecycleActivity(), Home.class, true);
-                                                }
-                                            })
-                                            .create().show();
+                                    if (getLifecycleActivity() != null) {
+                                        new AlertDialog.Builder(getLifecycleActivity())
+                                                .setTitle("Message")
+                                                .setIcon(R.drawable.logo)
+                                                .setMessage("" + res.getData())
+                                                .setCancelable(false)
+                                                .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
+                                                    public void onClick(DialogInterface dialog, int id) {
+                                                        viewAdditionalDetailsNew(view);
+                                                    }
+                                                })
+                                                .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                                                    @Override
+                                                    public void onClick(DialogInterface dialog, int which) {
+                                                        ChangeActivityHelper.changeActivity(getLifecycleActivity(), Home.class, true);
+                                                    }
+                                                })
+                                                .create().show();
+                                    }
                                     loadingUtils.hide();
                                 }
                             } else {
@@ -887,33 +894,32 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
     public void onNextClicked(@NonNull StepperLayout.OnNextClickedCallback callback) {
         // The first empty required field gets an error and focus, and nothing is sent. The check
         // order is insurance number (only when idx1 is 0), living floor, weight, height. Emptiness
-        // is tested before trimming, so a value of only spaces passes here and is then sent as an
-        // empty string. The step advances only from a successful save reply, never directly from
-        // here.
+        // is tested after trimming, so a value of only spaces counts as empty. The step advances
+        // only from a successful save reply, never directly from here.
         if (idx1 == 0) {
-            if (BeneficiaryInsuranceNumber.getText().toString().isEmpty() || BeneficiaryInsuranceNumber.getText().toString().length() < 1) {
+            if (BeneficiaryInsuranceNumber.getText().toString().trim().isEmpty() || BeneficiaryInsuranceNumber.getText().toString().length() < 1) {
                 BeneficiaryInsuranceNumber.setError("Insurance Number Required");
                 BeneficiaryInsuranceNumber.requestFocus();
-            } else if (BeneficiaryLivingFloor.getText().toString().isEmpty() || BeneficiaryLivingFloor.getText().toString().length() < 1) {
+            } else if (BeneficiaryLivingFloor.getText().toString().trim().isEmpty() || BeneficiaryLivingFloor.getText().toString().length() < 1) {
                 BeneficiaryLivingFloor.setError("Living Floor Number Required");
                 BeneficiaryLivingFloor.requestFocus();
-            } else if (BeneficiaryWeight.getText().toString().isEmpty() || BeneficiaryWeight.getText().toString().length() < 1) {
+            } else if (BeneficiaryWeight.getText().toString().trim().isEmpty() || BeneficiaryWeight.getText().toString().length() < 1) {
                 BeneficiaryWeight.setError("Beneficiary Weight Required");
                 BeneficiaryWeight.requestFocus();
-            } else if (BeneficiaryHeight.getText().toString().isEmpty() || BeneficiaryHeight.getText().toString().length() < 1) {
+            } else if (BeneficiaryHeight.getText().toString().trim().isEmpty() || BeneficiaryHeight.getText().toString().length() < 1) {
                 BeneficiaryHeight.setError("Beneficiary Height Required");
                 BeneficiaryHeight.requestFocus();
             } else {
                 saveBeneficiaryDetailsNew(callback);
             }
         } else {
-            if (BeneficiaryLivingFloor.getText().toString().isEmpty() || BeneficiaryLivingFloor.getText().toString().length() < 1) {
+            if (BeneficiaryLivingFloor.getText().toString().trim().isEmpty() || BeneficiaryLivingFloor.getText().toString().length() < 1) {
                 BeneficiaryLivingFloor.setError("Living Floor Number Required");
                 BeneficiaryLivingFloor.requestFocus();
-            } else if (BeneficiaryWeight.getText().toString().isEmpty() || BeneficiaryWeight.getText().toString().length() < 1) {
+            } else if (BeneficiaryWeight.getText().toString().trim().isEmpty() || BeneficiaryWeight.getText().toString().length() < 1) {
                 BeneficiaryWeight.setError("Beneficiary Weight Required");
                 BeneficiaryWeight.requestFocus();
-            } else if (BeneficiaryHeight.getText().toString().isEmpty() || BeneficiaryHeight.getText().toString().length() < 1) {
+            } else if (BeneficiaryHeight.getText().toString().trim().isEmpty() || BeneficiaryHeight.getText().toString().length() < 1) {
                 BeneficiaryHeight.setError("Beneficiary Height Required");
                 BeneficiaryHeight.requestFocus();
             } else {
@@ -940,8 +946,8 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
 
     /**
      * This is the Volley variant of the save. It sends the same fields as
-     * saveBeneficiaryDetailsNew, plus HealthInsurance and HealthInsuranceNumber once an option is
-     * chosen. It moves to the next step only on S001. Its Retry buttons rebuild the body from the
+     * saveBeneficiaryDetailsNew, including HealthInsurance and HealthInsuranceNumber once an option
+     * is chosen. It moves to the next step only on S001. Its Retry buttons rebuild the body from the
      * current field values.
      */
     public void saveBeneficiaryDetails(@NonNull final StepperLayout.OnNextClickedCallback callback) {
@@ -1163,8 +1169,8 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
         headers.put("Content-Type", "application/json");
         headers.put("x-fiftyaccess-token", userSession.getUserToken());
 
-        // This body carries no HealthInsurance or HealthInsuranceNumber keys. In this path the
-        // insurance choice only decides whether the number is required during validation.
+        // This body carries HealthInsurance and HealthInsuranceNumber once an insurance option is
+        // chosen, as the Volley save does.
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("CustRecID", CustRecID);
@@ -1173,6 +1179,13 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
             // Type is always HealthPlan here. ScheduleID comes from HPScheduleID as captured when
             // the view was built.
             jsonObject.put("ScheduleID", HPScheduleID);
+            if (idx1 == 0) {
+                jsonObject.put("HealthInsurance", "Yes");
+                jsonObject.put("HealthInsuranceNumber", BeneficiaryInsuranceNumber.getText().toString().trim());
+            } else if (idx1 == 1) {
+                jsonObject.put("HealthInsurance", "No");
+                jsonObject.put("HealthInsuranceNumber", "");
+            }
 
             JSONObject object = new JSONObject();
             // The physician fields are nested under PreferedFamilyPhysician, the same key spelling
@@ -1214,23 +1227,25 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
                                     // Retry calls this method again, which reads every field
                                     // afresh, so edits made after the failure are included. Cancel
                                     // leaves the flow for Home.
-                                    new AlertDialog.Builder(getLifecycleActivity())
-                                            .setTitle("Message")
-                                            .setIcon(R.drawable.logo)
-                                            .setMessage("" + res.getData())
-                                            .setCancelable(false)
-                                            .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
-                                                public void onClick(DialogInterface dialog, int id) {
-                                                    saveBeneficiaryDetailsNew(callback);
-                                                }
-                                            })
-                                            .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-                                                @Override
-                                                public void onClick(DialogInterface dialog, int which) {
-                                                    ChangeActivityHelper.changeActivity(getLifecycleActivity(), Home.class, true);
-                                                }
-                                            })
-                                            .create().show();
+                                    if (getLifecycleActivity() != null) {
+                                        new AlertDialog.Builder(getLifecycleActivity())
+                                                .setTitle("Message")
+                                                .setIcon(R.drawable.logo)
+                                                .setMessage("" + res.getData())
+                                                .setCancelable(false)
+                                                .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
+                                                    public void onClick(DialogInterface dialog, int id) {
+                                                        saveBeneficiaryDetailsNew(callback);
+                                                    }
+                                                })
+                                                .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                                                    @Override
+                                                    public void onClick(DialogInterface dialog, int which) {
+                                                        ChangeActivityHelper.changeActivity(getLifecycleActivity(), Home.class, true);
+                                                    }
+                                                })
+                                                .create().show();
+                                    }
                                     loadingUtils.hide();
                                 }
                             } else {
