@@ -53,6 +53,7 @@ import com.talratix.anvayaacaremanager.Dashbord.MemberOnboarding.CustomerHealthP
 import com.talratix.anvayaacaremanager.Dashbord.MyApplication;
 import com.talratix.anvayaacaremanager.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.stepstone.stepper.BlockingStep;
 import com.stepstone.stepper.StepperLayout;
 import com.stepstone.stepper.VerificationError;
@@ -101,6 +102,7 @@ public class BeneficiaryDetails extends Fragment implements BlockingStep {
     int BenLength;
     boolean secondBene = false;
     Long current_date;
+    private RequestQueue requestQueue;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -165,6 +167,7 @@ public class BeneficiaryDetails extends Fragment implements BlockingStep {
 
         // Index 0 is a hint, not a blood group. The adapter below greys it out and disables it,
         // and the listener maps it to "".
+        list.clear();
         list.add("Select Blood Group");
         list.add("A+");
         list.add("A-");
@@ -256,10 +259,12 @@ public class BeneficiaryDetails extends Fragment implements BlockingStep {
 
                         Calendar c1 = Calendar.getInstance();
                         int year1 = c1.get(Calendar.YEAR);
-                        // Age is the difference of calendar years only, and month and day are
-                        // ignored. A DOB picked 70 years before the current year gives "70", even
-                        // if that birthday is still to come.
+                        // Age is counted in completed years, so it is one less while this
+                        // year's birthday is still to come.
                         int Age = year1 - year;
+                        if (c1.get(Calendar.MONTH) < monthOfYear || (c1.get(Calendar.MONTH) == monthOfYear && c1.get(Calendar.DAY_OF_MONTH) < dayOfMonth)) {
+                            Age--;
+                        }
                         age = String.valueOf(Age);
                     }
                 }, mYear, mMonth, mDay);
@@ -323,7 +328,7 @@ viewBeneficiaryDetails(v);
             loadingUtils.show();
 
 
-            RequestQueue requestQueue = Volley.newRequestQueue(getLifecycleActivity());
+            RequestQueue requestQueue = getRequestQueue();
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, Constants.Url + Constants.ViewRegisteredUserUrl,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -713,7 +718,7 @@ viewBeneficiaryDetails(v);
             }
         }
         loadingUtils.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(getLifecycleActivity());
+        RequestQueue requestQueue = getRequestQueue();
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, Constants.updateHealthProfileForm,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -1027,6 +1032,7 @@ viewBeneficiaryDetails(v);
                                 loadingUtils.hide();
                                 Callback.goToNextStep();
                             } else {
+                                if (getLifecycleActivity() != null)
                                 new AlertDialog.Builder(getLifecycleActivity())
                                         .setTitle("Message")
                                         .setIcon(R.drawable.logo)
@@ -1089,6 +1095,9 @@ viewBeneficiaryDetails(v);
                     } catch (NullPointerException e) {
                         if (getLifecycleActivity() != null)
                             new Alert(getLifecycleActivity(), "Something went wrong. please try again.").show();
+                    } catch (JsonSyntaxException e) {
+                        if (getLifecycleActivity() != null)
+                            new Alert(getLifecycleActivity(), "Something went wrong.").show();
                     }
                 }
             }
@@ -1161,4 +1170,19 @@ viewBeneficiaryDetails(v);
 
 
     public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getLifecycleActivity().getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
 }
