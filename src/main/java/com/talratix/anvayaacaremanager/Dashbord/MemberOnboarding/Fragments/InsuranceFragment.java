@@ -72,7 +72,10 @@ import com.stepstone.stepper.VerificationError;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -289,6 +292,9 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
                             } else {
                                 loadingUtils.hide();
                             }
+                        } else {
+                            loadingUtils.hide();
+                            new Alert(getLifecycleActivity(), ""+generalResponse.getData()).show();
                         }
                     } else {
                         loadingUtils.hide();
@@ -296,6 +302,7 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
                 } else if (response.code() == 202) {
                     GeneralResponse generalResponse = response.body();
                     loadingUtils.hide();
+                    new Alert(getLifecycleActivity(), ""+generalResponse.getData()).show();
                 } else if (response.code() == 440 || response.code() == 401) {
                     commonAlertDialog.showSessionAlert();
                 } else {
@@ -438,9 +445,8 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
                 Intent mediaChooser = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
                 mediaChooser.setType("image/*");
                 startActivityForResult(mediaChooser, 4);
-                // Each option hides the sheet rather than dismissing it. Only the cancel option
-                // dismisses.
-                dialog.hide();
+                // Each option dismisses the sheet, as the cancel option does.
+                dialog.dismiss();
             }
         });
 
@@ -449,7 +455,7 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
             public void onClick(View view) {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 startActivityForResult(intent, CAMERA_REQUEST);
-                dialog.hide();
+                dialog.dismiss();
             }
         });
 
@@ -459,7 +465,7 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
                 Intent mediaChooser = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
                 mediaChooser.setType("video/*");
                 startActivityForResult(mediaChooser, 2);
-                dialog.hide();
+                dialog.dismiss();
 
             }
         });
@@ -469,7 +475,7 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
             public void onClick(View view) {
                 Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
                 startActivityForResult(intent, 1);
-                dialog.hide();
+                dialog.dismiss();
 
             }
         });
@@ -481,7 +487,7 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
                 // Request code 3 picks a PDF through the system content chooser.
                 intent.setType("application/pdf");
                 startActivityForResult(intent, 3);
-                dialog.hide();
+                dialog.dismiss();
             }
         });
     }
@@ -532,7 +538,7 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
                     String displayName = dumpImageMetaData(mFilePath);
                     insuranceFileName.setText(displayName);
                     String photoURL = data.getData().toString();
-                    insuranceFileString = new File(photoURL).getAbsolutePath();
+                    insuranceFileString = copyToCacheFile(mFilePath, displayName);
                 }
             }
         }
@@ -542,6 +548,22 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
     private Uri mFilePath;
     private ArrayList<Image> images = new ArrayList<>();
     private static final String IMAGE_DIRECTORY = "";
+
+    private String copyToCacheFile(Uri uri, String name) {
+        File out = new File(getLifecycleActivity().getCacheDir(), StringUtils.isNotBlank(name) ? new File(name).getName() : "document.pdf");
+        try (InputStream in = getLifecycleActivity().getContentResolver().openInputStream(uri);
+             OutputStream os = new FileOutputStream(out)) {
+            byte[] buffer = new byte[BUFFER_SIZE];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                os.write(buffer, 0, read);
+            }
+            return out.getAbsolutePath();
+        } catch (IOException | NullPointerException e) {
+            new Alert(getLifecycleActivity(), "File Parsing issue. Please Try again.").show();
+            return null;
+        }
+    }
 
 
     private ImagePicker getImagePicker() {
@@ -576,6 +598,7 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
         // The backing list is emptied before the request goes out. It is refilled only on an S001
         // response.
         insuranceData.clear();
+        insuranceDetailsAdapter.notifyDataSetChanged();
         HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put("Content-Type", "application/json");
         // The session token travels in the x-fiftyaccess-token header on the read requests. The
@@ -591,13 +614,18 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
                         loadingUtils.hide();
                         return;
                     }
-                    // Only code "S001" counts as success. Other codes leave the list empty and the
-                    // loader as it is.
+                    // Only code "S001" counts as success. Other codes leave the list empty, hide
+                    // the loader and show a message.
                     if (insuranceDetails.getCode().equals("S001")) {
                         if (insuranceDetails.getData() != null) {
                             loadInsuranceDeails(insuranceDetails);
                         } else {
                             loadingUtils.hide();
+                        }
+                    } else {
+                        loadingUtils.hide();
+                        if (getLifecycleActivity() != null) {
+                            new Alert(getLifecycleActivity(), "Something went wrong.").show();
                         }
                     }
                 } else if (response.code() == 440 || response.code() == 401) {
@@ -606,6 +634,20 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
                     loadingUtils.hide();
                     Gson gsonBuilder = MyApplication.getMyApplicationInstance().getGsonBuilder();
                     GeneralResponse signInDetailResult = new GeneralResponse();
+                    try {
+                        signInDetailResult = gsonBuilder.fromJson(response.errorBody().string(), GeneralResponse.class);
+                        if (getLifecycleActivity() != null) {
+                            new Alert(getLifecycleActivity(), "" + signInDetailResult.getData()).show();
+                        }
+                    } catch (IOException e) {
+                        if (getLifecycleActivity() != null) {
+                            new Alert(getLifecycleActivity(), "Something went wrong.").show();
+                        }
+                    } catch (NullPointerException n) {
+                        if (getLifecycleActivity() != null) {
+                            new Alert(getLifecycleActivity(), "Something went wrong.").show();
+                        }
+                    }
                 }
             }
 
@@ -614,12 +656,15 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
                 loadingUtils.hide();
                 if (t instanceof SocketTimeoutException) {
                     if (getLifecycleActivity()!=null){
+                        new Alert(getLifecycleActivity(), getString(R.string.slow_internet)).show();
                     }
                 } else if ((t instanceof JsonSyntaxException) || (t instanceof IllegalStateException)) {
                     if (getLifecycleActivity()!=null){
+                        new Alert(getLifecycleActivity(), getString(R.string.parsing_issue)).show();
                     }
                 } else {
                     if (getLifecycleActivity()!=null){
+                        new Alert(getLifecycleActivity(), "" + t.getLocalizedMessage()).show();
                     }
                 }
             }
@@ -685,9 +730,11 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
                 InsurancePolicyID = model.getInsurancePolicyID();
                 // ArrayAdapter.getPosition returns -1 when the policy's type is not among the
                 // loaded types.
-                int position1 = insuranceForAdapter.getPosition(model.getInsuranceType());
-                insuranceFor.setSelection(position1);
-                if (model.getInsuranceType().equals("Health")){
+                if (insuranceForAdapter != null) {
+                    int position1 = insuranceForAdapter.getPosition(model.getInsuranceType());
+                    insuranceFor.setSelection(position1);
+                }
+                if (beneficiaryAdapter != null && model.getInsuranceType().equals("Health")){
                     // The beneficiary is matched by display name against
                     // SponsorsDetails.beneficiaryName, not by ID.
                     int position2 = beneficiaryAdapter.getPosition(model.getName());
@@ -702,7 +749,7 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
                 insuranceFileName.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (edit){
+                        if (edit && model.getFileType() != null){
                             if (model.getFileType().equals("PDF")){
                                 Bundle bundle = new Bundle();
                                 bundle.putString("healthRecordImageURL", model.getPolicyFile());
@@ -785,6 +832,9 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
                                 // "Details Not Found." where the update path shows nothing.
                                 new Alert(getLifecycleActivity(), "Details Not Found.").show();
                             }
+                        } else {
+                            loadingUtils.hide();
+                            new Alert(getLifecycleActivity(), ""+generalResponse.getData()).show();
                         }
                     } else {
                         loadingUtils.hide();
