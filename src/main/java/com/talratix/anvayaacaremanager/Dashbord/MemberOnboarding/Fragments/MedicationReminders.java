@@ -159,6 +159,7 @@ public class MedicationReminders extends Fragment implements BlockingStep {
     String AliasName;
     ArrayAdapter<String> frequencyAdapter;
     TimePickerDialog mTimePicker;
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -325,13 +326,17 @@ public class MedicationReminders extends Fragment implements BlockingStep {
         getCategories();
 
         // Copies the chosen alias's server name, ID and slot limit into fields. The hint item has
-        // no map entries, so all three become null when it is selected.
+        // no map entries, so the name and ID become null and the slot limit becomes "0" when it is
+        // selected.
         Medical_Frequency.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 ReminderFrequency = Medical_Frequency.getSelectedItem().toString();
                 Reminder_Frequency = (String) reminder_frequency_name.get(ReminderFrequency);
                 ReminderFrequencyID = (String) reminder_frequency_id.get(ReminderFrequency);
                 TimeSlotCount = (String) reminder_frequency_datesCount.get(ReminderFrequency);
+                if (TimeSlotCount == null) {
+                    TimeSlotCount = "0";
+                }
 
                 // Only Weekly shows the weekday grid. The other listed frequencies show just the
                 // time-slot area.
@@ -416,6 +421,7 @@ public class MedicationReminders extends Fragment implements BlockingStep {
                 time_slot.clear();
                 msg_slot.clear();
                 time_slots.clear();
+                RemainderSchedules.clear();
                 MessageMode.clear();
                 MessageMode.add("SMS");
                 MessageMode.add("WhatsApp");
@@ -480,16 +486,16 @@ public class MedicationReminders extends Fragment implements BlockingStep {
                     // Formatting and reparsing trims it to midnight. It is then used as the
                     // earliest allowed end date. For example, a Monthly start on the 1st of a
                     // 31-day month gives the 31st.
-                    if(ReminderFrequency.equals("Monthly")){
+                    if("Monthly".equals(ReminderFrequency)){
                         c.add(Calendar.DATE, 30);
                         CustomerPlanExpirydate = formatter.parse(formatter.format(c.getTime()));
-                    } else     if(ReminderFrequency.equals("Fortnightly")){
+                    } else     if("Fortnightly".equals(ReminderFrequency)){
                         c.add(Calendar.DATE, 15);
                         CustomerPlanExpirydate = formatter.parse(formatter.format(c.getTime()));
-                    } else    if(ReminderFrequency.equals("Weekly")){
+                    } else    if("Weekly".equals(ReminderFrequency)){
                         c.add(Calendar.DATE, 7);
                         CustomerPlanExpirydate = formatter.parse(formatter.format(c.getTime()));
-                    }else    if(ReminderFrequency.equals("Daily")){
+                    }else    if("Daily".equals(ReminderFrequency)){
                         c.add(Calendar.DATE, 1);
                         CustomerPlanExpirydate = formatter.parse(formatter.format(c.getTime()));
                     }
@@ -510,6 +516,8 @@ public class MedicationReminders extends Fragment implements BlockingStep {
                     hpauto_complete_textview.setError("Enter Medicine Name");
                     hpauto_complete_textview.requestFocus();
 
+                } else if (ReminderFrequency == null) {
+                    Toast.makeText(getLifecycleActivity(), "Select Frequency", Toast.LENGTH_LONG).show();
                 } else if (Medical_Frequency.getSelectedItem().equals("Select Frequency")) {
                     TextView errorText = (TextView) Medical_Frequency.getSelectedView();
                     errorText.setError("");
@@ -624,7 +632,7 @@ public class MedicationReminders extends Fragment implements BlockingStep {
                     } else if (!ReminderEndDate.getText().toString().trim().equals("")) {
                         // Same end-date rule as Weekly, using the period of the chosen frequency.
                         // The message names 15 days, 30 days or just "after start" to match.
-                        if (EndDate.before(StartDate) || Start.equals(End) || End.equals(CurrentDate) || EndDate.before(CustomerPlanExpirydate)) {
+                        if (EndDate.before(StartDate) || Start.equals(End) || End.equals(CurrentDate) || (CustomerPlanExpirydate != null && EndDate.before(CustomerPlanExpirydate))) {
                             ReminderEndDate.requestFocus();
                             if (ReminderFrequency.equals("Fortnightly")) {
                                 ReminderEndDate.setError("End Date should be After 15 days of Start Date");
@@ -732,8 +740,8 @@ public class MedicationReminders extends Fragment implements BlockingStep {
         hpadd_time_slot.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The number of rows is capped by the server DatesCount for the chosen frequency.
-                // A frequency without DatesCount leaves TimeSlotCount null, and parseInt then
-                // throws.
+                // A frequency without DatesCount leaves TimeSlotCount at "0", so no row can be
+                // added.
                 if(hptime_slotes_layout.getChildCount() < Integer.parseInt(TimeSlotCount)){
                 // The row is inflated without a parent, so the XML layout params are dropped and
                 // width and height are set here instead.
@@ -760,11 +768,11 @@ public class MedicationReminders extends Fragment implements BlockingStep {
                                     @Override
                                     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
-                                        if (hourOfDay <= 12) {
-                                            time.setText(checkDigit(hourOfDay) + ":" + checkDigit(minute) + " AM");
+                                        if (hourOfDay < 12) {
+                                            time.setText(checkDigit(hourOfDay == 0 ? 12 : hourOfDay) + ":" + checkDigit(minute) + " AM");
                                             time.setError(null);
                                         } else {
-                                            time.setText(checkDigit(hourOfDay - 12) + ":" + checkDigit(minute) + " PM");
+                                            time.setText(checkDigit(hourOfDay == 12 ? 12 : hourOfDay - 12) + ":" + checkDigit(minute) + " PM");
                                             time.setError(null);
                                         }
 
@@ -924,17 +932,17 @@ public class MedicationReminders extends Fragment implements BlockingStep {
             Reminder_Type.setSelection(0);
             callback.goToNextStep();
 
-        }else  if (!Reminder_Type.getSelectedItem().equals("Select Reminder Type")) {
+        }else  if (Reminder_Type.getSelectedItem().equals("Select Reminder Type")) {
             TextView errorText = (TextView) Reminder_Type.getSelectedView();
             errorText.setError("");
             errorText.setTextColor(Color.RED);
             errorText.setText("Select Reminder Type");
 
-        } else if (hpauto_complete_textview.getText().toString().trim().length() > 0) {
+        } else if (hpauto_complete_textview.getText().toString().trim().length() < 3) {
             hpauto_complete_textview.setError("Enter Medicine Name");
             hpauto_complete_textview.requestFocus();
 
-        } else if (!Medical_Frequency.getSelectedItem().equals("Select Frequency")) {
+        } else if (Medical_Frequency.getSelectedItem().equals("Select Frequency")) {
             TextView errorText = (TextView) Medical_Frequency.getSelectedView();
             errorText.setError("");
             errorText.setTextColor(Color.RED);
@@ -978,7 +986,7 @@ public class MedicationReminders extends Fragment implements BlockingStep {
                 return;
             }
         }
-        RequestQueue volleyRequest = Volley.newRequestQueue(getLifecycleActivity());
+        RequestQueue volleyRequest = getRequestQueue();
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
                 Constants.Reminder_Category,
@@ -1122,7 +1130,7 @@ public class MedicationReminders extends Fragment implements BlockingStep {
         loadingUtils.show();
         // The single-send retry policy below means a slow create is not repeated and cannot post
         // the same reminder twice.
-        RequestQueue volleyRequest = Volley.newRequestQueue(getLifecycleActivity());
+        RequestQueue volleyRequest = getRequestQueue();
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
                 Constants.createReminder,
@@ -1406,6 +1414,22 @@ public class MedicationReminders extends Fragment implements BlockingStep {
         // Same single-send policy as the category fetch: 10 s timeout and no retry.
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1.0F));
         volleyRequest.add(request);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getLifecycleActivity().getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
     public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
