@@ -49,6 +49,7 @@ import com.talratix.anvayaacaremanager.Dashbord.MemberOnboarding.Models.Pharmacy
 import com.talratix.anvayaacaremanager.Dashbord.MyApplication;
 import com.talratix.anvayaacaremanager.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.stepstone.stepper.BlockingStep;
 import com.stepstone.stepper.StepperLayout;
 import com.stepstone.stepper.VerificationError;
@@ -244,19 +245,19 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                                     // failing.
                                     if(iterateJson.has("LatLong")) {
                                         latlon = iterateJson.getJSONObject("LatLong");
-                                        Lat = latlon.getString("Lat");
-                                        Long = latlon.getString("Long");
+                                        Lat = latlon.optString("Lat");
+                                        Long = latlon.optString("Long");
                                     }
-                                    // getString throws when Name, ContactNumber, Address or
-                                    // IsAvailable24Hours is absent. It turns non-string values
+                                    // optString gives empty text when Name, ContactNumber, Address
+                                    // or IsAvailable24Hours is absent. It turns non-string values
                                     // into text, so a boolean true from the server becomes "true".
                                     PharmacyOutlet pharmacyOutletDetails = new PharmacyOutlet(
-                                            iterateJson.getString("Name"),
-                                            iterateJson.getString("ContactNumber"),
-                                            iterateJson.getString("Address"),
+                                            iterateJson.optString("Name"),
+                                            iterateJson.optString("ContactNumber"),
+                                            iterateJson.optString("Address"),
                                             Lat,
                                             Long,
-                                            iterateJson.getString("IsAvailable24Hours")
+                                            iterateJson.optString("IsAvailable24Hours")
 
                                     );
 
@@ -727,6 +728,7 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
      */
     private void viewNearestPharmacyDetailsNew(View v) {
         if (NearestPharmacyOutlet.this.getLifecycleActivity() != null && !Utils.isConnected(NearestPharmacyOutlet.this.getLifecycleActivity())) {
+            loadingUtils.hide();
             new Alert(NearestPharmacyOutlet.this.getLifecycleActivity(),getString(R.string.interent_not_available)).show();
             return;
         }
@@ -835,7 +837,8 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                                                 // null reference.
                                                 if (!HPType.equals("null")) {
                                                     // look at the following entry, keeping the current one for the fallback below
-                                                    JSONObject nextJson = jsonArrSaveData.getJSONObject(i + 1);
+                                                    // (on the last entry there is none, and the current one is used in its place)
+                                                    JSONObject nextJson = i + 1 < jsonArrSaveData.length() ? jsonArrSaveData.getJSONObject(i + 1) : jsonObject1;
                                                     if (nextJson.has("NearestPharmacyOutlet")) {
                                                         if ((nextJson.getJSONArray("NearestPharmacyOutlet")).length() > 0) {
                                                             JSONArray HPPharmacyContact = nextJson.getJSONArray("NearestPharmacyOutlet");
@@ -991,6 +994,7 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                                 } else {
                                     // Any code other than S001 shows the server's data text. Retry
                                     // calls the load again with the same view.
+                                    if (NearestPharmacyOutlet.this.getLifecycleActivity() != null)
                                     new AlertDialog.Builder(NearestPharmacyOutlet.this.getLifecycleActivity())
                                             .setTitle("Message")
                                             .setIcon(R.drawable.logo)
@@ -1065,7 +1069,7 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                             if(NearestPharmacyOutlet.this.getLifecycleActivity() != null){
                                 new Alert(NearestPharmacyOutlet.this.getLifecycleActivity(),"Something went wrong.").show();
                             }
-                        } catch (NullPointerException ioException) {
+                        } catch (NullPointerException | JsonSyntaxException ioException) {
                             // Reached when errorBody is null, the error text is not valid
                             // GeneralResponse JSON and parses to null, or the parsed code is null.
                             if(NearestPharmacyOutlet.this.getLifecycleActivity() != null){
@@ -1500,6 +1504,7 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                                 } else {
                                     // Non-S001 replies show the server's data text. Retry resends
                                     // the whole list, and Cancel leaves for the Home screen.
+                                    if (NearestPharmacyOutlet.this.getLifecycleActivity() != null)
                                     new AlertDialog.Builder(NearestPharmacyOutlet.this.getLifecycleActivity())
                                             .setTitle("Message")
                                             .setIcon(R.drawable.logo)
@@ -1571,7 +1576,7 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                             if (NearestPharmacyOutlet.this.getLifecycleActivity() != null) {
                                 new Alert(NearestPharmacyOutlet.this.getLifecycleActivity(), "Something went wrong.").show();
                             }
-                        } catch (NullPointerException ioException) {
+                        } catch (NullPointerException | JsonSyntaxException ioException) {
                             // Reached when errorBody is null or the error text parses to null.
                             if (NearestPharmacyOutlet.this.getLifecycleActivity() != null) {
                                 new Alert(NearestPharmacyOutlet.this.getLifecycleActivity(), "Something went wrong. please try again.").show();
