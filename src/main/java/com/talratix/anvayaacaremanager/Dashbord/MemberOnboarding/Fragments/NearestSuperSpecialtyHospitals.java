@@ -233,13 +233,11 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
                             JSONObject jsonObject = superSpecialtyHospital.get(i);
                             JSONObject getLatLong = new JSONObject();
                             String lati, logn;
-                            // A missing LatLong gives empty strings. A LatLong that is present
-                            // must hold both Lat and Long here, or getString throws into the catch
-                            // below after the new entry has already been added to the list.
+                            // A missing LatLong, Lat or Long gives an empty string.
                             if (jsonObject.has("LatLong")) {
                                 getLatLong = jsonObject.getJSONObject("LatLong");
-                                lati = getLatLong.getString("Lat");
-                                logn = getLatLong.getString("Long");
+                                lati = getLatLong.optString("Lat");
+                                logn = getLatLong.optString("Long");
                             } else {
                                 lati = "";
                                 logn = "";
@@ -278,6 +276,7 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
         // The offline check is skipped when no activity is attached, and the request then goes out
         // regardless.
         if(getLifecycleActivity() != null && !Utils.isConnected(getLifecycleActivity())) {
+            loadingUtils.hide();
             new Alert(getLifecycleActivity(), getString(R.string.interent_not_available)).show();
             return;
         }
@@ -396,10 +395,8 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
                                                     // look at the following record first, then fall back to this one
                                                     JSONObject data1 = new JSONObject();
                                                     // When i is the last index there is no following
-                                                    // record. getJSONObject then throws JSONException,
-                                                    // and the catch below ends the whole scan and hides
-                                                    // the loader.
-                                                    data1 = jsonArray.getJSONObject(i+1);
+                                                    // record, and this record is used in its place.
+                                                    data1 = i + 1 < jsonArray.length() ? jsonArray.getJSONObject(i+1) : data;
                                                     if(data1.has("NearestSuperSpecialityHospitals")) {
                                                         if(data1.getJSONArray("NearestSuperSpecialityHospitals").length() > 0) {
                                                             JSONArray dataArray1 = data1.getJSONArray("NearestSuperSpecialityHospitals");
@@ -549,6 +546,7 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
                                     }
                                 } else{
                                     // Not cancelable, so the user has to choose Retry or Cancel.
+                                    if (getLifecycleActivity() != null)
                                     new AlertDialog.Builder(getLifecycleActivity())
                                             .setTitle("Message")
                                             .setIcon(R.drawable.logo)
@@ -1151,6 +1149,7 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
                                     // The only path here that advances the stepper.
                                     callback.goToNextStep();
                                 }  else{
+                                    if (getLifecycleActivity() != null)
                                     new AlertDialog.Builder(getLifecycleActivity())
                                             .setTitle("Message")
                                             .setIcon(R.drawable.logo)
