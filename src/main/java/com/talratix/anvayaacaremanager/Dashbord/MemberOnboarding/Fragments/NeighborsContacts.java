@@ -247,8 +247,12 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
 
                                 if(patientsDetails.has("LatLong")){
                                     htNeighbourNumber = patientsDetails.getJSONObject("LatLong");
-                                    lat = htNeighbourNumber.getString("Lat");
-                                    lang = htNeighbourNumber.getString("Long");
+                                    if (htNeighbourNumber.has("Lat")){
+                                        lat = htNeighbourNumber.getString("Lat");
+                                    }
+                                    if (htNeighbourNumber.has("Long")){
+                                        lang = htNeighbourNumber.getString("Long");
+                                    }
 
                                 }
 
@@ -292,6 +296,7 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
         // is null, the request is still sent.
         if (getLifecycleActivity() != null) {
             if (!Utils.isConnected(getLifecycleActivity())) {
+                loadingUtils.hide();
                 Alert alert = new Alert(getLifecycleActivity(), getString(R.string.interent_not_available));
                 alert.show();
                 return;
@@ -640,10 +645,10 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
 
                         } else {
 
-                            // The activity is used here without the null check found elsewhere, so
-                            // this branch needs the fragment to still be attached when the reply
-                            // arrives. The data field is shown through string concatenation, so a
-                            // null value appears as "null".
+                            // The dialog is shown only if the fragment is still attached when the
+                            // reply arrives. The data field is shown through string concatenation,
+                            // so a null value appears as "null".
+                            if (getLifecycleActivity() != null)
                             new AlertDialog.Builder(getLifecycleActivity())
                                     .setTitle("Message")
                                     .setIcon(R.drawable.logo)
@@ -1599,6 +1604,7 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
 
                         } else {
 
+                            if (getLifecycleActivity() != null)
                             new AlertDialog.Builder(getLifecycleActivity())
                                     .setTitle("Message")
                                     .setIcon(R.drawable.logo)
