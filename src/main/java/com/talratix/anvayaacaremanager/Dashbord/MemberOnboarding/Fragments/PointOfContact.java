@@ -186,8 +186,12 @@ public class PointOfContact extends Fragment implements BlockingStep {
                                 // Entries without LatLong are shown with empty coordinates.
                                 if (kinD.has("LatLong")) {
                                     KinLL = kinD.getJSONObject("LatLong");
-                                    LatNew = KinLL.getString("Lat");
-                                    LongNew = KinLL.getString("Long");
+                                    if (KinLL.has("Lat")) {
+                                        LatNew = KinLL.getString("Lat");
+                                    }
+                                    if (KinLL.has("Long")) {
+                                        LongNew = KinLL.getString("Long");
+                                    }
                                 }
                                 PointOfContacts rowKinDetails = new PointOfContacts(kinD.getString("Name"),
                                         kinD.getString("ContactNumber"), LatNew, LongNew);
@@ -540,6 +544,7 @@ public class PointOfContact extends Fragment implements BlockingStep {
     private void viewPointOfContactDetailsNew(View view) {
         if (getLifecycleActivity() != null) {
             if (!Utils.isConnected(getLifecycleActivity())) {
+                loadingUtils.hide();
                 new Alert(getLifecycleActivity(), getString(R.string.interent_not_available)).show();
                 return;
             }
@@ -763,6 +768,8 @@ public class PointOfContact extends Fragment implements BlockingStep {
                                         e.printStackTrace();
                                         loadingUtils.hide();
                                     }
+                                } else if (getLifecycleActivity() == null) {
+                                    loadingUtils.hide();
                                 } else {
                                     new AlertDialog.Builder(getLifecycleActivity())
                                             .setTitle("Message")
@@ -1194,6 +1201,7 @@ public class PointOfContact extends Fragment implements BlockingStep {
                                     // first. Any other code keeps the user on this step.
                                     Callback.goToNextStep();
                                 } else {
+                                    if (getLifecycleActivity() != null)
                                     new AlertDialog.Builder(getLifecycleActivity())
                                             .setTitle("Message")
                                             .setIcon(R.drawable.logo)
