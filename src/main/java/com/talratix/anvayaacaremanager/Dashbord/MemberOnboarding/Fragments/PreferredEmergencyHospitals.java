@@ -224,8 +224,8 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
                                     String geoLat="",geoLong="";
                                     if (data.has("LatLong")){
                                         latlongnew = data.getJSONObject("LatLong");
-                                        geoLat=latlongnew.getString("Lat");
-                                        geoLong=latlongnew.getString("Long");
+                                        geoLat=latlongnew.optString("Lat");
+                                        geoLong=latlongnew.optString("Long");
                                     }
                                     PreferredEmergencyHospital rowdetails = new PreferredEmergencyHospital(data.getString("Name"),
                                             data.getString("ContactNumber"), data.getString("Address"), geoLat,geoLong);
@@ -644,6 +644,7 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
     private void viewPreferredEmergencyHospitalDetailsNew(View view) {
         // When offline, only an alert is shown and nothing is added to the list.
         if (getLifecycleActivity() != null && !Utils.isConnected(getLifecycleActivity())) {
+            loadingUtils.hide();
             new Alert(getLifecycleActivity(), getString(R.string.interent_not_available)).show();
         } else {
             loadingUtils.show();
@@ -755,11 +756,9 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
                                                         JSONObject prevdetails = new JSONObject();
                                                         // When the record at i belongs to another customer
                                                         // and HPType is not the text "null", the record
-                                                        // after it is tried first. On the last index
-                                                        // getJSONObject(i + 1) throws JSONException, so the
-                                                        // whole parse stops in the catch below and nothing
-                                                        // is shown.
-                                                        prevdetails = array.getJSONObject(i + 1);
+                                                        // after it is tried first. On the last index there
+                                                        // is none, and the record at i is used in its place.
+                                                        prevdetails = i + 1 < array.length() ? array.getJSONObject(i + 1) : details;
                                                         if (prevdetails.has("NoPrefferedEmergencyHospitals")
                                                                 && prevdetails.has("PreferredEmergencyHospitals")) {
                                                             if (prevdetails.getJSONArray("PreferredEmergencyHospitals").length()>0) {
@@ -890,6 +889,7 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
                                         // Any code other than S001 shows the server's data as the
                                         // message. Retry repeats the load, and Cancel goes to
                                         // Home.
+                                        if (getLifecycleActivity() != null)
                                         new AlertDialog.Builder(getLifecycleActivity())
                                                 .setTitle("Message")
                                                 .setIcon(R.drawable.logo)
@@ -1370,6 +1370,7 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
                                         // Any code other than S001 shows the server's data as the
                                         // message. Retry repeats the save with the same callback,
                                         // and Cancel goes to Home.
+                                        if (getLifecycleActivity() != null)
                                         new AlertDialog.Builder(getLifecycleActivity())
                                                 .setTitle("Message")
                                                 .setIcon(R.drawable.logo)
@@ -1491,7 +1492,7 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
             } catch (Exception e) {
                 e.printStackTrace();
                 if (getLifecycleActivity()!=null){
-                    new Alert(getLifecycleActivity(),""+e.getLocalizedMessage());
+                    new Alert(getLifecycleActivity(),""+e.getLocalizedMessage()).show();
                 }
                 loadingUtils.hide();
             }
