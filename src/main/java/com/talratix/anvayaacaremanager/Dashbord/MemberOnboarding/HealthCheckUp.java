@@ -560,6 +560,7 @@ public class HealthCheckUp extends AppCompatActivity {
 
                         }
                     } else if (response.code() == 440 || response.code() == 401) {
+                        loadingUtils.hide();
                         commonAlertDialog.showSessionAlert();
                     }
                     else {
