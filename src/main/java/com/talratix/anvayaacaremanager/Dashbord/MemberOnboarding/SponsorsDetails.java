@@ -119,7 +119,7 @@ public class SponsorsDetails extends AppCompatActivity {
    /**
     * childrensDob is static, so it outlives this activity and is shared by every instance. Both
     * the server load and the add button append to it, and updateMemberProfiling sends its whole
-    * content as ChildrenDOB. That is why every path that leaves this screen clears it first.
+    * content as ChildrenDOB. That is why onCreate clears it before anything is appended.
     * Without the clear, the next instance would append the server's children after the ones left
     * over from the last visit.
     */
@@ -132,6 +132,7 @@ public class SponsorsDetails extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        childrensDob.clear();
         setContentView(R.layout.activity_sponsors_details);
         setTitle("Northwind Operations");
         loadingUtils = new LoadingUtils(this);
@@ -307,7 +308,7 @@ public class SponsorsDetails extends AppCompatActivity {
 
                 // The first load fills the form from the registered-user record. It runs once per
                 // creation of this screen, with the loader already showing.
-                RequestQueue MyRequestQueue = Volley.newRequestQueue(getApplicationContext());
+                RequestQueue MyRequestQueue = getRequestQueue();
 
                 JsonObjectRequest MyStringRequest = new JsonObjectRequest(Request.Method.POST, Constants.Url + Constants.ViewRegisteredUserUrl,
                         new Response.Listener<JSONObject>() {
@@ -364,8 +365,7 @@ public class SponsorsDetails extends AppCompatActivity {
                                         SponsorAnniversary.setText(Anniversary);
 
                                         // Children from the server are appended to the static
-                                        // list. The list starts empty only because every exit from
-                                        // this screen clears it.
+                                        // list. The list starts empty because onCreate clears it.
                                         if (jsonObject.has("ChildrenDobAnni")) {
                                             JSONArray ChildrenDobAnni = jsonObject.getJSONArray("ChildrenDobAnni");
                                             if(ChildrenDobAnni.length()>0){
@@ -578,7 +578,7 @@ public class SponsorsDetails extends AppCompatActivity {
             new Alert(context, getString(R.string.interent_not_available)).show();
             return;
         }
-        RequestQueue BentaskRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue BentaskRequestQueue = getRequestQueue();
 
         JsonObjectRequest RegistrationRequest = new JsonObjectRequest(Request.Method.POST, Constants.viewUserDetails,
                 new Response.Listener<JSONObject>() {
@@ -618,7 +618,6 @@ public class SponsorsDetails extends AppCompatActivity {
                                                         bundle.putString("CustRecID", CustRecID);
                                                         bundle.putString("Type", Type);
                                                         bundle.putString("Navi", Navi);
-                                                        childrensDob.clear();
                                                         ChangeActivityHelper.changeActivity(SponsorsDetails.this, CreateBeneficiary.class, false, bundle);
                                                     }
                                                 })
@@ -806,7 +805,6 @@ public class SponsorsDetails extends AppCompatActivity {
                             .setPositiveButton("Settings", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    childrensDob.clear();
                                     dialogInterface.dismiss();
                                     startActivity(new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS));
                                 }
@@ -834,7 +832,6 @@ public class SponsorsDetails extends AppCompatActivity {
                             .setPositiveButton("Settings", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    childrensDob.clear();
                                     dialogInterface.dismiss();
                                     startActivity(new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS));
                                 }
@@ -940,6 +937,15 @@ public class SponsorsDetails extends AppCompatActivity {
         BentaskRequestQueue.add(RegistrationRequest);}
 
 
+    private static RequestQueue sharedRequestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
+
     private void focusOnView(){
         new Handler().post(new Runnable() {
             @Override
@@ -1044,18 +1050,16 @@ public class SponsorsDetails extends AppCompatActivity {
                 ChangeActivityHelper.changeActivity(SponsorsDetails.this, ViewRequestHandling.class, true, bundle);
             }
         }
-        // The menu ids are distinct, so at most one of the following blocks runs, and each clears
+        // The menu ids are distinct, so at most one of the following blocks runs, and Home clears
         // the static child list before leaving.
         if (id == R.id.Home) {
             childrensDob.clear();
             ChangeActivityHelper.changeActivity(SponsorsDetails.this, Home.class, true);
         }
         if (id == R.id.Account) {
-            childrensDob.clear();
             ChangeActivityHelper.changeActivity(this, MyAccount.class, false);
         }
         if (id == R.id.action_settings) {
-            childrensDob.clear();
             ChangeActivityHelper.changeActivity(SponsorsDetails.this, Settings.class, false);
         }
         return super.onOptionsItemSelected(item);
@@ -1144,6 +1148,7 @@ public class SponsorsDetails extends AppCompatActivity {
                                             .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialogInterface, int i) {
+                                                    childrensDob.clear();
                                                     ChangeActivityHelper.changeActivity(SponsorsDetails.this, Home.class, true);
                                                 }
                                             })
@@ -1244,6 +1249,8 @@ public class SponsorsDetails extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            loadingUtils.hide();
+            new Alert(SponsorsDetails.this, "Something went wrong. please try again.").show();
         }
 
     }
