@@ -92,6 +92,7 @@ public class UpdateCustomersLocation extends FragmentActivity implements OnMapRe
      */
     LatLng varun = new LatLng(0, 0);
     private GoogleMap mMap;
+    private RequestQueue locationRequestQueue;
 
 
     @Override
@@ -164,6 +165,9 @@ public class UpdateCustomersLocation extends FragmentActivity implements OnMapRe
             public void onClick(View v) {
                 // mMap is assigned only in onMapReady, and this button toggles between hybrid and
                 // normal. Any other map type switches to normal.
+                if (mMap == null) {
+                    return;
+                }
                 if (mMap.getMapType()==GoogleMap.MAP_TYPE_NORMAL) {
                     mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                 }else
@@ -230,6 +234,7 @@ public class UpdateCustomersLocation extends FragmentActivity implements OnMapRe
 
             // A new Volley queue is created for each request rather than shared across the screen.
             RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+            locationRequestQueue = requestQueue;
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Constants.Url + Constants.ViewRegisteredUserUrl, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
@@ -894,6 +899,14 @@ public class UpdateCustomersLocation extends FragmentActivity implements OnMapRe
         // onErrorResponse as a TimeoutError after about 10 seconds.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationRequestQueue != null) {
+            locationRequestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
