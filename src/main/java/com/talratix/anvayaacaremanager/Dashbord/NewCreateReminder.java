@@ -291,7 +291,7 @@ public class NewCreateReminder extends AppCompatActivity  {
         // rowDetails is replaced on every call, so a Retry from the error dialogs starts a fresh
         // list instead of appending to the previous one.
         rowDetails=new ArrayList<NewReminderRow>();
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = getRequestQueue();
         JsonObjectRequest request = new JsonObjectRequest(
                 Request.Method.POST, ViewReminders, new Response.Listener<JSONObject>() {
             @SuppressLint("SuspiciousIndentation")
@@ -421,8 +421,8 @@ public class NewCreateReminder extends AppCompatActivity  {
                         }
                     }).setNegativeButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            // Retry calls ViewAllReminders again, which builds a new RequestQueue
-                            // for each attempt.
+                            // Retry calls ViewAllReminders again, which sends a new request on the
+                            // activity's shared queue.
                             ViewAllReminders();
                         }
                     });
@@ -522,7 +522,7 @@ public class NewCreateReminder extends AppCompatActivity  {
         loadingUtils.show();
 
         String url = Constants.Reminder_Category;
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         JsonObjectRequest request = new JsonObjectRequest(
                 Request.Method.GET, url, new Response.Listener<JSONObject>() {
             @SuppressLint("SuspiciousIndentation")
@@ -583,8 +583,9 @@ public class NewCreateReminder extends AppCompatActivity  {
 
                              }
 
-                            // listdata is not cleared here, so each successful call appends
-                            // another full set, including another placeholder.
+                            // listdata is cleared first, so each successful call holds a single
+                            // set with one placeholder.
+                            listdata.clear();
                             for (int i = 0; i < category.length(); i++) {
                                 listdata.add(category.getString(i));
                             }
@@ -986,9 +987,9 @@ public class NewCreateReminder extends AppCompatActivity  {
                 UpdatedRemainderSchedulesList.clear();
             }
         });
-        // A new request queue is created on each call, so every Retry that calls AddReminder
-        // starts its own queue.
-        RequestQueue rQueue = Volley.newRequestQueue(NewCreateReminder.this);
+        // Every call, including each Retry that calls AddReminder, uses the activity's shared
+        // request queue.
+        RequestQueue rQueue = getRequestQueue();
         JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.POST, Constants.viewUserDetails, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -1821,8 +1822,8 @@ public class NewCreateReminder extends AppCompatActivity  {
                     // date goes to the remind-me-on field, mirroring how the save handler writes
                     // them for SOCIAL and GENERAL Once and Yearly.
                     SocailEventDate.setText(UpdatedRemainderExpiryDate);
+                    SocailEventRemindeMeOn.setText(UpdatedRemainderStartDate);
                 }
-                SocailEventRemindeMeOn.setText(UpdatedRemainderStartDate);
         } else {
             if (UpdatedFrequency != null) {
                 // && binds tighter than ||, so this reads as GENERAL with ONCE, or GENERAL with
@@ -1889,15 +1890,16 @@ public class NewCreateReminder extends AppCompatActivity  {
         StartDate_timeText.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                Log.e("Date","current_date : "+current_date+" PackageExpireDate : "+PackageExpireDate*1000L);
+                Log.e("Date","current_date : "+current_date+" PackageExpireDate : "+PackageExpireDate);
                 // The bounds are set again on each touch, so they follow whatever values
                 // current_date and PackageExpireDate hold at that moment.
                 startDateDialog.getDatePicker().setMinDate(current_date);
                 // PackageExpireDate is held in seconds and the picker takes milliseconds, so
                 // 86,400 becomes 86,400,000. current_date is passed unscaled and so must already
-                // be in milliseconds. Both are unboxed here and must be set before the first
-                // touch.
-                startDateDialog.getDatePicker().setMaxDate(PackageExpireDate*1000L);
+                // be in milliseconds. A customer without a package expiry leaves no maximum.
+                if (PackageExpireDate != null) {
+                    startDateDialog.getDatePicker().setMaxDate(PackageExpireDate*1000L);
+                }
                 startDateDialog.show();
                 return true;
             }
@@ -1906,7 +1908,9 @@ public class NewCreateReminder extends AppCompatActivity  {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 endDateDialog.getDatePicker().setMinDate(current_date);
-                endDateDialog.getDatePicker().setMaxDate(PackageExpireDate*1000L);
+                if (PackageExpireDate != null) {
+                    endDateDialog.getDatePicker().setMaxDate(PackageExpireDate*1000L);
+                }
                 endDateDialog.show();
                 return true;
             }
@@ -2054,7 +2058,7 @@ public class NewCreateReminder extends AppCompatActivity  {
                               String weekDayFullName, String weekDayShortName,
                               int hour24, int hour12, int min, int sec,
                               String AM_PM) {
-                TextView dateTimeTextView = (TextView) findViewById(R.id.SocailEventRemindeMeOn);
+                TextView dateTimeTextView = SocailEventRemindeMeOn;
                 dateTimeTextView.setText(calendarSelected.get(Calendar.DATE)
                         + "-" + (monthNumber + 1) + "-" + year + "  "
                         + hour12 + ":" + min + " " + AM_PM);
@@ -2073,7 +2077,7 @@ public class NewCreateReminder extends AppCompatActivity  {
 
             @Override
             public void onSet(Dialog dialog, Calendar calendarSelected, Date dateSelected, int year, String monthFullName, String monthShortName, int monthNumber, int date, String weekDayFullName, String weekDayShortName, int hour24, int hour12, int min, int sec, String AM_PM) {
-                TextView dateTimeTextView = (TextView) findViewById(R.id.SocailEventRemindeMeOn);
+                TextView dateTimeTextView = SocailEventRemindeMeOn;
                 dateTimeTextView.setText(calendarSelected.get(Calendar.DATE)
                         + "-" + (monthNumber + 1) + "-" + year + "  "
                         + hour12 + ":" + min + " " + AM_PM);
@@ -2108,7 +2112,9 @@ public class NewCreateReminder extends AppCompatActivity  {
                 // The end-date bounds are reset on every frequency change so they follow the
                 // current plan expiry.
                 endDateDialog.getDatePicker().setMinDate(current_date);
-                endDateDialog.getDatePicker().setMaxDate(PackageExpireDate*1000L);
+                if (PackageExpireDate != null) {
+                    endDateDialog.getDatePicker().setMaxDate(PackageExpireDate*1000L);
+                }
                 ReminderType = Medic_Frequency.getSelectedItem().toString();
                 // Spinners report their first selection once laid out, so this first callback
                 // (shared by both frequency spinners through remainder) leaves the time-slot rows
@@ -2189,7 +2195,9 @@ public class NewCreateReminder extends AppCompatActivity  {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 endDateDialog.getDatePicker().setMinDate(current_date);
-                endDateDialog.getDatePicker().setMaxDate(PackageExpireDate*1000L);
+                if (PackageExpireDate != null) {
+                    endDateDialog.getDatePicker().setMaxDate(PackageExpireDate*1000L);
+                }
                 ReminderType = General_Frequency.getSelectedItem().toString();
                 if(remainder){
                     time_slotes_layout.removeAllViews();
@@ -3124,15 +3132,16 @@ public class NewCreateReminder extends AppCompatActivity  {
                                                 Edit.setTag(editposition);
                                                 editVal = false;
                                             } else {
-                                                // New rows go at the end and their key is the child
-                                                // count after the add, so keys start at 1. With two
-                                                // rows already listed, the third sits at child index
-                                                // 2 and gets key 3 in multiple_medical_reminder and
-                                                // as its Edit and Delete tag.
+                                                // New rows go at the end and their key is the next
+                                                // value of RemindersCount, so keys start at 1 and a
+                                                // deleted row's key is never reused. The key goes
+                                                // into multiple_medical_reminder and is the row's
+                                                // Edit and Delete tag.
                                                 multiple_medical_layout.addView(finalView[0],multiple_medical_layout.getChildCount());
-                                                multiple_medical_reminder.put(multiple_medical_layout.getChildCount(),ReminderObject);
-                                                Delete.setTag(multiple_medical_layout.getChildCount());
-                                                Edit.setTag(multiple_medical_layout.getChildCount());
+                                                RemindersCount++;
+                                                multiple_medical_reminder.put(RemindersCount,ReminderObject);
+                                                Delete.setTag(RemindersCount);
+                                                Edit.setTag(RemindersCount);
                                                 // From the first new row on, the receiver gate above
                                                 // is skipped.
                                                 receivers=true;
@@ -3321,9 +3330,10 @@ public class NewCreateReminder extends AppCompatActivity  {
                                                  editVal = false;
                                              } else {
                                                  multiple_medical_layout.addView(finalView[0],multiple_medical_layout.getChildCount());
-                                                 multiple_medical_reminder.put(multiple_medical_layout.getChildCount(),ReminderObject);
-                                                 Delete.setTag(multiple_medical_layout.getChildCount());
-                                                 Edit.setTag(multiple_medical_layout.getChildCount());
+                                                 RemindersCount++;
+                                                 multiple_medical_reminder.put(RemindersCount,ReminderObject);
+                                                 Delete.setTag(RemindersCount);
+                                                 Edit.setTag(RemindersCount);
                                                  receivers=true;
                                                  RemainderSchedules.clear();
                                              }
@@ -3408,7 +3418,7 @@ public class NewCreateReminder extends AppCompatActivity  {
                     if(multiple){
                         // Keys are taken in ascending order, so rows are sent in the order they
                         // were first listed.
-                        for (int i = 1; i <= multiple_medical_reminder.size() ; i++) {
+                        for (int i = 1; i <= RemindersCount ; i++) {
                             if (multiple_medical_reminder.containsKey(i)) {
                                 RemindersDetailsArray.add(multiple_medical_reminder.get(i));
                             }
@@ -3699,10 +3709,10 @@ public class NewCreateReminder extends AppCompatActivity  {
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                // Here the event text becomes the start date and the remind-me-on
-                                // text the expiry.
-                                ReminderObject.put("RemainderStartDate", SocailEventDate.getText().toString().trim());
-                                ReminderObject.put("RemainderExpiryDate", SocailEventRemindeMeOn.getText().toString().trim());
+                                // As in the other event paths, the remind-me-on text is the start
+                                // date and the event text the expiry.
+                                ReminderObject.put("RemainderStartDate", SocailEventRemindeMeOn.getText().toString().trim());
+                                ReminderObject.put("RemainderExpiryDate", SocailEventDate.getText().toString().trim());
                                 ReminderObject.put("PlanExpiryDate", PlanExpireDate);
                                 ReminderObject.put("CustRecID", KinCustrecID);
                                 ReminderObject.put("Frequency", ReminderName);
@@ -3716,14 +3726,14 @@ public class NewCreateReminder extends AppCompatActivity  {
                                 String[] EventRemindeOn = eventRemindeMeOn.split("\\s+");
                                 JSONObject jsonObject1 = new JSONObject();
                                 jsonObject1.put("Date", EventDate[0]);
-                                jsonObject1.put("Time", EventDate[1]);
+                                jsonObject1.put("Time", EventDate[1]+" "+EventDate[2]);
                                 jsonObject1.put("Message", GeneralReminderMessage.getText().toString().trim());
                                 // The event schedule is listed first and the remind-me-on schedule
                                 // second.
                                 RemainderSchedules.add(jsonObject1);
                                 JSONObject jsonObject2 = new JSONObject();
                                 jsonObject2.put("Date", EventRemindeOn[0]);
-                                jsonObject2.put("Time", EventRemindeOn[1]);
+                                jsonObject2.put("Time", EventRemindeOn[1]+" "+EventRemindeOn[2]);
                                 jsonObject2.put("Message", GeneralReminderMessage.getText().toString().trim());
                                 RemainderSchedules.add(jsonObject2);
                                 for (int i = 0; i < RemainderSchedules.size(); i++) {
@@ -4573,7 +4583,7 @@ public class NewCreateReminder extends AppCompatActivity  {
          */
         loadingUtils.show();
 
-        RequestQueue  requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue  requestQueue = getRequestQueue();
         JsonObjectRequest saveOrder = new JsonObjectRequest(method, url, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject resultObject) {
@@ -4913,6 +4923,24 @@ public class NewCreateReminder extends AppCompatActivity  {
         requestQueue.add(saveOrder);
     }
 
+    private RequestQueue volleyQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (volleyQueue == null) {
+            volleyQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return volleyQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (volleyQueue != null) {
+            volleyQueue.stop();
+            volleyQueue = null;
+        }
+        super.onDestroy();
+    }
+
     public String checkDigit(int number) {
         // Pads to two digits for date and time text: 7 gives "07", 12 gives "12", 0 gives "00".
         return number <= 9 ? "0" + number : String.valueOf(number);
@@ -4985,8 +5013,8 @@ public class NewCreateReminder extends AppCompatActivity  {
      */
     public void updateHealthProfileStatus(String ScheduleID, String HPStatus) {
         loadingUtils.show();
-        // A new queue is built on each call, so each Retry below also gets its own queue.
-        RequestQueue queue = Volley.newRequestQueue(this.getApplicationContext());
+        // Each call, including each Retry below, uses the activity's shared queue.
+        RequestQueue queue = getRequestQueue();
         JsonObjectRequest movieReq = new JsonObjectRequest(Request.Method.POST,
                 Constants.updateHealthProfile, new Response.Listener<JSONObject>() {
             @Override
