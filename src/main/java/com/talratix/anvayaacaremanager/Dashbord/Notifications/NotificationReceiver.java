@@ -81,14 +81,14 @@ public class NotificationReceiver extends BroadcastReceiver {
             }
             // An EMERGENCY subcategory takes priority over status and opens the emergency task
             // list with no IDs passed.
-            if(scn.equals("EMERGENCY")){
+            if("EMERGENCY".equals(scn)){
                 Intent intent0 = new Intent(context, ViewRequestHandling.class);
                 intent0.putExtra("Msg", "Emergency Tasks");
                 intent0.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent0);
 
             }else {
-                if (status.equals("Requested") || status.equals("Assigned")){
+                if ("Requested".equals(status) || "Assigned".equals(status)){
                     // The status sent here is the intent's Status extra, not the one parsed from
                     // the payload. The update is issued before the screen opens.
                     UpdateRequest.updateRequestStatus(context, requestid, Status);
@@ -97,13 +97,13 @@ public class NotificationReceiver extends BroadcastReceiver {
                     intent0.putExtra("CustRecID", custrecid);
                     intent0.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent0);
-                } else if (status.equals("Processing")){
+                } else if ("Processing".equals(status)){
                     Intent intent0 = new Intent(context, ViewProcessingTask.class);
                     intent0.putExtra("RequestID", requestid);
                     intent0.putExtra("CustRecID", custrecid);
                     intent0.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent0);
-                } else if (status.equals("Completed") || status.equals("Canceled")){
+                } else if ("Completed".equals(status) || "Canceled".equals(status)){
                     Intent intent0 = new Intent(context, ViewCompletedTask.class);
                     intent0.putExtra("RequestID", requestid);
                     intent0.putExtra("CustRecID", custrecid);
