@@ -108,6 +108,7 @@ public class ActivityHistory extends AppCompatActivity {
     final HashMap<String, String> area_codes = new HashMap<>();
     final List<String> list = new ArrayList<>();
     String Token =null;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -211,6 +212,15 @@ public class ActivityHistory extends AppCompatActivity {
                 TasksStartDate.setText( Constants.checkDigit(dayOfMonth) + "-"
                         + Constants.checkDigit(monthOfYear + 1) + "-" + Constants.checkDigit(year) );
                 TasksStartDate.setError(null);
+                String endText = TasksEndDate.getText().toString().trim();
+                try {
+                    SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
+                    if (!endText.isEmpty() && sdf.parse(endText).before(sdf.parse(TasksStartDate.getText().toString().trim()))) {
+                        TasksEndDate.setText(null);
+                    }
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
             }
         }, mYear, mMonth, mDay);
         final DatePickerDialog endDateDialog = new DatePickerDialog(ActivityHistory.this, new DatePickerDialog.OnDateSetListener() {
@@ -274,7 +284,7 @@ public class ActivityHistory extends AppCompatActivity {
 
         });
         // Calendar
-     list.add("All Cities Here");
+     list.add("All Cities");
         area_codes.put("All Cities", "");
         // When the user has areas of operation, no request is made here. Setting the adapter makes
         // the spinner report its first item, and onItemSelected then sends the first request.
@@ -398,7 +408,10 @@ public class ActivityHistory extends AppCompatActivity {
     public void getServiceData(final String Flag, final String Count, final String ServiceAreaID, final Boolean date) {
         loadingUtils.show();
         // instantiate the RequestQueue
-        RequestQueue queue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        RequestQueue queue = requestQueue;
         // request a JSON response from the provided URL
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
@@ -696,5 +709,13 @@ public class ActivityHistory extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }
