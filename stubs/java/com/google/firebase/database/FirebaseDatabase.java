@@ -111,6 +111,10 @@ public class FirebaseDatabase {
         r.refresh();
     }
 
+    synchronized void unlisten(List<String> path, ValueEventListener listener) {
+        registrations.removeIf(r -> r.path.equals(path) && r.listener == listener);
+    }
+
     private static Object normalize(Object value) {
         if (value == null || value instanceof String || value instanceof Boolean) {
             return value;

@@ -72,6 +72,7 @@ public class EmployeesGPSTrack extends FragmentActivity implements OnMapReadyCal
     private Marker mPerth;
     static LatLng SECC;
     private DatabaseReference ref;
+    private ValueEventListener empListener;
 
     String EmpID, MobileNumber, Name;
     private FirebaseDatabase mDatabase;
@@ -105,8 +106,9 @@ public class EmployeesGPSTrack extends FragmentActivity implements OnMapReadyCal
         loadingUtils.show();
 
         Bundle bundle = getIntent().getExtras();
-        // With no extras the reference is the whole "employeesgeo" node. Otherwise it is the child
-        // named by EmployeeID, and onMapReady then takes the single-employee branch.
+        // With no extras, or no usable EmployeeID, the reference is the whole "employeesgeo" node.
+        // Otherwise it is the child named by EmployeeID, and onMapReady then takes the
+        // single-employee branch.
         if(bundle == null){
             ref = mDatabase.getReference("employeesgeo");
 
@@ -114,7 +116,10 @@ public class EmployeesGPSTrack extends FragmentActivity implements OnMapReadyCal
             EmpID = bundle.getString("EmployeeID");
             MobileNumber = bundle.getString("MobileNumber");
             Name = bundle.getString("Name");
-            ref = mDatabase.getReference("employeesgeo").child(EmpID);
+            if(EmpID == null || EmpID.equals("null") || EmpID.equals(""))
+                ref = mDatabase.getReference("employeesgeo");
+            else
+                ref = mDatabase.getReference("employeesgeo").child(EmpID);
 
         }
 
@@ -127,6 +132,8 @@ public class EmployeesGPSTrack extends FragmentActivity implements OnMapReadyCal
             public void onClick(View view) {
                 // Only NORMAL switches to HYBRID. Any other map type, including HYBRID, goes back
                 // to NORMAL.
+                if(mMap == null)
+                    return;
                 if(mMap.getMapType() == GoogleMap.MAP_TYPE_NORMAL)
                     mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                 else
@@ -165,6 +172,14 @@ public class EmployeesGPSTrack extends FragmentActivity implements OnMapReadyCal
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if(empListener != null)
+            ref.removeEventListener(empListener);
+        super.onDestroy();
+    }
+
+    @Override
     public void onMapReady(final GoogleMap googleMap) {
         mMap = googleMap;
         // A missing EmployeeID extra and the literal string "null" both select the all-employees
@@ -185,7 +200,7 @@ public class EmployeesGPSTrack extends FragmentActivity implements OnMapReadyCal
             ref.child("LatLong");
             // This listener fires once with the current value and then again on each change to the
             // employee's node. Each firing replaces the marker.
-            ref.addValueEventListener(new ValueEventListener() {
+            ref.addValueEventListener(empListener = new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     // The node must be a map holding "UpdatedDateTime" as epoch seconds and
@@ -227,11 +242,12 @@ public class EmployeesGPSTrack extends FragmentActivity implements OnMapReadyCal
                         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18));
                         mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
-                        // Without any location permission the loading indicator stays shown
+                        // The loading indicator is hidden with or without location permission
                         if (ActivityCompat.checkSelfPermission(EmployeesGPSTrack.this,
                                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                                 && ActivityCompat.checkSelfPermission(EmployeesGPSTrack.this,
                                 Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                            loadingUtils.hide();
                             return;
                         }
                         loadingUtils.hide();
@@ -284,6 +300,7 @@ public class EmployeesGPSTrack extends FragmentActivity implements OnMapReadyCal
                                     public void onDataChange(DataSnapshot dataSnapshot) {
                                         HashMap<String, Object> curEmp = (HashMap<String, Object>) dataSnapshot.getValue();
                                         data = curEmp;
+                                        empIDs.clear();
                                         for(String key : curEmp.keySet()){
                                             empIDs.add(key);
                                         }
@@ -414,12 +431,12 @@ public class EmployeesGPSTrack extends FragmentActivity implements OnMapReadyCal
                     mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 10));
                 mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
-                // Without any location permission no further markers are added
+                // Without any location permission the loop still goes on to the next employee
                 if (ActivityCompat.checkSelfPermission(this,
                         Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                         && ActivityCompat.checkSelfPermission(this,
                         Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    return;
+                    continue;
                 }
 
             }
