@@ -107,6 +107,7 @@ public class Escalations extends AppCompatActivity {
     HIYAxis yAxis;
     ArrayList<String> CategoryCount;
     ArrayList<String> categoriesList;
+    private RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -303,7 +304,7 @@ public class Escalations extends AppCompatActivity {
 
         //Set Area code
         list.add("All Cities Here");
-        area_codes.put("All Cities", "");
+        area_codes.put("All Cities Here", "");
 
         // With areas available, the spinner's first onItemSelected callback makes the initial
         // request. Without them, the spinner is hidden and the weekly request is made directly.
@@ -437,7 +438,10 @@ public class Escalations extends AppCompatActivity {
         // ("Days", "15", null, false) posts {"Days":"15"}.
         loadingUtils.show();
         // Getting the Request Queue Start
-        RequestQueue queue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        RequestQueue queue = requestQueue;
         // Create Json Request Object
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, Constants.ViewEscalationCount, new Response.Listener<JSONObject>() {
             @Override
@@ -731,6 +735,14 @@ public class Escalations extends AppCompatActivity {
             ChangeActivityHelper.changeActivity(this, Settings.class, true);
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
