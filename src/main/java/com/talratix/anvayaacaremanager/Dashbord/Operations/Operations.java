@@ -388,7 +388,7 @@ public class Operations extends AppCompatActivity
                 // checkInType is the server's last recorded action, and the button does the
                 // opposite. "Check-In" means the user is checked in, so the tap asks for
                 // confirmation and then checks out. "Check-Out" checks in at once.
-                if(checkInType.equals("Check-In")){
+                if("Check-In".equals(checkInType)){
                     if(Operations.this != null) {
                         AlertDialog dialog = new AlertDialog.Builder(Operations.this)
                                 .setTitle("Alert").setIcon(R.drawable.message).setCancelable(false)
@@ -402,7 +402,7 @@ public class Operations extends AppCompatActivity
                         dialog.show();
                     }
 
-                }else if(checkInType.equals("Check-Out")){
+                }else if("Check-Out".equals(checkInType)){
                     updateCheckInCheckOut("Check-In");
 
                 }
@@ -593,17 +593,24 @@ public class Operations extends AppCompatActivity
                                 userSession.login(generalResponse);
                                 loadUI();
 
+                            } else {
+                                loadingUtils.hide();
+                                new Alert(Operations.this, "User Data Not Found.").show();
                             }
                         } else {
+                            loadingUtils.hide();
                             new Alert(Operations.this, "User Data Not Found.").show();
                         }
                     } else {
+                        loadingUtils.hide();
                         new Alert(Operations.this, "User Data Not Found.").show();
                     }
                 }else if(response.code() == 440){
+                    loadingUtils.hide();
                     commonAlertDialog.showSessionAlert();
                 }
                 else {
+                    loadingUtils.hide();
                     Gson data = MyApplication.getMyApplicationInstance().getGsonBuilder();
                     GeneralResponse generalResponse = new GeneralResponse();
                     try {
@@ -628,6 +635,7 @@ public class Operations extends AppCompatActivity
 
             @Override
             public void onFailure(Call<MyProfile> call, Throwable t) {
+                loadingUtils.hide();
                 // Every failure kind offers the same two choices: open wireless settings and close
                 // this screen, or call home() again.
                 if(t instanceof SocketTimeoutException){
@@ -684,8 +692,9 @@ public class Operations extends AppCompatActivity
 
         MyProfile.Data generalResponse = userSession.getLoggedUserData().getData();
 
+        list.clear();
         list.add("All Cities Here");
-        area_codes.put("All Cities","");
+        area_codes.put("All Cities Here","");
         try {
             if (generalResponse.getCheckInType()!=null){
                 checkInType=generalResponse.getCheckInType();
@@ -804,7 +813,7 @@ public class Operations extends AppCompatActivity
 
         // An "InActive" status shows the inactive alert and returns. The header is not filled and
         // the reset-password prompt is skipped.
-        if(Status.equals("InActive")){
+        if("InActive".equals(Status)){
             commonAlertDialog.showInactiveAlert();
             return;
         }else {
@@ -851,12 +860,16 @@ public class Operations extends AppCompatActivity
 
     /**
      * Posts SearchKey ("Today" or "Month") and ServiceAreaID to the task-count endpoint. On S001
-     * it redraws the pie and rebuilds the category grid with the emergency badge count. A new
-     * RequestQueue is created on every call.
+     * it redraws the pie and rebuilds the category grid with the emergency badge count. One
+     * RequestQueue is created on the first call and reused.
      */
+    private RequestQueue taskCountQueue;
     public void taskCount(final String Flag,String ServiceAreaID){
         loadingUtils.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (taskCountQueue == null) {
+            taskCountQueue = Volley.newRequestQueue(context);
+        }
+        RequestQueue requestQueue = taskCountQueue;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                 Constants.operationsTaskCount,
                 new com.android.volley.Response.Listener<JSONObject>() {
@@ -933,9 +946,7 @@ public class Operations extends AppCompatActivity
 
                                 // One slice per status, kept only when its count is above 0. For
                                 // example, Requested 3, Pending 0 and Completed 5 give two slices.
-                                // A status key absent from data makes getString throw, and the
-                                // outer catch then hides the loader, leaving chart and grid
-                                // unchanged.
+                                // A status key absent from data gives no slice.
                                 for(int i=0;i<XList.size();i++){
                                     dataPoint = new HashMap<>();
                                     dataPoint.put("name",XList.get(i));
@@ -944,7 +955,7 @@ public class Operations extends AppCompatActivity
                                         dataPoint.put("y", Integer.parseInt(map.get(XList.get(i))));
                                     }
 
-                                    if (Integer.parseInt(Data_2.getString(XList.get(i).toString()))>0) {
+                                    if (Data_2.has(XList.get(i).toString()) && Integer.parseInt(map.get(XList.get(i)))>0) {
                                         arrayList.add(dataPoint);
                                     }
                                 }
@@ -1610,6 +1621,14 @@ public class Operations extends AppCompatActivity
         } catch (PackageManager.NameNotFoundException e) {
             return 0;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (taskCountQueue != null) {
+            taskCountQueue.stop();
+        }
+        super.onDestroy();
     }
 
     public static SurveyDatabaseHelper getObject() {
