@@ -679,6 +679,7 @@ public class OperationsEmeStatus extends AppCompatActivity{
             loadingUtils.hide();
 
         }catch (Exception e){
+            loadingUtils.hide();
             new Alert(OperationsEmeStatus.this, "Something went wrong. Please try again.").show();
         }
     }
