@@ -135,6 +135,9 @@ public class OpsMyTasks extends AppCompatActivity {
                                 // Only the code "S001" fills the list.
                                 if (code.equals("S001")){
                                     loadNewTask(finalResponse);
+                                }else{
+                                    loadingUtils.hide();
+                                    new Alert(OpsMyTasks.this,"Customers Data Not Found.").show();
                                 }
                             }else{
                                 loadingUtils.hide();
@@ -156,6 +159,10 @@ public class OpsMyTasks extends AppCompatActivity {
                         GeneralResponse finalResponse = new GeneralResponse();
                         try {
                             finalResponse = gson.fromJson(response.errorBody().string(), GeneralResponse.class);
+                            if (finalResponse == null) {
+                                new Alert(OpsMyTasks.this,"Something went wrong.").show();
+                                return;
+                            }
                             new Alert(OpsMyTasks.this,""+finalResponse.getData(), OpsMyTasks.this.getApplicationContext().getString(R.string.retry),OpsMyTasks.this.getApplicationContext().getString(R.string.cancel), new Alert.OnAlertClick() {
                                 @Override
                                 public void onOk() {
@@ -232,6 +239,7 @@ public class OpsMyTasks extends AppCompatActivity {
             // appending to them.
             rowDetails = new ArrayList<>();
             List<Integer> intMileStoneCount = new ArrayList<>();
+            final List<Integer> rowItemIndex = new ArrayList<>();
             ArrayList<New_Task.Data> data = finalResponse.getData();
             // These arrays get exactly one entry per response item, in response order, with "N/A"
             // or "NA" as filler. Index i therefore names the same task in every array, and the
@@ -408,7 +416,8 @@ public class OpsMyTasks extends AppCompatActivity {
                     SubRequestType = "";
                 }
                 // Type is read without a has() check. An item with no Type throws here, and the
-                // whole list is abandoned in the outer catch, which only logs.
+                // whole list is abandoned in the outer catch, which hides the loader and shows a
+                // message.
                 if (jsonObj.getString("Type").equals("Service")) {
                     if (jsonObj.has("ScheduledDateTime")) {
                         AllTaskRow rowDetail = null;
@@ -457,6 +466,9 @@ public class OpsMyTasks extends AppCompatActivity {
                         rowDetails.add(rowDetail);
                     }
                 }
+                if (rowDetails.size() > rowItemIndex.size()) {
+                    rowItemIndex.add(i);
+                }
             }
             // Each load builds a new adapter over a fresh rowDetails list. An empty response shows
             // an empty list.
@@ -481,6 +493,7 @@ public class OpsMyTasks extends AppCompatActivity {
                 public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
                     try {
                         Bundle bundle;
+                        i = rowItemIndex.get(i);
                         if (finalTypeArray.getString(i).equals("Service")) {
                             // get(i) returns an Object, and equals still works because the stored
                             // values are Strings. Only "Dementia" sends a service task to the
@@ -706,6 +719,8 @@ public class OpsMyTasks extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
             Log.e("NEWTASKDATA", e.getMessage());
+            loadingUtils.hide();
+            new Alert(OpsMyTasks.this, Constants.parsing_issue).show();
         }
     }
 
