@@ -144,6 +144,10 @@ public class ProcessingTasksList extends AppCompatActivity {
                                 // the list as it was.
                                 if (openTasksListResponse.getCode().equals("S001"))
                                     loadProcessingTaskList(openTasksListResponse);
+                                else {
+                                    loadingUtils.hide();
+                                    new Alert(ProcessingTasksList.this, "Customers Data Not Found.").show();
+                                }
                             } else {
                                 loadingUtils.hide();
                                 new Alert(ProcessingTasksList.this, "Customers Data Not Found.").show();
@@ -260,10 +264,12 @@ public class ProcessingTasksList extends AppCompatActivity {
             List<NewTaskRow> readdRowDetails = new ArrayList<>();
             ArrayList<New_Task.Data> ServiceRequestList = _openTasksListResponse.getData();
             // These seven arrays get exactly one entry per response item, in response order, so
-            // they all stay the same length. The click handler reads them by list position.
+            // they all stay the same length. The click handler reads them at the item index of
+            // the tapped row.
             final JSONArray  requestID = new JSONArray() , CustRecID= new JSONArray()
                     ,Type= new JSONArray(),Content= new JSONArray(),Service= new JSONArray()
                     ,statuses= new JSONArray(),scheduledDates= new JSONArray();
+            final ArrayList<Integer> rowItems = new ArrayList<>();
             for (int i = 0; i < ServiceRequestList.size(); i++) {
                 // Each Data item is turned back into JSON so its fields can be probed by key. Gson
                 // leaves out null fields by default, so has() is false both for absent keys and
@@ -272,12 +278,12 @@ public class ProcessingTasksList extends AppCompatActivity {
                 String convertedData = gson.toJson(ServiceRequestList.get(i));
                 JSONObject jsonObject = new JSONObject(convertedData);
                 JSONObject headerObject = new JSONObject();
+                Name = "Name Not Found";
                 if (jsonObject.has("CategoryName")){
                     if (jsonObject.getString("CategoryName").equals("Office")){
                         if (jsonObject.has("Name")) {
-                            // Name is a field, not a local. An item that sets no Name here or from
-                            // CustomerDetails keeps the previous item's Name. The first such item
-                            // keeps "Name Not Found".
+                            // Name is a field, not a local. It is reset for each item, so an item
+                            // that sets no Name here or from CustomerDetails keeps "Name Not Found".
                             Name = jsonObject.getString("Name");
                         } else  Name = "Not Found";
                     } else {
@@ -334,40 +340,42 @@ public class ProcessingTasksList extends AppCompatActivity {
                     requestID.put(jsonObject.getString("ScheduleID"));
                 }if (jsonObject.has("AliasName")) {
                         Service.put(jsonObject.getString("AliasName"));
-                } else  Service.put(jsonObject.getString("Type"));
+                } else  Service.put(jsonObject.optString("Type", "N/A"));
                 if (jsonObject.has("ScheduledDateTime")) {
                     scheduledDates.put(jsonObject.getLong("ScheduledDateTime"));
                 } else scheduledDates.put("N/A");
                 if (jsonObject.has("Type")) {
                     Type.put(jsonObject.getString("Type"));
                 } else Type.put("N/A");
-                // This call throws if the item has no Type, even though Type was defaulted to
-                // "N/A" just above. The exception lands in the outer catch and ends the whole
-                // list.
-                if (jsonObject.getString("Type").equals("Service")){
+                // The type is read from the Type array, which holds "N/A" for an item with no
+                // Type.
+                if (Type.getString(i).equals("Service")){
                     if (jsonObject.has("ScheduledDateTime")) {
                         // A row is added only for a Service item or a Member Profiling item that
                         // has ScheduledDateTime. Other items still get entries in the parallel
                         // arrays.
                         NewTaskRow rowData = new NewTaskRow(jsonObject.getLong("ScheduledDateTime"), Name
-                                ,jsonObject.getString("AliasName").replaceAll("[-+.^:,_]"," ")
+                                ,Service.getString(i).replaceAll("[-+.^:,_]"," ")
                                 ,jsonObject.getString("RequestID"), sponsorProfileImageURL, "");
                         rowDetails.add(rowData);
+                        rowItems.add(i);
                     } else {
                         if (jsonObject.has("ScheduledDateTime")) {
                             NewTaskRow rowData = new NewTaskRow(jsonObject.getLong("ScheduledDateTime"), jsonObject.getString("OthersName")
                                     ,jsonObject.getString("SubCategory").replaceAll("[-+.^:,_]"," ")
                                     ,jsonObject.getString("RequestID"), sponsorProfileImageURL, "");
                             rowDetails.add(rowData);
+                            rowItems.add(i);
                         }
                     }
                 } else {
-                    if (jsonObject.getString("Type").equals("Member Profiling")) {
+                    if (Type.getString(i).equals("Member Profiling")) {
                         if (jsonObject.has("ScheduledDateTime")) {
                             NewTaskRow rowData = new NewTaskRow(jsonObject.getLong("ScheduledDateTime"), Name
                                     ,jsonObject.getString("Type").replaceAll("[-+.^:,_]"," ")
                                     ,jsonObject.getString("ScheduleID"), sponsorProfileImageURL, "");
                             rowDetails.add(rowData);
+                            rowItems.add(i);
                         }
                     }
                 }
@@ -381,13 +389,14 @@ public class ProcessingTasksList extends AppCompatActivity {
                     try {
                         // Only Service items open the detail screen. Taps on any other type do
                         // nothing.
-                        if (Type.getString(position).equals("Service")) {
+                        int index = rowItems.get(position);
+                        if (Type.getString(index).equals("Service")) {
                             Bundle bundle = new Bundle();
-                            bundle.putString("RequestID", requestID.getString(position));
-                            bundle.putString("Service", Service.getString(position));
-                            bundle.putString("CustRecID", CustRecID.getString(position));
+                            bundle.putString("RequestID", requestID.getString(index));
+                            bundle.putString("Service", Service.getString(index));
+                            bundle.putString("CustRecID", CustRecID.getString(index));
                             // The scheduled date is passed under the key "CreatedDate".
-                            bundle.putLong("CreatedDate", scheduledDates.getLong(position));
+                            bundle.putLong("CreatedDate", scheduledDates.getLong(index));
                             bundle.putString("Navi", "Operations");
                             ChangeActivityHelper.changeActivity(ProcessingTasksList.this, ViewRequestDetails.class, false, bundle);
                         }
@@ -401,6 +410,8 @@ public class ProcessingTasksList extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
             Log.e("NEWTASKDATA", e.getMessage());
+            loadingUtils.hide();
+            new Alert(ProcessingTasksList.this, "Something went wrong. please try again.").show();
         }
     }
     @Override
