@@ -74,6 +74,8 @@ public class ReportingCareManagersList extends AppCompatActivity {
 
     private SwipeRefreshLayout mngrListSwipeRefreshLayout = null;
 
+    private RequestQueue requestQueue = null;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -146,8 +148,11 @@ public class ReportingCareManagersList extends AppCompatActivity {
         // therefore shows only the latest response, with no rows appended from earlier loads.
         final List rowDetails = new ArrayList<ManagersRow>();
 
-        // A new request queue is created on every call, including refresh and each Retry.
-        final RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        // One request queue is created on first use and reused by refresh and each Retry.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        final RequestQueue queue = requestQueue;
 
         JsonObjectRequest loginrequest= new JsonObjectRequest(Request.Method.POST, Constants.getCareManagersList,
                 new Response.Listener<JSONObject>() {
@@ -200,35 +205,35 @@ public class ReportingCareManagersList extends AppCompatActivity {
 
                                         Log.e("Response", response.toString());
 
-                                        // This local EmpID shadows the method parameter inside
-                                        // this block. In the loop it holds each member's ID. Retry
-                                        // calls outside this block still see the parameter.
-                                        String FullName = "Not Found", EmpID = "Not Found", contat = "Not Found",
-                                                pmblNum = "Not Found", smblNumb = "Not Found", emailID = "Not Found",
-                                                wrkstatus = "Not Found", imgURL = "Not Found", mngerRole = "Not Found",
-                                                todayTasks = "Not Found", processingTasks = "Not Found", completedTasks = "Not Found";
-
                                         for (int x = 0; x < jsonMyTeamMembers.length(); x++) {
                                             JSONObject mngrObject = jsonMyTeamMembers.getJSONObject(x);
 
+                                            // This local EmpID shadows the method parameter inside
+                                            // the loop, where it holds each member's ID. Retry
+                                            // calls outside this block still see the parameter.
+                                            String FullName = "Not Found", EmpID = "Not Found", contat = "Not Found",
+                                                    pmblNum = "Not Found", smblNumb = "Not Found", emailID = "Not Found",
+                                                    wrkstatus = "Not Found", imgURL = "Not Found", mngerRole = "Not Found",
+                                                    todayTasks = "Not Found", processingTasks = "Not Found", completedTasks = "Not Found";
+
                                             // LastName is read only when FirstName exists, and
-                                            // without a has() check. A member with FirstName but
-                                            // no LastName throws, and the whole response goes to
-                                            // the parse-error dialog.
+                                            // only when LastName itself is present.
                                             if(mngrObject.has("FirstName"))
                                             {
                                                 FullName = mngrObject.getString("FirstName");
-                                                FullName = FullName + " " +mngrObject.getString("LastName");
+                                                if(mngrObject.has("LastName"))
+                                                {
+                                                    FullName = FullName + " " +mngrObject.getString("LastName");
+                                                }
                                             }
                                             if(mngrObject.has("EmployeeID"))
                                             {
                                                 EmpID = mngrObject.getString("EmployeeID");
-                                                // employeeIds is read by list position in the click
-                                                // handler. It lines up with rowDetails only while
-                                                // every member carries EmployeeID, since both are
-                                                // filled once per member in the same order.
-                                                employeeIds.put(EmpID);
                                             }
+                                            // employeeIds is read by list position in the click
+                                            // handler. It lines up with rowDetails, since both are
+                                            // filled once per member in the same order.
+                                            employeeIds.put(EmpID);
                                             if(mngrObject.has("ContactNumber"))
                                             {
                                                 contat = mngrObject.getString("ContactNumber");
@@ -576,6 +581,14 @@ public class ReportingCareManagersList extends AppCompatActivity {
         loginrequest.setRetryPolicy(new DefaultRetryPolicy(10000,0,1));
         queue.add(loginrequest);
     }
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
