@@ -117,6 +117,7 @@ public class SubscriptionsUsers extends AppCompatActivity {
     RadioButton Days, Weeks, Months, select;
     EditText TasksStartDate, TasksEndDate;
     ImageView Tasks_Date_Search;
+    private RequestQueue requestQueue;
 
     /**
      * Builds an empty chart, wires the date pickers, city spinner, range radio group and search
@@ -308,7 +309,7 @@ public class SubscriptionsUsers extends AppCompatActivity {
         });
 
         // The first spinner entry is added before the user's cities, so it sits at position 0.
-        list.add("All Cities Here");
+        list.add("All Cities");
         area_codes.put("All Cities", "");
 
       
@@ -447,8 +448,10 @@ public class SubscriptionsUsers extends AppCompatActivity {
 
         loadingUtils.show();
 
-        // A new Volley queue is created for every call rather than shared across calls.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // One Volley queue is created on the first call and shared across later calls.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                 Constants.operationsSubscriptionsUsersCount,
                 new Response.Listener<JSONObject>() {
@@ -792,6 +795,14 @@ public class SubscriptionsUsers extends AppCompatActivity {
      */
     public void onBackPressed() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 }
