@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Menu;
@@ -157,6 +158,7 @@ public class TalratixEmergencyOperations extends AppCompatActivity {
     final HashMap<String,String> PrimaryDefaultLocality = new HashMap<String, String>();
     final HashMap<String,String> SecondaryDefaultLocality = new HashMap<String, String>();
     UserSession userSession;
+    RequestQueue requestQueue;
 
     LoadingUtils loadingUtils;
     GridView sponser_ben,eme_by_operations,sponser_mobile_ben;
@@ -268,6 +270,9 @@ public class TalratixEmergencyOperations extends AppCompatActivity {
                 hideKeyboard();
                 ArrayList<String> CurrentBeneNames = new ArrayList<String>();
                 CurrentBeneNames = SponBenDetails.get(selectedFromList);
+                if(CurrentBeneNames == null){
+                    CurrentBeneNames = new ArrayList<String>();
+                }
                 // Duplicate names are dropped while keeping first-seen order. For example, A, B, A
                 // becomes A, B.
                 for(int i=0;i<CurrentBeneNames.size();i++){
@@ -390,7 +395,7 @@ public class TalratixEmergencyOperations extends AppCompatActivity {
                     final JSONArray cust_ID=new JSONArray();
                     final ArrayList<String> all_beneficiary = new ArrayList<String>();
                     final ArrayList<String> beneNames = new ArrayList<String>();
-                    RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+                    RequestQueue queue = getRequestQueue();
                     JsonObjectRequest jsonLoginRequest = new JsonObjectRequest(Request.Method.POST, Constants.mobile_search_customer,
                             new Response.Listener<JSONObject>() {
                                 @Override
@@ -853,7 +858,7 @@ public class TalratixEmergencyOperations extends AppCompatActivity {
      */
     public void getAllCustomers(){
 
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = getRequestQueue();
         JsonObjectRequest jsonLoginRequest = new JsonObjectRequest(Request.Method.GET, Constants.all_cutomers,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -906,10 +911,10 @@ public class TalratixEmergencyOperations extends AppCompatActivity {
                                                 // name.
                                                 BeneNames.add(beneObj.getString("Name"));
                                                 // This reads the sponsor's CustRecID with getString.
-                                                // A sponsor with beneficiaries but no CustRecID
-                                                // throws, which aborts the remaining customers and
-                                                // the care manager request.
-                                                CustBeneDetails.put(beneObj.getString("Name"), jresObj.getString("CustRecID"));
+                                                // A sponsor without CustRecID adds no entry here.
+                                                if(jresObj.has("CustRecID")){
+                                                    CustBeneDetails.put(beneObj.getString("Name"), jresObj.getString("CustRecID"));
+                                                }
                                             }
                                             if(beneObj.has("Name") && beneObj.has("CustID")){
                                                 BeneficiaryDetails.put(beneObj.getString("Name"),beneObj.getString("CustID"));
@@ -941,7 +946,7 @@ public class TalratixEmergencyOperations extends AppCompatActivity {
                                 // has parsed successfully. The prefill below needs AllCustNames
                                 // and AllMobileNumbers to be filled, so this chaining order must
                                 // stay.
-                                RequestQueue Mqueue = Volley.newRequestQueue(getApplicationContext());
+                                RequestQueue Mqueue = getRequestQueue();
                                 JsonObjectRequest caremanagerJsonLoginRequest = new JsonObjectRequest(Request.Method.POST, Constants.all_caremanagers,
                                         new Response.Listener<JSONObject>() {
                                             @Override
@@ -970,6 +975,7 @@ public class TalratixEmergencyOperations extends AppCompatActivity {
                                                             // the loop, so it runs once per care manager with
                                                             // the same result.
                                                             if(Name != null){
+                                                                CustID = CustBeneDetails.get(Name);
                                                                 EmeBeneName.setText(Name);
                                                                 EmeSponserName.setText(AllCustNames.get(Name));
                                                                 EmeMobileNum.setText(AllMobileNumbers.get(Name));
@@ -1194,10 +1200,17 @@ public class TalratixEmergencyOperations extends AppCompatActivity {
                             EmergencyRequest emergencyRequest = response.body();
                             if (emergencyRequest != null) {
                                 String code = emergencyRequest.getCode();
+                                // A response for an earlier selection is dropped, since the
+                                // current selection's own response renders.
+                                if(!TextUtils.equals(custRecId, CustRecID)){
+                                    return;
+                                }
                                 // Only code S001 goes on to render. Any other code in a 200 body
-                                // produces no visible change.
+                                // only hides the loader.
                                 if(code.equals("S001")){
                                 loadEmergencyPlanDetails(emergencyRequest,custRecId);
+                                }else{
+                                    loadingUtils.hide();
                                 }
 
                             } else {
@@ -2127,6 +2140,21 @@ public class TalratixEmergencyOperations extends AppCompatActivity {
         }
         return super.onOptionsItemSelected(item);
     }
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
+
     @Override
     public void onBackPressed() {
         // Back always goes to Operations, whatever screen opened this one.
