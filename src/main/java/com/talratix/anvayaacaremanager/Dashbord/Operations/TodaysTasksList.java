@@ -143,6 +143,9 @@ public class TodaysTasksList extends AppCompatActivity {
                                     // loadNewTaskList hides the loader itself once the adapter is
                                     // set. That is why this branch does not call hide.
                                     loadNewTaskList(new_task);
+                                } else {
+                                    loadingUtils.hide();
+                                    new Alert(TodaysTasksList.this, "Customers Data Not Found.").show();
                                 }
                             } else {
                                 loadingUtils.hide();
@@ -245,7 +248,7 @@ public class TodaysTasksList extends AppCompatActivity {
 
     /**
      * Builds the list rows and the per-item lookup arrays from a successful response. Any
-     * JSONException stops the whole build and is only logged.
+     * JSONException stops the whole build, is logged and is reported to the user.
      */
     private void loadNewTaskList(New_Task newTask) {
         try {
@@ -261,6 +264,8 @@ public class TodaysTasksList extends AppCompatActivity {
             JSONArray Declined = new JSONArray();
             JSONArray Service = new JSONArray();
             JSONArray Status = new JSONArray();
+            // Item index for each built row, in row order.
+            List<Integer> rowItems = new ArrayList<>();
 
             for (int i = 0; i < objData.size(); i++) {
                 New_Task.Data dataList = objData.get(i);
@@ -303,7 +308,7 @@ public class TodaysTasksList extends AppCompatActivity {
                                     String Cust = subDetails.getString("CustID");
 
                                     if (CustID.equals(Cust)) {
-                                        subDetails.getString("Name");
+                                        Name = subDetails.getString("Name");
                                         break;
                                     }
                                 }
@@ -327,7 +332,7 @@ public class TodaysTasksList extends AppCompatActivity {
                                 String Cust = subDetails.getString("CustID");
 
                                 if (CustID.equals(Cust)) {
-                                    subDetails.getString("Name");
+                                    Name = subDetails.getString("Name");
                                     break;
                                 }
                             }
@@ -430,6 +435,9 @@ public class TodaysTasksList extends AppCompatActivity {
                         rowDetails.add(newTaskRow);
                     }
                 }
+                while (rowItems.size() < rowDetails.size()) {
+                    rowItems.add(i);
+                }
             }
 
             NewTaskAdapter adapter = new NewTaskAdapter(TodaysTasksList.this, R.layout.new_task_list, rowDetails);
@@ -443,17 +451,18 @@ public class TodaysTasksList extends AppCompatActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     try {
-                        // Position indexes the parallel arrays filled per data item. Only items
-                        // whose Type is "Service" open the details screen, and every other row
-                        // click does nothing.
-                        if (finalType.getString(position).equals("Service")) {
+                        // The row position is mapped to its data item, which indexes the parallel
+                        // arrays. Only items whose Type is "Service" open the details screen, and
+                        // every other row click does nothing.
+                        int item = rowItems.get(position);
+                        if (finalType.getString(item).equals("Service")) {
                             Bundle bundle = new Bundle();
-                            bundle.putString("RequestID", Requestid.getString(position));
-                            bundle.putString("Service", Service.getString(position));
-                            bundle.putString("CustRecID", CustRecIDs.getString(position));
-                            // When an item had no ScheduledDateTime, this slot holds the string
-                            // "N/A". getLong then throws, and the catch below only logs it.
-                            bundle.putLong("CreatedDate", finalRequesteddate.getLong(position));
+                            bundle.putString("RequestID", Requestid.getString(item));
+                            bundle.putString("Service", Service.getString(item));
+                            bundle.putString("CustRecID", CustRecIDs.getString(item));
+                            // Rows are built only for items with a ScheduledDateTime, so this slot
+                            // holds a long.
+                            bundle.putLong("CreatedDate", finalRequesteddate.getLong(item));
                             // Navi is always "Operations" for the details screen, whatever this
                             // screen was opened with.
                             bundle.putString("Navi", "Operations");
@@ -469,6 +478,8 @@ public class TodaysTasksList extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
             Log.e("NEWTASKDATA", e.getMessage());
+            loadingUtils.hide();
+            new Alert(TodaysTasksList.this, "Something went wrong. please try again.").show();
         }
     }
 
