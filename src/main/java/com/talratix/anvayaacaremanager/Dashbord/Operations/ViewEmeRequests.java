@@ -68,6 +68,7 @@ public class ViewEmeRequests extends AppCompatActivity {
     PreferencesUtil preferencesUtil;
     String AreaOfOperations;
     private SwipeRefreshLayout swipeRefreshLayout = null;
+    private RequestQueue requestQueue;
     Context context = this;
     /**
      * Sets up the back button, the session helpers and pull-to-refresh, then loads the list once.
@@ -153,8 +154,10 @@ public class ViewEmeRequests extends AppCompatActivity {
         rowDetails = new ArrayList<>();
         listView = (ListView)findViewById(R.id.opemergencyTaskList);
 
-        // Each call creates a new request queue, one per load or refresh.
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        // One request queue is created on the first load and reused by every refresh.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
                 JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, Constants.get_opreations_emeregency_request, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -180,9 +183,9 @@ public class ViewEmeRequests extends AppCompatActivity {
                                 for (int i = 0; i < data.length(); i++) {
                                     JSONObject object = data.getJSONObject(i);
                                     // Every row appends exactly one entry here and one to
-                                    // jsonCustRecID, jsonCustID and jsonStatusTrack, so the list
-                                    // position indexes all four in the click handler.
-                                    // jsonBeneficiaries, jsonName and jsonMobileNumber get an
+                                    // jsonCustRecID, jsonCustID, jsonStatusTrack and
+                                    // jsonBeneficiaries, so the list position indexes all five in
+                                    // the click handler. jsonName and jsonMobileNumber get an
                                     // entry only when CustomerDetails is present.
                                     jsondataobject.put(data.getJSONObject(i));
                                     // This local sponsorProfileImageURL shadows the field of the
@@ -302,6 +305,7 @@ public class ViewEmeRequests extends AppCompatActivity {
 
                                     }
                                     else {
+                                        jsonBeneficiaries.put("N/A");
                                         sponsorProfileImageURL= "N/A";
                                         MobileNumber= "N/A";
                                         OwnerName = "N/A";
@@ -377,6 +381,7 @@ public class ViewEmeRequests extends AppCompatActivity {
                         {
 
                             e.printStackTrace();
+                            loadingUtils.hide();
                         }
 
                     }
@@ -557,6 +562,14 @@ public class ViewEmeRequests extends AppCompatActivity {
         // Each branch falls through to the superclass call, so it runs for every item.
         return super.onOptionsItemSelected(item);
     }
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void onBackPressed() {
 
