@@ -119,6 +119,7 @@ public class ViewRequestDetails extends AppCompatActivity {
     CommonAlertDialog commonAlertDialog;
     PreferencesUtil preferencesUtil;
     UserSession userSession;
+    RequestQueue rescheduleQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -284,8 +285,11 @@ public class ViewRequestDetails extends AppCompatActivity {
                     builder.setPositiveButton("Save",new DialogInterface.OnClickListener(){
                         public void onClick(final DialogInterface dialog, int which){
                                 loadingUtils.show();
-                                // A new Volley queue is created on each Save press.
-                                RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+                                // One Volley queue is created on the first Save press and reused.
+                                if (rescheduleQueue == null) {
+                                    rescheduleQueue = Volley.newRequestQueue(getApplicationContext());
+                                }
+                                RequestQueue queue = rescheduleQueue;
                                 JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, Constants.rescheduleRequest,
                                         new Response.Listener<JSONObject>(){
                                             public void onResponse(JSONObject jsonObject){
@@ -996,6 +1000,15 @@ public class ViewRequestDetails extends AppCompatActivity {
             ChangeActivityHelper.changeActivity(ViewRequestDetails.this, Settings.class, false);
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (rescheduleQueue != null) {
+            rescheduleQueue.stop();
+            rescheduleQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
