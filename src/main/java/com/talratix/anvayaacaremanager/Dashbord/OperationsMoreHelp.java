@@ -78,6 +78,10 @@ public class OperationsMoreHelp extends AppCompatActivity {
      * CommonAlertDialog Object for Accessing Common Alerts
      */
     CommonAlertDialog commonAlertDialog;
+    /**
+     * Single queue reused by every viewEmergencyPlan call; stopped in onDestroy.
+     */
+    private RequestQueue planRequestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,7 +126,7 @@ public class OperationsMoreHelp extends AppCompatActivity {
 
                     // The extra is read on each click. If the key is absent, or the name is not
                     // yet in LocalityDetails because the locality list has not arrived, ID is
-                    // null. The request URL then ends with the text "null".
+                    // null, and viewEmergencyPlan then only shows a toast.
                     Locality = extras.getString("Locality");
                     String ID = LocalityDetails.get(Locality);
                     viewEmergencyPlan(ID);
@@ -146,7 +150,7 @@ public class OperationsMoreHelp extends AppCompatActivity {
 
 
         }
-        // A new queue is created here and another on every viewEmergencyPlan call; none is shared.
+        // A new queue is created here; viewEmergencyPlan reuses a separate queue of its own.
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Constants.all_localities, (JSONObject) null, new Response.Listener<JSONObject>() {
@@ -262,8 +266,15 @@ public class OperationsMoreHelp extends AppCompatActivity {
      */
     public void viewEmergencyPlan(String ID) {
 
+        if (ID == null) {
+            Toast.makeText(getApplicationContext(), "Location details are not available. Please Try Again", Toast.LENGTH_SHORT).show();
+            return;
+        }
         loadingUtils.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (planRequestQueue == null) {
+            planRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        RequestQueue requestQueue = planRequestQueue;
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Constants.get_location_details + ID, (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
@@ -538,7 +549,7 @@ public class OperationsMoreHelp extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     loadingUtils.hide();
                     Log.e("Error", e.toString());
@@ -690,5 +701,13 @@ public class OperationsMoreHelp extends AppCompatActivity {
     public void onBackPressed() {
         // Back only finishes this activity; no result is returned to the caller.
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (planRequestQueue != null) {
+            planRequestQueue.stop();
+        }
+        super.onDestroy();
     }
 }
