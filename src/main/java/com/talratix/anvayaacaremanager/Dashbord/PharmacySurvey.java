@@ -63,6 +63,7 @@ public class PharmacySurvey extends AppCompatActivity {
     CommonAlertDialog commonAlertDialog;
     String CustRecID;
     String Token;
+    RequestQueue requestQueue;
     /**
      * Both hold -1 until the user picks an option in the matching radio group. The submit handler
      * treats -1 as "not answered".
@@ -154,18 +155,18 @@ public class PharmacySurvey extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "Select Pharmacy Vendor", Toast.LENGTH_SHORT).show();
                 }else if(idx1 == 0 &&
                         (Question2blank.getText().toString().trim().isEmpty() ||
-                        Integer.parseInt(Question2blank.getText().toString().trim()) > 100)) {
+                        exceedsPercent(Question2blank.getText().toString().trim()))) {
                     Question2blank.setError("Required Discount Offered On Pharmacy");
                     Question2blank.requestFocus();
                 }else if(Question3blank.getText().toString().trim().isEmpty()){
                     Question3blank.setError("Required Monthly Spent Amount on Pharmacy");
                     Question3blank.requestFocus();
                 }else if(Question4TalratixPartner.getText().toString().trim().isEmpty() ||
-                        Integer.parseInt(Question4TalratixPartner.getText().toString().trim()) > 100){
+                        exceedsPercent(Question4TalratixPartner.getText().toString().trim())){
                     Question4TalratixPartner.setError("Required Talratix Partner Discount");
                     Question4TalratixPartner.requestFocus();
                 }else if(Question4OtherPartner.getText().toString().trim().isEmpty() ||
-                        Integer.parseInt(Question4OtherPartner.getText().toString().trim()) > 100){
+                        exceedsPercent(Question4OtherPartner.getText().toString().trim())){
                     Question4OtherPartner.setError("Required Others Discount");
                     Question4OtherPartner.requestFocus();
                 }else if(Question5blank.getText().toString().trim().isEmpty()){
@@ -177,8 +178,10 @@ public class PharmacySurvey extends AppCompatActivity {
                     // Every path of both listeners hides the loader again. Any new branch added to
                     // them must do the same, or the loader stays on screen.
                     loadingUtils.show();
-                    // A new request queue is created on every valid submit.
-                    RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+                    // The request queue is created on the first valid submit and then reused.
+                    if (requestQueue == null) {
+                        requestQueue = Volley.newRequestQueue(getApplicationContext());
+                    }
                     final JsonObjectRequest jsonObjRequest = new JsonObjectRequest(Request.Method.POST, Constants.generalSyrvey,
                             new Response.Listener<JSONObject>() {
 
@@ -479,6 +482,22 @@ public class PharmacySurvey extends AppCompatActivity {
 
 
         return super.onOptionsItemSelected(item);
+    }
+
+    private boolean exceedsPercent(String text) {
+        try {
+            return Integer.parseInt(text) > 100;
+        } catch (NumberFormatException e) {
+            return true;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
