@@ -39,6 +39,7 @@ import com.talratix.anvayaacaremanager.Dashbord.FamilyInteraction.KaleyraCallInt
 import com.talratix.anvayaacaremanager.Dashbord.Insurance.InsuranceProfilingActivity;
 import com.talratix.anvayaacaremanager.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -208,6 +209,9 @@ public class Reminders extends AppCompatActivity {
                                 // Only code "S001" loads the list.
                                 if (myCustomers.getCode().equals("S001")) {
                                     loadCustomerData(myCustomers);
+                                } else {
+                                    loadingUtils.hide();
+                                    new Alert(Reminders.this, "Customers Data Not Found.").show();
                                 }
                             } else {
                                 loadingUtils.hide();
@@ -230,6 +234,10 @@ public class Reminders extends AppCompatActivity {
                             // as the message. Concatenating with "" turns a null data value into
                             // the text "null". Choosing Retry repeats the whole request.
                             errorResponse = gson.fromJson(response.errorBody().string(), GeneralResponse.class);
+                            if (errorResponse == null) {
+                                new Alert(Reminders.this, "Something went wrong.").show();
+                                return;
+                            }
                             new Alert(Reminders.this, "" + errorResponse.getData(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
                                 @Override
                                 public void onOk() {
@@ -241,7 +249,7 @@ public class Reminders extends AppCompatActivity {
 
                                 }
                             }).show();
-                        } catch (IOException e) {
+                        } catch (IOException | JsonSyntaxException e) {
                             new Alert(Reminders.this, "Something went wrong.").show();
                         }
                     }
@@ -262,6 +270,7 @@ public class Reminders extends AppCompatActivity {
 
                             @Override
                             public void onCancel() {
+                                AllCustomers();
                             }
                         }).show();
                     } else if (t instanceof IOException) {
