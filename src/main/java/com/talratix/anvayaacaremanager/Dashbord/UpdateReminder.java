@@ -271,6 +271,14 @@ public class UpdateReminder extends AppCompatActivity {
         goBack();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     /**
      * NewCreateReminder reads the customer under "CustReqID".
      */
