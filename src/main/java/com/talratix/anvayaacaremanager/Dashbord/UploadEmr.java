@@ -747,6 +747,10 @@ public class UploadEmr extends AppCompatActivity
                     HealthRecordDate_time.setError("Select Date and Time");
                     HealthRecordDate_time.requestFocus();
                 }
+                else if (TypeOfRecord.getSelectedItem() == null)
+                {
+                    Toast.makeText(getApplicationContext(),"Please Select Report Type",0).show();
+                }
                 else if (TypeOfRecord.getSelectedItem().toString().trim().equals("Report Type"))
                 {
                     // Only the shown view is marked and retitled. The adapter item stays "Report
@@ -914,8 +918,10 @@ public class UploadEmr extends AppCompatActivity
         } catch (Exception exc)
         {
             // Any exception while building or starting the request ends here. The loader shown
-            // above is not hidden on this path.
-            Toast.makeText(this, "Please Upload Prescriptions",0).show();
+            // above is hidden on this path.
+            exc.printStackTrace();
+            loadingUtils.hide();
+            Toast.makeText(this, exc.toString(),0).show();
 
         }
     }
@@ -1069,7 +1075,7 @@ public class UploadEmr extends AppCompatActivity
         switch (requestCode) {
             // REQUEST_CODE_ASK_PERMISSIONS and STORAGE_PERMISSION_CODE share the value 123.
             case REQUEST_CODE_ASK_PERMISSIONS:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Permission Granted
                     insertDummyContact();
                     // Opens the picker with code 100, the same as the button path.
