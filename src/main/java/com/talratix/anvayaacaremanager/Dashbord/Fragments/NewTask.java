@@ -94,13 +94,12 @@ public class NewTask extends Fragment
         // Views are found through the host activity, which relies on the fragment layout from
         // onCreateView already being in the activity's view tree when this runs.
         listView = getLifecycleActivity().findViewById(R.id.newTaskList);
-        // When offline the method returns here, before the swipe listener below is attached, so
-        // pull-to-refresh is only wired when the first load was attempted online.
+        // When offline only the alert is shown; the swipe listener below is still attached, so
+        // pull-to-refresh can load the list once the connection returns.
         if (getLifecycleActivity() != null && !Utils.isConnected(getLifecycleActivity()))
         {
             if (getLifecycleActivity() != null)
                 new Alert(getLifecycleActivity(), getString(R.string.interent_not_available)).show();
-            return;
         }
         else
         {
@@ -387,10 +386,12 @@ public class NewTask extends Fragment
                     CustID.put(jsonObj.getString("CustID"));
                 }
                 // RequestID is used when present; otherwise ScheduleID fills the same array, as
-                // for member profiling tasks.
+                // for member profiling tasks, and "N/A" when the item has neither.
                 if (!jsonObj.has("RequestID")) {
                     if (jsonObj.has("ScheduleID")) {
                         RequestID.put(jsonObj.getString("ScheduleID"));
+                    } else {
+                        RequestID.put("N/A");
                     }
                 } else {
                     RequestID.put(jsonObj.getString("RequestID"));
@@ -718,10 +719,12 @@ public class NewTask extends Fragment
         catch (JSONException e)
         {
 
-            // Parsing errors end the load here; the loader is hidden.
+            // Parsing errors end the load here; the loader is hidden and the user is told.
             e.printStackTrace();
             Log.e("NEWTASKDATA", e.getMessage());
             loadingUtils.hide();
+            if(getLifecycleActivity()!=null)
+                new Alert(getLifecycleActivity(), "Something went wrong. Please try again.").show();
         }
     }
 
