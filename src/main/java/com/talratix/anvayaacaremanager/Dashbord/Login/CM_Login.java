@@ -240,7 +240,7 @@ public class CM_Login extends AppCompatActivity
                         // response body with settings and retry choices.
                         if (strcode.equals("S001"))
                         {
-                            if(StringUtils.isNotBlank(userResponse.getData().getX_fiftyaccess_token())){
+                            if(userResponse.getData() != null && StringUtils.isNotBlank(userResponse.getData().getX_fiftyaccess_token())){
                                 userSession.setUserToken(userResponse.getData().getX_fiftyaccess_token());
                             }
                             // Without user details there is nothing to route on, so login stops
@@ -279,7 +279,8 @@ public class CM_Login extends AppCompatActivity
                                 CareManagerRoles = userResponse.getData().getUserData().getCareManagerRoles();
                                 // Role is read from the roles JSON only when the care-manager role
                                 // list is non-empty; otherwise Role keeps whatever value the field
-                                // already holds.
+                                // already holds, and with none login stops at the "Login Details
+                                // Not Found." alert below.
                                 if (CareManagerRoles != null && CareManagerRoles.size() > 0)
                                 {
                                     JSONArray loyArray = new JSONArray(lyrRole);
@@ -294,6 +295,7 @@ public class CM_Login extends AppCompatActivity
                                         Role = jsonObject.getString("Role");
                                     }
                                 }
+                                if (Role == null) { throw new JSONException("Role not found"); }
                                 userSession.setUserRole(Role);
                                 // An inactive employee still has the role saved but stays on this
                                 // screen behind the inactive alert.
@@ -377,7 +379,7 @@ public class CM_Login extends AppCompatActivity
                     {
                         // Non-200 replies carry a GeneralResponse in the error body; its data is
                         // shown through string concatenation, so a null value appears as "null".
-                        // If the body cannot be read, a generic alert is shown instead.
+                        // If the body cannot be read or parsed, a generic alert is shown instead.
                         errorResponse = gsonBuilder.fromJson(response.errorBody().string(), GeneralResponse.class);
                         if (errorResponse == null) {
                             new Alert(CM_Login.this, "Something went wrong.").show();
@@ -495,10 +497,15 @@ public class CM_Login extends AppCompatActivity
             case REQUEST_CODE_ASK_PERMISSIONS:
                 // An empty result means the request was cancelled
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    // A fresh grant starts login at once, skipping the location-mode check and
-                    // getToken, so the request carries whatever device token the session already
-                    // has.
-                    userLogin();
+                    // A fresh grant continues login through the same location-mode check and
+                    // getToken as the login button.
+                    try
+                    {
+                        if (Settings.Secure.getInt(getApplicationContext().getContentResolver(), Settings.Secure.LOCATION_MODE) == Settings.Secure.LOCATION_MODE_HIGH_ACCURACY){ getToken(); }
+                        else { startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)); }
+                    }
+                    catch (Settings.SettingNotFoundException e)
+                    { e.printStackTrace(); }
                     insertDummyContact();
                 } else {
                     Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show();
