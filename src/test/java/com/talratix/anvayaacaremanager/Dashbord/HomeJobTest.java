@@ -287,4 +287,13 @@ public class HomeJobTest extends AppTest {
                 && ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().equals("This Customer Is Not Subscribed To Any Package."));
         assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
+
+    @Test
+    public void checkButtonBeforeAnyCheckInTypeDoesNothing() throws Exception {
+        int before = server.requests().size();
+        Home home = open("10062", PROFILE.replace("\"CheckInType\":\"Check-Out\",", ""));
+        home.findViewById(R.id.checkbtn).performClick();   // NullPointerException before the mend
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(server.requests().stream().skip(before).anyMatch(r -> r.path.equals("/api/emplyeescheckin/createEmployeeCheckInsOuts")));
+    }
 }

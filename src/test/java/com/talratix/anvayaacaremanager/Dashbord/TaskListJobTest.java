@@ -100,4 +100,20 @@ public class TaskListJobTest extends AppTest {
         assertEquals(CM_Login.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertNotEquals("tok-err", MyApplication.getMyApplicationInstance().getUserSession().getUserToken());
     }
+
+    @Test
+    public void taskWithoutAnyIdDoesNotShiftTheTaskOpened() throws Exception {
+        signIn("tok-ids", "E24", "FIELDEMPLOYEE");
+        server.route("POST", "/api/fieldemployee/viewFieldEmployeeTasks", null, 200,
+                "{\"code\":\"S001\",\"data\":[{\"Type\":\"Reminder\",\"Status\":\"Open\"}," + task("R102", "Accepted") + "]}");
+        ViewRequestHandling screen = open("Todays Tasks");
+        ListView list = screen.findViewById(R.id.newTaskList);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(next);   // nothing opened before the mend
+        assertEquals(ViewTodaysTask.class.getName(), next.getComponent().getClassName());
+        assertEquals("R102", next.getStringExtra("RequestID"));
+    }
 }

@@ -123,4 +123,19 @@ public class LoginJobTest extends AppTest {
                     && "Something went wrong.".equals(((android.widget.TextView) d.findViewById(android.R.id.message)).getText().toString()); });
         assertNull(shadowOf(login).getNextStartedActivity());
     }
+
+    @Test
+    public void loginWithNoCareManagerRoleShowsLoginDetailsNotFound() throws Exception {
+        server.route("POST", "/login", java.util.Collections.singletonMap("UserID", "9123456791"), 200, "{\"code\":\"S001\",\"data\":{\"x_fiftyaccess_token\":\"tok-none\","
+                + "\"UserData\":{\"CareManagerRoles\":[],\"UserDetails\":{\"EmployeeID\":\"E14\",\"FirstName\":\"Asha\",\"LastName\":\"Menon\",\"Status\":\"Active\",\"Roles\":[]}}}}");
+        CM_Login login = open();
+        ((EditText) login.findViewById(R.id.CmUserId)).setText("9123456791");
+        ((EditText) login.findViewById(R.id.CmPassword)).setText("secret4");
+        login.findViewById(R.id.login).performClick();
+        // NullPointerException on the looper before the mend
+        idleUntil(() -> { android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return d instanceof android.app.AlertDialog && d.isShowing()
+                    && "Login Details Not Found.".equals(((android.widget.TextView) d.findViewById(android.R.id.message)).getText().toString()); });
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
 }
