@@ -119,6 +119,7 @@ public class PartTimeEmpProfileDetails extends AppCompatActivity {
     GalleryPhoto galleryPhoto; String ProfileImage,AadharCardFrontSideImage,AadharCardBackSideImage,PhotoPath,PanCardImage,AadharCardFrontImg,
             AadharCardBackImg,PanCardFrontImg,PanCardBackImg;
     private File compressedImage;
+    private RequestQueue saveQueue;
     /**
      * The tapped upload control sets exactly one of these true before the gallery opens. The
      * compression callback reads them when it finishes, not when the image was picked. They are
@@ -737,6 +738,7 @@ public class PartTimeEmpProfileDetails extends AppCompatActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Unable To Read Selected Image", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -886,8 +888,11 @@ public class PartTimeEmpProfileDetails extends AppCompatActivity {
      */
     public void updateData() {
         loadingUtils.show();
-        // A new request queue is created for each JSON save.
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        // One request queue is created on the first JSON save and reused afterwards.
+        if (saveQueue == null) {
+            saveQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        RequestQueue queue = saveQueue;
         JsonObjectRequest travelDetails = new JsonObjectRequest(Request.Method.PUT, Constants.UpdatePartTimeEmpDetails, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -930,9 +935,10 @@ public class PartTimeEmpProfileDetails extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Failures are only logged here. The user sees the loader close with no message.
+                // Failures are logged, the loader closes and a short message is shown.
                 loadingUtils.hide();
                 Log.e("Response", error.toString());
+                Toast.makeText(getApplicationContext(), "Profile Not Saved. Please Try Again.", Toast.LENGTH_SHORT).show();
             }
         }) {
 
@@ -978,6 +984,14 @@ public class PartTimeEmpProfileDetails extends AppCompatActivity {
         travelDetails.setRetryPolicy(new DefaultRetryPolicy(10000,
                 0, 1f));
         queue.add(travelDetails);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (saveQueue != null) {
+            saveQueue.stop();
+        }
+        super.onDestroy();
     }
 
         @Override
