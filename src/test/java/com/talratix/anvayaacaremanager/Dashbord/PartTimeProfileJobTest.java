@@ -186,4 +186,15 @@ public class PartTimeProfileJobTest extends AppTest {
             throw new AssertionError(e);
         }
     }
+
+    @Test
+    @Config(shadows = DeviceGeocoder.class)
+    public void failedSaveIsTold() throws Exception {
+        server.route("PUT", SAVE, Collections.singletonMap("Branch", "Kothrud"), 500, "{\"code\":\"E500\",\"data\":\"Down\"}");
+        PartTimeEmpProfileDetails profile = open();
+        ((EditText) profile.findViewById(R.id.partemp_Branch)).setText("Kothrud");
+        profile.findViewById(R.id.partemp_save).performClick();
+        idleUntil(() -> "Profile Not Saved. Please Try Again.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Kothrud", server.last(SAVE).field("Branch"));
+    }
 }

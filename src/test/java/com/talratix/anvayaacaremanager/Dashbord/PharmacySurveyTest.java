@@ -69,4 +69,17 @@ public class PharmacySurveyTest extends AppTest {
         assertEquals("Required Discount Offered On Pharmacy", ((EditText) survey.findViewById(R.id.Question2blank)).getError().toString());
         assertEquals(before, server.requests().size());
     }
+
+    @Test
+    public void decimalDiscountIsRefusedWithoutClosingTheScreen() throws Exception {
+        signIn("tok-sur3", "E63", "FIELDEMPLOYEE");
+        PharmacySurvey survey = open("CR-61");
+        int before = server.requests().size();
+        ((RadioButton) ((RadioGroup) survey.findViewById(R.id.question1radiogrp)).getChildAt(0)).performClick();
+        type(survey, R.id.Question2blank, "12.5");
+        survey.findViewById(R.id.submitSurveyButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Required Discount Offered On Pharmacy", ((EditText) survey.findViewById(R.id.Question2blank)).getError().toString());
+        assertEquals(before, server.requests().size());
+    }
 }

@@ -260,4 +260,26 @@ public class MedicalRecordsJobTest extends AppTest {
         StubServer.Request sent = server.last(RECORDS);
         assertEquals("CB8 null null", sent.field("CustID") + " " + sent.field("RecordTypeID") + " " + sent.field("RecordNameID"));
     }
+
+    @Test
+    public void saveWithoutLoadedReportTypesAsksForTheType() throws Exception {
+        server.route("POST", "/api/users/viewuser", null, 200, "{\"code\":\"S001\",\"data\":{\"customer\":{\"Beneficiaries\":["
+                + "{\"CustID\":\"CB9\",\"Name\":\"Uma Rao\",\"BeneficiaryProfileImageURL\":\"\"}]},"
+                + "\"subscription\":{\"packagesubscribed\":\"true\",\"subscribed\":\"true\",\"piriorpaymentflag\":\"false\",\"data\":\"Gold\"}}}");
+        server.route("GET", "/api/reporttype_master/viewReportTypesDetails", null, 200, "{\"code\":\"E002\",\"data\":\"No report types\"}");
+        server.route("POST", RECORDS, null, 200, "{\"code\":\"S001\",\"data\":{\"recordsdata\":[]}}");
+
+        ViewMedicalRecords records = Robolectric.buildActivity(ViewMedicalRecords.class, openTask("Health_Profiling_Completed")).setup().get();
+        records.findViewById(R.id.AddElectronicHealthRecords).performClick();
+        UploadEmr screen = Robolectric.buildActivity(UploadEmr.class, shadowOf(records).getNextStartedActivity()).setup().get();
+        GridView beneficiaries = screen.findViewById(R.id.BeneficiariesDetails);
+        idleUntil(() -> beneficiaries.getAdapter() != null && "Something Went Wrong. Please Try Again".equals(ShadowToast.getTextOfLatestToast()));
+
+        int before = server.requests().size();
+        shadowOf(beneficiaries).performItemClick(0);
+        ((EditText) screen.findViewById(R.id.HealthRecordDate_time)).setText("15-12-2026");
+        screen.findViewById(R.id.SaveHealthRecords).performClick();
+        assertEquals("Please Select Report Type", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.requests().size());
+    }
 }
