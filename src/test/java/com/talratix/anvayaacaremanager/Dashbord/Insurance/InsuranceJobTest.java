@@ -67,6 +67,25 @@ public class InsuranceJobTest extends AppTest {
     }
 
     @Test
+    public void dateSearchOnTheStatusHintSendsNoStatus() throws Exception {
+        signIn("tok-in3", "E53", "FIELDEMPLOYEE");
+        onWifi();
+        server.route("GET", "/api/fieldemployee/getRequiredConstants", null, 200,
+                "{\"code\":\"S001\",\"data\":{\"InsuranceStatus\":[\"All\",\"Lead_Created\"]}}");
+        server.route("POST", "/api/insurance/getLeadsList", null, 200, "{\"code\":\"S001\",\"data\":[]}");
+        MyLeads leads = Robolectric.buildActivity(MyLeads.class, new Intent().putExtra("Type", "Insurance")).setup().get();
+        // This screen's own first load, from the spinner's hint row.
+        idleUntil(() -> server.last("/api/insurance/getLeadsList") != null
+                && "tok-in3".equals(server.last("/api/insurance/getLeadsList").header("x-fiftyaccess-token")));
+
+        ((EditText) leads.findViewById(R.id.fundsStartDate)).setText("01-04-2024");
+        ((EditText) leads.findViewById(R.id.fundsEndDate)).setText("30-04-2024");
+        leads.findViewById(R.id.funds_Date_Search).performClick();
+        idleUntil(() -> "01-04-2024".equals(server.last("/api/insurance/getLeadsList").field("StartDate")));
+        assertEquals("", server.last("/api/insurance/getLeadsList").field("Status"));
+    }
+
+    @Test
     public void dateSearchNeedsBothDatesAndSendsNothingWithoutThem() throws Exception {
         signIn("tok-in2", "E52", "FIELDEMPLOYEE");
         server.route("GET", "/api/fieldemployee/getRequiredConstants", null, 200, "{\"code\":\"S001\",\"data\":{\"InsuranceStatus\":[\"All\"]}}");

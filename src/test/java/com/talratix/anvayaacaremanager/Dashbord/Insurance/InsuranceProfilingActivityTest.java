@@ -107,6 +107,27 @@ public class InsuranceProfilingActivityTest extends AppTest {
         assertEquals("IN9", new JSONObject(questions.getStringExtra("Response")).getString("InsuranceID"));
     }
 
+    @Test
+    public void firstTileWithoutTheCustomerEntryFillsTheFirstBeneficiary() throws Exception {
+        signIn("tok-ip3", "E83", "FIELDEMPLOYEE");
+        onWifi();
+        server.route("POST", "/api/users/viewregistereduserdetails", RemindersJobTest.match("CustRecID", "CR-43"), 200,
+                "{\"code\":\"S001\",\"data\":{\"Name\":\"Meena Rao\",\"CustRecID\":\"CR-43\",\"MobileNumber\":\"9000000043\","
+                        + "\"EmailID\":\"meena@example.com\",\"Age\":\"45\",\"Address\":\"4 Lake View\",\"City\":\"Pune\",\"State\":\"Maharashtra\",\"Pincode\":\"411002\",\"DOB\":\"01-02-1980\","
+                        + "\"Beneficiaries\":[{\"Name\":\"Kamala Iyer\",\"CustID\":\"B43\",\"BeneficiaryProfileImageURL\":\"\",\"MobileNumber\":\"9000000044\",\"EmailID\":\"kamala@example.com\","
+                        + "\"Age\":\"74\",\"Address\":\"12 Hill Road\",\"City\":\"Pune\",\"State\":\"Maharashtra\",\"Pincode\":\"411001\",\"DOB\":\"12-05-1950\"}]}}");
+        server.route("GET", "/api/insurancemaster/getInsuranceTypes", null, 200,
+                "{\"code\":\"S001\",\"data\":[{\"AliasName\":\"Health\",\"InsuranceTypeID\":\"IT1\",\"Name\":\"Health Insurance\"}]}");
+        InsuranceProfilingActivity lead = Robolectric.buildActivity(InsuranceProfilingActivity.class,
+                new Intent().putExtra("CustRecID", "CR-43")).setup().get();
+        AdapterView<?> people = lead.findViewById(R.id.beneficiaryView);
+        idleUntil(() -> people.getAdapter() != null && people.getAdapter().getCount() == 2);
+
+        people.performItemClick(people.getAdapter().getView(0, null, people), 0, 0);
+        assertEquals("Kamala Iyer", ((EditText) lead.findViewById(R.id.insurerName)).getText().toString());
+        assertEquals("411001", ((EditText) lead.findViewById(R.id.pinCode)).getText().toString());
+    }
+
     private static void set(InsuranceProfilingActivity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }

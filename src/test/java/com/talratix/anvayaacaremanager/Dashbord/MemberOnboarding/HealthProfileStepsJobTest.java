@@ -163,6 +163,21 @@ public class HealthProfileStepsJobTest extends AppTest {
     }
 
     @Test
+    public void healthInsuranceChosenOnTheAdditionalDetailsStepIsSaved() throws Exception {
+        profile(SCHEDULE);
+        CustomerHealthProfiling screen = openStepper();
+        walkTo(screen, 2);
+        idleUntil(() -> ((EditText) screen.findViewById(R.id.BeneficiaryLivingFloor)).getText().toString().equals("2"));
+        screen.findViewById(R.id.InsuranceYes).performClick();
+        type(screen, R.id.BeneficiaryInsuranceNumber, "POL-5521");
+        button(screen, "Next").performClick();
+        idleUntil(() -> title(screen).startsWith("Step 3 of 9"));
+        StubServer.Request sent = server.last(SAVE);
+        assertEquals("HealthPlan", sent.field("Type"));
+        assertEquals("Yes POL-5521", sent.field("HealthInsurance") + " " + sent.field("HealthInsuranceNumber"));
+    }
+
+    @Test
     public void insurancePolicySavedWithItsAttachmentEditedThenStepMovesOn() throws Exception {
         profile(SCHEDULE);
         server.route("POST", "/api/customersinsurance/saveCustomersInsuranceDetails", null, 200, "{\"code\":\"S001\",\"data\":\"Policy saved\"}");
