@@ -49,4 +49,18 @@ public class EmployeesGPSTrackTest extends AppTest {
         idleUntil(() -> map.getText().toString().contains("Meera Iyer/E77 at 12.95,77.7"));
         assertTrue(map.getText().toString().startsWith("Map type: normal"));
     }
+
+    @Test
+    public void withoutLocationPermissionEveryKnownEmployeeIsStillMarked() throws Exception {
+        signIn("tok-gps", "E41", "operationalmanager");
+        FirebaseDatabase db = FirebaseDatabase.getInstance("https://your-project-id-default-rtdb.firebaseio.com/");
+        db.getReference("employeesgeo").child("E51").setValue(at(12.9, 77.6));
+        db.getReference("employeesgeo").child("E52").setValue(at(13.1, 80.2));
+        server.route("GET", "/api/employeesgeo/ViewAllEmployeesDetailsForGeoLocation", null, 200,
+                "{\"code\":\"S001\",\"data\":[{\"EmployeeID\":\"E51\",\"Name\":\"Ravi Nair\"},{\"EmployeeID\":\"E52\",\"Name\":\"Lata Shah\"}]}");
+
+        EmployeesGPSTrack track = Robolectric.buildActivity(EmployeesGPSTrack.class).setup().get();
+        TextView map = (TextView) track.getSupportFragmentManager().findFragmentById(R.id.map).getView();
+        idleUntil(() -> map.getText().toString().contains("Ravi Nair/E51") && map.getText().toString().contains("Lata Shah/E52"));
+    }
 }

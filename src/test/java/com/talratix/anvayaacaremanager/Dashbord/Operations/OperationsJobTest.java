@@ -115,4 +115,18 @@ public class OperationsJobTest extends AppTest {
         open("10062");
         idleUntil(() -> "Something Went Wrong. Please Try Again.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void countsWithoutAnEmergencyKeyStillChartTheOthers() throws Exception {
+        server.route("POST", "/api/operations/CurrentRequestsCount", null, 200, "{\"code\":\"S001\",\"data\":{\"Requested\":\"3\",\"Procressing\":\"2\","
+                + "\"Pending\":\"0\",\"Rescheduled\":\"0\",\"Completed\":\"5\"}}");
+        Operations ops = open("10062");
+        HIChartView chart = ops.findViewById(R.id.hc);
+        idleUntil(() -> chart.getOptions() != null && chart.getOptions().getSeries() != null
+                && chart.getOptions().getSeries().get(0).getData() != null && !chart.getOptions().getSeries().get(0).getData().isEmpty());
+        ArrayList<Map<String, Object>> slices = chart.getOptions().getSeries().get(0).getData();
+        assertEquals(3, slices.size());
+        assertEquals("Completed", slices.get(2).get("name"));
+        assertEquals(5, slices.get(2).get("y"));
+    }
 }

@@ -43,4 +43,24 @@ public class OpsMyTasksTest extends AppTest {
         assertEquals("CR6", checkUp.getStringExtra("CustRecID"));
         assertEquals("CM_Introduction_Completed", checkUp.getStringExtra("Status"));
     }
+
+    @Test
+    public void aTapOpensTheTaskOfItsRowWhenAnEarlierItemHasNoRow() throws Exception {
+        signIn("tok-own", "E41", "operationalmanager");
+        server.route("POST", "/api/fieldemployee/viewFieldEmployeeTasks", null, 200, "{\"code\":\"S001\",\"data\":["
+                + "{\"Type\":\"Member Profiling\",\"WorkStatus\":\"EMR_Skipped\",\"ScheduleID\":\"SCH1\",\"CustRecID\":\"CR5\"},"
+                + "{\"Type\":\"Member Profiling\",\"WorkStatus\":\"EMR_Uploaded\",\"ScheduleID\":\"SCH2\",\"CustRecID\":\"CR6\",\"ScheduledDateTime\":\"1700003600\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpsMyTasks.class);
+        intent.putExtra("EmpID", "E41");
+        intent.putExtra("Navi", "Operations");
+        OpsMyTasks tasks = Robolectric.buildActivity(OpsMyTasks.class, intent).setup().get();
+        ListView list = tasks.findViewById(R.id.ops_todaysTaskList);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+        list.performItemClick(null, 0, 0);
+        Intent introduction = shadowOf(tasks).getNextStartedActivity();
+        assertEquals(CMIntroduction.class.getName(), introduction.getComponent().getClassName());
+        assertEquals("SCH2", introduction.getStringExtra("ScheduleID"));
+        assertEquals("EMR_Uploaded", introduction.getStringExtra("Status"));
+    }
 }
