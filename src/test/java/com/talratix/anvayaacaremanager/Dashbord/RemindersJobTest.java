@@ -206,6 +206,50 @@ public class RemindersJobTest extends AppTest {
         assertEquals(NewCreateReminder.class.getName(), shadowOf(update).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A MEDICAL Once reminder: remind-me-on goes as the start, the event as the expiry, and both times keep AM/PM. */
+    @Test
+    public void medicalOnceReminderSendsRemindMeOnAsStartAndTimesWithAmPm() throws Exception {
+        NewCreateReminder screen = openReminders("CR-71", "\"No Remainders Found\"");
+        idleUntil(() -> latest() != null && latest().isShowing());
+        server.route("GET", "/api/remaindermaster/viewRemainderCategoriesDetails", null, 200,
+                "{\"code\":\"S001\",\"data\":[{\"AliasName\":\"Medicine\",\"CategoryID\":\"C1\",\"Status\":\"Active\",\"Name\":\"MEDICAL\","
+                        + "\"FrequencyDetails\":[{\"AliasName\":\"Daily\",\"FrequencyID\":\"F1\",\"DatesCount\":\"3\",\"Name\":\"DAILY\"},"
+                        + "{\"AliasName\":\"Once\",\"FrequencyID\":\"F9\",\"DatesCount\":\"1\",\"Name\":\"ONCE\"}]}]}");
+        long expiry = System.currentTimeMillis() / 1000 + 365L * 86400;
+        server.route("POST", "/api/users/viewuser", match("CustRecID", "CR-71"), 200,
+                "{\"code\":\"S001\",\"data\":{\"subscription\":{\"subscribed\":\"true\",\"packagesubscribed\":\"true\",\"piriorpaymentflag\":\"false\",\"data\":\"x\",\"type\":\"package\"},"
+                        + "\"customer\":{\"Name\":\"Ravi Kumar\",\"CustRecID\":\"CR-71\",\"Status\":\"Active\",\"MobileNumber\":\"9000000001\","
+                        + "\"PackageDetails\":{\"Name\":\"Gold\",\"PackageExpiryDate\":" + expiry + "},\"Beneficiaries\":[]}}}");
+        AlertDialog noneFound = latest();
+        noneFound.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> latest() != noneFound && latest().isShowing());
+        AlertDialog category = latest();
+        ((Spinner) category.findViewById(R.id.reminder_type)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((CheckBox) category.findViewById(R.id.RKinSms1)).performClick();
+        category.findViewById(R.id.continue_reminder).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog form = latest();
+        ((EditText) form.findViewById(R.id.auto_complete_textview)).setText("Vitamin D");
+        Spinner frequency = form.findViewById(R.id.Medic_Frequency);
+        for (int i = 0; i < frequency.getAdapter().getCount(); i++) {
+            if ("Once".equals(frequency.getAdapter().getItem(i))) frequency.setSelection(i);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        String event = future(3) + " 02:30 PM", remindOn = future(2) + " 09:15 PM";
+        ((EditText) form.findViewById(R.id.SocailEventDate)).setText(event);
+        ((EditText) form.findViewById(R.id.SocailEventRemindeMeOn)).setText(remindOn);
+        server.route("POST", "/api/remainder/createRemainder", null, 200, "{\"code\":\"D002\",\"data\":\"Reminder Created\"}");
+        form.findViewById(R.id.save_reminder).performClick();
+        idleUntil(() -> server.last("/api/remainder/createRemainder") != null && server.last("/api/remainder/createRemainder").body.contains("Vitamin D")
+                && "Reminder Created".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        JSONObject reminder = new JSONObject(server.last("/api/remainder/createRemainder").body).getJSONArray("RemaindersArr").getJSONObject(0);
+        assertEquals(remindOn + " / " + event, reminder.getString("RemainderStartDate") + " / " + reminder.getString("RemainderExpiryDate"));
+        JSONArray schedules = reminder.getJSONArray("RemainderSchedules");
+        assertEquals("02:30 PM 09:15 PM", schedules.getJSONObject(0).getString("Time") + " " + schedules.getJSONObject(1).getString("Time"));
+    }
+
     /** The form's checks: no receiver, then an end date before the start date; nothing is sent. */
     @Test
     public void createFormRefusesMissingReceiversAndBadDates() throws Exception {

@@ -42,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 /** The health-profile stepper's later steps, each reached by walking the stepper from the sponsor's choice of beneficiary. */
 public class HealthProfileStepsJobTest extends AppTest {
@@ -254,7 +255,7 @@ public class HealthProfileStepsJobTest extends AppTest {
         // a form begun but not saved keeps the stepper here
         type(screen, R.id.hpauto_complete_textview, "Metformin");
         button(screen, "Next").performClick();
-        assertEquals("Enter Medicine Name", ((EditText) screen.findViewById(R.id.hpauto_complete_textview)).getError().toString());
+        assertEquals("Select Reminder Type", ((TextView) ((Spinner) screen.findViewById(R.id.Reminder_Type)).getSelectedView()).getText().toString());
         assertTrue(title(screen).startsWith("Step 4 of 9"));
 
         select(screen.findViewById(R.id.Reminder_Type), "Daily Medications");
@@ -296,6 +297,20 @@ public class HealthProfileStepsJobTest extends AppTest {
         press(created, DialogInterface.BUTTON_POSITIVE);
         button(screen, "Next").performClick();
         idleUntil(() -> title(screen).startsWith("Step 5 of 9"));
+    }
+
+    /** The reminder categories fail to load, so no frequency can be chosen: Save asks for one. */
+    @Test
+    public void medicationReminderSavedWithoutCategoriesAsksForFrequency() throws Exception {
+        profile(SCHEDULE);
+        server.route("GET", "/api/remaindermaster/viewRemainderCategoriesDetails", null, 200, "{\"code\":\"E001\",\"data\":\"Not Found\"}");
+        CustomerHealthProfiling screen = openStepper();
+        walkTo(screen, 4);
+        select(screen.findViewById(R.id.Reminder_Type), "Daily Medications");
+        type(screen, R.id.hpauto_complete_textview, "Insulin");
+        screen.findViewById(R.id.save_reminder).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Select Frequency", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 import com.talratix.anvayaacaremanager.AppTest;
 import com.talratix.anvayaacaremanager.Dashbord.DetailViewTasks.CreateBeneficiary;
+import com.talratix.anvayaacaremanager.Dashbord.MyAccount;
 import com.talratix.anvayaacaremanager.Dashbord.MyApplication;
 import com.talratix.anvayaacaremanager.R;
 import com.talratix.anvayaacaremanager.stubserver.StubServer;
@@ -119,6 +120,33 @@ public class LocationAndSponsorJobTest extends AppTest {
         assertEquals(2, profile.getIntExtra("BenLength", 0));
         assertEquals("2027-06-30", profile.getStringExtra("PlanExpiryDate"));
         assertEquals("Mohan Rao", new JSONObject(profile.getStringExtra("Beneficiaries")).getString("Name"));
+    }
+
+    /** A child added, then My Account opened from the menu and left: the save still sends the child. */
+    @Test
+    public void childAddedBeforeOpeningAccountIsStillSaved() throws Exception {
+        server.route("POST", "/api/users/viewregistereduserdetails", null, 200, "{\"code\":\"S001\",\"data\":{\"Name\":\"Ravi Rao\","
+                + "\"MobileNumber\":\"9000000001\",\"DOB\":\"1960-04-02\",\"PartnersDobAnni\":[{\"Name\":\"Sita\",\"DOB\":\"1962-01-09\"}]}}");
+        server.route("POST", "/api/healthprofileschedule/UpdateMemberProfiling", null, 200, "{\"code\":\"S001\",\"data\":\"Saved\"}");
+        server.route("POST", "/api/users/viewuser", null, 200, "{\"code\":\"S001\",\"data\":{\"customer\":{"
+                + "\"PackageDetails\":{\"PackageExpiryDate\":\"2027-06-30\"},\"Beneficiaries\":["
+                + "{\"CustID\":\"CB6\",\"Name\":\"Lata Rao\",\"BeneficiaryProfileImageURL\":\"\"},"
+                + "{\"CustID\":\"CB7\",\"Name\":\"Mohan Rao\",\"BeneficiaryProfileImageURL\":\"\"}]}}}");
+        SponsorsDetails screen = Robolectric.buildActivity(SponsorsDetails.class, openTask("Location_Updated")).setup().get();
+        EditText partner = screen.findViewById(R.id.PartnersName);
+        idleUntil(() -> partner.getText().toString().equals("Sita"));
+        ((EditText) screen.findViewById(R.id.ChildrensName)).setText("Asha");
+        ((EditText) screen.findViewById(R.id.SponsorChildrenDob)).setText("1992-03-04");
+        screen.findViewById(R.id.add_dob).performClick();
+
+        shadowOf(screen).clickMenuItem(R.id.Account);
+        assertEquals(MyAccount.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        screen.findViewById(R.id.select_hpBen_Details).performClick();
+        GridView grid = screen.findViewById(R.id.ViewHPBeneficiariesDetails);
+        idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        JSONArray kids = new JSONArray(server.last("/api/healthprofileschedule/UpdateMemberProfiling").field("ChildrenDOB"));
+        assertEquals(1, kids.length());
+        assertEquals("Asha 1992-03-04", kids.getJSONObject(0).getString("Name") + " " + kids.getJSONObject(0).getString("DOB"));
     }
 
     @Test
