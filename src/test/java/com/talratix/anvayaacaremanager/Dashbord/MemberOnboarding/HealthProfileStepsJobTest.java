@@ -152,6 +152,22 @@ public class HealthProfileStepsJobTest extends AppTest {
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
 
+    /** Taps a button of the list row that shows the given name, laying the list out first so its rows exist. */
+    private static void tapRow(Activity screen, int list, String name, int button) {
+        RecyclerView rv = screen.findViewById(list);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 800);
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View row = rv.findViewHolderForAdapterPosition(i).itemView;
+            if (((TextView) row.findViewById(R.id.hppc_name)).getText().toString().equals(name)) {
+                row.findViewById(button).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
     private static void select(Spinner spinner, String item) {
         for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
             if (item.equals(spinner.getAdapter().getItem(i))) {
@@ -341,6 +357,53 @@ public class HealthProfileStepsJobTest extends AppTest {
         JSONObject added = contacts.getJSONObject(1);
         assertEquals("Kavya Rao 9811111114 12.2958 76.6394", added.getString("Name") + " " + added.getString("ContactNumber") + " "
                 + added.getJSONObject("LatLong").getString("Lat") + " " + added.getJSONObject("LatLong").getString("Long"));
+    }
+
+    @Test
+    public void contactDeletedAfterOneWithoutALocationIsTheOneRemoved() throws Exception {
+        profile(SCHEDULE.replaceFirst("\"EmergencyLocalContactDetails\":\\[", "\"EmergencyLocalContactDetails\":[{\"Name\":\"Anil\",\"ContactNumber\":\"9811111115\"},")
+                .replaceFirst("\"Long\":\"76.6\"\\}\\}\\]", "\"Long\":\"76.6\"}},{\"Name\":\"Kiran\",\"ContactNumber\":\"9811111116\",\"LatLong\":{\"Lat\":\"12.3\",\"Long\":\"76.7\"}}]"));
+        CustomerHealthProfiling screen = openStepper();
+        walkTo(screen, 5);
+        idleUntil(() -> rows(screen, R.id.hppcList) == 3);
+        tapRow(screen, R.id.hppcList, "Kiran", R.id.removehppc);
+        tapRow(screen, R.id.hppcList, "Suresh", R.id.removehppc);
+        button(screen, "Next").performClick();
+        idleUntil(() -> title(screen).startsWith("Step 6 of 9"));
+        JSONArray contacts = new JSONArray(server.last(SAVE).field("EmergencyLocalContactDetails"));
+        assertEquals(1, contacts.length());
+        assertEquals("Anil", contacts.getJSONObject(0).getString("Name"));
+    }
+
+    @Test
+    public void neighbourWithoutALocationCanBeEdited() throws Exception {
+        profile(SCHEDULE.replace(",\"LatLong\":{\"Lat\":\"\",\"Long\":\"\"}}],\"NearestPharmacyOutlet\"", "}],\"NearestPharmacyOutlet\""));
+        CustomerHealthProfiling screen = openStepper();
+        walkTo(screen, 6);
+        idleUntil(() -> rows(screen, R.id.hpnbList) == 1);
+        tapRow(screen, R.id.hpnbList, "Meena", R.id.edithppc);
+        assertEquals("Meena 14 Gandhi Nagar", ((EditText) screen.findViewById(R.id.HpnbName)).getText() + " "
+                + ((EditText) screen.findViewById(R.id.HpnbAddress)).getText());
+        assertEquals(0, rows(screen, R.id.hpnbList));
+    }
+
+    @Test
+    public void pharmacyEditedAfterARoundTheClockOneKeepsItsOwnAvailability() throws Exception {
+        profile(SCHEDULE.replace("\"NearestPharmacyOutlet\":[{", "\"NearestPharmacyOutlet\":[{\"Name\":\"Night Meds\",\"ContactNumber\":\"0821111112\","
+                + "\"Address\":\"KR Road\",\"IsAvailable24Hours\":\"true\",\"LatLong\":{\"Lat\":\"\",\"Long\":\"\"}},{"));
+        CustomerHealthProfiling screen = openStepper();
+        walkTo(screen, 7);
+        idleUntil(() -> rows(screen, R.id.hppoList) == 2);
+        tapRow(screen, R.id.hppoList, "Night Meds", R.id.edithppc);
+        assertTrue(((CheckBox) screen.findViewById(R.id.po_home_delivery_check)).isChecked());
+        tapRow(screen, R.id.hppoList, "City Meds", R.id.edithppc);
+        assertEquals("City Meds", ((EditText) screen.findViewById(R.id.HppoName)).getText().toString());
+        screen.findViewById(R.id.add_hppo_Details).performClick();
+        button(screen, "Next").performClick();
+        idleUntil(() -> title(screen).startsWith("Step 8 of 9"));
+        JSONArray outlets = new JSONArray(server.last(SAVE).field("NearestPharmacyOutlet"));
+        assertEquals(1, outlets.length());
+        assertEquals("City Meds false", outlets.getJSONObject(0).getString("Name") + " " + outlets.getJSONObject(0).getString("IsAvailable24Hours"));
     }
 
     @Test
