@@ -211,4 +211,27 @@ public class OperationsEmergencyJobTest extends AppTest {
         assertEquals("Kothrud", localities.getSelectedItem().toString());
         assertTrue(server.last("/api/emergencylocality_master/viewEmergencyLocalityHelpMasterDetails/LOC-4") != null);
     }
+
+    @Test
+    public void deskTakesASponsorWithNoBeneficiaries() throws Exception {
+        onWifi();
+        server.route("GET", "/api/users/getAllPlanSubscribedCustomers", null, 200, "{\"code\":\"S001\",\"data\":[{\"Name\":\"Suresh Rao\","
+                + "\"CustRecID\":\"CR-8\",\"MobileNumber\":\"9000000008\"}]}");
+        server.route("POST", "/api/employees/getAllEmployees", null, 200, "{\"code\":\"S001\",\"data\":[{\"FirstName\":\"Asha\",\"LastName\":\"Menon\",\"EmployeeID\":\"E11\"}]}");
+        int before = server.requests().size();
+        TalratixEmergencyOperations desk = Robolectric.buildActivity(TalratixEmergencyOperations.class,
+                new Intent(RuntimeEnvironment.getApplication(), TalratixEmergencyOperations.class)).setup().get();
+        idleUntil(() -> server.requests().stream().skip(before).anyMatch(r -> r.path.equals("/api/employees/getAllEmployees")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AutoCompleteTextView sponsor = desk.findViewById(R.id.EmeSponserName);
+        sponsor.setText("Sur");
+        idleUntil(() -> sponsor.getAdapter().getCount() == 1);
+        ListView suggestions = new ListView(desk);
+        suggestions.setAdapter(sponsor.getAdapter());
+        sponsor.getOnItemClickListener().onItemClick(suggestions, null, 0, 0);
+        assertEquals("9000000008", ((EditText) desk.findViewById(R.id.EmeMobileNum)).getText().toString());
+        GridView beneficiaries = desk.findViewById(R.id.sponser_ben);
+        assertEquals(0, beneficiaries.getAdapter().getCount());
+    }
 }

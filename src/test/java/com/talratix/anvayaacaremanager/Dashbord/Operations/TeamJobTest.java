@@ -86,4 +86,45 @@ public class TeamJobTest extends AppTest {
         assertEquals("RQ10", details.getStringExtra("RequestID"));
         assertEquals("CR6", details.getStringExtra("CustRecID"));
     }
+
+    @Test
+    public void memberAfterOneWithoutAnIdOpensTheirOwnTeam() throws Exception {
+        signIn("tok-team", "E41", "operationalmanager").setUserName("Kiran Das");
+        server.route("POST", "/api/operations/ReportingManagersList", null, 200, "{\"code\":\"S001\",\"data\":{\"MyTeamMembers\":["
+                + "{\"FirstName\":\"Ravi\",\"LastName\":\"Nair\"},{\"FirstName\":\"Meera\",\"LastName\":\"Iyer\",\"EmployeeID\":\"E77\"},"
+                + "{\"FirstName\":\"Arun\",\"LastName\":\"Rao\",\"EmployeeID\":\"E79\"}]}}");
+
+        Intent team = new Intent(RuntimeEnvironment.getApplication(), ReportingCareManagersList.class);
+        team.putExtra("EmpID", "E41");
+        team.putExtra("Navi", "Operations");
+        ReportingCareManagersList members = Robolectric.buildActivity(ReportingCareManagersList.class, team).setup().get();
+        ListView list = members.findViewById(R.id.caremanager_list_view);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        list.performItemClick(null, 1, 0);
+        Intent next = shadowOf(members).getNextStartedActivity();
+        assertEquals(ReportingCareManagersList.class.getName(), next.getComponent().getClassName());
+        assertEquals("E77", next.getStringExtra("EmpID"));
+    }
+
+    @Test
+    public void todaysTaskAfterAnUnscheduledOneOpensItsOwnDetails() throws Exception {
+        signIn("tok-team", "E41", "operationalmanager").setUserName("Kiran Das");
+        server.route("POST", "/api/fieldemployee/viewFieldEmployeeTasksList", null, 200, "{\"code\":\"S001\",\"data\":["
+                + "{\"CategoryName\":\"Office\",\"Name\":\"Head Office\",\"Type\":\"Service\",\"RequestID\":\"RQ30\",\"CustRecID\":\"CR5\",\"AliasName\":\"Lab_Test\"},"
+                + "{\"CategoryName\":\"Office\",\"Name\":\"Head Office\",\"Type\":\"Service\",\"RequestID\":\"RQ31\",\"CustRecID\":\"CR6\",\"AliasName\":\"Nurse_Visit\",\"ScheduledDateTime\":\"1700000000\"},"
+                + "{\"CategoryName\":\"Office\",\"Name\":\"Head Office\",\"Type\":\"Service\",\"RequestID\":\"RQ32\",\"CustRecID\":\"CR7\",\"AliasName\":\"Doctor_Visit\",\"ScheduledDateTime\":\"1700003600\"}]}");
+
+        Intent today = new Intent(RuntimeEnvironment.getApplication(), TodaysTasksList.class);
+        today.putExtra("EmployeeID", "E79");
+        today.putExtra("Navi", "Operations");
+        TodaysTasksList tasks = Robolectric.buildActivity(TodaysTasksList.class, today).setup().get();
+        ListView taskList = tasks.findViewById(R.id.ope_todaysTaskList);
+        idleUntil(() -> taskList.getAdapter() != null && taskList.getAdapter().getCount() == 2);
+        taskList.performItemClick(null, 1, 0);
+        Intent details = shadowOf(tasks).getNextStartedActivity();
+        assertEquals(ViewRequestDetails.class.getName(), details.getComponent().getClassName());
+        assertEquals("RQ32", details.getStringExtra("RequestID"));
+        assertEquals("CR7", details.getStringExtra("CustRecID"));
+        assertEquals(1700003600L, details.getLongExtra("CreatedDate", 0));
+    }
 }
