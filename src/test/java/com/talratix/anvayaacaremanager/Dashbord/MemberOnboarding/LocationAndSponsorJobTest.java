@@ -74,13 +74,7 @@ public class LocationAndSponsorJobTest extends AppTest {
 
     @Test
     public void sponsorFamilySavedThenBeneficiaryChosenForHealthProfile() throws Exception {
-        server.route("POST", "/api/users/viewregistereduserdetails", null, 200, "{\"code\":\"S001\",\"data\":{\"Name\":\"Ravi Rao\","
-                + "\"MobileNumber\":\"9000000001\",\"DOB\":\"1960-04-02\",\"PartnersDobAnni\":[{\"Name\":\"Sita\",\"DOB\":\"1962-01-09\"}]}}");
-        server.route("POST", "/api/healthprofileschedule/UpdateMemberProfiling", null, 200, "{\"code\":\"S001\",\"data\":\"Saved\"}");
-        server.route("POST", "/api/users/viewuser", null, 200, "{\"code\":\"S001\",\"data\":{\"customer\":{"
-                + "\"PackageDetails\":{\"PackageExpiryDate\":\"2027-06-30\"},\"Beneficiaries\":["
-                + "{\"CustID\":\"CB6\",\"Name\":\"Lata Rao\",\"BeneficiaryProfileImageURL\":\"\"},"
-                + "{\"CustID\":\"CB7\",\"Name\":\"Mohan Rao\",\"BeneficiaryProfileImageURL\":\"\"}]}}}");
+        sponsorFamilyRoutes();
         Intent next = openTask("Location_Updated");
         assertEquals(SponsorsDetails.class.getName(), next.getComponent().getClassName());
         SponsorsDetails screen = Robolectric.buildActivity(SponsorsDetails.class, next).setup().get();
@@ -122,9 +116,8 @@ public class LocationAndSponsorJobTest extends AppTest {
         assertEquals("Mohan Rao", new JSONObject(profile.getStringExtra("Beneficiaries")).getString("Name"));
     }
 
-    /** A child added, then My Account opened from the menu and left: the save still sends the child. */
-    @Test
-    public void childAddedBeforeOpeningAccountIsStillSaved() throws Exception {
+    /** The sponsor's registered details, the family save and the two beneficiaries to choose from. */
+    private void sponsorFamilyRoutes() {
         server.route("POST", "/api/users/viewregistereduserdetails", null, 200, "{\"code\":\"S001\",\"data\":{\"Name\":\"Ravi Rao\","
                 + "\"MobileNumber\":\"9000000001\",\"DOB\":\"1960-04-02\",\"PartnersDobAnni\":[{\"Name\":\"Sita\",\"DOB\":\"1962-01-09\"}]}}");
         server.route("POST", "/api/healthprofileschedule/UpdateMemberProfiling", null, 200, "{\"code\":\"S001\",\"data\":\"Saved\"}");
@@ -132,6 +125,12 @@ public class LocationAndSponsorJobTest extends AppTest {
                 + "\"PackageDetails\":{\"PackageExpiryDate\":\"2027-06-30\"},\"Beneficiaries\":["
                 + "{\"CustID\":\"CB6\",\"Name\":\"Lata Rao\",\"BeneficiaryProfileImageURL\":\"\"},"
                 + "{\"CustID\":\"CB7\",\"Name\":\"Mohan Rao\",\"BeneficiaryProfileImageURL\":\"\"}]}}}");
+    }
+
+    /** A child added, then My Account opened from the menu and left: the save still sends the child. */
+    @Test
+    public void childAddedBeforeOpeningAccountIsStillSaved() throws Exception {
+        sponsorFamilyRoutes();
         SponsorsDetails screen = Robolectric.buildActivity(SponsorsDetails.class, openTask("Location_Updated")).setup().get();
         EditText partner = screen.findViewById(R.id.PartnersName);
         idleUntil(() -> partner.getText().toString().equals("Sita"));
