@@ -91,14 +91,14 @@ public class AssignedEscalationsFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        loadingUtils = new LoadingUtils(getLifecycleActivity());
-        commonAlertDialog = new CommonAlertDialog(getLifecycleActivity());
+        loadingUtils = new LoadingUtils(getActivity());
+        commonAlertDialog = new CommonAlertDialog(getActivity());
         userSession = MyApplication.getMyApplicationInstance().getUserSession();
         preferencesUtil = MyApplication.getMyApplicationInstance().getPreferencesUtil();
 
         // With no extras Nav is "Home"; with extras but no "Nav" key it is null, and that value is
         // passed on to ViewEscalation.
-        Bundle extras = getLifecycleActivity().getIntent().getExtras();
+        Bundle extras = getActivity().getIntent().getExtras();
         if (extras == null) {
             Nav = "Home";
         }
@@ -106,7 +106,7 @@ public class AssignedEscalationsFragment extends Fragment {
             Nav = extras.getString("Nav");
         }
         MyEscalation();
-        myEscalationsswipeRefreshLayout = (SwipeRefreshLayout) getLifecycleActivity().findViewById(R.id.assEscalationsswipeRefreshLayout);
+        myEscalationsswipeRefreshLayout = (SwipeRefreshLayout) getActivity().findViewById(R.id.assEscalationsswipeRefreshLayout);
         myEscalationsswipeRefreshLayout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
@@ -132,9 +132,9 @@ public class AssignedEscalationsFragment extends Fragment {
         loadingUtils.show();
         Token = userSession.getUserToken();
         rowDetails = new ArrayList<MyEscalationsRow>();
-        listView = (ListView) getLifecycleActivity().findViewById(R.id.ass_escalations_list_view);
+        listView = (ListView) getActivity().findViewById(R.id.ass_escalations_list_view);
         if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(getLifecycleActivity().getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         }
         RequestQueue queue = requestQueue;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Constants.ViewMyEscalations+"MyAssignedEscalations",
@@ -190,11 +190,11 @@ public class AssignedEscalationsFragment extends Fragment {
                                     MyEscalationsRow row = new MyEscalationsRow(name,EscalationOn,escalationID,date,status);
                                     rowDetails.add(row);
                                 }
-                                if (getLifecycleActivity() == null) {
+                                if (getActivity() == null) {
                                     loadingUtils.hide();
                                     return;
                                 }
-                                MyEscalationsAdapter rowAdapter = new MyEscalationsAdapter(getLifecycleActivity(), R.layout.my_escalations_layout, rowDetails);
+                                MyEscalationsAdapter rowAdapter = new MyEscalationsAdapter(getActivity(), R.layout.my_escalations_layout, rowDetails);
                                 listView.setAdapter(rowAdapter);
                                 // The loader is hidden only once the adapter is set, so it stays
                                 // up while rows are built.
@@ -203,7 +203,7 @@ public class AssignedEscalationsFragment extends Fragment {
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
                                         try {
-                                            Intent i = new Intent(getLifecycleActivity(), ViewEscalation.class);
+                                            Intent i = new Intent(getActivity(), ViewEscalation.class);
                                             // A position past the end of the id array throws
                                             // JSONException, which is printed and nothing opens.
                                             i.putExtra("EscalationID", EscalationId.getString(position));
@@ -220,26 +220,26 @@ public class AssignedEscalationsFragment extends Fragment {
                             } else if (code.equals("S002")) {
                                 loadingUtils.hide();
                                 String data = response.getString("data");
-                                if (getLifecycleActivity() != null) {
-                                    Toast.makeText(getLifecycleActivity(), data, Toast.LENGTH_SHORT).show();
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), data, Toast.LENGTH_SHORT).show();
                                 }
 
                             } else if (code.equals("V002") || code.equals("V001")) {
                                 // The response can arrive after the fragment has left its
                                 // activity, so dialogs are shown only while one is attached.
-                                if (getLifecycleActivity() != null) {
+                                if (getActivity() != null) {
                                     commonAlertDialog.showSessionAlert();
                                 }
                                 loadingUtils.hide();
                             } else if (code.equals("FT01")) {
                                 loadingUtils.hide();
-                                if (getLifecycleActivity() != null) {
+                                if (getActivity() != null) {
                                     // The dialog cannot be cancelled; Continue is the only way out
                                     // and opens Home.
-                                    new AlertDialog.Builder(getLifecycleActivity()).setIcon(R.drawable.message).setTitle("Message").setMessage("No Tasks Found.").setPositiveButton("Continue", new DialogInterface.OnClickListener() {
+                                    new AlertDialog.Builder(getActivity()).setIcon(R.drawable.message).setTitle("Message").setMessage("No Tasks Found.").setPositiveButton("Continue", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(final DialogInterface dialogInterface, final int n) {
-                                            final Intent i = new Intent(getLifecycleActivity(), Home.class);
+                                            final Intent i = new Intent(getActivity(), Home.class);
                                             startActivity(i);
                                         }
                                     }).setCancelable(false)
@@ -249,16 +249,16 @@ public class AssignedEscalationsFragment extends Fragment {
                             else {
                                 loadingUtils.hide();
                                 String data = response.getString("data");
-                                if (getLifecycleActivity() != null) {
-                                    Toast.makeText(getLifecycleActivity(), data, Toast.LENGTH_SHORT).show();
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), data, Toast.LENGTH_SHORT).show();
                                 }
 
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                             loadingUtils.hide();
-                            if (getLifecycleActivity() != null) {
-                                Toast.makeText(getLifecycleActivity(), Constants.parsing_issue, Toast.LENGTH_LONG).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), Constants.parsing_issue, Toast.LENGTH_LONG).show();
                             }
                         }
                     }
@@ -273,8 +273,8 @@ public class AssignedEscalationsFragment extends Fragment {
                         // NetworkError, so it must be tested before the NetworkError branch, which
                         // then gets only other network failures.
                         if (error instanceof TimeoutError) {
-                            if (getLifecycleActivity() != null) {
-                                new AlertDialog.Builder(getLifecycleActivity()).setTitle("No Internet..!").setIcon(R.drawable.message).setMessage("Please Check Your Internet Connection. Server Couldn't Connect Right Now Please Try Again.").setCancelable(false)
+                            if (getActivity() != null) {
+                                new AlertDialog.Builder(getActivity()).setTitle("No Internet..!").setIcon(R.drawable.message).setMessage("Please Check Your Internet Connection. Server Couldn't Connect Right Now Please Try Again.").setCancelable(false)
                                         .setPositiveButton("Settings", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(final DialogInterface d, final int which) {
@@ -296,8 +296,8 @@ public class AssignedEscalationsFragment extends Fragment {
 
                         }
                         else if(error instanceof NoConnectionError) {
-                            if (getLifecycleActivity() != null) {
-                                new AlertDialog.Builder(getLifecycleActivity()).setTitle("No Internet..!").setIcon(R.drawable.message).setMessage("Please check your internet connection. Network is unreachable. Please Try Again.").setCancelable(false)
+                            if (getActivity() != null) {
+                                new AlertDialog.Builder(getActivity()).setTitle("No Internet..!").setIcon(R.drawable.message).setMessage("Please check your internet connection. Network is unreachable. Please Try Again.").setCancelable(false)
                                         .setPositiveButton("Settings", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(final DialogInterface d, final int which) {
@@ -318,7 +318,7 @@ public class AssignedEscalationsFragment extends Fragment {
                         }
 
                         else if (error instanceof AuthFailureError) {
-                            if (getLifecycleActivity() != null) {
+                            if (getActivity() != null) {
                                 // A 401 or 403 reply arrives as AuthFailureError and gets the same
                                 // session alert as codes V001/V002.
                                 commonAlertDialog.showSessionAlert();
@@ -327,8 +327,8 @@ public class AssignedEscalationsFragment extends Fragment {
                             loadingUtils.hide();
 
                         } else if (error instanceof ServerError) {
-                            if (getLifecycleActivity() != null) {
-                                new AlertDialog.Builder(getLifecycleActivity()).setTitle("Message").setIcon(R.drawable.message).setMessage("Server Couldn't Connect Right Now. Please Try Again Later.").setCancelable(false)
+                            if (getActivity() != null) {
+                                new AlertDialog.Builder(getActivity()).setTitle("Message").setIcon(R.drawable.message).setMessage("Server Couldn't Connect Right Now. Please Try Again Later.").setCancelable(false)
                                         .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                                             public void onClick(final DialogInterface dialog, final int which) {
                                                 MyEscalation();
@@ -342,13 +342,13 @@ public class AssignedEscalationsFragment extends Fragment {
                         }
 
                         else if (error instanceof NetworkError) {
-                            if (getLifecycleActivity() != null) {
-                                Toast.makeText(getLifecycleActivity(), "Network Error", Toast.LENGTH_LONG).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_LONG).show();
                             }
                             loadingUtils.hide();
                         } else if (error instanceof ParseError) {
-                            if (getLifecycleActivity() != null) {
-                                new AlertDialog.Builder(getLifecycleActivity()).setTitle("Message").setIcon(R.drawable.message).setCancelable(false)
+                            if (getActivity() != null) {
+                                new AlertDialog.Builder(getActivity()).setTitle("Message").setIcon(R.drawable.message).setCancelable(false)
                                         .setMessage(Constants.parsing_issue)
                                         .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                                             public void onClick(final DialogInterface dialog, final int which) {
@@ -365,8 +365,8 @@ public class AssignedEscalationsFragment extends Fragment {
 
                         } else {
                             // Any other VolleyError ends here with a generic message.
-                            if (getLifecycleActivity() != null) {
-                                Toast.makeText(getLifecycleActivity(), "Internal Server Error", Toast.LENGTH_LONG).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "Internal Server Error", Toast.LENGTH_LONG).show();
                             }
                             loadingUtils.hide();
                         }
@@ -407,5 +407,4 @@ public class AssignedEscalationsFragment extends Fragment {
             requestQueue = null;
         }
     }
-    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

@@ -93,9 +93,9 @@ public class CreateRequest extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        loadingUtils = new LoadingUtils(getLifecycleActivity());
+        loadingUtils = new LoadingUtils(getActivity());
         userSession = MyApplication.getMyApplicationInstance().getUserSession();
-        commonAlertDialog = new CommonAlertDialog(getLifecycleActivity());
+        commonAlertDialog = new CommonAlertDialog(getActivity());
         preferencesUtil = MyApplication.getMyApplicationInstance().getPreferencesUtil();
         // The request is enqueued before the spinner and list fields below are assigned. Retrofit
         // delivers callbacks on the main thread after this method returns, so those fields are set
@@ -105,12 +105,12 @@ public class CreateRequest extends Fragment {
 
         // Views are looked up through the activity, not the fragment root, so these ids must be
         // unique in the activity's view hierarchy.
-        swipeRefreshLayout = getLifecycleActivity().findViewById(R.id.CustomersSwipeRefreshLayout);
+        swipeRefreshLayout = getActivity().findViewById(R.id.CustomersSwipeRefreshLayout);
         Token = userSession.getUserToken();
-        CreateOfficeRequests = getLifecycleActivity().findViewById(R.id.CreateOfficeRequest);
-        listView = getLifecycleActivity().findViewById(R.id.custmersListView);
+        CreateOfficeRequests = getActivity().findViewById(R.id.CreateOfficeRequest);
+        listView = getActivity().findViewById(R.id.custmersListView);
         listView.setVisibility(View.GONE);
-        selectOrganizationList = getLifecycleActivity().findViewById(R.id.selectOrganizationList);
+        selectOrganizationList = getActivity().findViewById(R.id.selectOrganizationList);
 
         // The pull spinner stops at once, and the loading indicator shown by the reload covers the
         // wait instead.
@@ -127,8 +127,8 @@ public class CreateRequest extends Fragment {
             public void onClick(View view) {
                 // A click can arrive while the host is being torn down, so a missing activity is
                 // ignored.
-                if (getLifecycleActivity() == null) return;
-                ChangeActivityHelper.changeActivity(getLifecycleActivity(), CreateOfficeRequest.class, true);
+                if (getActivity() == null) return;
+                ChangeActivityHelper.changeActivity(getActivity(), CreateOfficeRequest.class, true);
             }
         });
     }
@@ -155,9 +155,9 @@ public class CreateRequest extends Fragment {
     }
 
     private void getOrganizationList() {
-        if (getLifecycleActivity() == null) return;
-        if (!Utils.isConnected(getLifecycleActivity())) {
-            new Alert(getLifecycleActivity(), getString(R.string.interent_not_available)).show();
+        if (getActivity() == null) return;
+        if (!Utils.isConnected(getActivity())) {
+            new Alert(getActivity(), getString(R.string.interent_not_available)).show();
             return;
         }
         loadingUtils.show();
@@ -190,8 +190,8 @@ public class CreateRequest extends Fragment {
                             loadingUtils.hide();
                             // Replies can arrive after the fragment is detached, so every UI step
                             // first checks that an activity is still there.
-                            if (getLifecycleActivity() == null) return;
-                            new Alert(getLifecycleActivity(), "Customers Data Not Found.").show();
+                            if (getActivity() == null) return;
+                            new Alert(getActivity(), "Customers Data Not Found.").show();
                             return;
                         }
                         // Only code S001 fills the spinner. With an empty organization list, the
@@ -217,12 +217,12 @@ public class CreateRequest extends Fragment {
                                         e.printStackTrace();
                                     }
                                 }
-                                if (getLifecycleActivity() == null) {
+                                if (getActivity() == null) {
                                     loadingUtils.hide();
                                     return;
                                 }
                                 // The first entry is a greyed-out, non-selectable placeholder
-                                ArrayAdapter<String> CompanyName_adapter = new ArrayAdapter<String>(getLifecycleActivity(), android.R.layout.simple_spinner_dropdown_item, CompanyName) {
+                                ArrayAdapter<String> CompanyName_adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_dropdown_item, CompanyName) {
                                     @Override
                                     public View getDropDownView(int position, View view, ViewGroup parent) {
                                         View dropdownView = super.getDropDownView(position, view, parent);
@@ -273,9 +273,9 @@ public class CreateRequest extends Fragment {
                         }
                     } else {
                         loadingUtils.hide();
-                        if (getLifecycleActivity() == null)
+                        if (getActivity() == null)
                             return;
-                        new Alert(getLifecycleActivity(), "Customers Data Not Found.").show();
+                        new Alert(getActivity(), "Customers Data Not Found.").show();
                     }
                 } else if (response.code() == 440) {
                     loadingUtils.hide();
@@ -288,9 +288,9 @@ public class CreateRequest extends Fragment {
                         // Reading the error body can throw IOException, which falls through to the
                         // generic message below.
                         generalResponse = gson.fromJson(response.errorBody().string(), GeneralResponse.class);
-                        if (getLifecycleActivity() == null) return;
+                        if (getActivity() == null) return;
                         // Retry sends the same request again, and Cancel only closes the alert.
-                        new Alert(getLifecycleActivity(), "" + generalResponse.getData(), getLifecycleActivity().getString(R.string.retry), getLifecycleActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
+                        new Alert(getActivity(), "" + generalResponse.getData(), getActivity().getString(R.string.retry), getActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
                             @Override
                             public void onOk() {
                                 getOrganizationList();
@@ -302,8 +302,8 @@ public class CreateRequest extends Fragment {
                             }
                         }).show();
                     } catch (IOException | RuntimeException e) {
-                        if (getLifecycleActivity() == null) return;
-                        new Alert(getLifecycleActivity(), "Something went wrong.").show();
+                        if (getActivity() == null) return;
+                        new Alert(getActivity(), "Something went wrong.").show();
                     }
                 }
 
@@ -316,14 +316,14 @@ public class CreateRequest extends Fragment {
                 // the IOException branch. If the two branches were swapped, timeouts would get the
                 // generic network message instead of the slow-internet one.
                 if (t instanceof SocketTimeoutException) {
-                    if (getLifecycleActivity() == null) return;
+                    if (getActivity() == null) return;
                     // Settings opens the wireless settings screen and finishes the host activity.
                     // Retry repeats the request.
-                    new Alert(getLifecycleActivity(), getString(R.string.slow_internet), getLifecycleActivity().getString(R.string.settings), getLifecycleActivity().getString(R.string.retry), new Alert.OnAlertClick() {
+                    new Alert(getActivity(), getString(R.string.slow_internet), getActivity().getString(R.string.settings), getActivity().getString(R.string.retry), new Alert.OnAlertClick() {
                         @Override
                         public void onOk() {
                             startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }
 
                         @Override
@@ -333,14 +333,14 @@ public class CreateRequest extends Fragment {
                     }).show();
                 } else if (t instanceof IOException) {
 
-                    if (getLifecycleActivity() == null) return;
+                    if (getActivity() == null) return;
                     // The message comes from the exception, so its wording depends on the network
                     // layer.
-                    new Alert(getLifecycleActivity(), t.getLocalizedMessage(), getString(R.string.settings), getString(R.string.retry), new Alert.OnAlertClick() {
+                    new Alert(getActivity(), t.getLocalizedMessage(), getString(R.string.settings), getString(R.string.retry), new Alert.OnAlertClick() {
                         @Override
                         public void onOk() {
                             startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }
 
                         @Override
@@ -349,12 +349,12 @@ public class CreateRequest extends Fragment {
                         }
                     }).show();
                 } else {
-                    if (getLifecycleActivity() == null) return;
-                    new Alert(getLifecycleActivity(), "" + t.getLocalizedMessage(), getString(R.string.settings), getString(R.string.retry), new Alert.OnAlertClick() {
+                    if (getActivity() == null) return;
+                    new Alert(getActivity(), "" + t.getLocalizedMessage(), getString(R.string.settings), getString(R.string.retry), new Alert.OnAlertClick() {
                         @Override
                         public void onOk() {
                             startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }
 
                         @Override
@@ -372,9 +372,9 @@ public class CreateRequest extends Fragment {
      * Loads customers for one organization id. A blank or null id loads all customers.
      */
     private void AllCustomers(String SelectedOrganizationID) {
-        if (getLifecycleActivity() == null) return;
-        if (!Utils.isConnected(getLifecycleActivity())) {
-            new Alert(getLifecycleActivity(), getString(R.string.interent_not_available)).show();
+        if (getActivity() == null) return;
+        if (!Utils.isConnected(getActivity())) {
+            new Alert(getActivity(), getString(R.string.interent_not_available)).show();
             return;
         }
         loadingUtils.show();
@@ -413,9 +413,9 @@ public class CreateRequest extends Fragment {
                             if (resp == null) {
                                 loadingUtils.hide();
                                 listView.setVisibility(View.GONE);
-                                if (getLifecycleActivity() == null)
+                                if (getActivity() == null)
                                     return;
-                                new Alert(getLifecycleActivity(), "Customers Data Not Found.").show();
+                                new Alert(getActivity(), "Customers Data Not Found.").show();
                                 return;
                             }
                             // Only S001 rebuilds the list. Other codes hide the list and the
@@ -425,16 +425,16 @@ public class CreateRequest extends Fragment {
                             } else {
                                 loadingUtils.hide();
                                 listView.setVisibility(View.GONE);
-                                if (getLifecycleActivity() == null)
+                                if (getActivity() == null)
                                     return;
-                                new Alert(getLifecycleActivity(), "Customers Data Not Found.").show();
+                                new Alert(getActivity(), "Customers Data Not Found.").show();
                             }
                         } else {
                             loadingUtils.hide();
                             listView.setVisibility(View.GONE);
-                            if (getLifecycleActivity() == null)
+                            if (getActivity() == null)
                                 return;
-                            new Alert(getLifecycleActivity(), "Customers Data Not Found.").show();
+                            new Alert(getActivity(), "Customers Data Not Found.").show();
                         }
                     } else if (response.code() == 440) {
                         loadingUtils.hide();
@@ -447,8 +447,8 @@ public class CreateRequest extends Fragment {
                         GeneralResponse generalResponse = new GeneralResponse();
                         try {
                             generalResponse = gson.fromJson(response.errorBody().string(), GeneralResponse.class);
-                            if (getLifecycleActivity() == null) return;
-                            new Alert(getLifecycleActivity(), "" + generalResponse.getData(), getLifecycleActivity().getString(R.string.retry), getLifecycleActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
+                            if (getActivity() == null) return;
+                            new Alert(getActivity(), "" + generalResponse.getData(), getActivity().getString(R.string.retry), getActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
                                 @Override
                                 public void onOk() {
                                     // Retry reuses the same organization id that this call was
@@ -462,8 +462,8 @@ public class CreateRequest extends Fragment {
                                 }
                             }).show();
                         } catch (IOException | RuntimeException e) {
-                            if (getLifecycleActivity() == null) return;
-                            new Alert(getLifecycleActivity(), "Something went wrong.").show();
+                            if (getActivity() == null) return;
+                            new Alert(getActivity(), "Something went wrong.").show();
                         }
                     }
 
@@ -477,12 +477,12 @@ public class CreateRequest extends Fragment {
                     // getOrganizationList, because a SocketTimeoutException is also an
                     // IOException.
                     if (t instanceof SocketTimeoutException) {
-                        if (getLifecycleActivity() == null) return;
-                        new Alert(getLifecycleActivity(), getString(R.string.slow_internet), getLifecycleActivity().getString(R.string.settings), getLifecycleActivity().getString(R.string.retry), new Alert.OnAlertClick() {
+                        if (getActivity() == null) return;
+                        new Alert(getActivity(), getString(R.string.slow_internet), getActivity().getString(R.string.settings), getActivity().getString(R.string.retry), new Alert.OnAlertClick() {
                             @Override
                             public void onOk() {
                                 startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                                getLifecycleActivity().finish();
+                                getActivity().finish();
                             }
 
                             @Override
@@ -492,12 +492,12 @@ public class CreateRequest extends Fragment {
                         }).show();
                     } else if (t instanceof IOException) {
 
-                        if (getLifecycleActivity() == null) return;
-                        new Alert(getLifecycleActivity(), t.getLocalizedMessage(), getString(R.string.settings), getString(R.string.retry), new Alert.OnAlertClick() {
+                        if (getActivity() == null) return;
+                        new Alert(getActivity(), t.getLocalizedMessage(), getString(R.string.settings), getString(R.string.retry), new Alert.OnAlertClick() {
                             @Override
                             public void onOk() {
                                 startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                                getLifecycleActivity().finish();
+                                getActivity().finish();
                             }
 
                             @Override
@@ -506,12 +506,12 @@ public class CreateRequest extends Fragment {
                             }
                         }).show();
                     } else {
-                        if (getLifecycleActivity() == null) return;
-                        new Alert(getLifecycleActivity(), "" + t.getLocalizedMessage(), getString(R.string.settings), getString(R.string.retry), new Alert.OnAlertClick() {
+                        if (getActivity() == null) return;
+                        new Alert(getActivity(), "" + t.getLocalizedMessage(), getString(R.string.settings), getString(R.string.retry), new Alert.OnAlertClick() {
                             @Override
                             public void onOk() {
                                 startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                                getLifecycleActivity().finish();
+                                getActivity().finish();
                             }
 
                             @Override
@@ -587,7 +587,7 @@ public class CreateRequest extends Fragment {
         }
         // The list becomes visible only after its adapter is set, so it never shows an empty list
         // mid-load.
-        MyCustomersAdapter adapter = new MyCustomersAdapter(getLifecycleActivity(), R.layout.new_customer_list, rowDetails);
+        MyCustomersAdapter adapter = new MyCustomersAdapter(getActivity(), R.layout.new_customer_list, rowDetails);
         listView.setAdapter(adapter);
         listView.setVisibility(View.VISIBLE);
         loadingUtils.hide();
@@ -627,8 +627,8 @@ public class CreateRequest extends Fragment {
                     if (response.isSuccessful()) {
                         GeneralResponse resp = response.body();
                         if (resp == null) {
-                            if (getLifecycleActivity() == null) return;
-                            new Alert(getLifecycleActivity(), "Customers Data Not Found.").show();
+                            if (getActivity() == null) return;
+                            new Alert(getActivity(), "Customers Data Not Found.").show();
                             return;
                         }
                         // Only SB00 goes on to read the flags. Any other code ends with nothing
@@ -649,8 +649,8 @@ public class CreateRequest extends Fragment {
                                 // shows nothing.
                                 if (Subscribed.equals("false") && PackageSubscribed.equals("false") && PriorPaymentFlag.equals("false")) {
                                     loadingUtils.hide();
-                                    if (getLifecycleActivity() == null) return;
-                                    new AlertDialog.Builder(getLifecycleActivity()).setIcon(R.drawable.message).setTitle("Message").setMessage("This Customer Is Not Subscribed To Any Package.").setPositiveButton(("Okay"), null).show();
+                                    if (getActivity() == null) return;
+                                    new AlertDialog.Builder(getActivity()).setIcon(R.drawable.message).setTitle("Message").setMessage("This Customer Is Not Subscribed To Any Package.").setPositiveButton(("Okay"), null).show();
                                 } else if (Subscribed.equals("true") && PackageSubscribed.equals("true") && PriorPaymentFlag.equals("false")) {
                                     loadingUtils.hide();
                                     // Every services branch passes the same four keys. Only
@@ -661,8 +661,8 @@ public class CreateRequest extends Fragment {
                                     args.putString("Renewal", "");
                                     args.putString("Msg", "Services");
                                     args.putString("ServiceAreaID", ServiceAreaID);
-                                    if (getLifecycleActivity() == null) return;
-                                    ChangeActivityHelper.changeActivity(getLifecycleActivity(), ViewCustomerWiseServices.class, true, args);
+                                    if (getActivity() == null) return;
+                                    ChangeActivityHelper.changeActivity(getActivity(), ViewCustomerWiseServices.class, true, args);
                                 } else if (Subscribed.equals("true") && PackageSubscribed.equals("false") && PriorPaymentFlag.equals("false")) {
                                     loadingUtils.hide();
                                     Bundle args = new Bundle();
@@ -670,8 +670,8 @@ public class CreateRequest extends Fragment {
                                     args.putString("Renewal", "");
                                     args.putString("Msg", "Services");
                                     args.putString("ServiceAreaID", ServiceAreaID);
-                                    if (getLifecycleActivity() == null) return;
-                                    ChangeActivityHelper.changeActivity(getLifecycleActivity(), ViewCustomerWiseServices.class, true, args);
+                                    if (getActivity() == null) return;
+                                    ChangeActivityHelper.changeActivity(getActivity(), ViewCustomerWiseServices.class, true, args);
                                 } else if (PriorPaymentFlag.equals("true") && PackageSubscribed.equals("true") && Subscribed.equals("true")) {
                                     loadingUtils.hide();
                                     Bundle args = new Bundle();
@@ -679,8 +679,8 @@ public class CreateRequest extends Fragment {
                                     args.putString("Renewal", "Renewal");
                                     args.putString("Msg", "Services");
                                     args.putString("ServiceAreaID", ServiceAreaID);
-                                    if (getLifecycleActivity() == null) return;
-                                    ChangeActivityHelper.changeActivity(getLifecycleActivity(), ViewCustomerWiseServices.class, true, args);
+                                    if (getActivity() == null) return;
+                                    ChangeActivityHelper.changeActivity(getActivity(), ViewCustomerWiseServices.class, true, args);
                                 } else if (PriorPaymentFlag.equals("true") && PackageSubscribed.equals("false") && Subscribed.equals("true")) {
                                     loadingUtils.hide();
                                     Bundle args = new Bundle();
@@ -688,8 +688,8 @@ public class CreateRequest extends Fragment {
                                     args.putString("Renewal", "Renewal");
                                     args.putString("Msg", "Services");
                                     args.putString("ServiceAreaID", ServiceAreaID);
-                                    if (getLifecycleActivity() == null) return;
-                                    ChangeActivityHelper.changeActivity(getLifecycleActivity(), ViewCustomerWiseServices.class, true, args);
+                                    if (getActivity() == null) return;
+                                    ChangeActivityHelper.changeActivity(getActivity(), ViewCustomerWiseServices.class, true, args);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -697,9 +697,9 @@ public class CreateRequest extends Fragment {
 
                         }
                     } else {
-                        if (getLifecycleActivity() == null)
+                        if (getActivity() == null)
                             return;
-                        new Alert(getLifecycleActivity(), "Customers Data Not Found.").show();
+                        new Alert(getActivity(), "Customers Data Not Found.").show();
                     }
                 } else if (response.code() == 440) {
                     // Code 440 shows the session alert without a retry.
@@ -709,8 +709,8 @@ public class CreateRequest extends Fragment {
                     GeneralResponse generalResponse = new GeneralResponse();
                     try {
                         generalResponse = gson.fromJson(response.errorBody().string(), GeneralResponse.class);
-                        if (getLifecycleActivity() == null) return;
-                        new Alert(getLifecycleActivity(), "" + generalResponse.getData(), getLifecycleActivity().getString(R.string.retry), getLifecycleActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
+                        if (getActivity() == null) return;
+                        new Alert(getActivity(), "" + generalResponse.getData(), getActivity().getString(R.string.retry), getActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
                             @Override
                             public void onOk() {
                                 // Retry resends the check with the same customer and service area
@@ -724,8 +724,8 @@ public class CreateRequest extends Fragment {
                             }
                         }).show();
                     } catch (IOException | RuntimeException e) {
-                        if (getLifecycleActivity() == null) return;
-                        new Alert(getLifecycleActivity(), "Something went wrong.").show();
+                        if (getActivity() == null) return;
+                        new Alert(getActivity(), "Something went wrong.").show();
                     }
                 }
 
@@ -737,12 +737,12 @@ public class CreateRequest extends Fragment {
                 // Timeout is checked before IOException because SocketTimeoutException is a
                 // subclass of IOException.
                 if (t instanceof SocketTimeoutException) {
-                    if (getLifecycleActivity() == null) return;
-                    new Alert(getLifecycleActivity(), getString(R.string.slow_internet), getLifecycleActivity().getString(R.string.settings), getLifecycleActivity().getString(R.string.retry), new Alert.OnAlertClick() {
+                    if (getActivity() == null) return;
+                    new Alert(getActivity(), getString(R.string.slow_internet), getActivity().getString(R.string.settings), getActivity().getString(R.string.retry), new Alert.OnAlertClick() {
                         @Override
                         public void onOk() {
                             startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }
 
                         @Override
@@ -753,12 +753,12 @@ public class CreateRequest extends Fragment {
                     }).show();
                 } else if (t instanceof IOException) {
 
-                    if (getLifecycleActivity() == null) return;
-                    new Alert(getLifecycleActivity(), t.getLocalizedMessage(), getString(R.string.settings), getString(R.string.retry), new Alert.OnAlertClick() {
+                    if (getActivity() == null) return;
+                    new Alert(getActivity(), t.getLocalizedMessage(), getString(R.string.settings), getString(R.string.retry), new Alert.OnAlertClick() {
                         @Override
                         public void onOk() {
                             startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }
 
                         @Override
@@ -767,12 +767,12 @@ public class CreateRequest extends Fragment {
                         }
                     }).show();
                 } else {
-                    if (getLifecycleActivity() == null) return;
-                    new Alert(getLifecycleActivity(), "" + t.getLocalizedMessage(), getString(R.string.settings), getString(R.string.retry), new Alert.OnAlertClick() {
+                    if (getActivity() == null) return;
+                    new Alert(getActivity(), "" + t.getLocalizedMessage(), getString(R.string.settings), getString(R.string.retry), new Alert.OnAlertClick() {
                         @Override
                         public void onOk() {
                             startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }
 
                         @Override
@@ -839,7 +839,7 @@ public class CreateRequest extends Fragment {
                 }
 
             }
-            MyCustomersAdapter adapter = new MyCustomersAdapter(getLifecycleActivity(), R.layout.new_customer_list, rowDetails);
+            MyCustomersAdapter adapter = new MyCustomersAdapter(getActivity(), R.layout.new_customer_list, rowDetails);
             listView.setAdapter(adapter);
             loadingUtils.hide();
 
@@ -854,8 +854,8 @@ public class CreateRequest extends Fragment {
                 }
             });
         } catch (Exception e) {
-            if (getLifecycleActivity() == null) return;
-            new Alert(getLifecycleActivity(), "Customers Not found. Something went wrong.").show();
+            if (getActivity() == null) return;
+            new Alert(getActivity(), "Customers Not found. Something went wrong.").show();
         }
     }
 
@@ -868,5 +868,4 @@ public class CreateRequest extends Fragment {
         View root = inflater.inflate(R.layout.fragment_create_request, container, false);
         return root;
     }
-    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

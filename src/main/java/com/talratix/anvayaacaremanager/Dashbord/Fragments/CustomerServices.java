@@ -165,8 +165,8 @@ public class CustomerServices extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_customer_services, container, false);
 
-        loadingUtils = new LoadingUtils(getLifecycleActivity());
-        commonAlertDialog = new CommonAlertDialog(getLifecycleActivity());
+        loadingUtils = new LoadingUtils(getActivity());
+        commonAlertDialog = new CommonAlertDialog(getActivity());
         userSession = MyApplication.getMyApplicationInstance().getUserSession();
         preferencesUtil = MyApplication.getMyApplicationInstance().getPreferencesUtil();
 
@@ -175,7 +175,7 @@ public class CustomerServices extends Fragment {
         img_cross = view.findViewById(R.id.img_cross);
         edt_search = view.findViewById(R.id.edt_search);
         ImageView img = (ImageView)view.findViewById(R.id.EmergencyButton);
-        Glide.with(getLifecycleActivity())
+        Glide.with(getActivity())
                 .load(R.drawable.emergency_gif)
                 .into(img);
         Token = userSession.getUserToken();
@@ -237,8 +237,8 @@ public class CustomerServices extends Fragment {
         // other value loads nothing until the user swipes to refresh.
         if(Renewal.equals("Renewal")){
             OtherServiceNew();
-            if(getLifecycleActivity()!= null) {
-                new AlertDialog.Builder(getLifecycleActivity())
+            if(getActivity()!= null) {
+                new AlertDialog.Builder(getActivity())
                         .setIcon(R.drawable.logo)
                         .setTitle("Talratix")
                         .setMessage("Package is going to expired in few days. Please Inform Customer to Renuwal Package. Click Continue to create request.")
@@ -267,15 +267,15 @@ public class CustomerServices extends Fragment {
                 // With beneficiaries, the user picks one and the request is keyed by "CustID".
                 // Without any, a yes/no confirmation sends the record id under "CustRecID".
                 if(Beneficiaries.length() > 0){
-                    AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
-                    LayoutInflater inflater = LayoutInflater.from(getLifecycleActivity());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    LayoutInflater inflater = LayoutInflater.from(getActivity());
                     @SuppressLint("InflateParams") View dialogView = inflater.inflate(R.layout.eme_alert, null);
                     builder.setView(dialogView);
 
                     GridView beneficiarygridview = (GridView) dialogView.findViewById(R.id.eme_bene_alert);
                     Button close = (Button)dialogView.findViewById(R.id.eme_cancel);
                     ImageView img = (ImageView)dialogView.findViewById(R.id.eme_alert_img);
-                    Glide.with(getLifecycleActivity())
+                    Glide.with(getActivity())
                             .load(R.drawable.emergency_gif)
                             .into(img);
                     final List<BeneficiariesTaskRow> rowDetails = new ArrayList<>();
@@ -300,7 +300,7 @@ public class CustomerServices extends Fragment {
                             e.printStackTrace();
                         }
                     }
-                    BeneficiariesAdapter adapter = new BeneficiariesAdapter(getLifecycleActivity(),R.layout.beneficiaries_details,rowDetails);
+                    BeneficiariesAdapter adapter = new BeneficiariesAdapter(getActivity(),R.layout.beneficiaries_details,rowDetails);
                     beneficiarygridview.setAdapter(adapter);
                     beneficiarygridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
@@ -333,8 +333,8 @@ public class CustomerServices extends Fragment {
                     });
 
                 }else {
-                    if(getLifecycleActivity()!= null) {
-                        new AlertDialog.Builder(getLifecycleActivity())
+                    if(getActivity()!= null) {
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("Emergency Confirmation")
                                 .setIcon(R.drawable.eme_alarm)
                                 .setMessage("It Seems EMERGENCY is triggered, Do you wish to confirm ?")
@@ -367,7 +367,7 @@ public class CustomerServices extends Fragment {
     public void EmergencyRequest(final String Type, final String CustID){
         loadingUtils.show();
         // A new RequestQueue is built for every call.
-        RequestQueue queue = Volley.newRequestQueue(getLifecycleActivity());
+        RequestQueue queue = Volley.newRequestQueue(getActivity());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Constants.CreateEmergencyRequest, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -384,8 +384,8 @@ public class CustomerServices extends Fragment {
                         }
                         loadingUtils.hide();
 
-                        if(getLifecycleActivity()!= null) {
-                            new AlertDialog.Builder(getLifecycleActivity())
+                        if(getActivity()!= null) {
+                            new AlertDialog.Builder(getActivity())
                                     .setIcon(R.drawable.logo)
                                     .setTitle("Attention")
                                     .setMessage("Your emergency plan is activated Talratix will contact you very soon.")
@@ -394,13 +394,13 @@ public class CustomerServices extends Fragment {
                         }
                     } else if(code.equals("V002") || code.equals("V001")) {
                         loadingUtils.hide();
-                        if(getLifecycleActivity()!= null) {
+                        if(getActivity()!= null) {
                             commonAlertDialog.showSessionAlert();
                         }
                     } else if (code.equals("D001")) {
                         loadingUtils.hide();
-                        if(getLifecycleActivity()!= null) {
-                            new AlertDialog.Builder(getLifecycleActivity())
+                        if(getActivity()!= null) {
+                            new AlertDialog.Builder(getActivity())
                                     .setIcon(R.drawable.logo)
                                     .setTitle("Attention")
                                     .setMessage("Your emergency plan is not activated. Please contact customer care.")
@@ -412,8 +412,8 @@ public class CustomerServices extends Fragment {
                         if(category_alertDialog != null) {
                             category_alertDialog.dismiss();
                         }
-                        if(getLifecycleActivity()!= null) {
-                            new AlertDialog.Builder(getLifecycleActivity())
+                        if(getActivity()!= null) {
+                            new AlertDialog.Builder(getActivity())
                                     .setIcon(R.drawable.logo)
                                     .setTitle("Attention")
                                     .setMessage(message)
@@ -421,7 +421,7 @@ public class CustomerServices extends Fragment {
                                     .show();
                         }
                     } else if (code.equals("V001") || code.equals("V002")){
-                        if(getLifecycleActivity()!= null) {
+                        if(getActivity()!= null) {
                             commonAlertDialog.showSessionAlert();
                         }
                         loadingUtils.hide();
@@ -430,8 +430,8 @@ public class CustomerServices extends Fragment {
                         if(category_alertDialog != null) {
                             category_alertDialog.dismiss();
                         }
-                        if(getLifecycleActivity()!= null) {
-                            new AlertDialog.Builder(getLifecycleActivity())
+                        if(getActivity()!= null) {
+                            new AlertDialog.Builder(getActivity())
                                     .setIcon(R.drawable.logo)
                                     .setTitle("Attention")
                                     .setMessage(message)
@@ -443,7 +443,7 @@ public class CustomerServices extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     loadingUtils.hide();
-                    Toast.makeText(getLifecycleActivity(),"Something went wrong please try again.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),"Something went wrong please try again.", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -455,8 +455,8 @@ public class CustomerServices extends Fragment {
                 // TimeoutError, AuthFailureError, ServerError and ParseError are separate
                 // subclasses, so their order among themselves does not matter.
                 if (error instanceof TimeoutError) {
-                    if(getLifecycleActivity()!= null) {
-                        new AlertDialog.Builder(getLifecycleActivity())
+                    if(getActivity()!= null) {
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("No Internet..!")
                                 .setIcon(R.drawable.logo)
                                 .setMessage("Please Check Your Internet Connection. It Seems Too slow. Server Couldn't Connect Right Now Please Try Again.")
@@ -473,8 +473,8 @@ public class CustomerServices extends Fragment {
                                     public void onClick(DialogInterface dialog, int which) {
                                         // The Retry buttons in this error listener do not resend
                                         // the request. They navigate to Home.
-                                        if(getLifecycleActivity() != null){
-                                            ChangeActivityHelper.changeActivity(getLifecycleActivity(), Home.class, true);
+                                        if(getActivity() != null){
+                                            ChangeActivityHelper.changeActivity(getActivity(), Home.class, true);
                                         }
 
                                     }
@@ -484,8 +484,8 @@ public class CustomerServices extends Fragment {
                     }
                     loadingUtils.hide();
                 } else if (error instanceof NoConnectionError) {
-                    if(getLifecycleActivity()!= null) {
-                        new AlertDialog.Builder(getLifecycleActivity())
+                    if(getActivity()!= null) {
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("No Internet..!")
                                 .setIcon(R.drawable.logo)
                                 .setMessage("Please check your internet connection. Network is unreachable. Please Try Again.")
@@ -501,8 +501,8 @@ public class CustomerServices extends Fragment {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
 
-                                        if(getLifecycleActivity() != null){
-                                            ChangeActivityHelper.changeActivity(getLifecycleActivity(), Home.class, true);
+                                        if(getActivity() != null){
+                                            ChangeActivityHelper.changeActivity(getActivity(), Home.class, true);
                                         }
                                     }
                                 })
@@ -512,12 +512,12 @@ public class CustomerServices extends Fragment {
                     loadingUtils.hide();
                 } else if (error instanceof AuthFailureError) {
                     loadingUtils.hide();
-                    if(getLifecycleActivity() != null){
+                    if(getActivity() != null){
                         commonAlertDialog.showSessionAlert();
                     }
                 } else if (error instanceof ServerError) {
-                    if(getLifecycleActivity()!= null) {
-                        new AlertDialog.Builder(getLifecycleActivity())
+                    if(getActivity()!= null) {
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("Talratix")
                                 .setIcon(R.drawable.logo)
                                 .setMessage("Server Couldn't Connect Right Now. Please Try Again Later.")
@@ -525,8 +525,8 @@ public class CustomerServices extends Fragment {
                                 .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        if(getLifecycleActivity() != null){
-                                            ChangeActivityHelper.changeActivity(getLifecycleActivity(), Home.class, true);
+                                        if(getActivity() != null){
+                                            ChangeActivityHelper.changeActivity(getActivity(), Home.class, true);
                                         }
 
                                     }
@@ -536,27 +536,27 @@ public class CustomerServices extends Fragment {
                     }
                     loadingUtils.hide();
                 } else if (error instanceof NetworkError) {
-                    Toast.makeText(getLifecycleActivity(), "Network Error", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_LONG).show();
                     loadingUtils.hide();
                 } else if (error instanceof ParseError) {
-                    if(getLifecycleActivity()!= null) {
-                        new AlertDialog.Builder(getLifecycleActivity())
+                    if(getActivity()!= null) {
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("Talratix")
                                 .setIcon(R.drawable.logo)
                                 .setMessage(Constants.parsing_issue)
                                 .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        if(getLifecycleActivity() != null){
-                                            ChangeActivityHelper.changeActivity(getLifecycleActivity(), Home.class, true);
+                                        if(getActivity() != null){
+                                            ChangeActivityHelper.changeActivity(getActivity(), Home.class, true);
                                         }
                                     }
                                 })
                                 .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        if(getLifecycleActivity() != null){
-                                            ChangeActivityHelper.changeActivity(getLifecycleActivity(), Home.class, true);
+                                        if(getActivity() != null){
+                                            ChangeActivityHelper.changeActivity(getActivity(), Home.class, true);
                                         }
                                     }
                                 })
@@ -565,7 +565,7 @@ public class CustomerServices extends Fragment {
                     }
                     loadingUtils.hide();
                 } else {
-                    Toast.makeText(getLifecycleActivity(), "Server Error", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Server Error", Toast.LENGTH_LONG).show();
                     loadingUtils.hide();
                 }
             }
@@ -609,9 +609,9 @@ public class CustomerServices extends Fragment {
      */
     private void createEmergencyRequest(String type,String beneficiaryid) {
 
-        if(getLifecycleActivity() != null) {
-            if (getLifecycleActivity() != null && !Utils.isConnectedFast(getLifecycleActivity())) {
-                Alert alert = new Alert(getLifecycleActivity(), getString(R.string.interent_too_slow));
+        if(getActivity() != null) {
+            if (getActivity() != null && !Utils.isConnectedFast(getActivity())) {
+                Alert alert = new Alert(getActivity(), getString(R.string.interent_too_slow));
                 alert.show();
                 return;
             }
@@ -641,8 +641,8 @@ public class CustomerServices extends Fragment {
                                     if(category_alertDialog != null) {
                                         category_alertDialog.dismiss();
                                     }
-                                    if(getLifecycleActivity() != null) {
-                                        new AlertDialog.Builder(getLifecycleActivity())
+                                    if(getActivity() != null) {
+                                        new AlertDialog.Builder(getActivity())
                                                 .setIcon(R.drawable.logo)
                                                 .setTitle("Attention")
                                                 .setMessage("Your emergency plan is activated Talratix will contact you very soon.")
@@ -652,15 +652,15 @@ public class CustomerServices extends Fragment {
                                     loadingUtils.hide();
                                 }else {
                                     loadingUtils.hide();
-                                    if (getLifecycleActivity() != null) {
-                                        Alert alert = new Alert(getLifecycleActivity(), ""+objectResponse.getData());
+                                    if (getActivity() != null) {
+                                        Alert alert = new Alert(getActivity(), ""+objectResponse.getData());
                                         alert.show();
                                     }
                                 }
                             } else {
                                 loadingUtils.hide();
-                                if (getLifecycleActivity() != null) {
-                                    Alert alert = new Alert(getLifecycleActivity(), "Services Not Found. Something went wrong.");
+                                if (getActivity() != null) {
+                                    Alert alert = new Alert(getActivity(), "Services Not Found. Something went wrong.");
                                     alert.show();
                                 }
                             }
@@ -676,15 +676,15 @@ public class CustomerServices extends Fragment {
                                 // null. Either way a NullPointerException follows, and the last
                                 // catch shows the generic message.
                                 objectResponse = gson.fromJson(response.errorBody().string(), GeneralResponse.class);
-                                if (getLifecycleActivity() != null) {
-                                    Alert alert = new Alert(getLifecycleActivity(), "" + objectResponse.getData(),
-                                            getLifecycleActivity().getString(R.string.retry),
-                                            getLifecycleActivity().getString(R.string.cancel),
+                                if (getActivity() != null) {
+                                    Alert alert = new Alert(getActivity(), "" + objectResponse.getData(),
+                                            getActivity().getString(R.string.retry),
+                                            getActivity().getString(R.string.cancel),
                                             new Alert.OnAlertClick() {
                                                 @Override
                                                 public void onCancel() {
-                                                    if (getLifecycleActivity() != null) {
-                                                        ChangeActivityHelper.changeActivity(getLifecycleActivity(), Home.class, true);
+                                                    if (getActivity() != null) {
+                                                        ChangeActivityHelper.changeActivity(getActivity(), Home.class, true);
                                                     }
                                                 }
 
@@ -695,13 +695,13 @@ public class CustomerServices extends Fragment {
                                     alert.show();
                                 }
                             } catch (IOException e) {
-                                if (getLifecycleActivity() != null) {
-                                    Alert alert = new Alert(getLifecycleActivity(), "Something went wrong.");
+                                if (getActivity() != null) {
+                                    Alert alert = new Alert(getActivity(), "Something went wrong.");
                                     alert.show();
                                 }
                             } catch (NullPointerException e) {
-                                if (getLifecycleActivity() != null) {
-                                    Alert alert = new Alert(getLifecycleActivity(), "Response Details Not Found. Something went wrong.");
+                                if (getActivity() != null) {
+                                    Alert alert = new Alert(getActivity(), "Response Details Not Found. Something went wrong.");
                                     alert.show();
                                 }
                             }
@@ -712,13 +712,13 @@ public class CustomerServices extends Fragment {
                     public void onFailure(@NonNull Call<GeneralResponse> call, @NonNull Throwable t) {
                         loadingUtils.hide();
                         if (t instanceof SocketTimeoutException) {
-                            if (getLifecycleActivity() != null) {
+                            if (getActivity() != null) {
                                 // None of the Alert callbacks in this method resend the emergency
                                 // request. onOk opens wireless settings here, and onCancel in the
                                 // other alerts returns to Home.
-                                Alert alert = new Alert(getLifecycleActivity(), getString(R.string.slow_internet),
-                                        getLifecycleActivity().getString(R.string.settings),
-                                        getLifecycleActivity().getString(R.string.retry),
+                                Alert alert = new Alert(getActivity(), getString(R.string.slow_internet),
+                                        getActivity().getString(R.string.settings),
+                                        getActivity().getString(R.string.retry),
                                         new Alert.OnAlertClick() {
                                             @Override
                                             public void onOk() {
@@ -733,8 +733,8 @@ public class CustomerServices extends Fragment {
                                 alert.show();
                             }
                         } else if (t instanceof JsonSyntaxException || t instanceof IllegalStateException) {
-                            if (getLifecycleActivity() != null) {
-                                Alert alert = new Alert(getLifecycleActivity(), Constants.parsing_issue,
+                            if (getActivity() != null) {
+                                Alert alert = new Alert(getActivity(), Constants.parsing_issue,
                                         getString(R.string.retry),
                                         getString(R.string.cancel),
                                         new Alert.OnAlertClick() {
@@ -744,24 +744,24 @@ public class CustomerServices extends Fragment {
 
                                             @Override
                                             public void onCancel() {
-                                                if (getLifecycleActivity() != null) {
-                                                    ChangeActivityHelper.changeActivity(getLifecycleActivity(), Home.class, true);
+                                                if (getActivity() != null) {
+                                                    ChangeActivityHelper.changeActivity(getActivity(), Home.class, true);
                                                 }
                                             }
                                         });
                                 alert.show();
                             }
                         } else {
-                            if (getLifecycleActivity() != null) {
-                                Alert alert = new Alert(getLifecycleActivity(), "" + t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
+                            if (getActivity() != null) {
+                                Alert alert = new Alert(getActivity(), "" + t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
                                     @Override
                                     public void onOk() {
                                     }
 
                                     @Override
                                     public void onCancel() {
-                                        if (getLifecycleActivity() != null) {
-                                            ChangeActivityHelper.changeActivity(getLifecycleActivity(), Home.class, true);
+                                        if (getActivity() != null) {
+                                            ChangeActivityHelper.changeActivity(getActivity(), Home.class, true);
                                         }
                                     }
                                 });
@@ -772,8 +772,8 @@ public class CustomerServices extends Fragment {
                 });
             } catch (JSONException e) {
                 e.printStackTrace();
-                if (getLifecycleActivity() != null) {
-                    Alert alert = new Alert(getLifecycleActivity(), "" + e.getLocalizedMessage());
+                if (getActivity() != null) {
+                    Alert alert = new Alert(getActivity(), "" + e.getLocalizedMessage());
                     alert.show();
                 }
                 loadingUtils.hide();
@@ -787,7 +787,7 @@ public class CustomerServices extends Fragment {
      * indicator that OtherServiceNew may have opened.
      */
     private void viewuserDetails() {
-        final RequestQueue queue = Volley.newRequestQueue(getLifecycleActivity());
+        final RequestQueue queue = Volley.newRequestQueue(getActivity());
         String url = Constants.Url + Constants.ViewRegisteredUserUrl;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, new Response.Listener<JSONObject>() {
             @Override
@@ -807,16 +807,16 @@ public class CustomerServices extends Fragment {
 
                     } else if (code.equals("S002")) {
                         loadingUtils.hide();
-                        Toast.makeText(getLifecycleActivity(), "Something went wrong Please Try again", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Something went wrong Please Try again", Toast.LENGTH_SHORT).show();
                     } else if(code.equals("V002") || code.equals("V001")) {
-                        if(getLifecycleActivity() != null) {
+                        if(getActivity() != null) {
                             commonAlertDialog.showSessionAlert();
                         }
                         loadingUtils.hide();
                     } else {
                         // This local Data hides the field of the same name.
                         String Data = response.getString("data");
-                        Toast.makeText(getLifecycleActivity(), Data, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), Data, Toast.LENGTH_SHORT).show();
                         loadingUtils.hide();
                     }
                 } catch (JSONException e) {
@@ -832,8 +832,8 @@ public class CustomerServices extends Fragment {
                 // NoConnectionError must stay ahead of the NetworkError branch for the same
                 // reason: it is a subclass of NetworkError in Volley.
                 if (error instanceof TimeoutError) {
-                    if(getLifecycleActivity()!= null) {
-                        new AlertDialog.Builder(getLifecycleActivity())
+                    if(getActivity()!= null) {
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("Talratix")
                                 .setIcon(R.drawable.logo)
                                 .setMessage("Please Check Your Internet Connection. Server Couldn't Connect Right Now Please Try Again.")
@@ -843,15 +843,15 @@ public class CustomerServices extends Fragment {
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                         startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                                        getLifecycleActivity().finish();
+                                        getActivity().finish();
                                     }
                                 })
                                 .setNegativeButton("Retry", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
 
-                                        if(getLifecycleActivity() != null){
-                                            ChangeActivityHelper.changeActivity(getLifecycleActivity(), Home.class, true);
+                                        if(getActivity() != null){
+                                            ChangeActivityHelper.changeActivity(getActivity(), Home.class, true);
                                         }
                                     }
                                 })
@@ -860,8 +860,8 @@ public class CustomerServices extends Fragment {
                     }
                     loadingUtils.hide();
                 } else if (error instanceof NoConnectionError) {
-                    if(getLifecycleActivity()!= null) {
-                        new AlertDialog.Builder(getLifecycleActivity())
+                    if(getActivity()!= null) {
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("No Internet..!")
                                 .setIcon(R.drawable.logo)
                                 .setMessage("Please check your internet connection. Network is unreachable. Please Try Again.")
@@ -876,8 +876,8 @@ public class CustomerServices extends Fragment {
                                 .setNegativeButton("Retry", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        if(getLifecycleActivity() != null){
-                                            ChangeActivityHelper.changeActivity(getLifecycleActivity(), Home.class, true);
+                                        if(getActivity() != null){
+                                            ChangeActivityHelper.changeActivity(getActivity(), Home.class, true);
                                         }
                                     }
                                 })
@@ -886,13 +886,13 @@ public class CustomerServices extends Fragment {
                     }
                     loadingUtils.hide();
                 } else if (error instanceof AuthFailureError) {
-                    if(getLifecycleActivity() != null){
+                    if(getActivity() != null){
                         commonAlertDialog.showSessionAlert();
                     }
                     loadingUtils.hide();
                 } else if (error instanceof ServerError) {
-                    if(getLifecycleActivity()!= null) {
-                        new AlertDialog.Builder(getLifecycleActivity())
+                    if(getActivity()!= null) {
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("Talratix")
                                 .setIcon(R.drawable.logo)
                                 .setMessage("Server Couldn't Connect Right Now. Please Try Again Later.")
@@ -900,8 +900,8 @@ public class CustomerServices extends Fragment {
                                 .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        if(getLifecycleActivity() != null){
-                                            ChangeActivityHelper.changeActivity(getLifecycleActivity(), Home.class, true);
+                                        if(getActivity() != null){
+                                            ChangeActivityHelper.changeActivity(getActivity(), Home.class, true);
                                         }
                                     }
                                 })
@@ -910,11 +910,11 @@ public class CustomerServices extends Fragment {
                     }
                     loadingUtils.hide();
                 } else if (error instanceof NetworkError) {
-                    Toast.makeText(getLifecycleActivity(), "Network Error", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_LONG).show();
                     loadingUtils.hide();
                 } else if (error instanceof ParseError) {
-                    if(getLifecycleActivity()!= null) {
-                        new AlertDialog.Builder(getLifecycleActivity())
+                    if(getActivity()!= null) {
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("Talratix")
                                 .setIcon(R.drawable.logo)
                                 .setCancelable(false)
@@ -923,8 +923,8 @@ public class CustomerServices extends Fragment {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
 
-                                        if(getLifecycleActivity() != null){
-                                            ChangeActivityHelper.changeActivity(getLifecycleActivity(), Home.class, true);
+                                        if(getActivity() != null){
+                                            ChangeActivityHelper.changeActivity(getActivity(), Home.class, true);
                                         }
                                     }
                                 })
@@ -932,8 +932,8 @@ public class CustomerServices extends Fragment {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
 
-                                        if(getLifecycleActivity() != null){
-                                            ChangeActivityHelper.changeActivity(getLifecycleActivity(), Home.class, true);
+                                        if(getActivity() != null){
+                                            ChangeActivityHelper.changeActivity(getActivity(), Home.class, true);
                                         }
                                     }
                                 })
@@ -942,7 +942,7 @@ public class CustomerServices extends Fragment {
                     }
                     loadingUtils.hide();
                 } else {
-                    Toast.makeText(getLifecycleActivity(), "Internal Server Error", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Internal Server Error", Toast.LENGTH_LONG).show();
                     loadingUtils.hide();
                 }
             }
@@ -978,9 +978,9 @@ public class CustomerServices extends Fragment {
      */
     public void OtherServiceNew() {
 
-        if(getLifecycleActivity() != null) {
-            if (getLifecycleActivity() != null && !Utils.isConnectedFast(getLifecycleActivity())) {
-                Alert alert = new Alert(getLifecycleActivity(), getString(R.string.interent_too_slow));
+        if(getActivity() != null) {
+            if (getActivity() != null && !Utils.isConnectedFast(getActivity())) {
+                Alert alert = new Alert(getActivity(), getString(R.string.interent_too_slow));
                 alert.show();
                 return;
             }
@@ -1062,15 +1062,15 @@ public class CustomerServices extends Fragment {
 
                                 }else {
                                     loadingUtils.hide();
-                                    if (getLifecycleActivity() != null) {
-                                        Alert alert = new Alert(getLifecycleActivity(), "Services Not Found.");
+                                    if (getActivity() != null) {
+                                        Alert alert = new Alert(getActivity(), "Services Not Found.");
                                         alert.show();
                                     }
                                 }
                             } else {
                                 loadingUtils.hide();
-                                if (getLifecycleActivity() != null) {
-                                    Alert alert = new Alert(getLifecycleActivity(), "Services Not Found. Something went wrong.");
+                                if (getActivity() != null) {
+                                    Alert alert = new Alert(getActivity(), "Services Not Found. Something went wrong.");
                                     alert.show();
                                 }
                             }
@@ -1083,10 +1083,10 @@ public class CustomerServices extends Fragment {
                             GeneralResponse objectResponse;
                             try {
                                 objectResponse = gson.fromJson(response.errorBody().string(), GeneralResponse.class);
-                                if (getLifecycleActivity() != null) {
-                                    Alert alert = new Alert(getLifecycleActivity(), "" + objectResponse.getData(),
-                                            getLifecycleActivity().getString(R.string.retry),
-                                            getLifecycleActivity().getString(R.string.cancel),
+                                if (getActivity() != null) {
+                                    Alert alert = new Alert(getActivity(), "" + objectResponse.getData(),
+                                            getActivity().getString(R.string.retry),
+                                            getActivity().getString(R.string.cancel),
                                             new Alert.OnAlertClick() {
                                                 @Override
                                                 public void onOk() {
@@ -1098,21 +1098,21 @@ public class CustomerServices extends Fragment {
 
                                                 @Override
                                                 public void onCancel() {
-                                                    if (getLifecycleActivity() != null) {
-                                                        ChangeActivityHelper.changeActivity(getLifecycleActivity(), Home.class, true);
+                                                    if (getActivity() != null) {
+                                                        ChangeActivityHelper.changeActivity(getActivity(), Home.class, true);
                                                     }
                                                 }
                                             });
                                     alert.show();
                                 }
                             } catch (IOException e) {
-                                if (getLifecycleActivity() != null) {
-                                    Alert alert = new Alert(getLifecycleActivity(), "Something went wrong.");
+                                if (getActivity() != null) {
+                                    Alert alert = new Alert(getActivity(), "Something went wrong.");
                                     alert.show();
                                 }
                             } catch (NullPointerException e) {
-                                if (getLifecycleActivity() != null) {
-                                    Alert alert = new Alert(getLifecycleActivity(), "Response Details Not Found. Something went wrong.");
+                                if (getActivity() != null) {
+                                    Alert alert = new Alert(getActivity(), "Response Details Not Found. Something went wrong.");
                                     alert.show();
                                 }
                             }
@@ -1123,10 +1123,10 @@ public class CustomerServices extends Fragment {
                     public void onFailure(@NonNull Call<AllCategoriesDetails> call, @NonNull Throwable t) {
                         loadingUtils.hide();
                         if (t instanceof SocketTimeoutException) {
-                            if (getLifecycleActivity() != null) {
-                                Alert alert = new Alert(getLifecycleActivity(), getString(R.string.slow_internet),
-                                        getLifecycleActivity().getString(R.string.settings),
-                                        getLifecycleActivity().getString(R.string.retry),
+                            if (getActivity() != null) {
+                                Alert alert = new Alert(getActivity(), getString(R.string.slow_internet),
+                                        getActivity().getString(R.string.settings),
+                                        getActivity().getString(R.string.retry),
                                         new Alert.OnAlertClick() {
                                             @Override
                                             public void onOk() {
@@ -1141,8 +1141,8 @@ public class CustomerServices extends Fragment {
                                 alert.show();
                             }
                         } else if (t instanceof JsonSyntaxException || t instanceof IllegalStateException) {
-                            if (getLifecycleActivity() != null) {
-                                Alert alert = new Alert(getLifecycleActivity(), Constants.parsing_issue,
+                            if (getActivity() != null) {
+                                Alert alert = new Alert(getActivity(), Constants.parsing_issue,
                                         getString(R.string.retry),
                                         getString(R.string.cancel),
                                         new Alert.OnAlertClick() {
@@ -1153,16 +1153,16 @@ public class CustomerServices extends Fragment {
 
                                             @Override
                                             public void onCancel() {
-                                                if (getLifecycleActivity() != null) {
-                                                    ChangeActivityHelper.changeActivity(getLifecycleActivity(), Home.class, true);
+                                                if (getActivity() != null) {
+                                                    ChangeActivityHelper.changeActivity(getActivity(), Home.class, true);
                                                 }
                                             }
                                         });
                                 alert.show();
                             }
                         } else {
-                            if (getLifecycleActivity() != null) {
-                                Alert alert = new Alert(getLifecycleActivity(), "" + t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
+                            if (getActivity() != null) {
+                                Alert alert = new Alert(getActivity(), "" + t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
                                     @Override
                                     public void onOk() {
                                         OtherServiceNew();
@@ -1170,8 +1170,8 @@ public class CustomerServices extends Fragment {
 
                                     @Override
                                     public void onCancel() {
-                                        if (getLifecycleActivity() != null) {
-                                            ChangeActivityHelper.changeActivity(getLifecycleActivity(), Home.class, true);
+                                        if (getActivity() != null) {
+                                            ChangeActivityHelper.changeActivity(getActivity(), Home.class, true);
                                         }
                                     }
                                 });
@@ -1182,8 +1182,8 @@ public class CustomerServices extends Fragment {
                 });
             } catch (JSONException e) {
                 e.printStackTrace();
-                if (getLifecycleActivity() != null) {
-                    Alert alert = new Alert(getLifecycleActivity(), "" + e.getLocalizedMessage());
+                if (getActivity() != null) {
+                    Alert alert = new Alert(getActivity(), "" + e.getLocalizedMessage());
                     alert.show();
                 }
                 loadingUtils.hide();
@@ -1209,7 +1209,7 @@ public class CustomerServices extends Fragment {
     {
         // OtherServiceNew only adds to servidessListBundle and calls notifyDataSetChanged, so it
         // relies on this adapter reading that same list.
-        allCategoriesAdapter = new AllCategoriesAdapter(getLifecycleActivity(), servidessListBundle);
+        allCategoriesAdapter = new AllCategoriesAdapter(getActivity(), servidessListBundle);
         rv_category_list.setAdapter(allCategoriesAdapter);
         allCategoriesAdapter.setOnItemClickListener(new OnItemClickListener<OtherServicesRow>() {
             @Override
@@ -1227,9 +1227,9 @@ public class CustomerServices extends Fragment {
      */
     private void validate_Service(final String SubCategoryID,final String CustReqID)
     {
-        if(getLifecycleActivity() != null) {
-            if (getLifecycleActivity() != null && !Utils.isConnectedFast(getLifecycleActivity())) {
-                Alert alert = new Alert(getLifecycleActivity(), getString(R.string.interent_too_slow));
+        if(getActivity() != null) {
+            if (getActivity() != null && !Utils.isConnectedFast(getActivity())) {
+                Alert alert = new Alert(getActivity(), getString(R.string.interent_too_slow));
                 alert.show();
                 return;
             }
@@ -1282,11 +1282,11 @@ public class CustomerServices extends Fragment {
                                                 bundle.putString("ServiceID", SubCategoryID);
                                                 bundle.putString("PMSBalance", objectResponse.getData().getPMSBalanceExistence());
                                                 bundle.putString("ServiceDetails", gson.toJson(objectResponse.getData().getServicePriceDetails()));
-                                                ChangeActivityHelper.changeActivity(getLifecycleActivity(), RequestService.class, false, bundle);
+                                                ChangeActivityHelper.changeActivity(getActivity(), RequestService.class, false, bundle);
                                                 loadingUtils.hide();
                                             }else {
-                                                if(getLifecycleActivity()!= null) {
-                                                    new AlertDialog.Builder(getLifecycleActivity())
+                                                if(getActivity()!= null) {
+                                                    new AlertDialog.Builder(getActivity())
                                                             .setIcon(R.drawable.logo)
                                                             .setTitle("Talratix")
                                                             .setMessage("Beneficiaries Details Not Found.")
@@ -1300,16 +1300,16 @@ public class CustomerServices extends Fragment {
                                                                     // field.
                                                                     bundle.putString("CustRecID", CustomerServices.this.CustReqID);
                                                                     bundle.putString("Navi","Home");
-                                                                    if(getLifecycleActivity()!= null) {
-                                                                        ChangeActivityHelper.changeActivity(getLifecycleActivity(), CreateBeneficiary.class, false, bundle);
+                                                                    if(getActivity()!= null) {
+                                                                        ChangeActivityHelper.changeActivity(getActivity(), CreateBeneficiary.class, false, bundle);
                                                                     }
                                                                 }
                                                             })
                                                             .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                                                 @Override
                                                                 public void onClick(DialogInterface dialog, int which) {
-                                                                    if(getLifecycleActivity() != null){
-                                                                        ChangeActivityHelper.changeActivity(getLifecycleActivity(), Home.class, true);
+                                                                    if(getActivity() != null){
+                                                                        ChangeActivityHelper.changeActivity(getActivity(), Home.class, true);
                                                                     }
                                                                 }
                                                             })
@@ -1321,15 +1321,15 @@ public class CustomerServices extends Fragment {
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                             loadingUtils.hide();
-                                            if (getLifecycleActivity() != null) {
-                                                com.talratix.anvayaacaremanager.Dashbord.Common.utilities.Alert alert = new com.talratix.anvayaacaremanager.Dashbord.Common.utilities.Alert(getLifecycleActivity(), "" + e.getMessage());
+                                            if (getActivity() != null) {
+                                                com.talratix.anvayaacaremanager.Dashbord.Common.utilities.Alert alert = new com.talratix.anvayaacaremanager.Dashbord.Common.utilities.Alert(getActivity(), "" + e.getMessage());
                                                 alert.show();
                                             }
                                         } catch (NullPointerException e) {
                                             e.printStackTrace();
                                             loadingUtils.hide();
-                                            if (getLifecycleActivity() != null) {
-                                                com.talratix.anvayaacaremanager.Dashbord.Common.utilities.Alert alert = new com.talratix.anvayaacaremanager.Dashbord.Common.utilities.Alert(getLifecycleActivity(), "" + e.getMessage());
+                                            if (getActivity() != null) {
+                                                com.talratix.anvayaacaremanager.Dashbord.Common.utilities.Alert alert = new com.talratix.anvayaacaremanager.Dashbord.Common.utilities.Alert(getActivity(), "" + e.getMessage());
                                                 alert.show();
                                             }
                                         }
@@ -1338,15 +1338,15 @@ public class CustomerServices extends Fragment {
                                     }
                                 } else {
                                     loadingUtils.hide();
-                                    if (getLifecycleActivity() != null) {
-                                        Alert alert = new Alert(getLifecycleActivity(), "Service Details Not Found.");
+                                    if (getActivity() != null) {
+                                        Alert alert = new Alert(getActivity(), "Service Details Not Found.");
                                         alert.show();
                                     }
                                 }
                             } else {
                                 loadingUtils.hide();
-                                if (getLifecycleActivity() != null) {
-                                    Alert alert = new Alert(getLifecycleActivity(), "Service Details Not Found. Something went wrong.");
+                                if (getActivity() != null) {
+                                    Alert alert = new Alert(getActivity(), "Service Details Not Found. Something went wrong.");
                                     alert.show();
                                 }
                             }
@@ -1359,10 +1359,10 @@ public class CustomerServices extends Fragment {
                             GeneralResponse objectResponse;
                             try {
                                 objectResponse = gson.fromJson(response.errorBody().string(), GeneralResponse.class);
-                                if (getLifecycleActivity() != null) {
-                                    Alert alert = new Alert(getLifecycleActivity(), "" + objectResponse.getData(),
-                                            getLifecycleActivity().getString(R.string.retry),
-                                            getLifecycleActivity().getString(R.string.cancel),
+                                if (getActivity() != null) {
+                                    Alert alert = new Alert(getActivity(), "" + objectResponse.getData(),
+                                            getActivity().getString(R.string.retry),
+                                            getActivity().getString(R.string.cancel),
                                             new Alert.OnAlertClick() {
                                                 @Override
                                                 public void onOk() {
@@ -1372,21 +1372,21 @@ public class CustomerServices extends Fragment {
 
                                                 @Override
                                                 public void onCancel() {
-                                                    if (getLifecycleActivity() != null) {
-                                                        ChangeActivityHelper.changeActivity(getLifecycleActivity(), Home.class, true);
+                                                    if (getActivity() != null) {
+                                                        ChangeActivityHelper.changeActivity(getActivity(), Home.class, true);
                                                     }
                                                 }
                                             });
                                     alert.show();
                                 }
                             } catch (IOException e) {
-                                if (getLifecycleActivity() != null) {
-                                    Alert alert = new Alert(getLifecycleActivity(), "Something went wrong.");
+                                if (getActivity() != null) {
+                                    Alert alert = new Alert(getActivity(), "Something went wrong.");
                                     alert.show();
                                 }
                             } catch (NullPointerException e) {
-                                if (getLifecycleActivity() != null) {
-                                    Alert alert = new Alert(getLifecycleActivity(), "Response Details Not Found. Something went wrong.");
+                                if (getActivity() != null) {
+                                    Alert alert = new Alert(getActivity(), "Response Details Not Found. Something went wrong.");
                                     alert.show();
                                 }
                             }
@@ -1397,13 +1397,13 @@ public class CustomerServices extends Fragment {
                     public void onFailure(@NonNull Call<ServiceDetails> call, @NonNull Throwable t) {
                         loadingUtils.hide();
                         if (t instanceof SocketTimeoutException) {
-                            if (getLifecycleActivity() != null) {
+                            if (getActivity() != null) {
                                 // In this alert the retry label sits on the second button, whose
                                 // onCancel runs the validation again. The first button opens
                                 // wireless settings.
-                                Alert alert = new Alert(getLifecycleActivity(), getString(R.string.slow_internet),
-                                        getLifecycleActivity().getString(R.string.settings),
-                                        getLifecycleActivity().getString(R.string.retry),
+                                Alert alert = new Alert(getActivity(), getString(R.string.slow_internet),
+                                        getActivity().getString(R.string.settings),
+                                        getActivity().getString(R.string.retry),
                                         new Alert.OnAlertClick() {
                                             @Override
                                             public void onOk() {
@@ -1418,8 +1418,8 @@ public class CustomerServices extends Fragment {
                                 alert.show();
                             }
                         } else if (t instanceof JsonSyntaxException || t instanceof IllegalStateException) {
-                            if (getLifecycleActivity() != null) {
-                                Alert alert = new Alert(getLifecycleActivity(), Constants.parsing_issue,
+                            if (getActivity() != null) {
+                                Alert alert = new Alert(getActivity(), Constants.parsing_issue,
                                         getString(R.string.retry),
                                         getString(R.string.cancel),
                                         new Alert.OnAlertClick() {
@@ -1430,16 +1430,16 @@ public class CustomerServices extends Fragment {
 
                                             @Override
                                             public void onCancel() {
-                                                if (getLifecycleActivity() != null) {
-                                                    ChangeActivityHelper.changeActivity(getLifecycleActivity(), Home.class, true);
+                                                if (getActivity() != null) {
+                                                    ChangeActivityHelper.changeActivity(getActivity(), Home.class, true);
                                                 }
                                             }
                                         });
                                 alert.show();
                             }
                         } else {
-                            if (getLifecycleActivity() != null) {
-                                Alert alert = new Alert(getLifecycleActivity(), "" + t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
+                            if (getActivity() != null) {
+                                Alert alert = new Alert(getActivity(), "" + t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
                                     @Override
                                     public void onOk() {
                                         validate_Service(SubCategoryID, CustReqID);
@@ -1447,8 +1447,8 @@ public class CustomerServices extends Fragment {
 
                                     @Override
                                     public void onCancel() {
-                                        if (getLifecycleActivity() != null) {
-                                            ChangeActivityHelper.changeActivity(getLifecycleActivity(), Home.class, true);
+                                        if (getActivity() != null) {
+                                            ChangeActivityHelper.changeActivity(getActivity(), Home.class, true);
                                         }
                                     }
                                 });
@@ -1459,13 +1459,12 @@ public class CustomerServices extends Fragment {
                 });
             } catch (JSONException e) {
                 e.printStackTrace();
-                if (getLifecycleActivity() != null) {
-                    Alert alert = new Alert(getLifecycleActivity(), "" + e.getLocalizedMessage());
+                if (getActivity() != null) {
+                    Alert alert = new Alert(getActivity(), "" + e.getLocalizedMessage());
                     alert.show();
                 }
                 loadingUtils.hide();
             }
         }
     }
-    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

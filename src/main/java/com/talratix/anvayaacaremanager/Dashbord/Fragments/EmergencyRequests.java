@@ -78,20 +78,20 @@ public class EmergencyRequests extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        loadingUtils = new LoadingUtils(getLifecycleActivity());
-        commonAlertDialog = new CommonAlertDialog(getLifecycleActivity());
+        loadingUtils = new LoadingUtils(getActivity());
+        commonAlertDialog = new CommonAlertDialog(getActivity());
         userSession = MyApplication.getMyApplicationInstance().getUserSession();
         preferencesUtil = MyApplication.getMyApplicationInstance().getPreferencesUtil();
 
         // Views are looked up through the host activity, so these ids must be in its view tree by
         // the time onActivityCreated runs.
-        listView = getLifecycleActivity().findViewById(R.id.emergencyTaskList);
+        listView = getActivity().findViewById(R.id.emergencyTaskList);
 
         // The first load starts before the refresh listener is attached. Its result comes back
         // asynchronously, after this method has returned.
         emergencyTaskList();
 
-        swipeRefreshLayout = getLifecycleActivity().findViewById(R.id.emergencySwipeRefreshLayout);
+        swipeRefreshLayout = getActivity().findViewById(R.id.emergencySwipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
@@ -120,11 +120,11 @@ public class EmergencyRequests extends Fragment {
     private void emergencyTaskList() {
         // This does nothing once the fragment is detached, because every step needs the host
         // activity.
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             // Connectivity is checked before the loader is shown, so an offline start never leaves
             // the loader up.
-            if (!Utils.isConnected(getLifecycleActivity())) {
-                new Alert(getLifecycleActivity(), getString(R.string.interent_not_available)).show();
+            if (!Utils.isConnected(getActivity())) {
+                new Alert(getActivity(), getString(R.string.interent_not_available)).show();
                 return;
             }
             loadingUtils.show();
@@ -151,11 +151,11 @@ public class EmergencyRequests extends Fragment {
                                 }
                             } else {
                                 loadingUtils.hide();
-                                new Alert(getLifecycleActivity(), "Request Data Not Found.").show();
+                                new Alert(getActivity(), "Request Data Not Found.").show();
                             }
                         } else {
                             loadingUtils.hide();
-                            new Alert(getLifecycleActivity(), "Request Data Not Found.").show();
+                            new Alert(getActivity(), "Request Data Not Found.").show();
                         }
                     } else if (response.code() == 440) {
                         loadingUtils.hide();
@@ -171,9 +171,9 @@ public class EmergencyRequests extends Fragment {
 
                             // The "" prefix turns a null data value into the text "null" instead
                             // of throwing.
-                            new Alert(getLifecycleActivity(), "" + emergencyResponse.getData(),
-                                    getLifecycleActivity().getString(R.string.retry),
-                                    getLifecycleActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
+                            new Alert(getActivity(), "" + emergencyResponse.getData(),
+                                    getActivity().getString(R.string.retry),
+                                    getActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
                                 @Override
                                 public void onOk() {
                                     emergencyTaskList();
@@ -184,9 +184,9 @@ public class EmergencyRequests extends Fragment {
                                 }
                             }).show();
                         } catch (IOException e) {
-                            new Alert(getLifecycleActivity(), "Something went wrong.").show();
+                            new Alert(getActivity(), "Something went wrong.").show();
                         } catch (NullPointerException e) {
-                            new Alert(getLifecycleActivity(), "Something went wrong. Please try again.").show();
+                            new Alert(getActivity(), "Something went wrong. Please try again.").show();
                         }
                     }
 
@@ -201,13 +201,13 @@ public class EmergencyRequests extends Fragment {
                     // come before the IOException branch or timeouts would get the generic message
                     // instead of the slow-internet one.
                     if (t instanceof SocketTimeoutException) {
-                        new Alert(getLifecycleActivity(), getString(R.string.slow_internet),
-                                getLifecycleActivity().getString(R.string.settings),
-                                getLifecycleActivity().getString(R.string.retry), new Alert.OnAlertClick() {
+                        new Alert(getActivity(), getString(R.string.slow_internet),
+                                getActivity().getString(R.string.settings),
+                                getActivity().getString(R.string.retry), new Alert.OnAlertClick() {
                             @Override
                             public void onOk() {
                                 startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                                getLifecycleActivity().finish();
+                                getActivity().finish();
                             }
 
                             @Override
@@ -216,11 +216,11 @@ public class EmergencyRequests extends Fragment {
                             }
                         }).show();
                     } else if (t instanceof IOException) {
-                        new Alert(getLifecycleActivity(), t.getLocalizedMessage(), getString(R.string.settings), getString(R.string.retry), new Alert.OnAlertClick() {
+                        new Alert(getActivity(), t.getLocalizedMessage(), getString(R.string.settings), getString(R.string.retry), new Alert.OnAlertClick() {
                             @Override
                             public void onOk() {
                                 startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                                getLifecycleActivity().finish();
+                                getActivity().finish();
                             }
 
                             @Override
@@ -231,7 +231,7 @@ public class EmergencyRequests extends Fragment {
                     } else if (t instanceof JsonSyntaxException) {
                         // Here the buttons are the other way round: the positive button retries
                         // and cancel finishes the host activity.
-                        new Alert(getLifecycleActivity(), t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
+                        new Alert(getActivity(), t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
                             @Override
                             public void onOk() {
                                 emergencyTaskList();
@@ -239,17 +239,17 @@ public class EmergencyRequests extends Fragment {
 
                             @Override
                             public void onCancel() {
-                                getLifecycleActivity().finish();
+                                getActivity().finish();
                             }
                         }).show();
                     } else {
                         // "" + null gives "null", so a throwable with no message still shows a
                         // dialog.
-                        new Alert(getLifecycleActivity(), "" + t.getLocalizedMessage(), getString(R.string.settings), getString(R.string.retry), new Alert.OnAlertClick() {
+                        new Alert(getActivity(), "" + t.getLocalizedMessage(), getString(R.string.settings), getString(R.string.retry), new Alert.OnAlertClick() {
                             @Override
                             public void onOk() {
                                 startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                                getLifecycleActivity().finish();
+                                getActivity().finish();
                             }
 
                             @Override
@@ -388,7 +388,7 @@ public class EmergencyRequests extends Fragment {
                 rowDetails.add(emergencyRequestRow);
             }
 
-            EmergencyRequestsAdapter emergencyRequestsAdapter = new EmergencyRequestsAdapter(getLifecycleActivity(), R.layout.emergency_task_list,
+            EmergencyRequestsAdapter emergencyRequestsAdapter = new EmergencyRequestsAdapter(getActivity(), R.layout.emergency_task_list,
                     rowDetails);
             listView.setAdapter(emergencyRequestsAdapter);
             loadingUtils.hide();
@@ -408,8 +408,8 @@ public class EmergencyRequests extends Fragment {
                         data.putString("CustRecID", CustRecId.getString(position).toString());
                         data.putString("Nav", "Home");
 
-                        if (getLifecycleActivity() != null)
-                            ChangeActivityHelper.changeActivity(getLifecycleActivity(), ViewEmergencyRequest.class, false, data);
+                        if (getActivity() != null)
+                            ChangeActivityHelper.changeActivity(getActivity(), ViewEmergencyRequest.class, false, data);
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Log.e("Error", "Eme Request " + e.toString());
@@ -422,8 +422,7 @@ public class EmergencyRequests extends Fragment {
             e.printStackTrace();
             Log.e("NEWTASKDATA", e.getMessage());
         } catch (NullPointerException e) {
-            new Alert(getLifecycleActivity(), "Something went wrong. Please try again.").show();
+            new Alert(getActivity(), "Something went wrong. Please try again.").show();
         }
     }
-    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

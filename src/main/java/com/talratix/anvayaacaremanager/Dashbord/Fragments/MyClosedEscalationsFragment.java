@@ -81,12 +81,12 @@ public class MyClosedEscalationsFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        loadingUtils = new LoadingUtils(getLifecycleActivity());
-        commonAlertDialog = new CommonAlertDialog(getLifecycleActivity());
+        loadingUtils = new LoadingUtils(getActivity());
+        commonAlertDialog = new CommonAlertDialog(getActivity());
         userSession = MyApplication.getMyApplicationInstance().getUserSession();
         preferencesUtil = MyApplication.getMyApplicationInstance().getPreferencesUtil();
 
-        Bundle bundle = getLifecycleActivity().getIntent().getExtras();
+        Bundle bundle = getActivity().getIntent().getExtras();
 
 
         // Without extras the return target defaults to "Home". With extras but no "Nav" key,
@@ -105,7 +105,7 @@ public class MyClosedEscalationsFragment extends Fragment {
 
         // This looks the view up through the host activity. It works only because the fragment's
         // layout, inflated in onCreateView, is already attached by this point.
-        myEscalationsswipeRefreshLayout = (SwipeRefreshLayout)getLifecycleActivity().findViewById(R.id.closedEscalationsswipeRefreshLayout);
+        myEscalationsswipeRefreshLayout = (SwipeRefreshLayout)getActivity().findViewById(R.id.closedEscalationsswipeRefreshLayout);
         myEscalationsswipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -139,10 +139,10 @@ public class MyClosedEscalationsFragment extends Fragment {
         // A fresh list on every call makes a refresh or retry replace the rows instead of
         // appending to them.
         rowDetails=new ArrayList<>();
-        listView = (ListView)getLifecycleActivity().findViewById(R.id.closed_escalations_list_view);
+        listView = (ListView)getActivity().findViewById(R.id.closed_escalations_list_view);
         // One request queue is created on the first call and reused by each refresh and each Retry tap.
         if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(getLifecycleActivity());
+            requestQueue = Volley.newRequestQueue(getActivity());
         }
         RequestQueue queue = requestQueue;
         JsonObjectRequest mJsonArrayRequest=new JsonObjectRequest(Request.Method.GET, Constants.ViewMyEscalations+"MyClosedEscalations", new com.android.volley.Response.Listener<JSONObject>() {
@@ -194,11 +194,11 @@ public class MyClosedEscalationsFragment extends Fragment {
                             MyEscalationsRow user = new MyEscalationsRow(Name,vDescription,esId,EscalateDate,eStatus);
                             rowDetails.add(user);
                         }
-                        if(getLifecycleActivity()==null){
+                        if(getActivity()==null){
                             loadingUtils.hide();
                             return;
                         }
-                        MyEscalationsAdapter adapter = new MyEscalationsAdapter(getLifecycleActivity(), R.layout.my_escalations_layout, rowDetails);
+                        MyEscalationsAdapter adapter = new MyEscalationsAdapter(getActivity(), R.layout.my_escalations_layout, rowDetails);
                         listView.setAdapter(adapter);
                         loadingUtils.hide();
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -206,7 +206,7 @@ public class MyClosedEscalationsFragment extends Fragment {
                             public void onItemClick(AdapterView<?> parent, View view,
                                                     int position, long id) {
                                 try {
-                                    Intent intent = new Intent(getLifecycleActivity(), ViewEscalation.class);
+                                    Intent intent = new Intent(getActivity(), ViewEscalation.class);
                                     // The tapped position indexes the EscalationId array built in
                                     // the same response, not the adapter's rows.
                                     intent.putExtra("EscalationID", EscalationId.getString(position));
@@ -226,28 +226,28 @@ public class MyClosedEscalationsFragment extends Fragment {
                     } else if (code.equals("S002")) {
                         loadingUtils.hide();
                         String data=response.getString("data");
-                        if(getLifecycleActivity()!=null) {
-                            Toast.makeText(getLifecycleActivity(),data,Toast.LENGTH_SHORT).show();
+                        if(getActivity()!=null) {
+                            Toast.makeText(getActivity(),data,Toast.LENGTH_SHORT).show();
                         }
 
                     }else if(code.equals("V002")||code.equals("V001")){
                         // The response can arrive after the fragment has lost its activity, so no
                         // dialog is built without one.
-                        if(getLifecycleActivity()!=null) {
+                        if(getActivity()!=null) {
                             commonAlertDialog.showSessionAlert();
                         }
                         loadingUtils.hide();
                     }else if(code.equals("FT01")){
                         loadingUtils.hide();
-                        if(getLifecycleActivity()!=null){
+                        if(getActivity()!=null){
 
-                            AlertDialog.Builder alertDialog = new AlertDialog.Builder(getLifecycleActivity());
+                            AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
                             alertDialog.setIcon(R.drawable.message);
                             alertDialog.setTitle("Message");
                             alertDialog.setMessage("No Tasks Found.");
                             alertDialog.setPositiveButton("Continue", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
-                                    Intent intent = new Intent(getLifecycleActivity(), Home.class);
+                                    Intent intent = new Intent(getActivity(), Home.class);
                                     startActivity(intent);
                                 }
                             });
@@ -257,16 +257,16 @@ public class MyClosedEscalationsFragment extends Fragment {
                     }else{
                         loadingUtils.hide();
                         String data=response.getString("data");
-                        if(getLifecycleActivity()!=null) {
-                            Toast.makeText(getLifecycleActivity(),data,Toast.LENGTH_SHORT).show();
+                        if(getActivity()!=null) {
+                            Toast.makeText(getActivity(),data,Toast.LENGTH_SHORT).show();
                         }
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                     loadingUtils.hide();
-                    if(getLifecycleActivity()!=null) {
-                        Toast.makeText(getLifecycleActivity(), Constants.parsing_issue, Toast.LENGTH_LONG).show();
+                    if(getActivity()!=null) {
+                        Toast.makeText(getActivity(), Constants.parsing_issue, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -278,8 +278,8 @@ public class MyClosedEscalationsFragment extends Fragment {
                 // Timeout and no-connection failures both offer Settings or Retry. Retry runs the
                 // whole fetch again.
                 if(error instanceof TimeoutError ){
-                    if(getLifecycleActivity()!=null) {
-                        AlertDialog.Builder alertOrderConfirmationDialog = new AlertDialog.Builder(getLifecycleActivity());
+                    if(getActivity()!=null) {
+                        AlertDialog.Builder alertOrderConfirmationDialog = new AlertDialog.Builder(getActivity());
                         alertOrderConfirmationDialog.setTitle("No Internet..!");
                         alertOrderConfirmationDialog.setIcon(R.drawable.message);
                         alertOrderConfirmationDialog.setMessage("Please Check Your Internet Connection. Server Couldn't Connect Right Now Please Try Again.");
@@ -303,8 +303,8 @@ public class MyClosedEscalationsFragment extends Fragment {
                     }
                     loadingUtils.hide();
                 } else if(error instanceof NoConnectionError ){
-                    if(getLifecycleActivity()!=null) {
-                        AlertDialog.Builder alertOrderConfirmationDialog = new AlertDialog.Builder(getLifecycleActivity());
+                    if(getActivity()!=null) {
+                        AlertDialog.Builder alertOrderConfirmationDialog = new AlertDialog.Builder(getActivity());
                         alertOrderConfirmationDialog.setTitle("No Internet..!");
                         alertOrderConfirmationDialog.setIcon(R.drawable.message);
                         alertOrderConfirmationDialog.setMessage("Please check your internet connection. Network is unreachable. Please Try Again.");
@@ -328,14 +328,14 @@ public class MyClosedEscalationsFragment extends Fragment {
                     loadingUtils.hide();
 
                 }else if(error instanceof AuthFailureError){
-                    if(getLifecycleActivity()!=null) {
+                    if(getActivity()!=null) {
                         commonAlertDialog.showSessionAlert();
                     }
                     loadingUtils.hide();
 
                 } else if(error instanceof ServerError ){
-                    if(getLifecycleActivity()!=null) {
-                        AlertDialog.Builder alertOrderConfirmationDialog = new AlertDialog.Builder(getLifecycleActivity());
+                    if(getActivity()!=null) {
+                        AlertDialog.Builder alertOrderConfirmationDialog = new AlertDialog.Builder(getActivity());
                         alertOrderConfirmationDialog.setTitle("Message");
                         alertOrderConfirmationDialog.setIcon(R.drawable.message);
                         alertOrderConfirmationDialog.setMessage("Server Couldn't Connect Right Now. Please Try Again Later.");
@@ -354,14 +354,14 @@ public class MyClosedEscalationsFragment extends Fragment {
 
 
                 }else if(error instanceof NetworkError ){
-                    if(getLifecycleActivity()!=null) {
-                        Toast.makeText(getLifecycleActivity(),"Network Error",Toast.LENGTH_LONG).show();
+                    if(getActivity()!=null) {
+                        Toast.makeText(getActivity(),"Network Error",Toast.LENGTH_LONG).show();
                     }
                     loadingUtils.hide();
 
                 }else if(error instanceof ParseError ){
-                    if(getLifecycleActivity()!=null) {
-                        AlertDialog.Builder alertOrderConfirmationDialog = new AlertDialog.Builder(getLifecycleActivity());
+                    if(getActivity()!=null) {
+                        AlertDialog.Builder alertOrderConfirmationDialog = new AlertDialog.Builder(getActivity());
                         alertOrderConfirmationDialog.setTitle("Message");
                         alertOrderConfirmationDialog.setIcon(R.drawable.message);
                         alertOrderConfirmationDialog.setCancelable(false);
@@ -381,8 +381,8 @@ public class MyClosedEscalationsFragment extends Fragment {
                     loadingUtils.hide();
                 }
                 else {
-                    if(getLifecycleActivity()!=null) {
-                        Toast.makeText(getLifecycleActivity(),"Internal Server Error",Toast.LENGTH_LONG).show();
+                    if(getActivity()!=null) {
+                        Toast.makeText(getActivity(),"Internal Server Error",Toast.LENGTH_LONG).show();
                     }
                     loadingUtils.hide();
                 }
@@ -413,5 +413,4 @@ public class MyClosedEscalationsFragment extends Fragment {
             requestQueue = null;
         }
     }
-    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

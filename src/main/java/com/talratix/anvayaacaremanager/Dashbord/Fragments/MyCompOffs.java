@@ -97,11 +97,11 @@ public class MyCompOffs extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        loadingUtils = new LoadingUtils(getLifecycleActivity());
-        commonAlertDialog = new CommonAlertDialog(getLifecycleActivity());
+        loadingUtils = new LoadingUtils(getActivity());
+        commonAlertDialog = new CommonAlertDialog(getActivity());
         userSession = MyApplication.getMyApplicationInstance().getUserSession();
         preferencesUtil = MyApplication.getMyApplicationInstance().getPreferencesUtil();
-        Bundle extras = getLifecycleActivity().getIntent().getExtras();
+        Bundle extras = getActivity().getIntent().getExtras();
         // Nav is "Home" when the activity was started without extras.
         if (extras == null) {
             Nav = "Home";
@@ -114,13 +114,13 @@ public class MyCompOffs extends Fragment {
         int month = c.get(Calendar.MONTH);
         int day = c.get(Calendar.DAY_OF_MONTH);
 
-        listView = (ListView) getLifecycleActivity().findViewById(R.id.my_comp_offs_list_view);
-        emp_compoffs_spinner = (Spinner) getLifecycleActivity().findViewById(R.id.emp_compoffs_spinner);
-        compoffsStartDate = (EditText) getLifecycleActivity().findViewById(R.id.compoffsStartDate);
-        compoffsEndDate = (EditText) getLifecycleActivity().findViewById(R.id.compoffsEndDate);
-        compoffs_Date_Search = (ImageView) getLifecycleActivity().findViewById(R.id.compoffs_Date_Search);
+        listView = (ListView) getActivity().findViewById(R.id.my_comp_offs_list_view);
+        emp_compoffs_spinner = (Spinner) getActivity().findViewById(R.id.emp_compoffs_spinner);
+        compoffsStartDate = (EditText) getActivity().findViewById(R.id.compoffsStartDate);
+        compoffsEndDate = (EditText) getActivity().findViewById(R.id.compoffsEndDate);
+        compoffs_Date_Search = (ImageView) getActivity().findViewById(R.id.compoffs_Date_Search);
         // Set a listener for when the user refreshes the page.
-        myCompOffsswipeRefreshLayout = (SwipeRefreshLayout) getLifecycleActivity().findViewById(R.id.myCompOffsswipeRefreshLayout);
+        myCompOffsswipeRefreshLayout = (SwipeRefreshLayout) getActivity().findViewById(R.id.myCompOffsswipeRefreshLayout);
         myCompOffsswipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -131,7 +131,7 @@ public class MyCompOffs extends Fragment {
             }
         });
         // Date pickers for the start and end date fields, formatted as dd-MM-yyyy.
-        final DatePickerDialog datePickerDialog = new DatePickerDialog(getLifecycleActivity(),
+        final DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(),
                 new DatePickerDialog.OnDateSetListener() {
 
                     @Override
@@ -142,7 +142,7 @@ public class MyCompOffs extends Fragment {
                         compoffsStartDate.setError(null);
                     }
                 }, year, month, day);
-        final DatePickerDialog endDatePickerDialog = new DatePickerDialog(getLifecycleActivity(),
+        final DatePickerDialog endDatePickerDialog = new DatePickerDialog(getActivity(),
                 new DatePickerDialog.OnDateSetListener() {
 
                     @Override
@@ -266,9 +266,9 @@ public class MyCompOffs extends Fragment {
     private void compOffStatusDetails() {
         // Callbacks and retries can arrive after the fragment has detached, so the activity is
         // checked before any UI work.
-        if(getLifecycleActivity() != null) {
-            if (!Utils.isConnected(getLifecycleActivity())) {
-                (new Alert(getLifecycleActivity(), getString(R.string.interent_not_available))).show();
+        if(getActivity() != null) {
+            if (!Utils.isConnected(getActivity())) {
+                (new Alert(getActivity(), getString(R.string.interent_not_available))).show();
                 return;
             }
             // Every path through the callbacks below calls hide.
@@ -308,27 +308,27 @@ public class MyCompOffs extends Fragment {
                                             // only the latest statuses.
                                             list.add(Item);
                                         }
-                                        DataAdapter = new ArrayAdapter<String>(getLifecycleActivity(),
+                                        DataAdapter = new ArrayAdapter<String>(getActivity(),
                                                 android.R.layout.simple_spinner_item, list);
                                         DataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                         emp_compoffs_spinner.setAdapter(DataAdapter);
                                         loadingUtils.hide();
                                     } else {
                                         loadingUtils.hide();
-                                        if(getLifecycleActivity() != null) {
-                                            new Alert(getLifecycleActivity(), "Data Not Found.").show();
+                                        if(getActivity() != null) {
+                                            new Alert(getActivity(), "Data Not Found.").show();
                                         }
                                     }
                                 } else {
                                     loadingUtils.hide();
-                                    if(getLifecycleActivity() != null) {
-                                        new Alert(getLifecycleActivity(), "Data Not Found.").show();
+                                    if(getActivity() != null) {
+                                        new Alert(getActivity(), "Data Not Found.").show();
                                     }
                                 }
                             } else {
                                 loadingUtils.hide();
-                                if(getLifecycleActivity() != null) {
-                                    new Alert(getLifecycleActivity(), "Data Not Found.").show();
+                                if(getActivity() != null) {
+                                    new Alert(getActivity(), "Data Not Found.").show();
                                 }
                             }
                         }else if (response.code() == 440) {
@@ -345,10 +345,10 @@ public class MyCompOffs extends Fragment {
                                 errorResponse = response.errorBody().string();
                                 generalResponse = gsonBuilder.fromJson(errorResponse, GeneralResponse.class);
                                 final GeneralResponse finalGeneralResponse = generalResponse;
-                                if(getLifecycleActivity() != null) {
-                                    new Alert(getLifecycleActivity(), finalGeneralResponse.getData() + "",
-                                            getLifecycleActivity().getString(R.string.retry),
-                                            getLifecycleActivity().getString(R.string.cancel),
+                                if(getActivity() != null) {
+                                    new Alert(getActivity(), finalGeneralResponse.getData() + "",
+                                            getActivity().getString(R.string.retry),
+                                            getActivity().getString(R.string.cancel),
                                             new Alert.OnAlertClick() {
                                                 @Override
                                                 public void onOk() {
@@ -364,12 +364,12 @@ public class MyCompOffs extends Fragment {
                                             }).show();
                                 }
                             } catch (IOException e) {
-                                if(getLifecycleActivity() != null) {
-                                    new Alert(getLifecycleActivity(), "Something went wrong.").show();
+                                if(getActivity() != null) {
+                                    new Alert(getActivity(), "Something went wrong.").show();
                                 }
                             }catch (NullPointerException e){
-                                if(getLifecycleActivity() != null) {
-                                    new Alert(getLifecycleActivity(), "Something went wrong. please try again.").show();
+                                if(getActivity() != null) {
+                                    new Alert(getActivity(), "Something went wrong. please try again.").show();
                                 }
                             }
                         }
@@ -381,8 +381,8 @@ public class MyCompOffs extends Fragment {
                         // SocketTimeoutException is a subclass of IOException, so it has to be
                         // tested first to get its own slow-network message.
                         if (error instanceof SocketTimeoutException) {
-                            if(getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), getString(R.string.slow_internet), getLifecycleActivity().getString(R.string.settings), getLifecycleActivity().getString(R.string.retry), new Alert.OnAlertClick() {
+                            if(getActivity() != null) {
+                                new Alert(getActivity(), getString(R.string.slow_internet), getActivity().getString(R.string.settings), getActivity().getString(R.string.retry), new Alert.OnAlertClick() {
                                     @Override
                                     public void onOk() {
                                         startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
@@ -395,8 +395,8 @@ public class MyCompOffs extends Fragment {
                                 }).show();
                             }
                         } else if (error instanceof IOException) {
-                            if(getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(),
+                            if(getActivity() != null) {
+                                new Alert(getActivity(),
                                         error.getLocalizedMessage(),
                                         getString(R.string.settings),
                                         getString(R.string.retry), new Alert.OnAlertClick() {
@@ -412,8 +412,8 @@ public class MyCompOffs extends Fragment {
                                 }).show();
                             }
                         } else {
-                            if(getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), error.getLocalizedMessage() + "",
+                            if(getActivity() != null) {
+                                new Alert(getActivity(), error.getLocalizedMessage() + "",
                                         getString(R.string.retry),
                                         getString(R.string.cancel),
                                         new Alert.OnAlertClick() {
@@ -434,7 +434,7 @@ public class MyCompOffs extends Fragment {
             }catch (Exception e) {
                 // This catches synchronous failures while building or sending the call. Network
                 // and HTTP errors arrive in the callback.
-                Toast.makeText(getLifecycleActivity(), "Something went wrong. Please try again", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Something went wrong. Please try again", Toast.LENGTH_SHORT).show();
                 loadingUtils.hide();
                 e.printStackTrace();
             }
@@ -449,9 +449,9 @@ public class MyCompOffs extends Fragment {
     }
 
     private void myCompOffRequests(String StartDate, String EndDate, String type){
-        if(getLifecycleActivity() != null) {
-            if (!Utils.isConnected(getLifecycleActivity())) {
-                (new Alert(getLifecycleActivity(), getString(R.string.interent_not_available))).show();
+        if(getActivity() != null) {
+            if (!Utils.isConnected(getActivity())) {
+                (new Alert(getActivity(), getString(R.string.interent_not_available))).show();
                 return;
             }
             loadingUtils.show();
@@ -491,8 +491,8 @@ public class MyCompOffs extends Fragment {
                                     } else {
                                         loadingUtils.hide();
                                         listView.setVisibility(View.INVISIBLE);
-                                        if(getLifecycleActivity() != null) {
-                                            new Alert(getLifecycleActivity(), "Request Data Not Found.").show();
+                                        if(getActivity() != null) {
+                                            new Alert(getActivity(), "Request Data Not Found.").show();
                                         }
                                     }
                                 } else {
@@ -500,15 +500,15 @@ public class MyCompOffs extends Fragment {
                                     // INVISIBLE keeps the list's space in the layout while it
                                     // hides rows from an earlier load.
                                     listView.setVisibility(View.INVISIBLE);
-                                    if(getLifecycleActivity() != null) {
-                                        new Alert(getLifecycleActivity(), "Request Data Not Found.").show();
+                                    if(getActivity() != null) {
+                                        new Alert(getActivity(), "Request Data Not Found.").show();
                                     }
                                 }
                             } else {
                                 loadingUtils.hide();
                                 listView.setVisibility(View.INVISIBLE);
-                                if(getLifecycleActivity() != null) {
-                                    new Alert(getLifecycleActivity(), "Request Data Not Found.").show();
+                                if(getActivity() != null) {
+                                    new Alert(getActivity(), "Request Data Not Found.").show();
                                 }
                             }
                         } else if (response.code() == 440) {
@@ -527,9 +527,9 @@ public class MyCompOffs extends Fragment {
                                 errorResponse = response.errorBody().string();
                                 generalResponse = gsonBuilder.fromJson(errorResponse, GeneralResponse.class);
                                 final GeneralResponse finalGeneralResponse = generalResponse;
-                                if(getLifecycleActivity() != null) {
-                                    new Alert(getLifecycleActivity(), finalGeneralResponse.getData() + "", getLifecycleActivity().getString(R.string.retry),
-                                            getLifecycleActivity().getString(R.string.cancel),
+                                if(getActivity() != null) {
+                                    new Alert(getActivity(), finalGeneralResponse.getData() + "", getActivity().getString(R.string.retry),
+                                            getActivity().getString(R.string.cancel),
                                             new Alert.OnAlertClick() {
                                                 @Override
                                                 public void onOk() {
@@ -545,12 +545,12 @@ public class MyCompOffs extends Fragment {
                                             }).show();
                                 }
                             } catch (IOException e) {
-                                if(getLifecycleActivity() != null) {
-                                    new Alert(getLifecycleActivity(), "Something went wrong.").show();
+                                if(getActivity() != null) {
+                                    new Alert(getActivity(), "Something went wrong.").show();
                                 }
                             } catch (NullPointerException e) {
-                                if(getLifecycleActivity() != null) {
-                                    new Alert(getLifecycleActivity(), "Something went wrong. Please try again.").show();
+                                if(getActivity() != null) {
+                                    new Alert(getActivity(), "Something went wrong. Please try again.").show();
                                 }
                             }
                         }
@@ -562,15 +562,15 @@ public class MyCompOffs extends Fragment {
                         // SocketTimeoutException is a subclass of IOException, so it has to be
                         // tested first or it would get the generic I/O alert.
                         if (error instanceof SocketTimeoutException) {
-                            if(getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), getString(R.string.slow_internet), getLifecycleActivity().getString(R.string.settings), getLifecycleActivity().getString(R.string.retry), new Alert.OnAlertClick() {
+                            if(getActivity() != null) {
+                                new Alert(getActivity(), getString(R.string.slow_internet), getActivity().getString(R.string.settings), getActivity().getString(R.string.retry), new Alert.OnAlertClick() {
                                     @Override
                                     public void onOk() {
                                         startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
                                         // In this screen the Settings choice also closes the host
                                         // activity. The status loader's Settings choice leaves it
                                         // open.
-                                        getLifecycleActivity().finish();
+                                        getActivity().finish();
                                     }
 
                                     @Override
@@ -580,15 +580,15 @@ public class MyCompOffs extends Fragment {
                                 }).show();
                             }
                         } else if (error instanceof IOException) {
-                            if(getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(),
+                            if(getActivity() != null) {
+                                new Alert(getActivity(),
                                         error.getLocalizedMessage(),
                                         getString(R.string.settings),
                                         getString(R.string.retry), new Alert.OnAlertClick() {
                                     @Override
                                     public void onOk() {
                                         startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
-                                        getLifecycleActivity().finish();
+                                        getActivity().finish();
                                     }
 
                                     @Override
@@ -598,8 +598,8 @@ public class MyCompOffs extends Fragment {
                                 }).show();
                             }
                         } else {
-                            if(getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), error.getLocalizedMessage() + "",
+                            if(getActivity() != null) {
+                                new Alert(getActivity(), error.getLocalizedMessage() + "",
                                         getString(R.string.retry),
                                         getString(R.string.cancel),
                                         new Alert.OnAlertClick() {
@@ -612,7 +612,7 @@ public class MyCompOffs extends Fragment {
                                             public void onCancel() {
                                                 // Cancelling here closes the host activity, unlike
                                                 // the status loader, where Cancel does nothing.
-                                                getLifecycleActivity().finish();
+                                                getActivity().finish();
                                             }
                                         }).show();
                             }
@@ -622,7 +622,7 @@ public class MyCompOffs extends Fragment {
             }catch (Exception e) {
                 // This catches synchronous failures such as a JSON error or a null type. Network
                 // and HTTP errors arrive in the callback.
-                Toast.makeText(getLifecycleActivity(), "Something went wrong. Please try again", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Something went wrong. Please try again", Toast.LENGTH_SHORT).show();
                 loadingUtils.hide();
                 e.printStackTrace();
             }
@@ -680,7 +680,7 @@ public class MyCompOffs extends Fragment {
 
             // A new adapter is built over a new rowDetails list on every load, so earlier rows are
             // replaced, not appended.
-            CompOffAdapter detailsviewadapter = new CompOffAdapter(getLifecycleActivity(), R.layout.comp_off_row, rowDetails);
+            CompOffAdapter detailsviewadapter = new CompOffAdapter(getActivity(), R.layout.comp_off_row, rowDetails);
             listView.setAdapter(detailsviewadapter);
             loadingUtils.hide();
             listView.setVisibility(View.VISIBLE);
@@ -696,8 +696,8 @@ public class MyCompOffs extends Fragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    if(getLifecycleActivity() != null) {
-                        ChangeActivityHelper.changeActivity(getLifecycleActivity(), ViewCompOffRequest.class, false, bundle);
+                    if(getActivity() != null) {
+                        ChangeActivityHelper.changeActivity(getActivity(), ViewCompOffRequest.class, false, bundle);
                     }
                 }
             });
@@ -705,7 +705,7 @@ public class MyCompOffs extends Fragment {
         } catch (Exception e) {
             // A JSON or cast failure while building rows ends here. The list keeps its previous
             // state and the loader is hidden.
-            Toast.makeText(getLifecycleActivity(), "Something went wrong. Please try again", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Something went wrong. Please try again", Toast.LENGTH_SHORT).show();
             loadingUtils.hide();
             e.printStackTrace();
         }
@@ -722,5 +722,4 @@ public class MyCompOffs extends Fragment {
                 R.layout.fragment_view_comp_offs, container, false);
         return rootView;
     }
-    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

@@ -85,25 +85,25 @@ public class MyEscalationsFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // The loader and alert helpers are bound to the hosting activity, so they are created
         // here, after the activity exists, and not in onCreateView.
-        loadingUtils = new LoadingUtils(getLifecycleActivity());
-        commonAlertDialog = new CommonAlertDialog(getLifecycleActivity());
+        loadingUtils = new LoadingUtils(getActivity());
+        commonAlertDialog = new CommonAlertDialog(getActivity());
         userSession = MyApplication.getMyApplicationInstance().getUserSession();
         preferencesUtil = MyApplication.getMyApplicationInstance().getPreferencesUtil();
 
         // The create button is looked up in the activity's layout, not in this fragment's view,
         // and it is hidden while this list is shown.
-        create_escaltion_nav_btn = getLifecycleActivity().findViewById(R.id.create_escaltion_nav_btn);
+        create_escaltion_nav_btn = getActivity().findViewById(R.id.create_escaltion_nav_btn);
         create_escaltion_nav_btn.setVisibility(View.GONE);
         create_escaltion_nav_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent move = new Intent(getLifecycleActivity(), CreateEscalations.class);
+                Intent move = new Intent(getActivity(), CreateEscalations.class);
                 startActivity(move);
 
             }
         });
 
-        Bundle bundle = getLifecycleActivity().getIntent().getExtras();
+        Bundle bundle = getActivity().getIntent().getExtras();
         // Without extras, Nav falls back to "Home". With extras that lack "Nav", Bundle.getString
         // returns null and null is passed on.
         if(bundle == null){
@@ -114,7 +114,7 @@ public class MyEscalationsFragment extends Fragment {
         MyEscalation();
         // The refresh layout is also found through the activity. The first load starts before the
         // listener is attached, so a swipe only triggers later reloads.
-        myEscalationsswipeRefreshLayout = (SwipeRefreshLayout) getLifecycleActivity().findViewById(R.id.myEscalationsswipeRefreshLayout);
+        myEscalationsswipeRefreshLayout = (SwipeRefreshLayout) getActivity().findViewById(R.id.myEscalationsswipeRefreshLayout);
         myEscalationsswipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -138,10 +138,10 @@ public class MyEscalationsFragment extends Fragment {
         // instead of appending to them.
         rowDetails = new ArrayList<>();
         // The list view is looked up again on each load, from the activity's view hierarchy.
-        listView = getLifecycleActivity().findViewById(R.id.my_escalations_list_view);
+        listView = getActivity().findViewById(R.id.my_escalations_list_view);
 
         if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(getLifecycleActivity());
+            requestQueue = Volley.newRequestQueue(getActivity());
         }
         RequestQueue rq = requestQueue;
         // Builds one GET to Constants.ViewMyEscalations with "MyEscalations" appended. The JSON
@@ -149,7 +149,7 @@ public class MyEscalationsFragment extends Fragment {
         JsonObjectRequest jobreq = new JsonObjectRequest(Request.Method.GET, Constants.ViewMyEscalations + "MyEscalations", (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                if (getLifecycleActivity() == null) {
+                if (getActivity() == null) {
                     loadingUtils.hide();
                     return;
                 }
@@ -194,13 +194,13 @@ public class MyEscalationsFragment extends Fragment {
                             MyEscalationsRow rows = new MyEscalationsRow(Name, EscalationOn, EscalationID, EscalatedDate, Status);
                             rowDetails.add(rows);
                         }
-                        MyEscalationsAdapter escalationsAdapter =  new MyEscalationsAdapter(getLifecycleActivity(),R.layout.my_escalations_layout, rowDetails);
+                        MyEscalationsAdapter escalationsAdapter =  new MyEscalationsAdapter(getActivity(),R.layout.my_escalations_layout, rowDetails);
                         listView.setAdapter(escalationsAdapter);
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 try {
-                                    Intent mov = new Intent(getLifecycleActivity(), ViewEscalation.class);
+                                    Intent mov = new Intent(getActivity(), ViewEscalation.class);
                                     mov.putExtra("EscalationID", eid.getString(position));
                                     // Passes the Nav value received at launch through to
                                     // ViewEscalation, together with this list's tag in "NavEs".
@@ -218,27 +218,27 @@ public class MyEscalationsFragment extends Fragment {
                         // For S002 the "data" field holds a message string rather than an array,
                         // so it is read with getString.
                         String message = response.getString("data");
-                        Toast.makeText(getLifecycleActivity(), message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                         loadingUtils.hide();
                     }
                     else if (code.equals("V002") || code.equals("V001")) {
                         // Session codes V001 and V002 share the session alert. The dialog is
                         // skipped when no activity is returned, but the loader is still hidden.
-                        if(getLifecycleActivity() != null)
+                        if(getActivity() != null)
                             commonAlertDialog.showSessionAlert();
                         loadingUtils.hide();
                     }
                     else if (code.equals("FT01")) {
                         loadingUtils.hide();
-                        if(getLifecycleActivity() != null) {
-                            new AlertDialog.Builder(getLifecycleActivity())
+                        if(getActivity() != null) {
+                            new AlertDialog.Builder(getActivity())
                                     .setIcon(R.drawable.message)
                                     .setTitle("Message")
                                     .setMessage("No Tasks Found.")
                                     .setPositiveButton("Continue", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            Intent move = new Intent(getLifecycleActivity(), Home.class);
+                                            Intent move = new Intent(getActivity(), Home.class);
                                             startActivity(move);
                                         }
                                     })
@@ -251,13 +251,13 @@ public class MyEscalationsFragment extends Fragment {
                         // Any unlisted code is treated like S002: "data" is shown as a toast.
                         loadingUtils.hide();
                         String message = response.getString("data");
-                        Toast.makeText(getLifecycleActivity(),message,Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(),message,Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                     loadingUtils.hide();
-                    Toast.makeText(getLifecycleActivity(), Constants.parsing_issue, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), Constants.parsing_issue, Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -271,8 +271,8 @@ public class MyEscalationsFragment extends Fragment {
                 // Volley's NoConnectionError is a subclass of NetworkError. It must be tested
                 // before the NetworkError branch, or it would only get the "Network Error" toast.
                 if (error instanceof TimeoutError) {
-                    if(getLifecycleActivity() != null)
-                        new AlertDialog.Builder(getLifecycleActivity())
+                    if(getActivity() != null)
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("No Internet..!")
                                 .setIcon(R.drawable.message)
                                 .setMessage("Please Check Your Internet Connection. Server Couldn't Connect Right Now Please Try Again.")
@@ -297,8 +297,8 @@ public class MyEscalationsFragment extends Fragment {
                     loadingUtils.hide();
 
                 } else if (error instanceof NoConnectionError) {
-                    if(getLifecycleActivity() != null)
-                        new AlertDialog.Builder(getLifecycleActivity())
+                    if(getActivity() != null)
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("No Internet..!")
                                 .setIcon(R.drawable.message)
                                 .setMessage("Please check your internet connection. Network is unreachable. Please Try Again.")
@@ -322,13 +322,13 @@ public class MyEscalationsFragment extends Fragment {
                     loadingUtils.hide();
 
                 } else if (error instanceof AuthFailureError) {
-                    if(getLifecycleActivity() != null)
+                    if(getActivity() != null)
                         commonAlertDialog.showSessionAlert();
                     loadingUtils.hide();
 
                 } else if (error instanceof ServerError) {
-                    if(getLifecycleActivity() != null)
-                        new AlertDialog.Builder(getLifecycleActivity())
+                    if(getActivity() != null)
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("Message")
                                 .setIcon(R.drawable.message)
                                 .setMessage("Server Couldn't Connect Right Now. Please Try Again Later.")
@@ -344,15 +344,15 @@ public class MyEscalationsFragment extends Fragment {
                     loadingUtils.hide();
 
                 } else if (error instanceof NetworkError) {
-                    if(getLifecycleActivity() != null)
-                        Toast.makeText(getLifecycleActivity(), "Network Error", Toast.LENGTH_LONG).show();
+                    if(getActivity() != null)
+                        Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_LONG).show();
                     loadingUtils.hide();
 
                 } else if (error instanceof ParseError) {
                     // Reached when the response body cannot be parsed as a JSONObject. Cancel only
                     // closes the dialog, because the loader is hidden below.
-                    if(getLifecycleActivity() != null)
-                        new AlertDialog.Builder(getLifecycleActivity())
+                    if(getActivity() != null)
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("Message")
                                 .setIcon(R.drawable.message)
                                 .setCancelable(false)
@@ -374,8 +374,8 @@ public class MyEscalationsFragment extends Fragment {
                     loadingUtils.hide();
 
                 } else {
-                    if(getLifecycleActivity() != null)
-                        Toast.makeText(getLifecycleActivity(), "Internal Server Error", Toast.LENGTH_LONG).show();
+                    if(getActivity() != null)
+                        Toast.makeText(getActivity(), "Internal Server Error", Toast.LENGTH_LONG).show();
                     loadingUtils.hide();
 
                 }
@@ -416,5 +416,4 @@ public class MyEscalationsFragment extends Fragment {
         // container itself.
         return inflater.inflate(R.layout.fragment_my_escalations, container, false);
     }
-    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

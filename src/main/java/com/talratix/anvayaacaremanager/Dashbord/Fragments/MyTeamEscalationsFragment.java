@@ -81,14 +81,14 @@ public class MyTeamEscalationsFragment extends Fragment {
         // fragment's layout is attached to the activity.
         super.onActivityCreated(savedInstanceState);
         super.onActivityCreated(savedInstanceState);
-        loadingUtils = new LoadingUtils(getLifecycleActivity());
-        commonAlertDialog=new CommonAlertDialog(getLifecycleActivity());
+        loadingUtils = new LoadingUtils(getActivity());
+        commonAlertDialog=new CommonAlertDialog(getActivity());
         userSession= MyApplication.getMyApplicationInstance().getUserSession();
         preferencesUtil=MyApplication.getMyApplicationInstance().getPreferencesUtil();
         // Nav comes from the host activity's intent. It falls back to "Home" only when there are
         // no extras; extras without a "Nav" key give null, and that null is passed on to
         // ViewEscalation.
-        Bundle bundle = getLifecycleActivity().getIntent().getExtras();
+        Bundle bundle = getActivity().getIntent().getExtras();
         if(bundle == null){
             Nav = "Home";
         }else {
@@ -97,7 +97,7 @@ public class MyTeamEscalationsFragment extends Fragment {
         // The first load starts before the refresh listener is wired, so the list fills without a
         // swipe.
         MyEscalation();
-        myEscalationsswipeRefreshLayout = (SwipeRefreshLayout) getLifecycleActivity().findViewById(R.id.mtassEscalationsswipeRefreshLayout);
+        myEscalationsswipeRefreshLayout = (SwipeRefreshLayout) getActivity().findViewById(R.id.mtassEscalationsswipeRefreshLayout);
         myEscalationsswipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -121,18 +121,18 @@ public class MyTeamEscalationsFragment extends Fragment {
         // A fresh list on each call keeps a refresh from appending to the rows of the previous
         // load.
         rowDetails = new ArrayList<>();
-        listView = (ListView) getLifecycleActivity().findViewById(R.id.mtass_escalations_list_view);
+        listView = (ListView) getActivity().findViewById(R.id.mtass_escalations_list_view);
 
         // One request queue is shared by every call and stopped when the fragment is destroyed.
         if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(getLifecycleActivity());
+            requestQueue = Volley.newRequestQueue(getActivity());
         }
         RequestQueue queue = requestQueue;
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, Constants.ViewMyTeamEscalations,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        if (getLifecycleActivity() == null) {
+                        if (getActivity() == null) {
                             loadingUtils.hide();
                             return;
                         }
@@ -175,7 +175,7 @@ public class MyTeamEscalationsFragment extends Fragment {
                                     rowDetails.add(rowData);
                                 }
                                 // An empty "data" array gives an empty list, not the FT01 dialog.
-                                MyEscalationsAdapter myEscalationsAdapter = new MyEscalationsAdapter(getLifecycleActivity(), R.layout.my_escalations_layout, rowDetails);
+                                MyEscalationsAdapter myEscalationsAdapter = new MyEscalationsAdapter(getActivity(), R.layout.my_escalations_layout, rowDetails);
                                 listView.setAdapter(myEscalationsAdapter);
                                 loadingUtils.hide();
                                 //Run ListView-OnItemClick event
@@ -183,7 +183,7 @@ public class MyTeamEscalationsFragment extends Fragment {
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                         try {
-                                            Intent viewEscalation = new Intent(getLifecycleActivity(), ViewEscalation.class);
+                                            Intent viewEscalation = new Intent(getActivity(), ViewEscalation.class);
                                             // An out-of-range position makes getString throw
                                             // JSONException, which is caught below, so the tap
                                             // does nothing.
@@ -201,28 +201,28 @@ public class MyTeamEscalationsFragment extends Fragment {
                             }else if (code.equals("S002")){
                                 loadingUtils.hide();
                                 String dataMessage = response.getString("data");
-                                Toast.makeText(getLifecycleActivity() , dataMessage,Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity() , dataMessage,Toast.LENGTH_SHORT).show();
 
                             }else if ( code.equals("V002") || code.equals("V001")){
                                 // The fragment may be detached by the time the response arrives; a
                                 // dialog needs a live activity.
-                                if(getLifecycleActivity()!=null) {
+                                if(getActivity()!=null) {
                                     commonAlertDialog.showSessionAlert();
                                 }
                                 loadingUtils.hide();
                             } else if(code.equals("FT01")){
                                 loadingUtils.hide();
-                                if(getLifecycleActivity()!=null) {
+                                if(getActivity()!=null) {
                                     // Not cancelable, so the only way out is Continue, which opens
                                     // Home.
-                                    new AlertDialog.Builder(getLifecycleActivity())
+                                    new AlertDialog.Builder(getActivity())
                                             .setIcon(R.drawable.message)
                                             .setTitle("Message")
                                             .setMessage("No Tasks Found.")
                                             .setPositiveButton("Continue", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
-                                                    Intent home = new Intent(getLifecycleActivity(), Home.class);
+                                                    Intent home = new Intent(getActivity(), Home.class);
                                                     startActivity(home);
                                                 }
                                             })
@@ -232,12 +232,12 @@ public class MyTeamEscalationsFragment extends Fragment {
                             }else {
                                 loadingUtils.hide();
                                 String dataMessage = response.getString("data");
-                                Toast.makeText(getLifecycleActivity() , dataMessage,Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity() , dataMessage,Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                             loadingUtils.hide();
-                            Toast.makeText(getLifecycleActivity(), Constants.parsing_issue, Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), Constants.parsing_issue, Toast.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -250,8 +250,8 @@ public class MyTeamEscalationsFragment extends Fragment {
                         // tested before the NetworkError branch, or it would only get the "Network
                         // Error" toast.
                         if (error instanceof TimeoutError) {
-                            if(getLifecycleActivity()!=null) {
-                                new AlertDialog.Builder(getLifecycleActivity())
+                            if(getActivity()!=null) {
+                                new AlertDialog.Builder(getActivity())
                                         .setTitle("No Internet..!")
                                         .setIcon(R.drawable.message)
                                         .setMessage("Please Check Your Internet Connection. Server Couldn't Connect Right Now Please Try Again.")
@@ -278,8 +278,8 @@ public class MyTeamEscalationsFragment extends Fragment {
                             }
                             loadingUtils.hide();
                         } else if (error instanceof NoConnectionError) {
-                            if(getLifecycleActivity()!=null) {
-                                new AlertDialog.Builder(getLifecycleActivity())
+                            if(getActivity()!=null) {
+                                new AlertDialog.Builder(getActivity())
                                         .setTitle("No Internet..!")
                                         .setIcon(R.drawable.message)
                                         .setMessage("Please check your internet connection. Network is unreachable. Please Try Again.")
@@ -302,15 +302,15 @@ public class MyTeamEscalationsFragment extends Fragment {
                             }
                             loadingUtils.hide();
                         } else if (error instanceof AuthFailureError) {
-                            if(getLifecycleActivity()!=null) {
+                            if(getActivity()!=null) {
                                 // An auth failure is treated the same as the V001/V002 session
                                 // codes.
                                 commonAlertDialog.showSessionAlert();
                             }
                             loadingUtils.hide();
                         } else if (error instanceof ServerError) {
-                            if(getLifecycleActivity()!=null) {
-                                new AlertDialog.Builder(getLifecycleActivity())
+                            if(getActivity()!=null) {
+                                new AlertDialog.Builder(getActivity())
                                         .setTitle("Message")
                                         .setIcon(R.drawable.message)
                                         .setMessage("Server Couldn't Connect Right Now. Please Try Again Later.")
@@ -326,12 +326,12 @@ public class MyTeamEscalationsFragment extends Fragment {
                             }
                             loadingUtils.hide();
                         } else if (error instanceof NetworkError) {
-                            if(getLifecycleActivity()!=null)
-                                Toast.makeText(getLifecycleActivity(), "Network Error", Toast.LENGTH_LONG).show();
+                            if(getActivity()!=null)
+                                Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_LONG).show();
                             loadingUtils.hide();
                         } else if (error instanceof ParseError) {
-                            if(getLifecycleActivity()!=null) {
-                                new AlertDialog.Builder(getLifecycleActivity())
+                            if(getActivity()!=null) {
+                                new AlertDialog.Builder(getActivity())
                                         .setTitle("Message")
                                         .setIcon(R.drawable.message)
                                         .setCancelable(false)
@@ -354,8 +354,8 @@ public class MyTeamEscalationsFragment extends Fragment {
                             }
                             loadingUtils.hide();
                         } else {
-                            if(getLifecycleActivity()!=null)
-                                Toast.makeText(getLifecycleActivity(), "Internal Server Error", Toast.LENGTH_LONG).show();
+                            if(getActivity()!=null)
+                                Toast.makeText(getActivity(), "Internal Server Error", Toast.LENGTH_LONG).show();
                             loadingUtils.hide();
                         }
                     }
@@ -391,5 +391,4 @@ public class MyTeamEscalationsFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_my_team_escalations, container, false);
         return rootView;
     }
-    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

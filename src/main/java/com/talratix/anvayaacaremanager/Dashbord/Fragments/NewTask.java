@@ -87,25 +87,25 @@ public class NewTask extends Fragment
     public void onActivityCreated(Bundle savedInstanceState)
     {
         super.onActivityCreated(savedInstanceState);
-        loadingUtils = new LoadingUtils(getLifecycleActivity());
-        commonAlertDialog = new CommonAlertDialog(getLifecycleActivity());
+        loadingUtils = new LoadingUtils(getActivity());
+        commonAlertDialog = new CommonAlertDialog(getActivity());
         userSession = MyApplication.getMyApplicationInstance().getUserSession();
         preferencesUtil = MyApplication.getMyApplicationInstance().getPreferencesUtil();
         // Views are found through the host activity, which relies on the fragment layout from
         // onCreateView already being in the activity's view tree when this runs.
-        listView = getLifecycleActivity().findViewById(R.id.newTaskList);
+        listView = getActivity().findViewById(R.id.newTaskList);
         // When offline only the alert is shown; the swipe listener below is still attached, so
         // pull-to-refresh can load the list once the connection returns.
-        if (getLifecycleActivity() != null && !Utils.isConnected(getLifecycleActivity()))
+        if (getActivity() != null && !Utils.isConnected(getActivity()))
         {
-            if (getLifecycleActivity() != null)
-                new Alert(getLifecycleActivity(), getString(R.string.interent_not_available)).show();
+            if (getActivity() != null)
+                new Alert(getActivity(), getString(R.string.interent_not_available)).show();
         }
         else
         {
             new_TaskList();
         }
-        swipeRefreshLayout =  getLifecycleActivity().findViewById(R.id.newTaskswipeRefreshLayout);
+        swipeRefreshLayout =  getActivity().findViewById(R.id.newTaskswipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -124,11 +124,11 @@ public class NewTask extends Fragment
 
     private void new_TaskList()
     {
-        if(getLifecycleActivity()!=null)
+        if(getActivity()!=null)
         {
-            if (!Utils.isConnected(getLifecycleActivity()))
+            if (!Utils.isConnected(getActivity()))
             {
-                new Alert(getLifecycleActivity(), getString(R.string.interent_not_available)).show();
+                new Alert(getActivity(), getString(R.string.interent_not_available)).show();
             }
             else
             {
@@ -152,18 +152,18 @@ public class NewTask extends Fragment
                                         loadNewTask(resource);
                                     } else {
                                         loadingUtils.hide();
-                                        if(getLifecycleActivity()!=null)
-                                            new Alert(getLifecycleActivity(), "Request Data Not Found.").show();
+                                        if(getActivity()!=null)
+                                            new Alert(getActivity(), "Request Data Not Found.").show();
                                     }
                                 } else {
                                     loadingUtils.hide();
-                                    if(getLifecycleActivity()!=null)
-                                        new Alert(getLifecycleActivity(), "Request Data Not Found.").show();
+                                    if(getActivity()!=null)
+                                        new Alert(getActivity(), "Request Data Not Found.").show();
                                 }
                             } else {
                                 loadingUtils.hide();
-                                if(getLifecycleActivity()!=null)
-                                    new Alert(getLifecycleActivity(), "Request Data Not Found.").show();
+                                if(getActivity()!=null)
+                                    new Alert(getActivity(), "Request Data Not Found.").show();
                             }
                         }else if (status == 440) {
                             loadingUtils.hide();
@@ -177,8 +177,8 @@ public class NewTask extends Fragment
                             // error body or field ends in a generic message instead of a crash.
                             try {
                                 errorResponse = gson.fromJson(response.errorBody().string(), GeneralResponse.class);
-                                if(getLifecycleActivity()!=null)
-                                    new Alert(getLifecycleActivity(), ""+errorResponse.getData(), getLifecycleActivity().getString(R.string.retry), getLifecycleActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
+                                if(getActivity()!=null)
+                                    new Alert(getActivity(), ""+errorResponse.getData(), getActivity().getString(R.string.retry), getActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
                                         @Override
                                         public void onOk() {
                                             new_TaskList();
@@ -188,11 +188,11 @@ public class NewTask extends Fragment
                                         }
                                     }).show();
                             } catch (IOException e) {
-                                if(getLifecycleActivity()!=null)
-                                    new Alert(getLifecycleActivity(), "Something went wrong.").show();
+                                if(getActivity()!=null)
+                                    new Alert(getActivity(), "Something went wrong.").show();
                             } catch (NullPointerException e){
-                                if(getLifecycleActivity()!=null)
-                                    new Alert(getLifecycleActivity(), "Something went wrong. Please try again.").show();
+                                if(getActivity()!=null)
+                                    new Alert(getActivity(), "Something went wrong. Please try again.").show();
                             }
                         }
                     }
@@ -204,12 +204,12 @@ public class NewTask extends Fragment
                         // tested first to get the slow-internet message instead of the generic
                         // one.
                         if (t instanceof SocketTimeoutException) {
-                            if(getLifecycleActivity()!=null)
-                                new Alert(getLifecycleActivity(), getString(R.string.slow_internet), getLifecycleActivity().getString(R.string.settings), getLifecycleActivity().getString(R.string.retry), new Alert.OnAlertClick() {
+                            if(getActivity()!=null)
+                                new Alert(getActivity(), getString(R.string.slow_internet), getActivity().getString(R.string.settings), getActivity().getString(R.string.retry), new Alert.OnAlertClick() {
                                     @Override
                                     public void onOk() {
                                         startActivity(new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS));
-                                        getLifecycleActivity().finish();
+                                        getActivity().finish();
                                     }
 
                                     @Override
@@ -218,12 +218,12 @@ public class NewTask extends Fragment
                                     }
                                 }).show();
                         } else if (t instanceof IOException) {
-                            if(getLifecycleActivity()!=null)
-                                new Alert(getLifecycleActivity(), t.getLocalizedMessage(), getString(R.string.settings), getString(R.string.retry), new Alert.OnAlertClick() {
+                            if(getActivity()!=null)
+                                new Alert(getActivity(), t.getLocalizedMessage(), getString(R.string.settings), getString(R.string.retry), new Alert.OnAlertClick() {
                                     @Override
                                     public void onOk() {
                                         startActivity(new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS));
-                                        getLifecycleActivity().finish();
+                                        getActivity().finish();
                                     }
 
                                     @Override
@@ -232,12 +232,12 @@ public class NewTask extends Fragment
                                     }
                                 }).show();
                         } else {
-                            if(getLifecycleActivity()!=null)
-                                new Alert(getLifecycleActivity(), "" + t.getLocalizedMessage(), getString(R.string.settings), getString(R.string.retry), new Alert.OnAlertClick() {
+                            if(getActivity()!=null)
+                                new Alert(getActivity(), "" + t.getLocalizedMessage(), getString(R.string.settings), getString(R.string.retry), new Alert.OnAlertClick() {
                                     @Override
                                     public void onOk() {
                                         startActivity(new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS));
-                                        getLifecycleActivity().finish();
+                                        getActivity().finish();
                                     }
 
                                     @Override
@@ -506,7 +506,7 @@ public class NewTask extends Fragment
             }
             // The adapter and click listener are set only after every item has parsed; a
             // JSONException anywhere above leaves the list without the new data.
-            AllTasksAdapter allTasksAdapter = new AllTasksAdapter(getLifecycleActivity(), R.layout.all_tasks, rowDetails,"care_manager");
+            AllTasksAdapter allTasksAdapter = new AllTasksAdapter(getActivity(), R.layout.all_tasks, rowDetails,"care_manager");
             listView.setAdapter(allTasksAdapter);
             loadingUtils.hide();
 
@@ -532,8 +532,8 @@ public class NewTask extends Fragment
                                 details.putString("CustID", CustID.getString(position));
                                 details.putString("Request", Request.getJSONObject(position).toString());
                                 details.putString("Navi", "Home");
-                                if (getLifecycleActivity() != null)
-                                    ChangeActivityHelper.changeActivity(getLifecycleActivity(), VisitActivity.class, false, details);
+                                if (getActivity() != null)
+                                    ChangeActivityHelper.changeActivity(getActivity(), VisitActivity.class, false, details);
                             }
                             else {
                                 if (Status.getString(position).equals("Processing")) {
@@ -541,8 +541,8 @@ public class NewTask extends Fragment
                                     details.putString("CustRecID", CustRecID.getString(position));
                                     details.putString("Request", Request.getJSONObject(position).toString());
                                     details.putString("Navi", "Home");
-                                    if (getLifecycleActivity() != null)
-                                        ChangeActivityHelper.changeActivity(getLifecycleActivity(), ViewProcessingTask.class, false, details);
+                                    if (getActivity() != null)
+                                        ChangeActivityHelper.changeActivity(getActivity(), ViewProcessingTask.class, false, details);
                                 } else {
                                     // Assigned service requests do nothing on click; every status
                                     // other than Processing and Assigned opens ViewTodaysTask.
@@ -551,8 +551,8 @@ public class NewTask extends Fragment
                                         details.putString("CustRecID", CustRecID.getString(position));
                                         details.putString("Request", Request.getJSONObject(position).toString());
                                         details.putString("Navi", "Home");
-                                        if (getLifecycleActivity() != null)
-                                            ChangeActivityHelper.changeActivity(getLifecycleActivity(), ViewTodaysTask.class, false, details);
+                                        if (getActivity() != null)
+                                            ChangeActivityHelper.changeActivity(getActivity(), ViewTodaysTask.class, false, details);
                                     }
                                 }
                             }
@@ -570,8 +570,8 @@ public class NewTask extends Fragment
                                 details.putString("Request", Request.getJSONObject(position).toString());
                                 details.putString("Task", "NewTask");
                                 details.putString("Type", "Create");
-                                if(getLifecycleActivity()!=null)
-                                    ChangeActivityHelper.changeActivity(getLifecycleActivity(), UpdateCustomersLocation.class, false, details);
+                                if(getActivity()!=null)
+                                    ChangeActivityHelper.changeActivity(getActivity(), UpdateCustomersLocation.class, false, details);
                             }
                             else if(status.equals("Location_Updated"))
                             {
@@ -580,8 +580,8 @@ public class NewTask extends Fragment
                                 details.putString("Request", Request.getJSONObject(position).toString());
                                 details.putString("Task", "NewTask");
                                 details.putString("Type", "Create");
-                                if(getLifecycleActivity()!=null)
-                                    ChangeActivityHelper.changeActivity(getLifecycleActivity(), SponsorsDetails.class, false, details);
+                                if(getActivity()!=null)
+                                    ChangeActivityHelper.changeActivity(getActivity(), SponsorsDetails.class, false, details);
                             }
                             else if(status.equals("Health_Profiling_Completed"))
                             {
@@ -590,8 +590,8 @@ public class NewTask extends Fragment
                                 details.putString("Request", Request.getJSONObject(position).toString());
                                 details.putString("Task", "NewTask");
                                 details.putString("Status", "Health_Profiling_Completed");
-                                if(getLifecycleActivity()!=null)
-                                    ChangeActivityHelper.changeActivity(getLifecycleActivity(), ViewMedicalRecords.class, false, details);
+                                if(getActivity()!=null)
+                                    ChangeActivityHelper.changeActivity(getActivity(), ViewMedicalRecords.class, false, details);
                             }
                             else if(status.equals("EMR_Skipped") || status.equals("EMR_Uploaded"))
                             {
@@ -601,8 +601,8 @@ public class NewTask extends Fragment
                                 details.putString("Task", "NewTask");
                                 details.putString("Type", "Create");
                                 details.putString("Navi", "Home");
-                                if(getLifecycleActivity()!=null)
-                                    ChangeActivityHelper.changeActivity(getLifecycleActivity(), CMIntroduction.class, false, details);
+                                if(getActivity()!=null)
+                                    ChangeActivityHelper.changeActivity(getActivity(), CMIntroduction.class, false, details);
                             }
                             else if(status.equals("CM_Introduction_Completed"))
                             {
@@ -613,16 +613,16 @@ public class NewTask extends Fragment
                                 // HealthCheckUp is reached from two statuses, and the Status extra
                                 // tells it which one it was opened for.
                                 details.putString("Status", status);
-                                if(getLifecycleActivity()!=null)
-                                    ChangeActivityHelper.changeActivity(getLifecycleActivity(), HealthCheckUp.class, false, details);
+                                if(getActivity()!=null)
+                                    ChangeActivityHelper.changeActivity(getActivity(), HealthCheckUp.class, false, details);
                             }
 
                             else if(status.equals("Health_Checkup_Processing"))
                             {
                                 // While a check-up or home visit request is in progress, a
                                 // blocking message is shown and no screen is opened.
-                                if(getLifecycleActivity()!=null)
-                                    new AlertDialog.Builder(getLifecycleActivity())
+                                if(getActivity()!=null)
+                                    new AlertDialog.Builder(getActivity())
                                             .setTitle("Message")
                                             .setIcon(R.drawable.message)
                                             .setCancelable(false)
@@ -640,13 +640,13 @@ public class NewTask extends Fragment
                                 details.putString("Request", Request.getJSONObject(position).toString());
                                 details.putString("Task", "NewTask");
                                 details.putString("Status", "Health_Checkup_Completed");
-                                if(getLifecycleActivity()!=null)
-                                    ChangeActivityHelper.changeActivity(getLifecycleActivity(), HealthCheckUp.class, false, details);
+                                if(getActivity()!=null)
+                                    ChangeActivityHelper.changeActivity(getActivity(), HealthCheckUp.class, false, details);
                             }
                             else if(status.equals("General_Physician_HomeVisit_Processing"))
                             {
-                                if(getLifecycleActivity()!=null)
-                                new AlertDialog.Builder(getLifecycleActivity())
+                                if(getActivity()!=null)
+                                new AlertDialog.Builder(getActivity())
                                         .setTitle("Message")
                                         .setIcon(R.drawable.message)
                                         .setCancelable(false)
@@ -668,8 +668,8 @@ public class NewTask extends Fragment
                             // catch below.
                             details.putLong("CreatedDate", ScheduledDate.getLong(position));
                             details.putString("Navi","Home");
-                            if(getLifecycleActivity()!=null)
-                                ChangeActivityHelper.changeActivity(getLifecycleActivity(), ViewRequestDetails.class, false, details);
+                            if(getActivity()!=null)
+                                ChangeActivityHelper.changeActivity(getActivity(), ViewRequestDetails.class, false, details);
                         }
                         else if(type.equals("Delegate"))
                         {
@@ -678,8 +678,8 @@ public class NewTask extends Fragment
                             details.putString("CustRecID", CustRecID.getString(position));
                             details.putLong("CreatedDate", ScheduledDate.getLong(position));
                             details.putString("Navi","Home");
-                            if(getLifecycleActivity()!=null)
-                                ChangeActivityHelper.changeActivity(getLifecycleActivity(), DeligateRequestDetails.class, false, details);
+                            if(getActivity()!=null)
+                                ChangeActivityHelper.changeActivity(getActivity(), DeligateRequestDetails.class, false, details);
                         }
                         else if(type.equals("Initial_Assessment_Model(Dementia)"))
                         {
@@ -690,13 +690,13 @@ public class NewTask extends Fragment
                             details.putString("ScheduleID", RequestID.getString(position));
                             details.putString("CustRecID", CustRecID.getString(position));
                             details.putString("CustID", CustID.getString(position));
-                            if(getLifecycleActivity()!=null)
-                                ChangeActivityHelper.changeActivity(getLifecycleActivity(), InitialAssessmentForm.class, false, details);
+                            if(getActivity()!=null)
+                                ChangeActivityHelper.changeActivity(getActivity(), InitialAssessmentForm.class, false, details);
                         }
                     }
                     catch (JSONException e){
-                        if(getLifecycleActivity()!=null)
-                            new AlertDialog.Builder(getLifecycleActivity())
+                        if(getActivity()!=null)
+                            new AlertDialog.Builder(getActivity())
                                     .setTitle("Message")
                                     .setIcon(R.drawable.message)
                                     .setMessage(Constants.parsing_issue)
@@ -708,8 +708,8 @@ public class NewTask extends Fragment
                                     }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    if(getLifecycleActivity()!=null)
-                                    ChangeActivityHelper.changeActivity(getLifecycleActivity(), Home.class, true);
+                                    if(getActivity()!=null)
+                                    ChangeActivityHelper.changeActivity(getActivity(), Home.class, true);
                                 }
                             }).create().show();
                     }
@@ -723,8 +723,8 @@ public class NewTask extends Fragment
             e.printStackTrace();
             Log.e("NEWTASKDATA", e.getMessage());
             loadingUtils.hide();
-            if(getLifecycleActivity()!=null)
-                new Alert(getLifecycleActivity(), "Something went wrong. Please try again.").show();
+            if(getActivity()!=null)
+                new Alert(getActivity(), "Something went wrong. Please try again.").show();
         }
     }
 
@@ -735,5 +735,4 @@ public class NewTask extends Fragment
         // found in onActivityCreated.
         return inflater.inflate(R.layout.fragment_new_task, container, false);
     }
-    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

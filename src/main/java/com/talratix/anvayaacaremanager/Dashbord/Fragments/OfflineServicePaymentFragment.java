@@ -69,7 +69,7 @@ public class OfflineServicePaymentFragment extends BaseDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         userSession = MyApplication.getMyApplicationInstance().getUserSession();
-        commonAlertDialog=new CommonAlertDialog(getLifecycleActivity());
+        commonAlertDialog=new CommonAlertDialog(getActivity());
         // Keeps the Bundle passed to newInstance, or null if none was given.
         bundle = getArguments();
     }

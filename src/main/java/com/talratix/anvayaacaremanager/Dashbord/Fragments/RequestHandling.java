@@ -132,7 +132,7 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
     public void onActivityCreated(Bundle savedInstanceState)
     {
         super.onActivityCreated(savedInstanceState);
-        loadingUtils = new LoadingUtils(getLifecycleActivity()); // pass in the context
+        loadingUtils = new LoadingUtils(getActivity()); // pass in the context
         context = getContext();
 
         permissions.add(CAMERA);
@@ -144,7 +144,7 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
 
 
         permissionsToRequest = findUnAskedPermissions(permissions);
-        commonAlertDialog = new CommonAlertDialog(getLifecycleActivity());
+        commonAlertDialog = new CommonAlertDialog(getActivity());
         if (Build.VERSION.SDK_INT >= 23)
         {
             // Requested through the fragment with code 107, so the result comes back to this
@@ -157,13 +157,13 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
         }
 
 
-        if(getLifecycleActivity() !=null)
+        if(getActivity() !=null)
         {
-            if (!Utils.isConnected(getLifecycleActivity()))
+            if (!Utils.isConnected(getActivity()))
             {
-                if (getLifecycleActivity() != null)
+                if (getActivity() != null)
                 {
-                    new Alert(getLifecycleActivity(), getString(R.string.interent_not_available)).show();
+                    new Alert(getActivity(), getString(R.string.interent_not_available)).show();
                 }
                 // Returning here while offline skips the overlay check, every view lookup and
                 // every click listener, so the screen stays without them until the fragment is
@@ -173,7 +173,7 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
         }
         // Drawing over other apps needs its own grant from API 23. MIUI devices are sent to their
         // own permission editor; all others go to the standard overlay screen for this package.
-        if (!Settings.canDrawOverlays(getLifecycleActivity()))
+        if (!Settings.canDrawOverlays(getActivity()))
         {
             if (Utils.isMiUi())
             {
@@ -188,32 +188,32 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
             }
         }
 
-        getLifecycleActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN); // disable keyboard auto show
-        geocoder = new Geocoder(getLifecycleActivity(), Locale.getDefault());
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN); // disable keyboard auto show
+        geocoder = new Geocoder(getActivity(), Locale.getDefault());
 
         token = userSession.getUserToken();
         userName = userSession.getUserName();
-        todaysTask = (TextView)getLifecycleActivity(). findViewById(R.id.todaysTask);
-        emetasks = (TextView) getLifecycleActivity().findViewById(R.id.emetasks);
+        todaysTask = (TextView)getActivity(). findViewById(R.id.todaysTask);
+        emetasks = (TextView) getActivity().findViewById(R.id.emetasks);
 
-        work_status_dots = (ImageView) getLifecycleActivity().findViewById(R.id.work_status_dots);
+        work_status_dots = (ImageView) getActivity().findViewById(R.id.work_status_dots);
         work_status_dots.setVisibility(View.GONE);
-        checkbtn = (Button) getLifecycleActivity().findViewById(R.id.checkbtn);
-        check_in_text = (TextView)getLifecycleActivity(). findViewById(R.id.check_in_text);
-        post_cam = (ImageView) getLifecycleActivity().findViewById(R.id.post_cam);
-        timeTextView = (TextClock) getLifecycleActivity().findViewById(R.id.timeTextView);
-        mDemoSlider = (SliderLayout)getLifecycleActivity(). findViewById(R.id.slider);
-        todaysTasklayout = (LinearLayout) getLifecycleActivity().findViewById(R.id.todaysTasklayout);
-        emetaskslayout = (LinearLayout) getLifecycleActivity().findViewById(R.id.emetaskslayout);
-        welcomeCareManager = (EditText)getLifecycleActivity(). findViewById(R.id.welcomeCareManager);
+        checkbtn = (Button) getActivity().findViewById(R.id.checkbtn);
+        check_in_text = (TextView)getActivity(). findViewById(R.id.check_in_text);
+        post_cam = (ImageView) getActivity().findViewById(R.id.post_cam);
+        timeTextView = (TextClock) getActivity().findViewById(R.id.timeTextView);
+        mDemoSlider = (SliderLayout)getActivity(). findViewById(R.id.slider);
+        todaysTasklayout = (LinearLayout) getActivity().findViewById(R.id.todaysTasklayout);
+        emetaskslayout = (LinearLayout) getActivity().findViewById(R.id.emetaskslayout);
+        welcomeCareManager = (EditText)getActivity(). findViewById(R.id.welcomeCareManager);
         // Disabled so the field only shows the welcome hint and cannot be typed into.
         welcomeCareManager.setEnabled(false);
-        welcomeCareManagerPicture = (ImageView)getLifecycleActivity(). findViewById(R.id.welcomeCareManagerPicture);
+        welcomeCareManagerPicture = (ImageView)getActivity(). findViewById(R.id.welcomeCareManagerPicture);
 
         // This assumes the session holds a user name; a null name would throw here.
         welcomeCareManager.setHint(" WELCOME " + userName.toUpperCase() + " SHARE SOMETHING HERE...");
         welcomeCareManager.setHintTextColor(Color.parseColor("#000000"));
-        Glide.with(getLifecycleActivity()).load(careManagerPicture).centerCrop()
+        Glide.with(getActivity()).load(careManagerPicture).centerCrop()
                 .fitCenter().circleCrop().placeholder(R.drawable.account).error(R.drawable.newaccount)
                 .into(welcomeCareManagerPicture);
         welcomeCareManagerPicture.setOnClickListener(new View.OnClickListener() {
@@ -221,9 +221,9 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
             public void onClick(View v)
             {
 
-                if (getLifecycleActivity() != null)
+                if (getActivity() != null)
                 {
-                    ChangeActivityHelper.changeActivity(getLifecycleActivity(), MyAccount.class, false);
+                    ChangeActivityHelper.changeActivity(getActivity(), MyAccount.class, false);
                 }
             }
         });
@@ -252,9 +252,9 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
                 // "Check-In" at once with no dialog. Any other value makes the tap do nothing.
                 if("Check-In".equals(checkInType))
                 {
-                    if(getLifecycleActivity()!=null)
+                    if(getActivity()!=null)
                     {
-                        new AlertDialog.Builder(getLifecycleActivity()).setTitle("Alert").setIcon(R.drawable.message).setCancelable(false)
+                        new AlertDialog.Builder(getActivity()).setTitle("Alert").setIcon(R.drawable.message).setCancelable(false)
                                 .setMessage("Are you sure want to Check Out...!").setPositiveButton("Yes", new DialogInterface.OnClickListener()
                         {
                             public void onClick(DialogInterface dialog, int whichButton)
@@ -284,13 +284,13 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
                 {
                     Bundle mBundle = new Bundle();
                     mBundle.putString("Msg", "Todays Tasks");
-                    if (getLifecycleActivity() != null)
+                    if (getActivity() != null)
                     {
-                        ChangeActivityHelper.changeActivity(getLifecycleActivity(), ViewRequestHandling.class, false, mBundle);
+                        ChangeActivityHelper.changeActivity(getActivity(), ViewRequestHandling.class, false, mBundle);
                     }
-                }else if (getLifecycleActivity() != null)
+                }else if (getActivity() != null)
                 {
-                    new Alert(getLifecycleActivity(), "No Tadays Tasks Found.").show();
+                    new Alert(getActivity(), "No Tadays Tasks Found.").show();
                 }
             }
         });
@@ -305,13 +305,13 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
                 {
                     Bundle mBundle = new Bundle();
                     mBundle.putString("Msg", "Emergency Tasks");
-                    if (getLifecycleActivity() != null)
+                    if (getActivity() != null)
                     {
-                        ChangeActivityHelper.changeActivity(getLifecycleActivity(), ViewRequestHandling.class, false, mBundle);
+                        ChangeActivityHelper.changeActivity(getActivity(), ViewRequestHandling.class, false, mBundle);
                     }
-                }else if (getLifecycleActivity() != null)
+                }else if (getActivity() != null)
                 {
-                    new Alert(getLifecycleActivity(), "No Emergency Tasks Found.").show();
+                    new Alert(getActivity(), "No Emergency Tasks Found.").show();
                 }
             }
         });
@@ -329,7 +329,7 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
         // order. Each slide's title is also kept in its bundle under "extra".
         for(String name : file_maps.keySet())
         {
-            TextSliderView textSliderView = new TextSliderView(getLifecycleActivity());
+            TextSliderView textSliderView = new TextSliderView(getActivity());
             textSliderView.description(name).image(file_maps.get(name))
                     .setScaleType(BaseSliderView.ScaleType.Fit).setOnSliderClickListener(this);
             //add your extra information
@@ -356,7 +356,7 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
      */
     private void viewProfileData(final boolean flag)
     {
-        if (getLifecycleActivity() != null)
+        if (getActivity() != null)
         {
 
             if (context != null)
@@ -412,7 +412,7 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
                             }
                             else
                             {
-                                if (getLifecycleActivity() != null)
+                                if (getActivity() != null)
                                 {
                                     new Alert(context, "User Data Not Found.").show();
                                 }
@@ -421,7 +421,7 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
                         }
                         else
                         {
-                            if (getLifecycleActivity() != null)
+                            if (getActivity() != null)
                             {
                                 new Alert(context, "User Data Not Found.").show();
                             }
@@ -440,12 +440,12 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
                             // NullPointerException is caught. A body that is not JSON in
                             // GeneralResponse's shape raises JsonSyntaxException instead.
                             generalResponse = gson.fromJson(response.errorBody().string(), GeneralResponse.class);
-                            if (getLifecycleActivity() != null)
+                            if (getActivity() != null)
                             {
-                                new Alert(getLifecycleActivity(),
+                                new Alert(getActivity(),
                                         "" + generalResponse.getData(),
-                                        getLifecycleActivity().getString(R.string.retry),
-                                        getLifecycleActivity().getString(R.string.cancel),
+                                        getActivity().getString(R.string.retry),
+                                        getActivity().getString(R.string.cancel),
                                         (new Alert.OnAlertClick() {
                                             @Override
                                             public void onOk()
@@ -464,9 +464,9 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
                         }
                         catch (IOException e)
                         {
-                            if (getLifecycleActivity() != null)
+                            if (getActivity() != null)
                             {
-                                new Alert(getLifecycleActivity(), "" + "Something went wrong.").show();
+                                new Alert(getActivity(), "" + "Something went wrong.").show();
 
                             }
 
@@ -474,18 +474,18 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
                         }
                         catch (NullPointerException e)
                         {
-                            if (getLifecycleActivity() != null)
+                            if (getActivity() != null)
                             {
-                                new Alert(getLifecycleActivity(), "" + "Something went wrong.").show();
+                                new Alert(getActivity(), "" + "Something went wrong.").show();
 
                             }
 
                         }
                         catch (JsonSyntaxException j)
                         {
-                            if (getLifecycleActivity() != null)
+                            if (getActivity() != null)
                             {
-                                new Alert(getLifecycleActivity(), "" + "Invalid Response format.").show();
+                                new Alert(getActivity(), "" + "Invalid Response format.").show();
 
                             }
 
@@ -502,19 +502,19 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
                     // shown.
                     if (t instanceof SocketTimeoutException)
                     {
-                        if (getLifecycleActivity() != null)
+                        if (getActivity() != null)
                         {
                             // Here onOk opens the wireless settings and finishes the activity,
                             // while onCancel repeats the same request with the same flag.
-                            new Alert(getLifecycleActivity(), getString(R.string.slow_internet),
-                                    getLifecycleActivity().getString(R.string.settings),
-                                    getLifecycleActivity().getString(R.string.retry),
+                            new Alert(getActivity(), getString(R.string.slow_internet),
+                                    getActivity().getString(R.string.settings),
+                                    getActivity().getString(R.string.retry),
                                     (new Alert.OnAlertClick() {
                                         @Override
                                         public void onOk()
                                         {
                                             startActivity(new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS));
-                                            getLifecycleActivity().finish();
+                                            getActivity().finish();
                                         }
 
                                         @Override
@@ -529,9 +529,9 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
                     }
                     else if (t instanceof IOException)
                     {
-                        if (getLifecycleActivity() != null)
+                        if (getActivity() != null)
                         {
-                            new Alert(getLifecycleActivity(), t.getLocalizedMessage(),
+                            new Alert(getActivity(), t.getLocalizedMessage(),
                                     getString(R.string.settings),
                                     getString(R.string.retry),
                                     (new Alert.OnAlertClick()
@@ -540,7 +540,7 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
                                         public void onOk()
                                         {
                                             startActivity(new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS));
-                                            getLifecycleActivity().finish();
+                                            getActivity().finish();
                                         }
 
                                         @Override
@@ -553,9 +553,9 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
                     }
                     else
                     {
-                        if (getLifecycleActivity() != null)
+                        if (getActivity() != null)
                         {
-                            new Alert(getLifecycleActivity(), "" + t.getLocalizedMessage(),
+                            new Alert(getActivity(), "" + t.getLocalizedMessage(),
                                     getString(R.string.settings),
                                     getString(R.string.retry),
                                     (new Alert.OnAlertClick()
@@ -564,7 +564,7 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
                                         public void onOk()
                                         {
                                             startActivity(new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS));
-                                            getLifecycleActivity().finish();
+                                            getActivity().finish();
                                         }
 
                                         @Override
@@ -630,13 +630,13 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
                 check_in_text.setText("No entries logged today");
             }
 
-            if (getLifecycleActivity() == null)
+            if (getActivity() == null)
             {
                 return;
             }
             // Location tracking starts only with the fine-location grant. Without it, the
             // permission is requested and tracking waits for the next profile load.
-            if (ActivityCompat.checkSelfPermission(getLifecycleActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+            if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
             {
                 if(data.getCoordinatesTimeInterval()!=null)
                 {
@@ -650,14 +650,14 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
                     {
                         // The interval is set up only when LocationService is not already running,
                         // so repeated profile loads do not set it up again.
-                        if (!Utils.isMyServiceRunning(LocationService.class, getLifecycleActivity())) {
+                        if (!Utils.isMyServiceRunning(LocationService.class, getActivity())) {
                             LocationTimeInterval.getLocationTimeInterval(context,
                                     Constants.strDefaultInterval, Integer.parseInt(data.getCoordinatesTimeInterval()));
                         }
                     }
                 }else
                 {
-                    if (!Utils.isMyServiceRunning(LocationService.class, getLifecycleActivity())) {
+                    if (!Utils.isMyServiceRunning(LocationService.class, getActivity())) {
                         LocationTimeInterval.getLocationTimeInterval(context,
                                 Constants.strDefaultInterval, Constants.DefaultInterval);
                     }
@@ -673,19 +673,19 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
 
         // Checking if permission is not granted
         if (ContextCompat.checkSelfPermission(
-                getLifecycleActivity(),
+                getActivity(),
                 permission)
                 == PackageManager.PERMISSION_DENIED) {
             // Requested through the activity, so the result for this request code is delivered to
             // the activity's onRequestPermissionsResult, not to this fragment.
             ActivityCompat.requestPermissions(
-                    getLifecycleActivity(),
+                    getActivity(),
                     new String[] { permission },
                     requestCode);
         }
         else {
             Toast
-                    .makeText(getLifecycleActivity(),
+                    .makeText(getActivity(),
                             "Permission already granted",
                             Toast.LENGTH_SHORT)
                     .show();
@@ -722,7 +722,7 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
     public void onSliderClick(BaseSliderView slider)
     {
         // Shows the slide's title, the same text that was stored under "extra".
-        Toast.makeText(getLifecycleActivity(), slider.getDescription().toString(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), slider.getDescription().toString(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -748,9 +748,9 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
     public void updateCheckInCheckOut(final String Check)
     {
 
-        if (getLifecycleActivity() != null && !Utils.isConnected(getLifecycleActivity()))
+        if (getActivity() != null && !Utils.isConnected(getActivity()))
         {
-            new Alert(getLifecycleActivity(), getString(R.string.interent_not_available)).show();
+            new Alert(getActivity(), getString(R.string.interent_not_available)).show();
             return;
         }
         // A coordinate of exactly 0.0 is taken to mean no location was captured, so the request is
@@ -786,13 +786,13 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
                                 loadingUtils.hide();
                                 String msg = generalResponseItemList.getData().toString();
 
-                                Toast.makeText(getLifecycleActivity(), msg, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 
                             }
                         } else {
                             loadingUtils.hide();
-                            if (getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), "Something went wrong.").show();
+                            if (getActivity() != null) {
+                                new Alert(getActivity(), "Something went wrong.").show();
 
                             }
 
@@ -806,13 +806,13 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
                             // A 2xx code other than 200 has no error body, and the
                             // NullPointerException catch below turns that into a generic alert.
                             generalResponse = gson.fromJson(response.errorBody().string(), GeneralResponse.class);
-                            if (getLifecycleActivity() != null) {
+                            if (getActivity() != null) {
                                 // Retry resends the same type with the current Lat and Lng, which
                                 // may have changed since the first attempt.
-                                new Alert(getLifecycleActivity(),
+                                new Alert(getActivity(),
                                         "" + generalResponse.getData(),
-                                        getLifecycleActivity().getString(R.string.retry),
-                                        getLifecycleActivity().getString(R.string.cancel),
+                                        getActivity().getString(R.string.retry),
+                                        getActivity().getString(R.string.cancel),
                                         (new Alert.OnAlertClick() {
                                             @Override
                                             public void onOk() {
@@ -827,14 +827,14 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
                                         .show();
                             }
                         } catch (IOException e) {
-                            if (getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), "" + "Something went wrong.").show();
+                            if (getActivity() != null) {
+                                new Alert(getActivity(), "" + "Something went wrong.").show();
                             }
 
                         } catch (NullPointerException | JsonSyntaxException e) {
 
-                            if (getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), "Something went wrong. Please try again.").show();
+                            if (getActivity() != null) {
+                                new Alert(getActivity(), "Something went wrong. Please try again.").show();
 
                             }
 
@@ -848,15 +848,15 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
                     // The timeout test comes before the IOException test because a timeout is also
                     // an IOException.
                     if (t instanceof SocketTimeoutException) {
-                        if (getLifecycleActivity() != null) {
-                            new Alert(getLifecycleActivity(), getString(R.string.slow_internet),
-                                    getLifecycleActivity().getString(R.string.settings),
-                                    getLifecycleActivity().getString(R.string.retry),
+                        if (getActivity() != null) {
+                            new Alert(getActivity(), getString(R.string.slow_internet),
+                                    getActivity().getString(R.string.settings),
+                                    getActivity().getString(R.string.retry),
                                     (new Alert.OnAlertClick() {
                                         @Override
                                         public void onOk() {
                                             startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                                            getLifecycleActivity().finish();
+                                            getActivity().finish();
                                         }
 
                                         @Override
@@ -867,8 +867,8 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
                                     .show();
                         }
                     } else if (t instanceof IOException) {
-                        if (getLifecycleActivity() != null) {
-                            new Alert(getLifecycleActivity(), t.getLocalizedMessage(),
+                        if (getActivity() != null) {
+                            new Alert(getActivity(), t.getLocalizedMessage(),
                                     getString(R.string.retry),
                                     getString(R.string.cancel),
                                     (new Alert.OnAlertClick() {
@@ -883,8 +883,8 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
                                     })).show();
                         }
                     } else {
-                        if (getLifecycleActivity() != null) {
-                            new Alert(getLifecycleActivity(), "" + t.getLocalizedMessage(),
+                        if (getActivity() != null) {
+                            new Alert(getActivity(), "" + t.getLocalizedMessage(),
                                     getString(R.string.retry),
                                     getString(R.string.cancel),
                                     (new Alert.OnAlertClick() {
@@ -904,7 +904,7 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
             });
         }else
         {
-            Toast.makeText(getLifecycleActivity(), "Location Not Captured. Please try again.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Location Not Captured. Please try again.", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -958,7 +958,7 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
         // Below API 23 every permission counts as granted.
         if (versionCheck()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                return (getLifecycleActivity().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED);
+                return (getActivity().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED);
             }
         }
         return true;
@@ -968,7 +968,7 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
         return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1;
     } public void getTaskcount()
     {
-        if (getLifecycleActivity() != null)
+        if (getActivity() != null)
         {
 
             if (context != null)
@@ -1014,7 +1014,7 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
                             }
                             else
                             {
-                                if (getLifecycleActivity() != null)
+                                if (getActivity() != null)
                                 {
                                     new Alert(context, "User Data Not Found.").show();
                                 }
@@ -1023,7 +1023,7 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
                         }
                         else
                         {
-                            if (getLifecycleActivity() != null)
+                            if (getActivity() != null)
                             {
                                 new Alert(context, "User Data Not Found.").show();
                             }
@@ -1039,12 +1039,12 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
                         try
                         {
                             generalResponse = gson.fromJson(response.errorBody().string(), GeneralResponse.class);
-                            if (getLifecycleActivity() != null)
+                            if (getActivity() != null)
                             {
-                                new Alert(getLifecycleActivity(),
+                                new Alert(getActivity(),
                                         "" + generalResponse.getData(),
-                                        getLifecycleActivity().getString(R.string.retry),
-                                        getLifecycleActivity().getString(R.string.cancel),
+                                        getActivity().getString(R.string.retry),
+                                        getActivity().getString(R.string.cancel),
                                         (new Alert.OnAlertClick() {
                                             @Override
                                             public void onOk()
@@ -1063,9 +1063,9 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
                         }
                         catch (IOException | NullPointerException | JsonSyntaxException e)
                         {
-                            if (getLifecycleActivity() != null)
+                            if (getActivity() != null)
                             {
-                                new Alert(getLifecycleActivity(), "" + "Something went wrong.").show();
+                                new Alert(getActivity(), "" + "Something went wrong.").show();
 
                             }
 
@@ -1082,17 +1082,17 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
                     // IOException.
                     if (t instanceof SocketTimeoutException)
                     {
-                        if (getLifecycleActivity() != null)
+                        if (getActivity() != null)
                         {
-                            new Alert(getLifecycleActivity(), getString(R.string.slow_internet),
-                                    getLifecycleActivity().getString(R.string.settings),
-                                    getLifecycleActivity().getString(R.string.retry),
+                            new Alert(getActivity(), getString(R.string.slow_internet),
+                                    getActivity().getString(R.string.settings),
+                                    getActivity().getString(R.string.retry),
                                     (new Alert.OnAlertClick() {
                                         @Override
                                         public void onOk()
                                         {
                                             startActivity(new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS));
-                                            getLifecycleActivity().finish();
+                                            getActivity().finish();
                                         }
 
                                         @Override
@@ -1107,9 +1107,9 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
                     }
                     else if (t instanceof IOException)
                     {
-                        if (getLifecycleActivity() != null)
+                        if (getActivity() != null)
                         {
-                            new Alert(getLifecycleActivity(), t.getLocalizedMessage(),
+                            new Alert(getActivity(), t.getLocalizedMessage(),
                                     getString(R.string.settings),
                                     getString(R.string.retry),
                                     (new Alert.OnAlertClick()
@@ -1118,7 +1118,7 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
                                         public void onOk()
                                         {
                                             startActivity(new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS));
-                                            getLifecycleActivity().finish();
+                                            getActivity().finish();
                                         }
 
                                         @Override
@@ -1131,9 +1131,9 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
                     }
                     else
                     {
-                        if (getLifecycleActivity() != null)
+                        if (getActivity() != null)
                         {
-                            new Alert(getLifecycleActivity(), "" + t.getLocalizedMessage(),
+                            new Alert(getActivity(), "" + t.getLocalizedMessage(),
                                     getString(R.string.settings),
                                     getString(R.string.retry),
                                     (new Alert.OnAlertClick()
@@ -1142,7 +1142,7 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
                                         public void onOk()
                                         {
                                             startActivity(new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS));
-                                            getLifecycleActivity().finish();
+                                            getActivity().finish();
                                         }
 
                                         @Override
@@ -1190,5 +1190,4 @@ public class RequestHandling extends Fragment implements BaseSliderView.OnSlider
             }
         }, 1000);
     }
-    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

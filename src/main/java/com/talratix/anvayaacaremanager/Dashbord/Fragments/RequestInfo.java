@@ -90,8 +90,8 @@ public class RequestInfo extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_request_info, container, false);
 
-        loadingUtils = new LoadingUtils(getLifecycleActivity());
-        commonAlertDialog = new CommonAlertDialog(getLifecycleActivity());
+        loadingUtils = new LoadingUtils(getActivity());
+        commonAlertDialog = new CommonAlertDialog(getActivity());
         userSession = MyApplication.getMyApplicationInstance().getUserSession();
         preferencesUtil = MyApplication.getMyApplicationInstance().getPreferencesUtil();
         custName = (TextView) view.findViewById(R.id.custName);
@@ -125,8 +125,8 @@ public class RequestInfo extends Fragment {
     private void request_info(String CustRecID) {
         // The connectivity check runs only while attached to an activity; when detached, the
         // request is sent without it.
-        if (getLifecycleActivity() != null && !Utils.isConnected(getLifecycleActivity())) {
-            Alert alert = new Alert(getLifecycleActivity(), getString(R.string.interent_not_available));
+        if (getActivity() != null && !Utils.isConnected(getActivity())) {
+            Alert alert = new Alert(getActivity(), getString(R.string.interent_not_available));
             alert.show();
             return;
         }
@@ -155,22 +155,22 @@ public class RequestInfo extends Fragment {
                                 loadRequestInfo(customersData);
                             else {
                                 loadingUtils.hide();
-                                if (getLifecycleActivity() != null) {
-                                    Alert alert = new Alert(getLifecycleActivity(), "Customers Data Not Found.");
+                                if (getActivity() != null) {
+                                    Alert alert = new Alert(getActivity(), "Customers Data Not Found.");
                                     alert.show();
                                 }
                             }
                         } else {
                             loadingUtils.hide();
-                            if (getLifecycleActivity() != null) {
-                                Alert alert = new Alert(getLifecycleActivity(), "Customers Data Not Found.");
+                            if (getActivity() != null) {
+                                Alert alert = new Alert(getActivity(), "Customers Data Not Found.");
                                 alert.show();
                             }
                         }
                     } else {
                         loadingUtils.hide();
-                        if (getLifecycleActivity() != null) {
-                            Alert alert = new Alert(getLifecycleActivity(), "Customers Data Not Found.");
+                        if (getActivity() != null) {
+                            Alert alert = new Alert(getActivity(), "Customers Data Not Found.");
                             alert.show();
                         }
                     }
@@ -187,12 +187,12 @@ public class RequestInfo extends Fragment {
                         // with a generic message. The Retry button re-sends the same request ID.
                         error = gson.fromJson(response.errorBody().string(), GeneralResponse.class);
 
-                        if (getLifecycleActivity() != null) {
+                        if (getActivity() != null) {
                             // Prefixing with "" turns a null data value into the text "null"
                             // instead of passing null as the message.
-                            Alert alert = new Alert(getLifecycleActivity(), error != null ? "" + error.getData() : "Something went wrong.",
-                                    getLifecycleActivity().getString(R.string.retry),
-                                    getLifecycleActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
+                            Alert alert = new Alert(getActivity(), error != null ? "" + error.getData() : "Something went wrong.",
+                                    getActivity().getString(R.string.retry),
+                                    getActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
                                 @Override
                                 public void onOk() {
                                     request_info(CustRecID);
@@ -206,8 +206,8 @@ public class RequestInfo extends Fragment {
                             alert.show();
                         }
                     } catch (IOException e) {
-                        if (getLifecycleActivity() != null) {
-                            Alert alert = new Alert(getLifecycleActivity(), "Something went wrong.");
+                        if (getActivity() != null) {
+                            Alert alert = new Alert(getActivity(), "Something went wrong.");
                             alert.show();
                         }
                     }
@@ -220,17 +220,17 @@ public class RequestInfo extends Fragment {
                 // SocketTimeoutException is itself an IOException, so it must be tested first or
                 // the slow-network message would never appear.
                 if (t instanceof SocketTimeoutException) {
-                    if (getLifecycleActivity() != null) {
-                        Alert alert = new Alert(getLifecycleActivity(), getString(R.string.slow_internet),
-                                getLifecycleActivity().getString(R.string.settings),
-                                getLifecycleActivity().getString(R.string.retry), new Alert.OnAlertClick() {
+                    if (getActivity() != null) {
+                        Alert alert = new Alert(getActivity(), getString(R.string.slow_internet),
+                                getActivity().getString(R.string.settings),
+                                getActivity().getString(R.string.retry), new Alert.OnAlertClick() {
                             // In all three failure alerts the positive button opens wireless
                             // settings and closes the host activity, while the negative button is
                             // the one that retries.
                             @Override
                             public void onOk() {
                                 startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                                getLifecycleActivity().finish();
+                                getActivity().finish();
                             }
 
                             @Override
@@ -241,14 +241,14 @@ public class RequestInfo extends Fragment {
                         alert.show();
                     }
                 } else if (t instanceof IOException) {
-                    if (getLifecycleActivity() != null) {
-                        Alert alert = new Alert(getLifecycleActivity(), t.getLocalizedMessage(),
+                    if (getActivity() != null) {
+                        Alert alert = new Alert(getActivity(), t.getLocalizedMessage(),
                                 getString(R.string.settings),
                                 getString(R.string.retry), new Alert.OnAlertClick() {
                             @Override
                             public void onOk() {
                                 startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                                getLifecycleActivity().finish();
+                                getActivity().finish();
                             }
 
                             @Override
@@ -259,14 +259,14 @@ public class RequestInfo extends Fragment {
                         alert.show();
                     }
                 } else {
-                    if (getLifecycleActivity() != null) {
-                        Alert alert = new Alert(getLifecycleActivity(), "" + t.getLocalizedMessage(),
+                    if (getActivity() != null) {
+                        Alert alert = new Alert(getActivity(), "" + t.getLocalizedMessage(),
                                 getString(R.string.settings),
                                 getString(R.string.retry), new Alert.OnAlertClick() {
                             @Override
                             public void onOk() {
                                 startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                                getLifecycleActivity().finish();
+                                getActivity().finish();
                             }
 
                             @Override
@@ -329,10 +329,9 @@ public class RequestInfo extends Fragment {
             }
         }
 
-        RequestInfoAdapter adapter = new RequestInfoAdapter(getLifecycleActivity(), R.layout.request_info, rowDetails);
+        RequestInfoAdapter adapter = new RequestInfoAdapter(getActivity(), R.layout.request_info, rowDetails);
         listView.setAdapter(adapter);
         loadingUtils.hide();
     }
 
-    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

@@ -90,14 +90,14 @@ public class TeamCompOffs extends Fragment {
         // Everything here goes through the host activity. The views below are found with the
         // activity's findViewById, which works because the view from onCreateView is already in
         // the activity's hierarchy by this callback.
-        loadingUtils = new LoadingUtils(getLifecycleActivity());
-        commonAlertDialog = new CommonAlertDialog(getLifecycleActivity());
+        loadingUtils = new LoadingUtils(getActivity());
+        commonAlertDialog = new CommonAlertDialog(getActivity());
 
         userSession = MyApplication.getMyApplicationInstance().getUserSession();
         preferencesUtil = MyApplication.getMyApplicationInstance().getPreferencesUtil();
 
         // When the screen is opened without extras, navigation falls back to "Home".
-        Bundle extras = getLifecycleActivity().getIntent().getExtras();
+        Bundle extras = getActivity().getIntent().getExtras();
         if (extras == null) {
             Nav = "Home";
         } else {
@@ -109,13 +109,13 @@ public class TeamCompOffs extends Fragment {
         int mMonth = c.get(Calendar.MONTH);
         int mDay = c.get(Calendar.DAY_OF_MONTH);
         //hooks
-        listView = getLifecycleActivity().findViewById(R.id.my_team_comp_offs_list_view);
-        team_compoffs_spinner = getLifecycleActivity().findViewById(R.id.team_compoffs_spinner);
-        teamcompoffsStartDate = getLifecycleActivity().findViewById(R.id.teamcompoffsStartDate);
-        teamcompoffsEndDate = getLifecycleActivity().findViewById(R.id.teamcompoffsEndDate);
-        teamcompoffs_Date_Search=getLifecycleActivity().findViewById(R.id.teamcompoffs_Date_Search);
+        listView = getActivity().findViewById(R.id.my_team_comp_offs_list_view);
+        team_compoffs_spinner = getActivity().findViewById(R.id.team_compoffs_spinner);
+        teamcompoffsStartDate = getActivity().findViewById(R.id.teamcompoffsStartDate);
+        teamcompoffsEndDate = getActivity().findViewById(R.id.teamcompoffsEndDate);
+        teamcompoffs_Date_Search=getActivity().findViewById(R.id.teamcompoffs_Date_Search);
 
-        myTeamCompOffsswipeRefreshLayout = getLifecycleActivity().findViewById(R.id.myTeamCompOffsswipeRefreshLayout);
+        myTeamCompOffsswipeRefreshLayout = getActivity().findViewById(R.id.myTeamCompOffsswipeRefreshLayout);
 
         //pull to refresh
         myTeamCompOffsswipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -146,8 +146,8 @@ public class TeamCompOffs extends Fragment {
             }
         };
 
-        DatePickerDialog startDateDialog = new DatePickerDialog(getLifecycleActivity(), listener_from, mYear, mMonth, mDay);
-        DatePickerDialog endDateDialog = new DatePickerDialog(getLifecycleActivity(), listener_to, mYear, mMonth, mDay);
+        DatePickerDialog startDateDialog = new DatePickerDialog(getActivity(), listener_from, mYear, mMonth, mDay);
+        DatePickerDialog endDateDialog = new DatePickerDialog(getActivity(), listener_to, mYear, mMonth, mDay);
 
         teamcompoffsStartDate.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -267,11 +267,11 @@ public class TeamCompOffs extends Fragment {
      */
     private void compOffStatusDetails() {
 
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
-        if (!Utils.isConnected(getLifecycleActivity())) {
-            new Alert(getLifecycleActivity(), getString(R.string.interent_not_available)).show();
+        if (!Utils.isConnected(getActivity())) {
+            new Alert(getActivity(), getString(R.string.interent_not_available)).show();
             return;
         }
         // The loader stays visible until a branch of the callback hides it, so any new branch must
@@ -296,10 +296,10 @@ public class TeamCompOffs extends Fragment {
                                         // The response can arrive after the fragment has left its
                                         // activity. Every alert therefore re-checks the activity
                                         // and quits quietly when it is gone.
-                                        if (getLifecycleActivity() == null) {
+                                        if (getActivity() == null) {
                                             return;
                                         }
-                                        new Alert(getLifecycleActivity(), "Data Not Found.").show();
+                                        new Alert(getActivity(), "Data Not Found.").show();
                                         return;
                                     }
                                     // Only an "S001" code fills the spinner.
@@ -313,25 +313,25 @@ public class TeamCompOffs extends Fragment {
                                             // into underscores before sending.
                                             list.add(viewTeamCompOffs.get(i).replaceAll("[-+.^:,_]", " "));
                                         }
-                                        DataAdapter = new ArrayAdapter<>(getLifecycleActivity(), android.R.layout.simple_spinner_item, list);
+                                        DataAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, list);
                                         DataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                         team_compoffs_spinner.setAdapter(DataAdapter);
 
                                         loadingUtils.hide();
                                     } else {
                                         loadingUtils.hide();
-                                        if (getLifecycleActivity() == null) {
+                                        if (getActivity() == null) {
                                             return;
                                         }
-                                        new Alert(getLifecycleActivity(), "Data Not Found.").show();
+                                        new Alert(getActivity(), "Data Not Found.").show();
                                     }
                                 }else {
                                     loadingUtils.hide();
 
-                                    if (getLifecycleActivity() == null) {
+                                    if (getActivity() == null) {
                                         return;
                                     }
-                                    new Alert(getLifecycleActivity(), "Data Not Found.").show();
+                                    new Alert(getActivity(), "Data Not Found.").show();
                                     return;
                                 }
                             }else if(response.code() == 440){
@@ -348,10 +348,10 @@ public class TeamCompOffs extends Fragment {
                                     // error body ends in the NullPointerException handler. Both
                                     // cases show a plain alert with no retry.
                                     errorObj = gson.fromJson(response.errorBody().string(), GeneralResponse.class);
-                                    if (getLifecycleActivity() == null) {
+                                    if (getActivity() == null) {
                                         return;
                                     }
-                                    new Alert(getLifecycleActivity(), "" + errorObj.getData(), getLifecycleActivity().getString(R.string.retry), getLifecycleActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
+                                    new Alert(getActivity(), "" + errorObj.getData(), getActivity().getString(R.string.retry), getActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
                                         @Override
                                         public void onOk() {
                                             compOffStatusDetails();
@@ -363,15 +363,15 @@ public class TeamCompOffs extends Fragment {
                                         }
                                     }).show();
                                 } catch (IOException e) {
-                                    if (getLifecycleActivity() == null) {
+                                    if (getActivity() == null) {
                                         return;
                                     }
-                                    new Alert(getLifecycleActivity(), "Something went wrong.").show();
+                                    new Alert(getActivity(), "Something went wrong.").show();
                                 } catch (NullPointerException e) {
-                                    if (getLifecycleActivity() == null) {
+                                    if (getActivity() == null) {
                                         return;
                                     }
-                                    new Alert(getLifecycleActivity(), "Something went wrong. please try again.").show();
+                                    new Alert(getActivity(), "Something went wrong. please try again.").show();
                                 }
                             }
                         }
@@ -380,12 +380,12 @@ public class TeamCompOffs extends Fragment {
                         public void onFailure(Call<CompOffStatus> call, Throwable t) {
                             loadingUtils.hide();
                             if (t instanceof SocketTimeoutException) {
-                                if (getLifecycleActivity() == null) {
+                                if (getActivity() == null) {
                                     return;
                                 }
                                 // Here the positive button opens wireless settings and the
                                 // negative button, labelled retry, repeats the status request.
-                                new Alert(getLifecycleActivity(), getString(R.string.slow_internet), getLifecycleActivity().getString(R.string.settings), getLifecycleActivity().getString(R.string.retry), new Alert.OnAlertClick() {
+                                new Alert(getActivity(), getString(R.string.slow_internet), getActivity().getString(R.string.settings), getActivity().getString(R.string.retry), new Alert.OnAlertClick() {
                                     @Override
                                     public void onOk() {
                                         startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
@@ -397,10 +397,10 @@ public class TeamCompOffs extends Fragment {
                                     }
                                 }).show();
                             } else if (t instanceof IOException) {
-                                if (getLifecycleActivity() == null) {
+                                if (getActivity() == null) {
                                     return;
                                 }
-                                new Alert(getLifecycleActivity(), t.getLocalizedMessage(), getString(R.string.settings), getString(R.string.retry), new Alert.OnAlertClick() {
+                                new Alert(getActivity(), t.getLocalizedMessage(), getString(R.string.settings), getString(R.string.retry), new Alert.OnAlertClick() {
                                     @Override
                                     public void onOk() {
                                         startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
@@ -412,10 +412,10 @@ public class TeamCompOffs extends Fragment {
                                     }
                                 }).show();
                             } else {
-                                if (getLifecycleActivity() == null) {
+                                if (getActivity() == null) {
                                     return;
                                 }
-                                new Alert(getLifecycleActivity(), "" + t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
+                                new Alert(getActivity(), "" + t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
                                     @Override
                                     public void onOk() {
                                         compOffStatusDetails();
@@ -430,7 +430,7 @@ public class TeamCompOffs extends Fragment {
                         }
                     });
         } catch (Exception e) {
-            Toast.makeText(getLifecycleActivity(), "Something went wrong. Please try again", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Something went wrong. Please try again", Toast.LENGTH_SHORT).show();
             loadingUtils.hide();
             e.printStackTrace();
         }
@@ -441,11 +441,11 @@ public class TeamCompOffs extends Fragment {
      * non-empty dates must be in "dd-MM-yyyy" form.
      */
     private void myTeamCompOffRequests(String StartDate, String EndDate, String Type) {
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
-        if (!Utils.isConnected(getLifecycleActivity())) {
-            new Alert(getLifecycleActivity(), getString(R.string.interent_not_available)).show();
+        if (!Utils.isConnected(getActivity())) {
+            new Alert(getActivity(), getString(R.string.interent_not_available)).show();
             return;
         }
         loadingUtils.show();
@@ -479,10 +479,10 @@ public class TeamCompOffs extends Fragment {
                                         // An empty body hides the list and shows an alert with no
                                         // retry.
                                         listView.setVisibility(View.INVISIBLE);
-                                        if (getLifecycleActivity() == null) {
+                                        if (getActivity() == null) {
                                             return;
                                         }
-                                        new Alert(getLifecycleActivity(), "Request Data Not Found.").show();
+                                        new Alert(getActivity(), "Request Data Not Found.").show();
                                         return;
                                     }
                                     // Only an "S001" code fills the list. loadCompOffsData hides
@@ -493,19 +493,19 @@ public class TeamCompOffs extends Fragment {
                                     } else {
                                         loadingUtils.hide();
                                         listView.setVisibility(View.INVISIBLE);
-                                        if (getLifecycleActivity() == null) {
+                                        if (getActivity() == null) {
                                             return;
                                         }
-                                        new Alert(getLifecycleActivity(), "Request Data Not Found.").show();
+                                        new Alert(getActivity(), "Request Data Not Found.").show();
                                     }
                                 }
                                 else {
                                     loadingUtils.hide();
                                     listView.setVisibility(View.INVISIBLE);
-                                    if (getLifecycleActivity() == null) {
+                                    if (getActivity() == null) {
                                         return;
                                     }
-                                    new Alert(getLifecycleActivity(), "Request Data Not Found.").show();
+                                    new Alert(getActivity(), "Request Data Not Found.").show();
                                     return;
                                 }
 
@@ -522,10 +522,10 @@ public class TeamCompOffs extends Fragment {
                                     // Same parsing as the status request. A failed read or a
                                     // missing body falls to the catch blocks below.
                                     errorObj = gson.fromJson(response.errorBody().string(), GeneralResponse.class);
-                                    if (getLifecycleActivity() == null) {
+                                    if (getActivity() == null) {
                                         return;
                                     }
-                                    new Alert(getLifecycleActivity(), "" + errorObj.getData(), getLifecycleActivity().getString(R.string.retry),getLifecycleActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
+                                    new Alert(getActivity(), "" + errorObj.getData(), getActivity().getString(R.string.retry),getActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
                                         @Override
                                         public void onOk() {
                                             // Retry repeats the request with the same dates and
@@ -537,15 +537,15 @@ public class TeamCompOffs extends Fragment {
                                         public void onCancel() { }
                                     }).show();
                                 } catch (IOException e) {
-                                    if (getLifecycleActivity() == null) {
+                                    if (getActivity() == null) {
                                         return;
                                     }
-                                    new Alert(getLifecycleActivity(), "Something went wrong.").show();
+                                    new Alert(getActivity(), "Something went wrong.").show();
                                 } catch (NullPointerException e) {
-                                    if (getLifecycleActivity() == null) {
+                                    if (getActivity() == null) {
                                         return;
                                     }
-                                    new Alert(getLifecycleActivity(), "Something went wrong. Please try again.").show();
+                                    new Alert(getActivity(), "Something went wrong. Please try again.").show();
                                 }
                             }
                         }
@@ -554,17 +554,17 @@ public class TeamCompOffs extends Fragment {
                         public void onFailure(Call<CompOffsData> call, Throwable t) {
                             loadingUtils.hide();
                             if (t instanceof SocketTimeoutException) {
-                                if (getLifecycleActivity() == null) {
+                                if (getActivity() == null) {
                                     return;
                                 }
                                 // The positive button opens wireless settings and then finishes
                                 // the host activity. The negative button retries with the same
                                 // arguments.
-                                new Alert(getLifecycleActivity(), getString(R.string.slow_internet), getLifecycleActivity().getString(R.string.settings), getLifecycleActivity().getString(R.string.retry), new Alert.OnAlertClick() {
+                                new Alert(getActivity(), getString(R.string.slow_internet), getActivity().getString(R.string.settings), getActivity().getString(R.string.retry), new Alert.OnAlertClick() {
                                     @Override
                                     public void onOk() {
                                         startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                                        getLifecycleActivity().finish();
+                                        getActivity().finish();
                                     }
 
                                     @Override
@@ -573,14 +573,14 @@ public class TeamCompOffs extends Fragment {
                                     }
                                 }).show();
                             } else if (t instanceof IOException) {
-                                if (getLifecycleActivity() == null) {
+                                if (getActivity() == null) {
                                     return;
                                 }
-                                new Alert(getLifecycleActivity(), t.getLocalizedMessage(), getString(R.string.settings), getString(R.string.retry), new Alert.OnAlertClick() {
+                                new Alert(getActivity(), t.getLocalizedMessage(), getString(R.string.settings), getString(R.string.retry), new Alert.OnAlertClick() {
                                     @Override
                                     public void onOk() {
                                         startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                                        getLifecycleActivity().finish();
+                                        getActivity().finish();
                                     }
 
                                     @Override
@@ -589,10 +589,10 @@ public class TeamCompOffs extends Fragment {
                                     }
                                 }).show();
                             } else {
-                                if (getLifecycleActivity() == null) {
+                                if (getActivity() == null) {
                                     return;
                                 }
-                                new Alert(getLifecycleActivity(), "" + t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
+                                new Alert(getActivity(), "" + t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
                                     @Override
                                     public void onOk() {
                                         myTeamCompOffRequests(StartDate,EndDate,Type);
@@ -602,7 +602,7 @@ public class TeamCompOffs extends Fragment {
                                     public void onCancel() {
                                         // Cancelling here finishes the host activity, unlike the
                                         // status request, whose cancel does nothing.
-                                        getLifecycleActivity().finish();
+                                        getActivity().finish();
 
                                     }
                                 }).show();
@@ -611,7 +611,7 @@ public class TeamCompOffs extends Fragment {
                     });
 
         } catch (Exception e) {
-            Toast.makeText(getLifecycleActivity(), "Something went wrong. Please try again", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Something went wrong. Please try again", Toast.LENGTH_SHORT).show();
             loadingUtils.hide();
             e.printStackTrace();
         }
@@ -668,7 +668,7 @@ public class TeamCompOffs extends Fragment {
         }
 
         // The adapter is replaced on every load rather than updated in place.
-        CompOffAdapter adapter=new CompOffAdapter(getLifecycleActivity(), R.layout.comp_off_row,rowDetails);
+        CompOffAdapter adapter=new CompOffAdapter(getActivity(), R.layout.comp_off_row,rowDetails);
         listView.setAdapter(adapter);
          loadingUtils.hide();
          listView.setVisibility(View.VISIBLE);
@@ -687,17 +687,17 @@ public class TeamCompOffs extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (getLifecycleActivity() == null) {
+                if (getActivity() == null) {
                     return;
                 } else {
-                    ChangeActivityHelper.changeActivity(getLifecycleActivity(),
+                    ChangeActivityHelper.changeActivity(getActivity(),
                             ViewCompOffRequest.class, false, bundle);
                 }
             }
         });
         loadingUtils.hide();
         } catch (Exception e) {
-        Toast.makeText(getLifecycleActivity(), "Something went wrong. Please try again", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), "Something went wrong. Please try again", Toast.LENGTH_SHORT).show();
         loadingUtils.hide();
         e.printStackTrace();
     }
@@ -730,5 +730,4 @@ public class TeamCompOffs extends Fragment {
         // itself.
         return inflater.inflate(R.layout.fragment_team_comp_offs, container, false);
     }
-    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

@@ -8,7 +8,7 @@ public class BaseDialogFragment extends DialogFragment {
 
     public void showProgressBar() {
         if (mProgressDialog == null) {
-            mProgressDialog = new LoadingUtils(getLifecycleActivity());
+            mProgressDialog = new LoadingUtils(getActivity());
 
         }
         mProgressDialog.show();
@@ -22,5 +22,4 @@ public class BaseDialogFragment extends DialogFragment {
 
 
 
-    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

@@ -207,8 +207,8 @@ public class BiographyFragment extends Fragment implements BlockingStep {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        loadingUtils = new LoadingUtils(getLifecycleActivity());
-        commonAlertDialog = new CommonAlertDialog(getLifecycleActivity());
+        loadingUtils = new LoadingUtils(getActivity());
+        commonAlertDialog = new CommonAlertDialog(getActivity());
         userSession = MyApplication.getMyApplicationInstance().getUserSession();
         preferencesUtil = MyApplication.getMyApplicationInstance().getPreferencesUtil();
 
@@ -309,7 +309,7 @@ public class BiographyFragment extends Fragment implements BlockingStep {
         list.add("Separated");
         // Position 0 is a prompt: it is shown grey in the dropdown and disabled so it cannot be
         // picked there. setSelection(0) still shows it as the reset state.
-        DataAdapter = new ArrayAdapter<String>(getLifecycleActivity(), android.R.layout.simple_spinner_item, list) {
+        DataAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, list) {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View v = null;
@@ -361,7 +361,7 @@ public class BiographyFragment extends Fragment implements BlockingStep {
         list1.add("Select Status");
         list1.add("Passed Away");
         list1.add("Alive");
-        DataAdapter1 = new ArrayAdapter<String>(getLifecycleActivity(), android.R.layout.simple_spinner_item, list1) {
+        DataAdapter1 = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, list1) {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View v = null;
@@ -407,7 +407,7 @@ public class BiographyFragment extends Fragment implements BlockingStep {
         list2.add("Select Status");
         list2.add("Passed Away");
         list2.add("Alive");
-        DataAdapter2 = new ArrayAdapter<String>(getLifecycleActivity(), android.R.layout.simple_spinner_item, list2) {
+        DataAdapter2 = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, list2) {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View v = null;
@@ -470,7 +470,7 @@ public class BiographyFragment extends Fragment implements BlockingStep {
         list5.add("Select Friend Type");
         list5.add("Past");
         list5.add("Present");
-        DataAdapter5 = new ArrayAdapter<String>(getLifecycleActivity(), android.R.layout.simple_spinner_item, list5) {
+        DataAdapter5 = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, list5) {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View v = null;
@@ -597,11 +597,11 @@ public class BiographyFragment extends Fragment implements BlockingStep {
                                     scDeatils.add(col_1);
 
                                 }
-                                spouseAdapter = new SpouseAdapter(getLifecycleActivity(), rowDetails);
+                                spouseAdapter = new SpouseAdapter(getActivity(), rowDetails);
                                 rv_sc_list.setAdapter(spouseAdapter);
                                 // Orientation 1 is LinearLayoutManager.VERTICAL, so the rows stack
                                 // top to bottom.
-                                rv_sc_list.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), 1, false));
+                                rv_sc_list.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
                                 spouseAdapter.notifyDataSetChanged();
                             }
                             if (jsonObjectPersonal.has("Name_of_Children")) {
@@ -619,9 +619,9 @@ public class BiographyFragment extends Fragment implements BlockingStep {
                                     childDeatils.add(col_1);
 
                                 }
-                                childAdapter = new ChildrenAdapter(getLifecycleActivity(), childRowDetails);
+                                childAdapter = new ChildrenAdapter(getActivity(), childRowDetails);
                                 rv_child_list.setAdapter(childAdapter);
-                                rv_child_list.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), 1, false));
+                                rv_child_list.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
                                 childAdapter.notifyDataSetChanged();
                             }
                             if (jsonObjectPersonal.has("Name_of_Siblings")) {
@@ -638,9 +638,9 @@ public class BiographyFragment extends Fragment implements BlockingStep {
                                     sibilingDeatils.add(col_1);
 
                                 }
-                                siblingAdapter = new SiblingAdapter(getLifecycleActivity(), rowDetails1);
+                                siblingAdapter = new SiblingAdapter(getActivity(), rowDetails1);
                                 rv_sibling_list.setAdapter(siblingAdapter);
-                                rv_sibling_list.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), 1, false));
+                                rv_sibling_list.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
                                 siblingAdapter.notifyDataSetChanged();
                             }
                             if (jsonObjectPersonal.has("Any_award_or_achievement")) {
@@ -875,9 +875,9 @@ public class BiographyFragment extends Fragment implements BlockingStep {
 
                                 }
                             }
-                            friendsAdapter = new FriendsAdapter(getLifecycleActivity(), rowDetails2);
+                            friendsAdapter = new FriendsAdapter(getActivity(), rowDetails2);
                             rv_frnds_list.setAdapter(friendsAdapter);
-                            rv_frnds_list.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), 1, false));
+                            rv_frnds_list.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
                             friendsAdapter.notifyDataSetChanged();
                         }
                     }
@@ -921,7 +921,7 @@ public class BiographyFragment extends Fragment implements BlockingStep {
         int mMinute = c.get(Calendar.MINUTE);
         // Every picker opens at the time the view was created, in 12-hour mode (is24HourView is
         // false).
-        final TimePickerDialog mTiffinTimePicker = new TimePickerDialog(getLifecycleActivity(), new TimePickerDialog.OnTimeSetListener() {
+        final TimePickerDialog mTiffinTimePicker = new TimePickerDialog(getActivity(), new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                 // Converts the 24-hour picker value to a 12-hour label, for example 14:30 gives
@@ -947,7 +947,7 @@ public class BiographyFragment extends Fragment implements BlockingStep {
             }
         });
 
-        final TimePickerDialog mLunchTimePicker = new TimePickerDialog(getLifecycleActivity(), new TimePickerDialog.OnTimeSetListener() {
+        final TimePickerDialog mLunchTimePicker = new TimePickerDialog(getActivity(), new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                 if (hourOfDay < 12) {
@@ -968,7 +968,7 @@ public class BiographyFragment extends Fragment implements BlockingStep {
             }
         });
 
-        final TimePickerDialog mSnacksTimePicker = new TimePickerDialog(getLifecycleActivity(), new TimePickerDialog.OnTimeSetListener() {
+        final TimePickerDialog mSnacksTimePicker = new TimePickerDialog(getActivity(), new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                 if (hourOfDay < 12) {
@@ -989,7 +989,7 @@ public class BiographyFragment extends Fragment implements BlockingStep {
             }
         });
 
-        final TimePickerDialog mDinnerTimePicker = new TimePickerDialog(getLifecycleActivity(), new TimePickerDialog.OnTimeSetListener() {
+        final TimePickerDialog mDinnerTimePicker = new TimePickerDialog(getActivity(), new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                 if (hourOfDay < 12) {
@@ -1049,13 +1049,13 @@ public class BiographyFragment extends Fragment implements BlockingStep {
                                 childRowDetails.add(end);
                             }
 
-                            childAdapter = new ChildrenAdapter(getLifecycleActivity(), childRowDetails);
+                            childAdapter = new ChildrenAdapter(getActivity(), childRowDetails);
                             rv_child_list.setAdapter(childAdapter);
-                            rv_child_list.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), 1, false));
+                            rv_child_list.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
                             childAdapter.notifyDataSetChanged();
 
                         }
-                        Utils.hideKeyboard(getLifecycleActivity());
+                        Utils.hideKeyboard(getActivity());
                     } catch (JSONException e) {
                         Log.e("ERROR", "SPOUSE !!!!!!!!" + e.getLocalizedMessage());
                         e.printStackTrace();
@@ -1114,13 +1114,13 @@ public class BiographyFragment extends Fragment implements BlockingStep {
                                 rowDetails.add(end);
                             }
 
-                            spouseAdapter = new SpouseAdapter(getLifecycleActivity(), rowDetails);
+                            spouseAdapter = new SpouseAdapter(getActivity(), rowDetails);
                             rv_sc_list.setAdapter(spouseAdapter);
-                            rv_sc_list.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), 1, false));
+                            rv_sc_list.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
                             spouseAdapter.notifyDataSetChanged();
 
                         }
-                        Utils.hideKeyboard(getLifecycleActivity());
+                        Utils.hideKeyboard(getActivity());
                     } catch (JSONException e) {
                         Log.e("ERROR", "SPOUSE !!!!!!!!" + e.getLocalizedMessage());
                         e.printStackTrace();
@@ -1164,13 +1164,13 @@ public class BiographyFragment extends Fragment implements BlockingStep {
                                 rowDetails1.add(end);
                             }
 
-                            siblingAdapter = new SiblingAdapter(getLifecycleActivity(), rowDetails1);
+                            siblingAdapter = new SiblingAdapter(getActivity(), rowDetails1);
                             rv_sibling_list.setAdapter(siblingAdapter);
-                            rv_sibling_list.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), 1, false));
+                            rv_sibling_list.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
                             siblingAdapter.notifyDataSetChanged();
 
                         }
-                        Utils.hideKeyboard(getLifecycleActivity());
+                        Utils.hideKeyboard(getActivity());
                     } catch (JSONException e) {
                         Log.e("ERROR", "SIBLING !!!!!!!!" + e.getLocalizedMessage());
                         e.printStackTrace();
@@ -1239,13 +1239,13 @@ public class BiographyFragment extends Fragment implements BlockingStep {
 
                             }
 
-                            friendsAdapter = new FriendsAdapter(getLifecycleActivity(), rowDetails2);
+                            friendsAdapter = new FriendsAdapter(getActivity(), rowDetails2);
                             rv_frnds_list.setAdapter(friendsAdapter);
-                            rv_frnds_list.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), 1, false));
+                            rv_frnds_list.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
                             friendsAdapter.notifyDataSetChanged();
 
                         }
-                        Utils.hideKeyboard(getLifecycleActivity());
+                        Utils.hideKeyboard(getActivity());
                     } catch (JSONException e) {
                         Log.e("ERROR", "1111111 " + e.getLocalizedMessage());
                         e.printStackTrace();
@@ -1353,7 +1353,7 @@ public class BiographyFragment extends Fragment implements BlockingStep {
 
     private void OpenImapirmentsListingDialogFragment(Bundle bundle) {
         DementiaMastersFragment newFragment = DementiaMastersFragment.newInstance(bundle);
-        newFragment.show(getLifecycleActivity().getSupportFragmentManager(), "");
+        newFragment.show(getActivity().getSupportFragmentManager(), "");
         newFragment.setOnDoneClickListener(new OnDoneClickListener<HashMap<String, MastersActivities>>() {
             @Override
             public void onDoneClicked(HashMap<String, MastersActivities> masterSelectedData) {
@@ -1397,7 +1397,7 @@ public class BiographyFragment extends Fragment implements BlockingStep {
 
     private void OpenPastActivitiesListingDialogFragment(Bundle bundle) {
         DementiaMastersFragment newFragment = DementiaMastersFragment.newInstance(bundle);
-        newFragment.show(getLifecycleActivity().getSupportFragmentManager(), "");
+        newFragment.show(getActivity().getSupportFragmentManager(), "");
         newFragment.setOnDoneClickListener(new OnDoneClickListener<HashMap<String, MastersActivities>>() {
             @Override
             public void onDoneClicked(HashMap<String, MastersActivities> masterSelectedData) {
@@ -1434,7 +1434,7 @@ public class BiographyFragment extends Fragment implements BlockingStep {
 
     private void OpenPresentActivitiesListingDialogFragment(Bundle bundle) {
         DementiaMastersFragment newFragment = DementiaMastersFragment.newInstance(bundle);
-        newFragment.show(getLifecycleActivity().getSupportFragmentManager(), "");
+        newFragment.show(getActivity().getSupportFragmentManager(), "");
         newFragment.setOnDoneClickListener(new OnDoneClickListener<HashMap<String, MastersActivities>>() {
             @Override
             public void onDoneClicked(HashMap<String, MastersActivities> masterSelectedData) {
@@ -1471,7 +1471,7 @@ public class BiographyFragment extends Fragment implements BlockingStep {
 
     private void OpenMusicActivitiesListingDialogFragment(Bundle bundle) {
         DementiaMastersFragment newFragment = DementiaMastersFragment.newInstance(bundle);
-        newFragment.show(getLifecycleActivity().getSupportFragmentManager(), "");
+        newFragment.show(getActivity().getSupportFragmentManager(), "");
         newFragment.setOnDoneClickListener(new OnDoneClickListener<HashMap<String, MastersActivities>>() {
             @Override
             public void onDoneClicked(HashMap<String, MastersActivities> masterSelectedData) {
@@ -1508,7 +1508,7 @@ public class BiographyFragment extends Fragment implements BlockingStep {
 
     private void OpenVideoActivitiesListingDialogFragment(Bundle bundle) {
         DementiaMastersFragment newFragment = DementiaMastersFragment.newInstance(bundle);
-        newFragment.show(getLifecycleActivity().getSupportFragmentManager(), "");
+        newFragment.show(getActivity().getSupportFragmentManager(), "");
         newFragment.setOnDoneClickListener(new OnDoneClickListener<HashMap<String, MastersActivities>>() {
             @Override
             public void onDoneClicked(HashMap<String, MastersActivities> masterSelectedData) {
@@ -1619,8 +1619,8 @@ public class BiographyFragment extends Fragment implements BlockingStep {
 
         // The offline alert is shown only when an activity is attached. With no activity the check
         // is skipped and the request goes ahead.
-        if (getLifecycleActivity() != null && !Utils.isConnected(getLifecycleActivity())) {
-            new Alert(getLifecycleActivity(), getString(R.string.interent_not_available)).show();
+        if (getActivity() != null && !Utils.isConnected(getActivity())) {
+            new Alert(getActivity(), getString(R.string.interent_not_available)).show();
             return;
         } else {
             loadingUtils.show();
@@ -1816,7 +1816,7 @@ public class BiographyFragment extends Fragment implements BlockingStep {
                                 if (responseData.getCode().equals("S001")) {
                                     loadingUtils.hide();
                                     callback.complete();
-                                    if (getLifecycleActivity() == null) {
+                                    if (getActivity() == null) {
                                         return;
                                     }
                                     // InitialAssessmentForm.Navi decides where the user lands
@@ -1824,19 +1824,19 @@ public class BiographyFragment extends Fragment implements BlockingStep {
                                     // with the "Todays Tasks" message, and anything else opens
                                     // Operations.
                                     if (InitialAssessmentForm.Navi.equals("Home")) {
-                                        Intent intent = new Intent(getLifecycleActivity(), ViewRequestHandling.class);
+                                        Intent intent = new Intent(getActivity(), ViewRequestHandling.class);
                                         intent.putExtra("Msg", "Todays Tasks");
-                                        getLifecycleActivity().startActivity(intent);
+                                        getActivity().startActivity(intent);
                                     } else {
-                                        Intent intent = new Intent(getLifecycleActivity(), Operations.class);
-                                        getLifecycleActivity().startActivity(intent);
+                                        Intent intent = new Intent(getActivity(), Operations.class);
+                                        getActivity().startActivity(intent);
                                     }
                                 } else {
-                                    if (getLifecycleActivity() == null) {
+                                    if (getActivity() == null) {
                                         loadingUtils.hide();
                                         return;
                                     }
-                                    final AlertDialog.Builder alert2 = new AlertDialog.Builder(getLifecycleActivity())
+                                    final AlertDialog.Builder alert2 = new AlertDialog.Builder(getActivity())
                                             .setTitle("Message").setIcon(R.drawable.logo)
                                             .setMessage("" + responseData.getData())
                                             .setCancelable(false)
@@ -1859,14 +1859,14 @@ public class BiographyFragment extends Fragment implements BlockingStep {
                                 }
                             } else {
                                 loadingUtils.hide();
-                                if (getLifecycleActivity() != null) {
-                                    new Alert(getLifecycleActivity(), "Data Not Found.").show();
+                                if (getActivity() != null) {
+                                    new Alert(getActivity(), "Data Not Found.").show();
                                 }
                             }
                         } else {
                             loadingUtils.hide();
-                            if (getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), "Data Not Found.").show();
+                            if (getActivity() != null) {
+                                new Alert(getActivity(), "Data Not Found.").show();
                             }
                         }
                     } else if (response.code() == 440) {
@@ -1882,9 +1882,9 @@ public class BiographyFragment extends Fragment implements BlockingStep {
                             // The error body is parsed as a GeneralResponse. A missing body or a
                             // failed parse surfaces as the NullPointerException caught below.
                             generalResponse = GSON.fromJson(response.errorBody().string(), GeneralResponse.class);
-                            if (getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), ""+generalResponse.getData(), getLifecycleActivity().getString(R.string.retry),
-                                        getLifecycleActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
+                            if (getActivity() != null) {
+                                new Alert(getActivity(), ""+generalResponse.getData(), getActivity().getString(R.string.retry),
+                                        getActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
                                     @Override
                                     public void onOk() {
                                         createAssesment(callback);
@@ -1899,13 +1899,13 @@ public class BiographyFragment extends Fragment implements BlockingStep {
 
                         } catch (IOException e) {
                             // handle failure to read error
-                            if (getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), "Something went wrong.").show();
+                            if (getActivity() != null) {
+                                new Alert(getActivity(), "Something went wrong.").show();
                             }
                         } catch (NullPointerException e) {
                             // handle failure to read error
-                            if (getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), "Something went wrong. please try again.").show();
+                            if (getActivity() != null) {
+                                new Alert(getActivity(), "Something went wrong. please try again.").show();
                             }
                         }
                     }
@@ -1918,9 +1918,9 @@ public class BiographyFragment extends Fragment implements BlockingStep {
                     // before the IOException branch. Swapping the two would send timeouts to the
                     // generic message and drop the Settings option.
                     if (t instanceof SocketTimeoutException) {
-                        if (getLifecycleActivity() != null) {
-                            new Alert(getLifecycleActivity(), getString(R.string.slow_internet), getLifecycleActivity().getString(R.string.retry),
-                                    getLifecycleActivity().getString(R.string.settings), new Alert.OnAlertClick() {
+                        if (getActivity() != null) {
+                            new Alert(getActivity(), getString(R.string.slow_internet), getActivity().getString(R.string.retry),
+                                    getActivity().getString(R.string.settings), new Alert.OnAlertClick() {
                                 @Override
                                 public void onOk() {
                                     createAssesment(callback);
@@ -1931,13 +1931,13 @@ public class BiographyFragment extends Fragment implements BlockingStep {
                                     // The Settings choice opens wireless settings and also
                                     // finishes the hosting activity.
                                     startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 }
                             }).show();
                         }
                     } else if (t instanceof IOException) {
-                        if (getLifecycleActivity() != null) {
-                            new Alert(getLifecycleActivity(), t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
+                        if (getActivity() != null) {
+                            new Alert(getActivity(), t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
                                 @Override
                                 public void onOk() {
                                     createAssesment(callback);
@@ -1945,13 +1945,13 @@ public class BiographyFragment extends Fragment implements BlockingStep {
 
                                 @Override
                                 public void onCancel() {
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 }
                             }).show();
                         }
                     } else {
-                        if (getLifecycleActivity() != null) {
-                            new Alert(getLifecycleActivity(), "" + t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
+                        if (getActivity() != null) {
+                            new Alert(getActivity(), "" + t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
                                 @Override
                                 public void onOk() {
                                     createAssesment(callback);
@@ -1959,7 +1959,7 @@ public class BiographyFragment extends Fragment implements BlockingStep {
 
                                 @Override
                                 public void onCancel() {
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 }
                             }).show();
                         }
@@ -2148,5 +2148,4 @@ public class BiographyFragment extends Fragment implements BlockingStep {
             }
         });
     }
-    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

@@ -71,8 +71,8 @@ public class CheckListFragment extends Fragment {
         // recreated, so without this clear the samples would be added a second time.
         data.clear();
         newTaskList=view.findViewById(R.id.newTaskList);
-        loadingUtils = new LoadingUtils(getLifecycleActivity());
-        commonAlertDialog = new CommonAlertDialog(getLifecycleActivity());
+        loadingUtils = new LoadingUtils(getActivity());
+        commonAlertDialog = new CommonAlertDialog(getActivity());
         userSession = MyApplication.getMyApplicationInstance().getUserSession();
         preferencesUtil = MyApplication.getMyApplicationInstance().getPreferencesUtil();
         rowDetails = new ArrayList<>();
@@ -110,7 +110,7 @@ public class CheckListFragment extends Fragment {
             }
             // Set only after all rows are built. A JSONException above skips this step, and the
             // list is left with no adapter.
-            ChecklistAdapter checklistAdapter = new ChecklistAdapter(getLifecycleActivity(), R.layout.dementia_checklist_row, rowDetails);
+            ChecklistAdapter checklistAdapter = new ChecklistAdapter(getActivity(), R.layout.dementia_checklist_row, rowDetails);
             newTaskList.setAdapter(checklistAdapter);
             newTaskList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -120,13 +120,13 @@ public class CheckListFragment extends Fragment {
                     // set above. A row that matches none of them does nothing on tap.
                     if (allTaskRow.getBenName().equalsIgnoreCase("Onboarding")) {
                         Boolean b = false;
-                        ChangeActivityHelper.changeActivity(getLifecycleActivity(), InitialAssessmentForm.class, b);
+                        ChangeActivityHelper.changeActivity(getActivity(), InitialAssessmentForm.class, b);
                     } else if (allTaskRow.getBenName().equalsIgnoreCase("Visit")) {
                         Boolean b = false;
-                        ChangeActivityHelper.changeActivity(getLifecycleActivity(), UpdateAndUploadActivityDetails.class, b);
+                        ChangeActivityHelper.changeActivity(getActivity(), UpdateAndUploadActivityDetails.class, b);
                     } else if (allTaskRow.getBenName().equalsIgnoreCase("Feedback")) {
                         Boolean b = false;
-                        ChangeActivityHelper.changeActivity(getLifecycleActivity(), FeedbackActivity.class, b);
+                        ChangeActivityHelper.changeActivity(getActivity(), FeedbackActivity.class, b);
                     }
                 }
             });
@@ -137,5 +137,4 @@ public class CheckListFragment extends Fragment {
     }
 
 
-    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

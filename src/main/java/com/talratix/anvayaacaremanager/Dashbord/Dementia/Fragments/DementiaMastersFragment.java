@@ -119,7 +119,7 @@ public class DementiaMastersFragment extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         userSession = MyApplication.getMyApplicationInstance().getUserSession();
         bundle = getArguments();
-        commonAlertDialog = new CommonAlertDialog(getLifecycleActivity());
+        commonAlertDialog = new CommonAlertDialog(getActivity());
         textNoData = view.findViewById(R.id.txt_no_data);
         name = view.findViewById(R.id.masterName);
         txt_done = view.findViewById(R.id.txt_done);
@@ -222,9 +222,9 @@ public class DementiaMastersFragment extends BaseDialogFragment {
 
         // Nothing happens if the fragment is detached. When offline, an alert is shown and no
         // request is made.
-        if (getLifecycleActivity() != null) {
-            if (!Utils.isConnected( getLifecycleActivity())) {
-                Alert alert = new Alert( getLifecycleActivity(), getString(R.string.interent_not_available));
+        if (getActivity() != null) {
+            if (!Utils.isConnected( getActivity())) {
+                Alert alert = new Alert( getActivity(), getString(R.string.interent_not_available));
                 alert.show();
 
             } else {
@@ -498,24 +498,24 @@ public class DementiaMastersFragment extends BaseDialogFragment {
 
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
-                                                Toast.makeText( getLifecycleActivity(), e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                                                Toast.makeText( getActivity(), e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                                             }
 
                                         } else {
-                                            if (getLifecycleActivity() != null) {
-                                                new Alert( getLifecycleActivity(), "Stages Not Found.").show();
+                                            if (getActivity() != null) {
+                                                new Alert( getActivity(), "Stages Not Found.").show();
                                             }
                                             return;
                                         }
                                     } else {
-                                        if (getLifecycleActivity() != null) {
-                                            new Alert( getLifecycleActivity(), "Stages Not Found.").show();
+                                        if (getActivity() != null) {
+                                            new Alert( getActivity(), "Stages Not Found.").show();
                                         }
                                         return;
                                     }
                                 } else {
-                                    if (getLifecycleActivity() != null) {
-                                        new Alert( getLifecycleActivity(), "Stages Not Found.").show();
+                                    if (getActivity() != null) {
+                                        new Alert( getActivity(), "Stages Not Found.").show();
                                     }
                                     return;
                                 }
@@ -537,8 +537,8 @@ public class DementiaMastersFragment extends BaseDialogFragment {
                                     if (generalResponse == null) {
                                         throw new JsonParseException("Empty error body");
                                     }
-                                    if (getLifecycleActivity() != null) {
-                                        Alert alert = new Alert( getLifecycleActivity(), "" + generalResponse.getData(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
+                                    if (getActivity() != null) {
+                                        Alert alert = new Alert( getActivity(), "" + generalResponse.getData(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
                                             @Override
                                             public void onOk() {
 
@@ -552,8 +552,8 @@ public class DementiaMastersFragment extends BaseDialogFragment {
                                         alert.show();
                                     }
                                 } catch (IOException | JsonParseException e) {
-                                    if (getLifecycleActivity() != null) {
-                                        new Alert( getLifecycleActivity(), "Something went wrong.").show();
+                                    if (getActivity() != null) {
+                                        new Alert( getActivity(), "Something went wrong.").show();
                                     }
                                     return;
                                 }
@@ -567,8 +567,8 @@ public class DementiaMastersFragment extends BaseDialogFragment {
                             // generic IOException branch and the slow-internet message is never
                             // shown.
                             if (t instanceof SocketTimeoutException) {
-                                if (getLifecycleActivity() != null) {
-                                    Alert alert = new Alert( getLifecycleActivity(), getString(R.string.slow_internet), getString(R.string.settings), getString(R.string.retry), new Alert.OnAlertClick() {
+                                if (getActivity() != null) {
+                                    Alert alert = new Alert( getActivity(), getString(R.string.slow_internet), getString(R.string.settings), getString(R.string.retry), new Alert.OnAlertClick() {
                                         @Override
                                         public void onOk() {
                                         }
@@ -580,8 +580,8 @@ public class DementiaMastersFragment extends BaseDialogFragment {
                                     alert.show();
                                 }
                             } else if (t instanceof IOException) {
-                                if (getLifecycleActivity() != null) {
-                                    Alert alert = new Alert( getLifecycleActivity(), t.getLocalizedMessage(), getString(R.string.settings), getString(R.string.retry), new Alert.OnAlertClick() {
+                                if (getActivity() != null) {
+                                    Alert alert = new Alert( getActivity(), t.getLocalizedMessage(), getString(R.string.settings), getString(R.string.retry), new Alert.OnAlertClick() {
                                         @Override
                                         public void onOk() {
 
@@ -594,8 +594,8 @@ public class DementiaMastersFragment extends BaseDialogFragment {
                                     alert.show();
                                 }
                             } else {
-                                if (getLifecycleActivity() != null) {
-                                    Alert alert = new Alert( getLifecycleActivity(), "" + t.getLocalizedMessage(), getString(R.string.settings), getString(R.string.retry), new Alert.OnAlertClick() {
+                                if (getActivity() != null) {
+                                    Alert alert = new Alert( getActivity(), "" + t.getLocalizedMessage(), getString(R.string.settings), getString(R.string.retry), new Alert.OnAlertClick() {
                                         @Override
                                         public void onOk() {
 
@@ -638,7 +638,7 @@ public class DementiaMastersFragment extends BaseDialogFragment {
         // The adapter receives the live mDisplayLanguagesList, so rows added and sorted in the
         // response callback show up after notifyDataSetChanged without a new adapter. It also
         // receives the "MasterData" list.
-        mMustReadAdapter = new MastersAdapter( getLifecycleActivity(), mDisplayLanguagesList,studentsListBundle);
+        mMustReadAdapter = new MastersAdapter( getActivity(), mDisplayLanguagesList,studentsListBundle);
         rv_category_list.setAdapter(mMustReadAdapter);
         mMustReadAdapter.setOnItemClickListener(new OnItemClickListener<MastersActivities>() {
             @Override

@@ -112,8 +112,8 @@ public class DemographicsFragment extends Fragment implements BlockingStep {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        loadingUtils = new LoadingUtils(getLifecycleActivity());
-        commonAlertDialog = new CommonAlertDialog(getLifecycleActivity());
+        loadingUtils = new LoadingUtils(getActivity());
+        commonAlertDialog = new CommonAlertDialog(getActivity());
         userSession = MyApplication.getMyApplicationInstance().getUserSession();
         preferencesUtil = MyApplication.getMyApplicationInstance().getPreferencesUtil();
         demenitiaDOB = view.findViewById(R.id.demenitiaDOB);
@@ -319,7 +319,7 @@ public class DemographicsFragment extends Fragment implements BlockingStep {
         mYear = c.get(Calendar.YEAR);
         mMonth = c.get(Calendar.MONTH);
         mDay = c.get(Calendar.DAY_OF_MONTH);
-        final DatePickerDialog HpBeneficiaryDOBDialog = new DatePickerDialog(getLifecycleActivity(), new DatePickerDialog.OnDateSetListener() {
+        final DatePickerDialog HpBeneficiaryDOBDialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 // DatePicker months are zero-based, hence +1. Example: 5 March 1950 arrives as
@@ -388,7 +388,7 @@ public class DemographicsFragment extends Fragment implements BlockingStep {
     private void OpenStudentsListingDialogFragment(Bundle bundle) {
 
         LanguageFragment languageFragment = LanguageFragment.newInstance(bundle);
-        languageFragment.show(getLifecycleActivity().getSupportFragmentManager(), "");
+        languageFragment.show(getActivity().getSupportFragmentManager(), "");
         languageFragment.setOnDoneClickListener(new OnDoneClickListener<HashMap<String, LanguageModel>>() {
 
             @Override
@@ -512,7 +512,7 @@ public class DemographicsFragment extends Fragment implements BlockingStep {
             demenitiaName.requestFocus();
         }
         else if (idx == -1) {
-            new Alert(getLifecycleActivity(), "Select Gender").show();
+            new Alert(getActivity(), "Select Gender").show();
         }
         else if (demenitiaDOB.getText().toString().isEmpty()) {
             demenitiaDOB.setError("Required DOB");
@@ -525,7 +525,7 @@ public class DemographicsFragment extends Fragment implements BlockingStep {
         }
 
         else if (languages.size() < 1) {
-            new Alert(getLifecycleActivity(), "Select Languages").show();
+            new Alert(getActivity(), "Select Languages").show();
         }
 
         else {
@@ -542,8 +542,8 @@ public class DemographicsFragment extends Fragment implements BlockingStep {
     private void createAssesment(final StepperLayout.OnNextClickedCallback callback) {
         // Without an activity the connectivity check is skipped and the request is still
         // attempted.
-        if (getLifecycleActivity() != null && !Utils.isConnected(getLifecycleActivity())) {
-            new Alert(getLifecycleActivity(), getString(R.string.interent_not_available)).show();
+        if (getActivity() != null && !Utils.isConnected(getActivity())) {
+            new Alert(getActivity(), getString(R.string.interent_not_available)).show();
             return;
         }
         loadingUtils.show();
@@ -600,15 +600,15 @@ public class DemographicsFragment extends Fragment implements BlockingStep {
                     if (response.code() == 200) {
                         if (!response.isSuccessful()) {
                             loadingUtils.hide();
-                            if (getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), "Data Not Found.").show();
+                            if (getActivity() != null) {
+                                new Alert(getActivity(), "Data Not Found.").show();
                             }
                         } else if (response.isSuccessful()) {
                             GeneralResponse generalResponse = response.body();
                             if (generalResponse == null) {
                                 loadingUtils.hide();
-                                if (getLifecycleActivity() != null) {
-                                    new Alert(getLifecycleActivity(), "Data Not Found.").show();
+                                if (getActivity() != null) {
+                                    new Alert(getActivity(), "Data Not Found.").show();
                                 }
 
                             } else {
@@ -622,8 +622,8 @@ public class DemographicsFragment extends Fragment implements BlockingStep {
                                 }
                                 else
                                 {
-                                    if (getLifecycleActivity() != null) {
-                                    new AlertDialog.Builder(getLifecycleActivity()).setTitle("Message").setIcon(R.drawable.logo).
+                                    if (getActivity() != null) {
+                                    new AlertDialog.Builder(getActivity()).setTitle("Message").setIcon(R.drawable.logo).
                                             setMessage("" + generalResponse.getData()).setCancelable(false).setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int i) {
@@ -658,8 +658,8 @@ public class DemographicsFragment extends Fragment implements BlockingStep {
                             // the NullPointerException branch.
                             errorResponse = response.errorBody().string();
                             error = eGson.fromJson(errorResponse, GeneralResponse.class);
-                            if (getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), "" + error.getData(), getLifecycleActivity().getString(R.string.retry), getLifecycleActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
+                            if (getActivity() != null) {
+                                new Alert(getActivity(), "" + error.getData(), getActivity().getString(R.string.retry), getActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
                                     @Override
                                     public void onOk() {
                                         createAssesment(callback);
@@ -671,12 +671,12 @@ public class DemographicsFragment extends Fragment implements BlockingStep {
                                 }).show();
                             }
                         } catch (IOException e) {
-                            if (getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), "Something went wrong.").show();
+                            if (getActivity() != null) {
+                                new Alert(getActivity(), "Something went wrong.").show();
                             }
                         } catch (NullPointerException e) {
-                            if (getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), "Something went wrong. please try again.").show();
+                            if (getActivity() != null) {
+                                new Alert(getActivity(), "Something went wrong. please try again.").show();
                             }
                         }
                     }
@@ -688,8 +688,8 @@ public class DemographicsFragment extends Fragment implements BlockingStep {
                     // SocketTimeoutException is a subclass of IOException, so it must be tested
                     // first. Otherwise timeouts would take the generic IOException branch.
                     if (t instanceof SocketTimeoutException) {
-                        if (getLifecycleActivity() != null) {
-                            new Alert(getLifecycleActivity(), getString(R.string.slow_internet), getLifecycleActivity().getString(R.string.retry), getLifecycleActivity().getString(R.string.settings), new Alert.OnAlertClick() {
+                        if (getActivity() != null) {
+                            new Alert(getActivity(), getString(R.string.slow_internet), getActivity().getString(R.string.retry), getActivity().getString(R.string.settings), new Alert.OnAlertClick() {
                                 @Override
                                 public void onOk() {
                                     createAssesment(callback);
@@ -700,14 +700,14 @@ public class DemographicsFragment extends Fragment implements BlockingStep {
                                     // Cancel on a timeout opens the system wireless settings and
                                     // finishes the host activity, leaving the whole flow.
                                     startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 }
                             }).show();
                         }
                     } else if (t instanceof IOException) {
 
-                        if (getLifecycleActivity() != null) {
-                            new Alert(getLifecycleActivity(), t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
+                        if (getActivity() != null) {
+                            new Alert(getActivity(), t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
                                 @Override
                                 public void onOk() {
                                     createAssesment(callback);
@@ -715,13 +715,13 @@ public class DemographicsFragment extends Fragment implements BlockingStep {
 
                                 @Override
                                 public void onCancel() {
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 }
                             }).show();
                         }
                     } else {
-                        if (getLifecycleActivity() != null) {
-                            new Alert(getLifecycleActivity(), "" + t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
+                        if (getActivity() != null) {
+                            new Alert(getActivity(), "" + t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
                                 @Override
                                 public void onOk() {
                                     createAssesment(callback);
@@ -729,7 +729,7 @@ public class DemographicsFragment extends Fragment implements BlockingStep {
 
                                 @Override
                                 public void onCancel() {
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 }
                             }).show();
                         }
@@ -743,5 +743,4 @@ public class DemographicsFragment extends Fragment implements BlockingStep {
         }
     }
 
-    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

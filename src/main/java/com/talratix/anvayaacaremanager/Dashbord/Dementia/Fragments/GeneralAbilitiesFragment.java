@@ -102,8 +102,8 @@ public class GeneralAbilitiesFragment extends Fragment implements BlockingStep {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        loadingUtils = new LoadingUtils(getLifecycleActivity());
-        commonAlertDialog = new CommonAlertDialog(getLifecycleActivity());
+        loadingUtils = new LoadingUtils(getActivity());
+        commonAlertDialog = new CommonAlertDialog(getActivity());
         userSession = MyApplication.getMyApplicationInstance().getUserSession();
         preferencesUtil = MyApplication.getMyApplicationInstance().getPreferencesUtil();
         userImage = view.findViewById(R.id.userImage);
@@ -184,7 +184,7 @@ public class GeneralAbilitiesFragment extends Fragment implements BlockingStep {
     }
 
     private void initRecyclerView() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         generalquestions.setLayoutManager(layoutManager);
         generalquestions.setItemAnimator(new DefaultItemAnimator());
         setAdapter();
@@ -193,16 +193,16 @@ public class GeneralAbilitiesFragment extends Fragment implements BlockingStep {
     private void setAdapter() {
         // The adapter is handed rowDetails and the prefilled answer list. Question rows are
         // appended to rowDetails later without creating a new adapter.
-        questionsAdapter = new QuestionsAdapter(getLifecycleActivity(), rowDetails, generalAbilities);
+        questionsAdapter = new QuestionsAdapter(getActivity(), rowDetails, generalAbilities);
         generalquestions.setAdapter(questionsAdapter);
     }
 
     private void getGeneralQuestions() {
         // Besides the first load, this runs from retry callbacks that can fire after the fragment
         // has left its activity, so the activity is checked before anything is shown.
-        if (getLifecycleActivity() != null) {
-            if (!Utils.isConnected(getLifecycleActivity())) {
-                new Alert(getLifecycleActivity(), getString(R.string.interent_not_available)).show();
+        if (getActivity() != null) {
+            if (!Utils.isConnected(getActivity())) {
+                new Alert(getActivity(), getString(R.string.interent_not_available)).show();
                 return;
             }
             loadingUtils.show();
@@ -249,7 +249,7 @@ public class GeneralAbilitiesFragment extends Fragment implements BlockingStep {
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                             loadingUtils.hide();
-                                            Toast.makeText(getLifecycleActivity(), e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(getActivity(), e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                                         }
 
                                     } else {
@@ -258,22 +258,22 @@ public class GeneralAbilitiesFragment extends Fragment implements BlockingStep {
                                         // Each UI call in these callbacks re-checks the activity
                                         // because the response can arrive after the fragment has
                                         // been detached.
-                                        if (getLifecycleActivity() != null) {
-                                            new Alert(getLifecycleActivity(), "Questions Not Found.").show();
+                                        if (getActivity() != null) {
+                                            new Alert(getActivity(), "Questions Not Found.").show();
                                         }
                                     }
                                 } else {
                                     loadingUtils.hide();
                                     generalquestions.setVisibility(View.GONE);
-                                    if (getLifecycleActivity() != null) {
-                                        new Alert(getLifecycleActivity(), "Questions  Not Found.").show();
+                                    if (getActivity() != null) {
+                                        new Alert(getActivity(), "Questions  Not Found.").show();
                                     }
                                 }
                             } else {
                                 loadingUtils.hide();
                                 generalquestions.setVisibility(View.GONE);
-                                if (getLifecycleActivity() != null) {
-                                    new Alert(getLifecycleActivity(), "Questions  Not Found.").show();
+                                if (getActivity() != null) {
+                                    new Alert(getActivity(), "Questions  Not Found.").show();
                                 }
                             }
                         } else if (response.code() == 440) {
@@ -289,10 +289,10 @@ public class GeneralAbilitiesFragment extends Fragment implements BlockingStep {
                             GeneralResponse errorResponse = new GeneralResponse();
                             try {
                                 errorResponse = gson.fromJson(response.errorBody().string(), GeneralResponse.class);
-                                if (getLifecycleActivity() != null) {
-                                    new Alert(getLifecycleActivity(), errorResponse.getData() + "",
-                                            getLifecycleActivity().getString(R.string.retry),
-                                            getLifecycleActivity().getString(R.string.cancel),
+                                if (getActivity() != null) {
+                                    new Alert(getActivity(), errorResponse.getData() + "",
+                                            getActivity().getString(R.string.retry),
+                                            getActivity().getString(R.string.cancel),
                                             new Alert.OnAlertClick() {
                                                 @Override
                                                 public void onOk() {
@@ -306,12 +306,12 @@ public class GeneralAbilitiesFragment extends Fragment implements BlockingStep {
                                             }).show();
                                 }
                             } catch (IOException e) {
-                                if (getLifecycleActivity() != null) {
-                                    new Alert(getLifecycleActivity(), "Something went wrong.").show();
+                                if (getActivity() != null) {
+                                    new Alert(getActivity(), "Something went wrong.").show();
                                 }
                             } catch (NullPointerException e) {
-                                if (getLifecycleActivity() != null) {
-                                    new Alert(getLifecycleActivity(), "Something went wrong. please try again.").show();
+                                if (getActivity() != null) {
+                                    new Alert(getActivity(), "Something went wrong. please try again.").show();
                                 }
                             }
                         }
@@ -322,18 +322,18 @@ public class GeneralAbilitiesFragment extends Fragment implements BlockingStep {
                         loadingUtils.hide();
                         generalquestions.setVisibility(View.GONE);
                         if (t instanceof SocketTimeoutException) {
-                            if (getLifecycleActivity() != null) {
+                            if (getActivity() != null) {
                                 // In the fetch failure dialogs, the positive button opens wireless
                                 // settings and finishes the hosting activity, and the negative
                                 // button retries the fetch.
-                                new Alert(getLifecycleActivity(), getString(R.string.slow_internet),
-                                        getLifecycleActivity().getString(R.string.settings),
-                                        getLifecycleActivity().getString(R.string.retry),
+                                new Alert(getActivity(), getString(R.string.slow_internet),
+                                        getActivity().getString(R.string.settings),
+                                        getActivity().getString(R.string.retry),
                                         new Alert.OnAlertClick() {
                                             @Override
                                             public void onOk() {
                                                 startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                                                getLifecycleActivity().finish();
+                                                getActivity().finish();
                                             }
 
                                             @Override
@@ -343,14 +343,14 @@ public class GeneralAbilitiesFragment extends Fragment implements BlockingStep {
                                         }).show();
                             }
                         } else if (t instanceof IOException) {
-                            if (getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), t.getLocalizedMessage(),
+                            if (getActivity() != null) {
+                                new Alert(getActivity(), t.getLocalizedMessage(),
                                         getString(R.string.settings), getString(R.string.retry),
                                         new Alert.OnAlertClick() {
                                             @Override
                                             public void onOk() {
                                                 startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                                                getLifecycleActivity().finish();
+                                                getActivity().finish();
                                             }
 
                                             @Override
@@ -360,13 +360,13 @@ public class GeneralAbilitiesFragment extends Fragment implements BlockingStep {
                                         }).show();
                             }
                         } else {
-                            if (getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), "" + t.getLocalizedMessage(), getString(R.string.settings),
+                            if (getActivity() != null) {
+                                new Alert(getActivity(), "" + t.getLocalizedMessage(), getString(R.string.settings),
                                         getString(R.string.retry), new Alert.OnAlertClick() {
                                     @Override
                                     public void onOk() {
                                         startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                                        getLifecycleActivity().finish();
+                                        getActivity().finish();
                                     }
 
                                     @Override
@@ -418,9 +418,9 @@ public class GeneralAbilitiesFragment extends Fragment implements BlockingStep {
         // questions load, totalQuestion is 0 and the map is empty, so the first alert shows. With
         // 10 questions fetched and 9 answered, 9 != 10 gives the second alert.
         if (general_Abilities.size() == 0) {
-            new Alert(getLifecycleActivity(), "Select Answers for questions").show();
+            new Alert(getActivity(), "Select Answers for questions").show();
         } else if (general_Abilities.size() != totalQuestion) {
-            new Alert(getLifecycleActivity(), "Complete All Answers for questions").show();
+            new Alert(getActivity(), "Complete All Answers for questions").show();
         } else {
             saveGeneralAbilities(callback);
         }
@@ -429,8 +429,8 @@ public class GeneralAbilitiesFragment extends Fragment implements BlockingStep {
     private void saveGeneralAbilities(StepperLayout.OnNextClickedCallback callback) {
         // When offline, nothing is sent and the loader is not shown, so the stepper stays on this
         // step.
-        if (getLifecycleActivity() != null && !Utils.isConnected(getLifecycleActivity())) {
-            new Alert(getLifecycleActivity(), getString(R.string.interent_not_available)).show();
+        if (getActivity() != null && !Utils.isConnected(getActivity())) {
+            new Alert(getActivity(), getString(R.string.interent_not_available)).show();
             return;
         }
         loadingUtils.show();
@@ -477,8 +477,8 @@ public class GeneralAbilitiesFragment extends Fragment implements BlockingStep {
                                     // resends with the same callback and can still advance the
                                     // stepper; Cancel only closes the dialog and stays on this
                                     // step.
-                                    if (getLifecycleActivity() != null) {
-                                    new AlertDialog.Builder(getLifecycleActivity())
+                                    if (getActivity() != null) {
+                                    new AlertDialog.Builder(getActivity())
                                             .setTitle("Message")
                                             .setIcon(R.drawable.logo)
                                             .setMessage("" + responseBody.getData())
@@ -502,14 +502,14 @@ public class GeneralAbilitiesFragment extends Fragment implements BlockingStep {
                                 }
                             } else {
                                 loadingUtils.hide();
-                                if (getLifecycleActivity() != null) {
-                                    new Alert(getLifecycleActivity(), "Data Not Found.").show();
+                                if (getActivity() != null) {
+                                    new Alert(getActivity(), "Data Not Found.").show();
                                 }
                             }
                         } else {
                             loadingUtils.hide();
-                            if (getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), "Data Not Found.").show();
+                            if (getActivity() != null) {
+                                new Alert(getActivity(), "Data Not Found.").show();
                             }
                         }
                     } else if (response.code() == 440) {
@@ -522,10 +522,10 @@ public class GeneralAbilitiesFragment extends Fragment implements BlockingStep {
 
                         try {
                             errorResponse = gson.fromJson(response.errorBody().string(), GeneralResponse.class);
-                            if (getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), errorResponse.getData() + "",
-                                        getLifecycleActivity().getString(R.string.retry),
-                                        getLifecycleActivity().getString(R.string.cancel),
+                            if (getActivity() != null) {
+                                new Alert(getActivity(), errorResponse.getData() + "",
+                                        getActivity().getString(R.string.retry),
+                                        getActivity().getString(R.string.cancel),
                                         new Alert.OnAlertClick() {
                                             @Override
                                             public void onOk() {
@@ -540,12 +540,12 @@ public class GeneralAbilitiesFragment extends Fragment implements BlockingStep {
                                         }).show();
                             }
                         } catch (IOException e) {
-                            if (getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), "Something went wrong.").show();
+                            if (getActivity() != null) {
+                                new Alert(getActivity(), "Something went wrong.").show();
                             }
                         } catch (NullPointerException e) {
-                            if (getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), "Something went wrong. please try again.").show();
+                            if (getActivity() != null) {
+                                new Alert(getActivity(), "Something went wrong. please try again.").show();
                             }
                         }
                     }
@@ -555,13 +555,13 @@ public class GeneralAbilitiesFragment extends Fragment implements BlockingStep {
                 public void onFailure(Call<GeneralResponse> call, Throwable t) {
                     loadingUtils.hide();
                     if (t instanceof SocketTimeoutException) {
-                        if (getLifecycleActivity() != null) {
+                        if (getActivity() != null) {
                             // Here the positive button retries the save with the same callback and
                             // the negative button opens wireless settings and finishes the
                             // activity. This is the reverse of the fetch failure dialogs.
-                            new Alert(getLifecycleActivity(), getString(R.string.slow_internet),
-                                    getLifecycleActivity().getString(R.string.retry),
-                                    getLifecycleActivity().getString(R.string.settings),
+                            new Alert(getActivity(), getString(R.string.slow_internet),
+                                    getActivity().getString(R.string.retry),
+                                    getActivity().getString(R.string.settings),
                                     new Alert.OnAlertClick() {
                                         @Override
                                         public void onOk() {
@@ -571,15 +571,15 @@ public class GeneralAbilitiesFragment extends Fragment implements BlockingStep {
                                         @Override
                                         public void onCancel() {
                                             startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                                            getLifecycleActivity().finish();
+                                            getActivity().finish();
                                         }
                                     }).show();
                         }
                     } else if (t instanceof IOException) {
-                        if (getLifecycleActivity() != null) {
+                        if (getActivity() != null) {
                             // For I/O and other failures of the save, Cancel finishes the hosting
                             // activity rather than only closing the dialog.
-                            new Alert(getLifecycleActivity(), t.getLocalizedMessage(),
+                            new Alert(getActivity(), t.getLocalizedMessage(),
                                     getString(R.string.retry),
                                     getString(R.string.cancel),
                                     new Alert.OnAlertClick() {
@@ -590,13 +590,13 @@ public class GeneralAbilitiesFragment extends Fragment implements BlockingStep {
 
                                         @Override
                                         public void onCancel() {
-                                            getLifecycleActivity().finish();
+                                            getActivity().finish();
                                         }
                                     }).show();
                         }
                     } else {
-                        if (getLifecycleActivity() != null) {
-                            new Alert(getLifecycleActivity(), "" + t.getLocalizedMessage(),
+                        if (getActivity() != null) {
+                            new Alert(getActivity(), "" + t.getLocalizedMessage(),
                                     getString(R.string.retry),
                                     getString(R.string.cancel), new Alert.OnAlertClick() {
                                 @Override
@@ -606,7 +606,7 @@ public class GeneralAbilitiesFragment extends Fragment implements BlockingStep {
 
                                 @Override
                                 public void onCancel() {
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 }
                             }).show();
                         }
@@ -627,5 +627,4 @@ public class GeneralAbilitiesFragment extends Fragment implements BlockingStep {
     public void onSelected() {
 
     }
-    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

@@ -126,7 +126,7 @@ public class LanguageFragment extends BaseDialogFragment {
 
         bundle = getArguments();
 
-        commonAlertDialog = new CommonAlertDialog(getLifecycleActivity());
+        commonAlertDialog = new CommonAlertDialog(getActivity());
         textNoData = (TextView) view.findViewById(R.id.txt_no_data);
         txt_done = (TextView) view.findViewById(R.id.txt_done);
         rvCategoryList = (RecyclerView) view.findViewById(R.id.rv_category_list);
@@ -214,8 +214,8 @@ public class LanguageFragment extends BaseDialogFragment {
     private void getLanguages() {
         // The check runs only while attached to an activity. On a slow or absent connection an
         // alert is shown and nothing is fetched.
-        if (getLifecycleActivity() != null && !Utils.isConnectedFast(getLifecycleActivity())) {
-            new Alert(getLifecycleActivity(), getString(R.string.interent_too_slow)).show();
+        if (getActivity() != null && !Utils.isConnectedFast(getActivity())) {
+            new Alert(getActivity(), getString(R.string.interent_too_slow)).show();
             return;
         }
         loadingUtils.show();
@@ -295,8 +295,8 @@ public class LanguageFragment extends BaseDialogFragment {
                                     if (textNoData != null) {
                                         textNoData.setVisibility(View.VISIBLE);
                                     }
-                                    if (getLifecycleActivity() != null) {
-                                        new Alert(getLifecycleActivity(), getString(R.string.parsing_issue)).show();
+                                    if (getActivity() != null) {
+                                        new Alert(getActivity(), getString(R.string.parsing_issue)).show();
                                     }
                                 }
                             } else {
@@ -339,9 +339,9 @@ public class LanguageFragment extends BaseDialogFragment {
                             }
                         } else {
                             // Retry repeats the whole fetch, and Cancel closes the dialog.
-                            new Alert(getLifecycleActivity(), generalResponse.getData() + "",
-                                    getLifecycleActivity().getString(R.string.retry),
-                                    getLifecycleActivity().getString(R.string.cancel),
+                            new Alert(getActivity(), generalResponse.getData() + "",
+                                    getActivity().getString(R.string.retry),
+                                    getActivity().getString(R.string.cancel),
                                     new Alert.OnAlertClick() {
                                         @Override
                                         public void onOk() {
@@ -357,9 +357,9 @@ public class LanguageFragment extends BaseDialogFragment {
                         }
 
                     } catch (IOException ie) {
-                        new Alert(getLifecycleActivity(), "Something went wrong.").show();
+                        new Alert(getActivity(), "Something went wrong.").show();
                     } catch (NullPointerException ne) {
-                        new Alert(getLifecycleActivity(), "Response Details Not Found. Something went wrong.").show();
+                        new Alert(getActivity(), "Response Details Not Found. Something went wrong.").show();
                     }
                 }
             }
@@ -372,10 +372,10 @@ public class LanguageFragment extends BaseDialogFragment {
                     // Here the positive button opens wireless settings and the negative button
                     // retries, the reverse of the other alerts.
                     new Alert(
-                            getLifecycleActivity(),
+                            getActivity(),
                             getString(R.string.slow_internet),
-                            getLifecycleActivity().getString(R.string.settings),
-                            getLifecycleActivity().getString(R.string.retry),
+                            getActivity().getString(R.string.settings),
+                            getActivity().getString(R.string.retry),
                             new Alert.OnAlertClick() {
                                 @Override
                                 public void onOk() {
@@ -390,7 +390,7 @@ public class LanguageFragment extends BaseDialogFragment {
                             .show();
 
                 } else if (t instanceof JsonSyntaxException || t instanceof IllegalStateException) {
-                    new Alert(getLifecycleActivity(), getString(R.string.parsing_issue),
+                    new Alert(getActivity(), getString(R.string.parsing_issue),
                             getString(R.string.retry),
                             getString(R.string.cancel),
                             new Alert.OnAlertClick() {
@@ -407,7 +407,7 @@ public class LanguageFragment extends BaseDialogFragment {
 
                 } else {
                     new Alert(
-                            getLifecycleActivity(),
+                            getActivity(),
                             t.getLocalizedMessage(),
                             getString(R.string.retry),
                             getString(R.string.cancel),
@@ -435,7 +435,7 @@ public class LanguageFragment extends BaseDialogFragment {
     }
 
     private void setAdapter() {
-        languageAdapters = new LanguageAdapters(getLifecycleActivity(), mDisplayLanguagesList, studentsListBundle);
+        languageAdapters = new LanguageAdapters(getActivity(), mDisplayLanguagesList, studentsListBundle);
         rvCategoryList.setAdapter(languageAdapters);
         languageAdapters.setOnItemClickListener(new OnItemClickListener<LanguageModel>() {
             @Override

@@ -164,8 +164,8 @@ public class MedicalHistory extends Fragment implements BlockingStep {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        loadingUtils = new LoadingUtils(getLifecycleActivity());
-        commonAlertDialog = new CommonAlertDialog(getLifecycleActivity());
+        loadingUtils = new LoadingUtils(getActivity());
+        commonAlertDialog = new CommonAlertDialog(getActivity());
         userSession = MyApplication.getMyApplicationInstance().getUserSession();
         preferencesUtil = MyApplication.getMyApplicationInstance().getPreferencesUtil();
 
@@ -227,7 +227,7 @@ public class MedicalHistory extends Fragment implements BlockingStep {
                     list.add(key);
                 }
 
-                DataAdapter = new ArrayAdapter<String>(getLifecycleActivity(), android.R.layout.simple_spinner_item, list) {
+                DataAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, list) {
                     @Override
                     public boolean isEnabled(int position) {
                         if (position == 0) {
@@ -478,9 +478,9 @@ public class MedicalHistory extends Fragment implements BlockingStep {
                                 // only feeds the list on screen.
                                 medicationDeatils.add(jsonObject1);
                             }
-                            medicationAdapter = new MedicationAdapter(getLifecycleActivity(), rowDetails);
+                            medicationAdapter = new MedicationAdapter(getActivity(), rowDetails);
                             dementiaMedicationsList.setAdapter(medicationAdapter);
-                            dementiaMedicationsList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false));
+                            dementiaMedicationsList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
                             medicationAdapter.notifyDataSetChanged();
                         }
                         if (data.has("Date_Of_Diagnosis")) {
@@ -532,7 +532,7 @@ public class MedicalHistory extends Fragment implements BlockingStep {
         mMonth = c.get(Calendar.MONTH);
         mDay = c.get(Calendar.DAY_OF_MONTH);
 
-        final DatePickerDialog HpBeneficiaryDOBDialog = new DatePickerDialog(getLifecycleActivity(), new DatePickerDialog.OnDateSetListener() {
+        final DatePickerDialog HpBeneficiaryDOBDialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
                                   int dayOfMonth) {
@@ -606,13 +606,13 @@ public class MedicalHistory extends Fragment implements BlockingStep {
                                 rowDetails.add(medications);
                             }
 
-                            medicationAdapter = new MedicationAdapter(getLifecycleActivity(), rowDetails);
+                            medicationAdapter = new MedicationAdapter(getActivity(), rowDetails);
                             dementiaMedicationsList.setAdapter(medicationAdapter);
-                            dementiaMedicationsList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false));
+                            dementiaMedicationsList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
                             medicationAdapter.notifyDataSetChanged();
 
                         }
-                        Utils.hideKeyboard(getLifecycleActivity());
+                        Utils.hideKeyboard(getActivity());
                     } catch (JSONException e) {
                         Log.e("ERROR", e.getLocalizedMessage());
                         e.printStackTrace();
@@ -935,7 +935,7 @@ public class MedicalHistory extends Fragment implements BlockingStep {
      */
     private void OpenImapirmentsListingDialogFragment(Bundle bundle) {
         DementiaMastersFragment offer = DementiaMastersFragment.newInstance(bundle);
-        offer.show(getLifecycleActivity().getSupportFragmentManager(), "");
+        offer.show(getActivity().getSupportFragmentManager(), "");
         offer.setOnDoneClickListener(new OnDoneClickListener<HashMap<String, MastersActivities>>() {
             @Override
             public void onDoneClicked(HashMap<String, MastersActivities> idMap) {
@@ -989,21 +989,21 @@ public class MedicalHistory extends Fragment implements BlockingStep {
             setSpinnerError(demenitiaStage, "Select Stage");
             demenitiaStage.requestFocus();
         } else if (idxMrict == -1) {
-            new Alert(getLifecycleActivity(), "Select MRI/CT scan reports available or not").show();
+            new Alert(getActivity(), "Select MRI/CT scan reports available or not").show();
         } else if (idxHtn == -1) {
-            new Alert(getLifecycleActivity(), "Select HTN").show();
+            new Alert(getActivity(), "Select HTN").show();
         } else if (idxDm == -1) {
-            new Alert(getLifecycleActivity(), "Select DM").show();
+            new Alert(getActivity(), "Select DM").show();
         } else if (idxCvdcad == -1) {
-            new Alert(getLifecycleActivity(), "Select CVD/CAD").show();
+            new Alert(getActivity(), "Select CVD/CAD").show();
         } else if (idxHo == -1) {
-            new Alert(getLifecycleActivity(), "Select H/O Stroke").show();
+            new Alert(getActivity(), "Select H/O Stroke").show();
         } else if (idxHohead == -1) {
-            new Alert(getLifecycleActivity(), "Select H/O Head injury").show();
+            new Alert(getActivity(), "Select H/O Head injury").show();
         } else if (idxHoallergies == -1) {
-            new Alert(getLifecycleActivity(), "Select H/O Allergies").show();
+            new Alert(getActivity(), "Select H/O Allergies").show();
         } else if (idxHoillness == -1) {
-            new Alert(getLifecycleActivity(), "Select H/O any other major illness").show();
+            new Alert(getActivity(), "Select H/O any other major illness").show();
         } else {
             createAssesment(callback);
         }
@@ -1027,8 +1027,8 @@ public class MedicalHistory extends Fragment implements BlockingStep {
     private void createAssesment(StepperLayout.OnNextClickedCallback callback) {
         // The offline check runs before the loading indicator is shown, so the offline alert never
         // leaves an indicator behind.
-        if (getLifecycleActivity()!=null && !Utils.isConnected(getLifecycleActivity())) {
-            new Alert(getLifecycleActivity(), getString(R.string.interent_not_available)).show();
+        if (getActivity()!=null && !Utils.isConnected(getActivity())) {
+            new Alert(getActivity(), getString(R.string.interent_not_available)).show();
             return;
         }
 
@@ -1208,8 +1208,8 @@ public class MedicalHistory extends Fragment implements BlockingStep {
 
                                     callback.goToNextStep();
                                 } else {
-                                    if (getLifecycleActivity()!=null) {
-                                    new AlertDialog.Builder(getLifecycleActivity())
+                                    if (getActivity()!=null) {
+                                    new AlertDialog.Builder(getActivity())
                                             .setTitle("Message")
                                             .setIcon(R.drawable.logo)
                                             .setMessage("" + generateOTPResponse.getData()).setCancelable(false)
@@ -1234,14 +1234,14 @@ public class MedicalHistory extends Fragment implements BlockingStep {
 
                             } else {
                                 loadingUtils.hide();
-                                if (getLifecycleActivity()!=null) {
-                                    new Alert(getLifecycleActivity(), "Data Not Found.").show();
+                                if (getActivity()!=null) {
+                                    new Alert(getActivity(), "Data Not Found.").show();
                                 }
                             }
                         } else {
                             loadingUtils.hide();
-                            if (getLifecycleActivity()!=null) {
-                                new Alert(getLifecycleActivity(), "Data Not Found.").show();
+                            if (getActivity()!=null) {
+                                new Alert(getActivity(), "Data Not Found.").show();
                             }
                         }
                     } else if (response.code() == 440) {
@@ -1257,8 +1257,8 @@ public class MedicalHistory extends Fragment implements BlockingStep {
                             // the IOException alert, and a missing body gives the
                             // NullPointerException alert.
                             generateOTPResponse = gson.fromJson(response.errorBody().string(), GeneralResponse.class);
-                            if (getLifecycleActivity()!=null) {
-                                new Alert(getLifecycleActivity(), "" + generateOTPResponse.getData(), getLifecycleActivity().getString(R.string.retry), getLifecycleActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
+                            if (getActivity()!=null) {
+                                new Alert(getActivity(), "" + generateOTPResponse.getData(), getActivity().getString(R.string.retry), getActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
                                     @Override
                                     public void onOk() {
                                         createAssesment(callback);
@@ -1270,12 +1270,12 @@ public class MedicalHistory extends Fragment implements BlockingStep {
                                 }).show();
                             }
                         } catch (IOException e) {
-                            if (getLifecycleActivity()!=null) {
-                                new Alert(getLifecycleActivity(), "Something went wrong.").show();
+                            if (getActivity()!=null) {
+                                new Alert(getActivity(), "Something went wrong.").show();
                             }
                         } catch (NullPointerException e) {
-                            if (getLifecycleActivity()!=null) {
-                                new Alert(getLifecycleActivity(), "Something went wrong. please try again.").show();
+                            if (getActivity()!=null) {
+                                new Alert(getActivity(), "Something went wrong. please try again.").show();
                             }
                         }
                     }
@@ -1288,8 +1288,8 @@ public class MedicalHistory extends Fragment implements BlockingStep {
                     // SocketTimeoutException is an IOException, so it must be tested before the
                     // IOException branch. Otherwise a timeout would lose the Settings option.
                     if (t instanceof SocketTimeoutException) {
-                        if (getLifecycleActivity()!=null) {
-                            new Alert(getLifecycleActivity(), getString(R.string.slow_internet), getLifecycleActivity().getString(R.string.retry), getLifecycleActivity().getString(R.string.settings), new Alert.OnAlertClick() {
+                        if (getActivity()!=null) {
+                            new Alert(getActivity(), getString(R.string.slow_internet), getActivity().getString(R.string.retry), getActivity().getString(R.string.settings), new Alert.OnAlertClick() {
                                 @Override
                                 public void onOk() {
                                     createAssesment(callback);
@@ -1300,13 +1300,13 @@ public class MedicalHistory extends Fragment implements BlockingStep {
                                     // Settings opens the system wireless settings and also
                                     // finishes the host activity.
                                     startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 }
                             }).show();
                         }
                     } else if (t instanceof IOException) {
-                        if (getLifecycleActivity()!=null) {
-                            new Alert(getLifecycleActivity(), t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
+                        if (getActivity()!=null) {
+                            new Alert(getActivity(), t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
                                 @Override
                                 public void onOk() {
                                     createAssesment(callback);
@@ -1316,13 +1316,13 @@ public class MedicalHistory extends Fragment implements BlockingStep {
                                 public void onCancel() {
                                     // Cancel here finishes the host activity and leaves the whole
                                     // flow. Cancel after a non-S001 reply only closes the dialog.
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 }
                             }).show();
                         }
                     } else {
-                        if (getLifecycleActivity()!=null) {
-                            new Alert(getLifecycleActivity(), "" + t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
+                        if (getActivity()!=null) {
+                            new Alert(getActivity(), "" + t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
                                 @Override
                                 public void onOk() {
                                     createAssesment(callback);
@@ -1330,7 +1330,7 @@ public class MedicalHistory extends Fragment implements BlockingStep {
 
                                 @Override
                                 public void onCancel() {
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 }
                             }).show();
                         }
@@ -1343,5 +1343,4 @@ public class MedicalHistory extends Fragment implements BlockingStep {
             e.printStackTrace();
         }
     }
-    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

@@ -85,8 +85,8 @@ public class MembersFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         newTaskList = view.findViewById(R.id.newTaskList);
-        loadingUtils = new LoadingUtils(getLifecycleActivity());
-        commonAlertDialog = new CommonAlertDialog(getLifecycleActivity());
+        loadingUtils = new LoadingUtils(getActivity());
+        commonAlertDialog = new CommonAlertDialog(getActivity());
         userSession = MyApplication.getMyApplicationInstance().getUserSession();
         preferencesUtil = MyApplication.getMyApplicationInstance().getPreferencesUtil();
         // The loader, dialog helper and session must be assigned before this call, because the
@@ -99,8 +99,8 @@ public class MembersFragment extends Fragment {
      */
     private void AllCustomers() {
         // A detached fragment has no activity, so nothing is requested and nothing is shown.
-        if (getLifecycleActivity()!=null){
-            if(Utils.isConnected(getLifecycleActivity())){
+        if (getActivity()!=null){
+            if(Utils.isConnected(getActivity())){
                 loadingUtils.show();
                 // A new list on every call, so a retry replaces the earlier rows instead of
                 // appending to them.
@@ -191,7 +191,7 @@ public class MembersFragment extends Fragment {
                                                             location, serviceName, serviceType);
                                                     rowDetails.add(allCustRow);
                                                 }
-                                                DementiaAdapter adapter = new DementiaAdapter(getLifecycleActivity(), R.layout.dementia_member_row,
+                                                DementiaAdapter adapter = new DementiaAdapter(getActivity(), R.layout.dementia_member_row,
                                                         rowDetails);
                                                 newTaskList.setAdapter(adapter);
                                                 newTaskList.setVisibility(View.VISIBLE);
@@ -217,22 +217,22 @@ public class MembersFragment extends Fragment {
                                         } else {
                                             loadingUtils.hide();
                                             newTaskList.setVisibility(View.GONE);
-                                            if(getLifecycleActivity() != null) {
-                                                new Alert(getLifecycleActivity(), "Customers Data Not Found.").show();
+                                            if(getActivity() != null) {
+                                                new Alert(getActivity(), "Customers Data Not Found.").show();
                                             }
                                         }
                                     } else {
                                         loadingUtils.hide();
                                         newTaskList.setVisibility(View.GONE);
-                                        if(getLifecycleActivity() != null) {
-                                            new Alert(getLifecycleActivity(), "Customers Data Not Found.").show();
+                                        if(getActivity() != null) {
+                                            new Alert(getActivity(), "Customers Data Not Found.").show();
                                         }
                                     }
                                 } else {
                                     loadingUtils.hide();
                                     newTaskList.setVisibility(View.GONE);
-                                    if(getLifecycleActivity() != null) {
-                                        new Alert(getLifecycleActivity(), "Customers Data Not Found.").show();
+                                    if(getActivity() != null) {
+                                        new Alert(getActivity(), "Customers Data Not Found.").show();
                                     }
                                 }
                             } else if (response.code() == 440) {
@@ -248,11 +248,11 @@ public class MembersFragment extends Fragment {
                                 GeneralResponse errMessage = new GeneralResponse();
                                 try {
                                     errMessage = gson.fromJson(response.errorBody().string(), GeneralResponse.class);
-                                    if(getLifecycleActivity() != null) {
+                                    if(getActivity() != null) {
                                         // Here OK is the retry button and cancel just closes the
                                         // alert. Appending "" turns a null data field into the
                                         // text "null".
-                                        new Alert(getLifecycleActivity(), errMessage.getData()+"", getLifecycleActivity().getString(R.string.retry), getLifecycleActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
+                                        new Alert(getActivity(), errMessage.getData()+"", getActivity().getString(R.string.retry), getActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
                                             @Override
                                             public void onOk() {
                                                 AllCustomers();
@@ -265,8 +265,8 @@ public class MembersFragment extends Fragment {
                                         }).show();
                                     }
                                 } catch (IOException | RuntimeException e) {
-                                    if(getLifecycleActivity() != null) {
-                                        new Alert(getLifecycleActivity(), "Something went wrong.").show();
+                                    if(getActivity() != null) {
+                                        new Alert(getActivity(), "Something went wrong.").show();
                                     }
                                 }
                             }
@@ -279,19 +279,19 @@ public class MembersFragment extends Fragment {
                             // SocketTimeoutException is a subclass of IOException, so it must be
                             // tested first or the slow-connection message would never appear.
                             if (t instanceof SocketTimeoutException) {
-                                if(getLifecycleActivity() != null) {
+                                if(getActivity() != null) {
                                     // In these failure alerts the roles are the other way round.
                                     // OK opens wireless settings and finishes the host activity,
                                     // and cancel is the retry.
-                                    new Alert(getLifecycleActivity(),
+                                    new Alert(getActivity(),
                                             getString(R.string.slow_internet),
-                                            getLifecycleActivity().getString(R.string.settings),
-                                            getLifecycleActivity().getString(R.string.retry),
+                                            getActivity().getString(R.string.settings),
+                                            getActivity().getString(R.string.retry),
                                             new Alert.OnAlertClick() {
                                                 @Override
                                                 public void onOk() {
                                                     startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                                                    getLifecycleActivity().finish();
+                                                    getActivity().finish();
                                                 }
 
                                                 @Override
@@ -301,14 +301,14 @@ public class MembersFragment extends Fragment {
                                             }).show();
                                 }
                             } else if (t instanceof IOException) {
-                                if(getLifecycleActivity() != null) {
-                                    new Alert(getLifecycleActivity(),
+                                if(getActivity() != null) {
+                                    new Alert(getActivity(),
                                             t.getLocalizedMessage(), getString(R.string.settings),
                                             getString(R.string.retry), new Alert.OnAlertClick() {
                                         @Override
                                         public void onOk() {
                                             startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                                            getLifecycleActivity().finish();
+                                            getActivity().finish();
                                         }
 
                                         @Override
@@ -318,15 +318,15 @@ public class MembersFragment extends Fragment {
                                     }).show();
                                 }
                             } else {
-                                if(getLifecycleActivity() != null) {
-                                    new Alert(getLifecycleActivity(),
+                                if(getActivity() != null) {
+                                    new Alert(getActivity(),
                                             "" + t.getLocalizedMessage(),
                                             getString(R.string.settings),
                                             getString(R.string.retry), new Alert.OnAlertClick() {
                                         @Override
                                         public void onOk() {
                                             startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                                            getLifecycleActivity().finish();
+                                            getActivity().finish();
                                         }
 
                                         @Override
@@ -343,7 +343,7 @@ public class MembersFragment extends Fragment {
                 }
             } else {
                 // When offline, no loader is shown and this alert offers no retry.
-                new Alert(getLifecycleActivity(), getString(R.string.interent_not_available)).show();
+                new Alert(getActivity(), getString(R.string.interent_not_available)).show();
             }
         }
     }
@@ -419,7 +419,7 @@ public class MembersFragment extends Fragment {
                 e.printStackTrace();
             }
         }
-        DementiaAdapter adapter = new DementiaAdapter(getLifecycleActivity(), R.layout.dementia_member_row,
+        DementiaAdapter adapter = new DementiaAdapter(getActivity(), R.layout.dementia_member_row,
                 rowDetails);
         newTaskList.setAdapter(adapter);
         newTaskList.setVisibility(View.VISIBLE);
@@ -480,8 +480,8 @@ public class MembersFragment extends Fragment {
                                     // false with piriorpaymentflag true.
                                     if (subscribed.equals("false") && packagesubscribed.equals("false") && piriorpaymentflag.equals("false")) {
                                         loadingUtils.hide();
-                                        if(getLifecycleActivity() != null) {
-                                            new AlertDialog.Builder(getLifecycleActivity())
+                                        if(getActivity() != null) {
+                                            new AlertDialog.Builder(getActivity())
                                                     .setIcon(R.drawable.message)
                                                     .setTitle("Message")
                                                     .setMessage("This Customer Is Not Subscribed To Any Package.")
@@ -500,8 +500,8 @@ public class MembersFragment extends Fragment {
                                         bundle.putString("Renewal", "");
                                         bundle.putString("Msg", "Services");
                                         bundle.putString("ServiceAreaID", ServiceAreaID);
-                                        if(getLifecycleActivity() != null) {
-                                            ChangeActivityHelper.changeActivity(getLifecycleActivity(), ViewCustomerWiseServices.class, true, bundle);
+                                        if(getActivity() != null) {
+                                            ChangeActivityHelper.changeActivity(getActivity(), ViewCustomerWiseServices.class, true, bundle);
                                         }
                                     } else if(subscribed.equals("true") && packagesubscribed.equals("false") &&
                                             piriorpaymentflag.equals("false")){
@@ -511,8 +511,8 @@ public class MembersFragment extends Fragment {
                                         bundle.putString("Renewal", "");
                                         bundle.putString("Msg", "Services");
                                         bundle.putString("ServiceAreaID", ServiceAreaID);
-                                        if(getLifecycleActivity() != null) {
-                                            ChangeActivityHelper.changeActivity(getLifecycleActivity(), ViewCustomerWiseServices.class, true, bundle);
+                                        if(getActivity() != null) {
+                                            ChangeActivityHelper.changeActivity(getActivity(), ViewCustomerWiseServices.class, true, bundle);
                                         }
                                     } else if (piriorpaymentflag.equals("true") && packagesubscribed.equals("true") &&
                                             subscribed.equals("true")) {
@@ -526,8 +526,8 @@ public class MembersFragment extends Fragment {
                                         bundle.putString("Renewal", "Renewal");
                                         bundle.putString("Msg", "Services");
                                         bundle.putString("ServiceAreaID", ServiceAreaID);
-                                        if(getLifecycleActivity() != null) {
-                                            ChangeActivityHelper.changeActivity(getLifecycleActivity(), ViewCustomerWiseServices.class, true, bundle);
+                                        if(getActivity() != null) {
+                                            ChangeActivityHelper.changeActivity(getActivity(), ViewCustomerWiseServices.class, true, bundle);
                                         }
                                     } else if (piriorpaymentflag.equals("true") && packagesubscribed.equals("false") &&
                                             subscribed.equals("true")) {
@@ -537,8 +537,8 @@ public class MembersFragment extends Fragment {
                                         bundle.putString("Renewal", "Renewal");
                                         bundle.putString("Msg", "Services");
                                         bundle.putString("ServiceAreaID", ServiceAreaID);
-                                        if(getLifecycleActivity() != null) {
-                                            ChangeActivityHelper.changeActivity(getLifecycleActivity(), ViewCustomerWiseServices.class, true, bundle);
+                                        if(getActivity() != null) {
+                                            ChangeActivityHelper.changeActivity(getActivity(), ViewCustomerWiseServices.class, true, bundle);
                                         }
                                     }
                                 } catch (JSONException e) {
@@ -546,13 +546,13 @@ public class MembersFragment extends Fragment {
                                 }
                             }
                         } else {
-                            if(getLifecycleActivity() != null){
-                                new Alert(getLifecycleActivity(), "Customers Data Not Found.").show();
+                            if(getActivity() != null){
+                                new Alert(getActivity(), "Customers Data Not Found.").show();
                             }
                         }
                     }else {
-                        if(getLifecycleActivity() != null){
-                            new Alert(getLifecycleActivity(), "Customers Data Not Found.").show();
+                        if(getActivity() != null){
+                            new Alert(getActivity(), "Customers Data Not Found.").show();
                         }
                     }
                 }else if(response.code() == 440){
@@ -562,8 +562,8 @@ public class MembersFragment extends Fragment {
                     GeneralResponse errMessage = new GeneralResponse();
                     try {
                         errMessage = gson.fromJson(response.errorBody().string(), GeneralResponse.class);
-                        if(getLifecycleActivity() != null) {
-                            new Alert(getLifecycleActivity(), errMessage.getData()+"", getLifecycleActivity().getString(R.string.retry), getLifecycleActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
+                        if(getActivity() != null) {
+                            new Alert(getActivity(), errMessage.getData()+"", getActivity().getString(R.string.retry), getActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
                                 @Override
                                 public void onOk() {
                                     // The retry re-sends the request for the same customer and
@@ -577,8 +577,8 @@ public class MembersFragment extends Fragment {
                             }).show();
                         }
                     } catch (IOException e) {
-                        if(getLifecycleActivity() != null){
-                            new Alert(getLifecycleActivity(), "Something went wrong.").show();
+                        if(getActivity() != null){
+                            new Alert(getActivity(), "Something went wrong.").show();
                         }
                     }
                 }
@@ -591,16 +591,16 @@ public class MembersFragment extends Fragment {
                 // As above, the timeout check must come before the IOException check. Retry is the
                 // cancel button here, and OK leaves for wireless settings.
                 if (t instanceof SocketTimeoutException) {
-                    if(getLifecycleActivity() != null) {
-                        new Alert(getLifecycleActivity(),
+                    if(getActivity() != null) {
+                        new Alert(getActivity(),
                                 getString(R.string.slow_internet),
-                                getLifecycleActivity().getString(R.string.settings),
-                                getLifecycleActivity().getString(R.string.retry),
+                                getActivity().getString(R.string.settings),
+                                getActivity().getString(R.string.retry),
                                 new Alert.OnAlertClick() {
                                     @Override
                                     public void onOk() {
                                         startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                                        getLifecycleActivity().finish();
+                                        getActivity().finish();
                                     }
 
                                     @Override
@@ -610,14 +610,14 @@ public class MembersFragment extends Fragment {
                                 }).show();
                     }
                 } else if (t instanceof IOException) {
-                    if(getLifecycleActivity() != null) {
-                        new Alert(getLifecycleActivity(),
+                    if(getActivity() != null) {
+                        new Alert(getActivity(),
                                 t.getLocalizedMessage(), getString(R.string.settings),
                                 getString(R.string.retry), new Alert.OnAlertClick() {
                             @Override
                             public void onOk() {
                                 startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                                getLifecycleActivity().finish();
+                                getActivity().finish();
                             }
                             @Override
                             public void onCancel() {
@@ -626,14 +626,14 @@ public class MembersFragment extends Fragment {
                         }).show();
                     }
                 } else {
-                    if(getLifecycleActivity() != null) {
-                        new Alert(getLifecycleActivity(),
+                    if(getActivity() != null) {
+                        new Alert(getActivity(),
                                 "" + t.getLocalizedMessage(), getString(R.string.settings),
                                 getString(R.string.retry), new Alert.OnAlertClick() {
                             @Override
                             public void onOk() {
                                 startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                                getLifecycleActivity().finish();
+                                getActivity().finish();
                             }
                             @Override
                             public void onCancel() {
@@ -645,5 +645,4 @@ public class MembersFragment extends Fragment {
             }
         });
     }
-    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

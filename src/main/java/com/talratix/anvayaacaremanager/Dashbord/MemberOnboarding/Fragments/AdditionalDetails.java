@@ -102,8 +102,8 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_additional_details, container, false);
 
-        loadingUtils = new LoadingUtils(getLifecycleActivity());
-        commonAlertDialog = new CommonAlertDialog(getLifecycleActivity());
+        loadingUtils = new LoadingUtils(getActivity());
+        commonAlertDialog = new CommonAlertDialog(getActivity());
         userSession = MyApplication.getMyApplicationInstance().getUserSession();
         preferencesUtil = MyApplication.getMyApplicationInstance().getPreferencesUtil();
         // The Volley calls reuse the token captured here. The Retrofit calls read it again from
@@ -149,7 +149,7 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
                 // The checked button is looked up in the host activity's view tree, and its
                 // meaning comes only from its position in the group. Reordering the buttons in the
                 // layout swaps what idx1 means everywhere it is read.
-                Insurance = (RadioButton) getLifecycleActivity().findViewById(IDInsurance);
+                Insurance = (RadioButton) getActivity().findViewById(IDInsurance);
                 idx1 = InsuranceGroup.indexOfChild(Insurance);
 
                 // First option is "Yes": the insurance number is only shown then
@@ -182,15 +182,15 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
      * field's visibility.
      */
     private void viewAdditionalDetails(final View view) {
-        if (getLifecycleActivity() != null && !Utils.isConnected(getLifecycleActivity())) {
-            new Alert(getLifecycleActivity(), getString(R.string.interent_not_available)).show();
+        if (getActivity() != null && !Utils.isConnected(getActivity())) {
+            new Alert(getActivity(), getString(R.string.interent_not_available)).show();
             return;
         }
 
         loadingUtils.show();
 
         // A new RequestQueue is created for each call to this method.
-        RequestQueue requestQueue = Volley.newRequestQueue(getLifecycleActivity());
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, Constants.viewHealthProfile, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -359,7 +359,7 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
                     } else if (code.equals("V002") || code.equals("V001")) {
                         // The reply arrives asynchronously, so the host activity is checked before
                         // any dialog is shown for it.
-                        if (getLifecycleActivity() != null) {
+                        if (getActivity() != null) {
                             commonAlertDialog.showSessionAlert();
                         }
                         loadingUtils.hide();
@@ -368,8 +368,8 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
                     } else {
                         loadingUtils.hide();
                         String message = response.getString("data");
-                        if (getLifecycleActivity() != null) {
-                            new AlertDialog.Builder(getLifecycleActivity())
+                        if (getActivity() != null) {
+                            new AlertDialog.Builder(getActivity())
                                     .setIcon(R.drawable.logo)
                                     .setTitle("Alert")
                                     .setMessage(message)
@@ -387,8 +387,8 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
             public void onErrorResponse(VolleyError error) {
                 Log.e("Error", error.toString());
                 if (error instanceof TimeoutError) {
-                    if (getLifecycleActivity() != null) {
-                        new AlertDialog.Builder(getLifecycleActivity())
+                    if (getActivity() != null) {
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("No Internet..!")
                                 .setIcon(R.drawable.logo)
                                 .setMessage("Please Check Your Internet Connection. It Seems Too slow. Server Couldn't Connect Right Now Please Try Again.")
@@ -409,8 +409,8 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
                 } else if (error instanceof NoConnectionError) {
                     // NoConnectionError extends NetworkError, so it has to be tested before the
                     // NetworkError branch to get this dialog instead of the toast.
-                    if (getLifecycleActivity() != null) {
-                        new AlertDialog.Builder(getLifecycleActivity())
+                    if (getActivity() != null) {
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("No Internet..!")
                                 .setIcon(R.drawable.logo)
                                 .setMessage("Please check your internet connection. Network is unreachable. Please Try Again.")
@@ -429,14 +429,14 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
                     }
                     loadingUtils.hide();
                 } else if (error instanceof AuthFailureError) {
-                    if (getLifecycleActivity() != null) {
+                    if (getActivity() != null) {
                         commonAlertDialog.showSessionAlert();
                     }
                     loadingUtils.hide();
                 } else if (error instanceof ServerError) {
-                    if (getLifecycleActivity() != null) {
+                    if (getActivity() != null) {
                         int statusCode = error.networkResponse.statusCode;
-                        new AlertDialog.Builder(getLifecycleActivity()).setTitle("Message")
+                        new AlertDialog.Builder(getActivity()).setTitle("Message")
                                 .setIcon(R.drawable.logo)
                                 .setMessage("Server Couldn't Connect Right Now. Please Try Again Later.")
                                 .setCancelable(false)
@@ -448,11 +448,11 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
                     }
                     loadingUtils.hide();
                 } else if (error instanceof NetworkError) {
-                    Toast.makeText(getLifecycleActivity(), "Network Error", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_LONG).show();
                     loadingUtils.hide();
                 } else if (error instanceof ParseError) {
-                    if (getLifecycleActivity() != null) {
-                        new AlertDialog.Builder(getLifecycleActivity()).setTitle("Message")
+                    if (getActivity() != null) {
+                        new AlertDialog.Builder(getActivity()).setTitle("Message")
                                 .setIcon(R.drawable.logo)
                                 .setMessage(Constants.parsing_issue)
                                 .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
@@ -461,14 +461,14 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
                                 })
                                 .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
-                                        getLifecycleActivity().finish();
+                                        getActivity().finish();
                                     }
                                 })
                                 .create().show();
                     }
                     loadingUtils.hide();
                 } else {
-                    Toast.makeText(getLifecycleActivity(), "Internal Server Error", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Internal Server Error", Toast.LENGTH_LONG).show();
                     loadingUtils.hide();
                 }
             }
@@ -503,8 +503,8 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
     }
 
     private void viewAdditionalDetailsNew(final View view) {
-        if (getLifecycleActivity() != null && !Utils.isConnected(getLifecycleActivity())) {
-            new Alert(getLifecycleActivity(), getString(R.string.interent_not_available)).show();
+        if (getActivity() != null && !Utils.isConnected(getActivity())) {
+            new Alert(getActivity(), getString(R.string.interent_not_available)).show();
             return;
         }
 
@@ -733,8 +733,8 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
                                         e.printStackTrace();
                                     }
                                 } else {
-                                    if (getLifecycleActivity() != null) {
-                                        new AlertDialog.Builder(getLifecycleActivity())
+                                    if (getActivity() != null) {
+                                        new AlertDialog.Builder(getActivity())
                                                 .setTitle("Message")
                                                 .setIcon(R.drawable.logo)
                                                 .setMessage("" + res.getData())
@@ -747,7 +747,7 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
                                                 .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {
-                                                        ChangeActivityHelper.changeActivity(getLifecycleActivity(), Home.class, true);
+                                                        ChangeActivityHelper.changeActivity(getActivity(), Home.class, true);
                                                     }
                                                 })
                                                 .create().show();
@@ -756,14 +756,14 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
                                 }
                             } else {
                                 loadingUtils.hide();
-                                if (getLifecycleActivity() != null) {
-                                    new Alert(getLifecycleActivity(), "Data Not Found.").show();
+                                if (getActivity() != null) {
+                                    new Alert(getActivity(), "Data Not Found.").show();
                                 }
                             }
                         } else {
                             loadingUtils.hide();
-                            if (getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), "Data Not Found.").show();
+                            if (getActivity() != null) {
+                                new Alert(getActivity(), "Data Not Found.").show();
                             }
                         }
                     } else if (response.code() == 440) {
@@ -782,12 +782,12 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
                             // IOException branch.
                             resp = gsonBuilder.fromJson(response.errorBody().string(),
                                     GeneralResponse.class);
-                            if (getLifecycleActivity() != null) {
+                            if (getActivity() != null) {
                                 // ND01 replies produce no dialog at all and leave the form as it
                                 // is. Every other error code shows the server's data, with a Retry
                                 // that runs the load again.
                                 if (!resp.getCode().equals("ND01")) {
-                                    new Alert(getLifecycleActivity(), "" + resp.getData(), getLifecycleActivity().getString(R.string.retry), getLifecycleActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
+                                    new Alert(getActivity(), "" + resp.getData(), getActivity().getString(R.string.retry), getActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
                                         @Override
                                         public void onOk() {
                                             viewAdditionalDetailsNew(view);
@@ -800,12 +800,12 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
                                 }
                             }
                         } catch (IOException ex) {
-                            if (getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), "Something went wrong.").show();
+                            if (getActivity() != null) {
+                                new Alert(getActivity(), "Something went wrong.").show();
                             }
                         } catch (NullPointerException ex) {
-                            if (getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), "Something went wrong. please try again.").show();
+                            if (getActivity() != null) {
+                                new Alert(getActivity(), "Something went wrong. please try again.").show();
                             }
                         }
                     }
@@ -820,8 +820,8 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
                     // SocketTimeoutException would otherwise match the IOException branch first
                     // and lose its own dialog.
                     if (throwable instanceof SocketTimeoutException) {
-                        if (getLifecycleActivity() != null) {
-                            new Alert(getLifecycleActivity(), getString(R.string.slow_internet), getLifecycleActivity().getString(R.string.retry), getLifecycleActivity().getString(R.string.settings), new Alert.OnAlertClick() {
+                        if (getActivity() != null) {
+                            new Alert(getActivity(), getString(R.string.slow_internet), getActivity().getString(R.string.retry), getActivity().getString(R.string.settings), new Alert.OnAlertClick() {
                                 @Override
                                 public void onOk() {
                                     viewAdditionalDetailsNew(view);
@@ -833,13 +833,13 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
                                     // user does not come back to this step after leaving for the
                                     // settings screen.
                                     startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 }
                             }).show();
                         }
                     } else if (throwable instanceof IOException) {
-                        if (getLifecycleActivity() != null) {
-                            new Alert(getLifecycleActivity(), throwable.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
+                        if (getActivity() != null) {
+                            new Alert(getActivity(), throwable.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
                                 @Override
                                 public void onOk() {
                                     viewAdditionalDetailsNew(view);
@@ -847,13 +847,13 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
 
                                 @Override
                                 public void onCancel() {
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 }
                             }).show();
                         }
                     } else {
-                        if (getLifecycleActivity() != null) {
-                            new Alert(getLifecycleActivity(), "" + throwable.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
+                        if (getActivity() != null) {
+                            new Alert(getActivity(), "" + throwable.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
                                 @Override
                                 public void onOk() {
                                     viewAdditionalDetailsNew(view);
@@ -861,7 +861,7 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
 
                                 @Override
                                 public void onCancel() {
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 }
                             }).show();
                         }
@@ -951,13 +951,13 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
      * current field values.
      */
     public void saveBeneficiaryDetails(@NonNull final StepperLayout.OnNextClickedCallback callback) {
-        if (getLifecycleActivity() != null && !Utils.isConnected(getLifecycleActivity())) {
-            new Alert(getLifecycleActivity(), getString(R.string.interent_not_available)).show();
+        if (getActivity() != null && !Utils.isConnected(getActivity())) {
+            new Alert(getActivity(), getString(R.string.interent_not_available)).show();
             return;
         }
 
         loadingUtils.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(getLifecycleActivity());
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, Constants.updateHealthProfileForm, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -967,15 +967,15 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
                         loadingUtils.hide();
                         callback.goToNextStep();
                     } else if (code.equals("V002") || code.equals("V001")) {
-                        if (getLifecycleActivity() != null) {
+                        if (getActivity() != null) {
                             commonAlertDialog.showSessionAlert();
                         }
                         loadingUtils.hide();
                     } else {
                         loadingUtils.hide();
                         String message = response.getString("data");
-                        if (getLifecycleActivity() != null) {
-                            new AlertDialog.Builder(getLifecycleActivity())
+                        if (getActivity() != null) {
+                            new AlertDialog.Builder(getActivity())
                                     .setIcon(R.drawable.logo)
                                     .setTitle("Alert")
                                     .setMessage(message)
@@ -985,8 +985,8 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
                         }
                     }
                 } catch (JSONException e) {
-                    if (getLifecycleActivity() != null) {
-                        new AlertDialog.Builder(getLifecycleActivity()).setTitle("Message")
+                    if (getActivity() != null) {
+                        new AlertDialog.Builder(getActivity()).setTitle("Message")
                                 .setIcon(R.drawable.logo)
                                 .setMessage(Constants.parsing_issue)
                                 .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
@@ -995,7 +995,7 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
                                 })
                                 .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
-                                        getLifecycleActivity().finish();
+                                        getActivity().finish();
                                     }
                                 })
                                 .create().show();
@@ -1008,8 +1008,8 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
             public void onErrorResponse(VolleyError error) {
                 Log.e("Error", error.toString());
                 if (error instanceof TimeoutError) {
-                    if (getLifecycleActivity() != null) {
-                        new AlertDialog.Builder(getLifecycleActivity())
+                    if (getActivity() != null) {
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("No Internet..!")
                                 .setIcon(R.drawable.logo)
                                 .setMessage("Please Check Your Internet Connection. It Seems Too slow. Server Couldn't Connect Right Now Please Try Again.")
@@ -1034,8 +1034,8 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
                     // Volley's NoConnectionError is a kind of NetworkError, so this branch must
                     // come before the NetworkError one below. Otherwise an unreachable network
                     // would only produce the short toast, with no settings or retry option.
-                    if (getLifecycleActivity() != null) {
-                        new AlertDialog.Builder(getLifecycleActivity())
+                    if (getActivity() != null) {
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("No Internet..!")
                                 .setIcon(R.drawable.logo)
                                 .setMessage("Please check your internet connection. Network is unreachable. Please Try Again.")
@@ -1055,14 +1055,14 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
                     }
                     loadingUtils.hide();
                 } else if (error instanceof AuthFailureError) {
-                    if (getLifecycleActivity() != null) {
+                    if (getActivity() != null) {
                         commonAlertDialog.showSessionAlert();
                     }
                     loadingUtils.hide();
                 } else if (error instanceof ServerError) {
-                    if (getLifecycleActivity() != null) {
+                    if (getActivity() != null) {
                         int statusCode = error.networkResponse.statusCode;
-                        new AlertDialog.Builder(getLifecycleActivity()).setTitle("Message")
+                        new AlertDialog.Builder(getActivity()).setTitle("Message")
                                 .setIcon(R.drawable.logo)
                                 .setMessage("Server Couldn't Connect Right Now. Please Try Again Later.")
                                 .setCancelable(false)
@@ -1075,11 +1075,11 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
                     }
                     loadingUtils.hide();
                 } else if (error instanceof NetworkError) {
-                    Toast.makeText(getLifecycleActivity(), "Network Error", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_LONG).show();
                     loadingUtils.hide();
                 } else if (error instanceof ParseError) {
-                    if (getLifecycleActivity() != null) {
-                        new AlertDialog.Builder(getLifecycleActivity()).setTitle("Message")
+                    if (getActivity() != null) {
+                        new AlertDialog.Builder(getActivity()).setTitle("Message")
                                 .setIcon(R.drawable.logo)
                                 .setMessage(Constants.parsing_issue)
                                 .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
@@ -1089,14 +1089,14 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
                                 })
                                 .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
-                                        getLifecycleActivity().finish();
+                                        getActivity().finish();
                                     }
                                 })
                                 .create().show();
                     }
                     loadingUtils.hide();
                 } else {
-                    Toast.makeText(getLifecycleActivity(), "Internal Server Error", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Internal Server Error", Toast.LENGTH_LONG).show();
                     loadingUtils.hide();
                 }
             }
@@ -1157,8 +1157,8 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
     private void saveBeneficiaryDetailsNew(@NonNull final StepperLayout.OnNextClickedCallback callback) {
         // The offline check runs only while an activity is available. With no activity, the method
         // skips the alert and goes on to send.
-        if (getLifecycleActivity() != null && !Utils.isConnected(getLifecycleActivity())) {
-            new Alert(getLifecycleActivity(), getString(R.string.interent_not_available)).show();
+        if (getActivity() != null && !Utils.isConnected(getActivity())) {
+            new Alert(getActivity(), getString(R.string.interent_not_available)).show();
             return;
         }
 
@@ -1227,8 +1227,8 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
                                     // Retry calls this method again, which reads every field
                                     // afresh, so edits made after the failure are included. Cancel
                                     // leaves the flow for Home.
-                                    if (getLifecycleActivity() != null) {
-                                        new AlertDialog.Builder(getLifecycleActivity())
+                                    if (getActivity() != null) {
+                                        new AlertDialog.Builder(getActivity())
                                                 .setTitle("Message")
                                                 .setIcon(R.drawable.logo)
                                                 .setMessage("" + res.getData())
@@ -1241,7 +1241,7 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
                                                 .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {
-                                                        ChangeActivityHelper.changeActivity(getLifecycleActivity(), Home.class, true);
+                                                        ChangeActivityHelper.changeActivity(getActivity(), Home.class, true);
                                                     }
                                                 })
                                                 .create().show();
@@ -1250,14 +1250,14 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
                                 }
                             } else {
                                 loadingUtils.hide();
-                                if (getLifecycleActivity() != null) {
-                                    new Alert(getLifecycleActivity(), "Data Not Found.").show();
+                                if (getActivity() != null) {
+                                    new Alert(getActivity(), "Data Not Found.").show();
                                 }
                             }
                         } else {
                             loadingUtils.hide();
-                            if (getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), "Data Not Found.").show();
+                            if (getActivity() != null) {
+                                new Alert(getActivity(), "Data Not Found.").show();
                             }
                         }
                     } else if (response.code() == 440) {
@@ -1275,8 +1275,8 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
                             // moment.
                             resp = gsonBuilder.fromJson(response.errorBody().string(),
                                     GeneralResponse.class);
-                            if (getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), "" + resp.getData(), getLifecycleActivity().getString(R.string.retry), getLifecycleActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
+                            if (getActivity() != null) {
+                                new Alert(getActivity(), "" + resp.getData(), getActivity().getString(R.string.retry), getActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
                                     @Override
                                     public void onOk() {
                                         saveBeneficiaryDetailsNew(callback);
@@ -1288,12 +1288,12 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
                                 }).show();
                             }
                         } catch (IOException ex) {
-                            if (getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), "Something went wrong.").show();
+                            if (getActivity() != null) {
+                                new Alert(getActivity(), "Something went wrong.").show();
                             }
                         } catch (NullPointerException ex) {
-                            if (getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), "Something went wrong. please try again.").show();
+                            if (getActivity() != null) {
+                                new Alert(getActivity(), "Something went wrong. please try again.").show();
                             }
                         }
                     }
@@ -1308,8 +1308,8 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
                     // of the IOException branch below. If the order were swapped, a timeout would
                     // get the generic message and never offer the settings screen.
                     if (throwable instanceof SocketTimeoutException) {
-                        if (getLifecycleActivity() != null) {
-                            new Alert(getLifecycleActivity(), getString(R.string.slow_internet), getLifecycleActivity().getString(R.string.retry), getLifecycleActivity().getString(R.string.settings), new Alert.OnAlertClick() {
+                        if (getActivity() != null) {
+                            new Alert(getActivity(), getString(R.string.slow_internet), getActivity().getString(R.string.retry), getActivity().getString(R.string.settings), new Alert.OnAlertClick() {
                                 @Override
                                 public void onOk() {
                                     saveBeneficiaryDetailsNew(callback);
@@ -1321,13 +1321,13 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
                                 @Override
                                 public void onCancel() {
                                     startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 }
                             }).show();
                         }
                     } else if (throwable instanceof IOException) {
-                        if (getLifecycleActivity() != null) {
-                            new Alert(getLifecycleActivity(), throwable.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
+                        if (getActivity() != null) {
+                            new Alert(getActivity(), throwable.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
                                 @Override
                                 public void onOk() {
                                     saveBeneficiaryDetailsNew(callback);
@@ -1335,13 +1335,13 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
 
                                 @Override
                                 public void onCancel() {
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 }
                             }).show();
                         }
                     } else {
-                        if (getLifecycleActivity() != null) {
-                            new Alert(getLifecycleActivity(), "" + throwable.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
+                        if (getActivity() != null) {
+                            new Alert(getActivity(), "" + throwable.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
                                 @Override
                                 public void onOk() {
                                     saveBeneficiaryDetailsNew(callback);
@@ -1349,7 +1349,7 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
 
                                 @Override
                                 public void onCancel() {
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 }
                             }).show();
                         }
@@ -1360,5 +1360,4 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
             e.printStackTrace();
         }
     }
-    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

@@ -117,8 +117,8 @@ public class BeneficiaryDetails extends Fragment implements BlockingStep {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_beneficiary_details, container, false);
 
-        loadingUtils = new LoadingUtils(getLifecycleActivity());
-        commonAlertDialog = new CommonAlertDialog(getLifecycleActivity());
+        loadingUtils = new LoadingUtils(getActivity());
+        commonAlertDialog = new CommonAlertDialog(getActivity());
         userSession=MyApplication.getMyApplicationInstance().getUserSession();
         preferencesUtil=MyApplication.getMyApplicationInstance().getPreferencesUtil();
 
@@ -178,7 +178,7 @@ public class BeneficiaryDetails extends Fragment implements BlockingStep {
         list.add("AB+");
         list.add("AB-");
 
-        DataAdapter = new ArrayAdapter<String>(getLifecycleActivity(), android.R.layout.simple_spinner_item, list) {
+        DataAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, list) {
             @Override
             public View getDropDownView(int position, View convertView,
                                         ViewGroup parent) {
@@ -243,7 +243,7 @@ public class BeneficiaryDetails extends Fragment implements BlockingStep {
         mMonth = c.get(Calendar.MONTH);
         mDay = c.get(Calendar.DAY_OF_MONTH);
 
-        DatePickerDialog HpBeneficiaryDOBDialog = new DatePickerDialog(getLifecycleActivity(),
+        DatePickerDialog HpBeneficiaryDOBDialog = new DatePickerDialog(getActivity(),
                 new DatePickerDialog.OnDateSetListener() {
 
                     @Override
@@ -282,7 +282,7 @@ public class BeneficiaryDetails extends Fragment implements BlockingStep {
             }
         });
 
-        DatePickerDialog BeneficiaryAnniversaryDialog = new DatePickerDialog(getLifecycleActivity(),
+        DatePickerDialog BeneficiaryAnniversaryDialog = new DatePickerDialog(getActivity(),
                 new DatePickerDialog.OnDateSetListener() {
 
                     @Override
@@ -317,10 +317,10 @@ viewBeneficiaryDetails(v);
 
             // The offline check only runs when attached to an activity. When offline the form is
             // left empty and no request is made.
-            if (getLifecycleActivity() != null) {
-                if(!Utils.isConnected(getLifecycleActivity())) {
+            if (getActivity() != null) {
+                if(!Utils.isConnected(getActivity())) {
                     loadingUtils.hide();
-                    Alert alert = new Alert(getLifecycleActivity(), getString(R.string.interent_not_available));
+                    Alert alert = new Alert(getActivity(), getString(R.string.interent_not_available));
                     alert.show();
                     return;
                 }
@@ -440,7 +440,7 @@ viewBeneficiaryDetails(v);
 
 
                                 } else if (code.equals("V002") || code.equals("V001")) {
-                                    if (getLifecycleActivity() != null) {
+                                    if (getActivity() != null) {
                                         commonAlertDialog.showSessionAlert();
                                     }
                                     loadingUtils.hide();
@@ -448,8 +448,8 @@ viewBeneficiaryDetails(v);
 
                                 else if (code.equals("FT01")) {
                                     loadingUtils.hide();
-                                    if (getLifecycleActivity() != null) {
-                                        new AlertDialog.Builder(getLifecycleActivity())
+                                    if (getActivity() != null) {
+                                        new AlertDialog.Builder(getActivity())
                                                 .setIcon(R.drawable.message)
                                                 .setTitle("Message")
                                                 .setMessage("No Tasks Found.")
@@ -462,14 +462,14 @@ viewBeneficiaryDetails(v);
                                     // Any other code is expected to carry a readable message in
                                     // "data". If that key is missing, the catch below handles it.
                                     String data = responseStr.getString("data");
-                                    Toast.makeText(getLifecycleActivity(), data, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), data, Toast.LENGTH_SHORT).show();
                                 }
 
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                if (getLifecycleActivity() != null) {
-                                    Alert alert = new Alert(getLifecycleActivity(), e.getLocalizedMessage() + "");
+                                if (getActivity() != null) {
+                                    Alert alert = new Alert(getActivity(), e.getLocalizedMessage() + "");
                                     alert.show();
                                 }
                                 loadingUtils.hide();
@@ -483,8 +483,8 @@ viewBeneficiaryDetails(v);
                     // subclass of NetworkError, so it must stay ahead of the NetworkError branch,
                     // or an unreachable network would only get the short toast.
                     if (error instanceof TimeoutError) {
-                        if (getLifecycleActivity() != null) {
-                            new AlertDialog.Builder(getLifecycleActivity())
+                        if (getActivity() != null) {
+                            new AlertDialog.Builder(getActivity())
                                     .setTitle("No Internet..!")
                                     .setIcon(R.drawable.message)
                                     .setMessage("Please Check Your Internet Connection. It Seems Too slow. Server Couldn't Connect Right Now Please Try Again.")
@@ -502,15 +502,15 @@ viewBeneficiaryDetails(v);
                                             // Retry here goes to Home instead of re-sending this
                                             // load. The onboarding flow is then entered again from
                                             // there.
-                                            ChangeActivityHelper.changeActivity(getLifecycleActivity(), Home.class, true);
+                                            ChangeActivityHelper.changeActivity(getActivity(), Home.class, true);
                                         }
                                     })
                                     .create().show();
                         }
                         loadingUtils.hide();
                     } else if (error instanceof NoConnectionError) {
-                        if (getLifecycleActivity() != null) {
-                            new AlertDialog.Builder(getLifecycleActivity())
+                        if (getActivity() != null) {
+                            new AlertDialog.Builder(getActivity())
                                     .setTitle("No Internet..!")
                                     .setIcon(R.drawable.message)
                                     .setMessage("Please check your internet connection. Network is unreachable. Please Try Again.")
@@ -525,7 +525,7 @@ viewBeneficiaryDetails(v);
                                     .setNegativeButton("Retry", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            ChangeActivityHelper.changeActivity(getLifecycleActivity(), Home.class, true);
+                                            ChangeActivityHelper.changeActivity(getActivity(), Home.class, true);
                                         }
                                     })
                                     .create().show();
@@ -533,15 +533,15 @@ viewBeneficiaryDetails(v);
                         loadingUtils.hide();
 
                     } else if (error instanceof AuthFailureError) {
-                        if (getLifecycleActivity() != null) {
+                        if (getActivity() != null) {
                             commonAlertDialog.showSessionAlert();
                         }
                         loadingUtils.hide();
                     } else if (error instanceof ServerError) {
 
-                        if (getLifecycleActivity() != null) {
+                        if (getActivity() != null) {
                             final int statusCode = error.networkResponse.statusCode;
-                            new AlertDialog.Builder(getLifecycleActivity())
+                            new AlertDialog.Builder(getActivity())
                                     .setTitle("Message")
                                     .setIcon(R.drawable.message)
                                     .setMessage("Server Couldn't Connect Right Now. Please Try Again Later.")
@@ -549,36 +549,36 @@ viewBeneficiaryDetails(v);
                                     .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            ChangeActivityHelper.changeActivity(getLifecycleActivity(), Home.class, true);
+                                            ChangeActivityHelper.changeActivity(getActivity(), Home.class, true);
                                         }
                                     }).create().show();
                         }
                         loadingUtils.hide();
                     } else if (error instanceof NetworkError) {
-                        Toast.makeText(getLifecycleActivity(), "Network Error", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_LONG).show();
                         loadingUtils.hide();
                     } else if (error instanceof ParseError) {
-                        if (getLifecycleActivity() != null) {
-                            new AlertDialog.Builder(getLifecycleActivity())
+                        if (getActivity() != null) {
+                            new AlertDialog.Builder(getActivity())
                                     .setTitle("Message")
                                     .setIcon(R.drawable.message)
                                     .setMessage(Constants.parsing_issue)
                                     .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            ChangeActivityHelper.changeActivity(getLifecycleActivity(), Home.class, true);
+                                            ChangeActivityHelper.changeActivity(getActivity(), Home.class, true);
                                         }
                                     })
                                     .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            getLifecycleActivity().finishAffinity();
+                                            getActivity().finishAffinity();
                                         }
                                     }).create().show();
                         }
                         loadingUtils.hide();
                     } else {
-                        Toast.makeText(getLifecycleActivity(), "Internal Server Error", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), "Internal Server Error", Toast.LENGTH_LONG).show();
                         loadingUtils.hide();
                     }
                 }
@@ -710,9 +710,9 @@ viewBeneficiaryDetails(v);
      * advances the stepper only on S001. Each Retry re-runs this method with the same callback.
      */
     public void saveBeneficiaryDetails(final StepperLayout.OnNextClickedCallback Callback) {
-        if (getLifecycleActivity() != null) {
-            if(!Utils.isConnected(getLifecycleActivity())) {
-                Alert alert = new Alert(getLifecycleActivity(), getString(R.string.interent_not_available));
+        if (getActivity() != null) {
+            if(!Utils.isConnected(getActivity())) {
+                Alert alert = new Alert(getActivity(), getString(R.string.interent_not_available));
                 alert.show();
                 return;
             }
@@ -732,7 +732,7 @@ viewBeneficiaryDetails(v);
                                     Callback.goToNextStep();
                                 // go to next page
                             } else if (code.equals("V002") || code.equals("V001")) {
-                                if (getLifecycleActivity() != null) {
+                                if (getActivity() != null) {
                                     commonAlertDialog.showSessionAlert();
                                 }
                                 loadingUtils.hide();
@@ -740,11 +740,11 @@ viewBeneficiaryDetails(v);
 
                             else {
                                 loadingUtils.hide();
-                                if (getLifecycleActivity() != null) {
+                                if (getActivity() != null) {
 
                                     String data = responseStr.getString("data");
 
-                                    new AlertDialog.Builder(getLifecycleActivity())
+                                    new AlertDialog.Builder(getActivity())
                                             .setIcon(R.drawable.cancel)
                                             .setTitle("Alert")
                                             .setMessage(data)
@@ -756,8 +756,8 @@ viewBeneficiaryDetails(v);
 
 
                         } catch (JSONException e) {
-                            if (getLifecycleActivity() != null) {
-                                new AlertDialog.Builder(getLifecycleActivity())
+                            if (getActivity() != null) {
+                                new AlertDialog.Builder(getActivity())
                                         .setTitle("Message")
                                         .setIcon(R.drawable.message)
                                         .setMessage(Constants.parsing_issue)
@@ -769,7 +769,7 @@ viewBeneficiaryDetails(v);
                                         .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                getLifecycleActivity().finish();
+                                                getActivity().finish();
                                             }
                                         }).create().show();
                             }
@@ -783,8 +783,8 @@ viewBeneficiaryDetails(v);
                 // Same branch order as the load request. NoConnectionError has to be tested before
                 // its parent NetworkError.
                 if (error instanceof TimeoutError) {
-                    if (getLifecycleActivity() != null) {
-                        new AlertDialog.Builder(getLifecycleActivity())
+                    if (getActivity() != null) {
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("No Internet..!")
                                 .setIcon(R.drawable.message)
                                 .setMessage("Please Check Your Internet Connection. It Seems Too slow. Server Couldn't Connect Right Now Please Try Again.")
@@ -806,8 +806,8 @@ viewBeneficiaryDetails(v);
                     }
                     loadingUtils.hide();
                 } else if (error instanceof NoConnectionError) {
-                    if (getLifecycleActivity() != null) {
-                        new AlertDialog.Builder(getLifecycleActivity())
+                    if (getActivity() != null) {
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("No Internet..!")
                                 .setIcon(R.drawable.message)
                                 .setMessage("Please check your internet connection. Network is unreachable. Please Try Again.")
@@ -830,15 +830,15 @@ viewBeneficiaryDetails(v);
                     loadingUtils.hide();
 
                 } else if (error instanceof AuthFailureError) {
-                    if (getLifecycleActivity() != null) {
+                    if (getActivity() != null) {
                         commonAlertDialog.showSessionAlert();
                     }
                     loadingUtils.hide();
                 } else if (error instanceof ServerError) {
 
-                    if (getLifecycleActivity() != null) {
+                    if (getActivity() != null) {
                         final int statusCode = error.networkResponse.statusCode;
-                        new AlertDialog.Builder(getLifecycleActivity())
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("Message")
                                 .setIcon(R.drawable.message)
                                 .setMessage("Server Couldn't Connect Right Now. Please Try Again Later.")
@@ -852,11 +852,11 @@ viewBeneficiaryDetails(v);
                     }
                     loadingUtils.hide();
                 } else if (error instanceof NetworkError) {
-                    Toast.makeText(getLifecycleActivity(), "Network Error", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_LONG).show();
                     loadingUtils.hide();
                 } else if (error instanceof ParseError) {
-                    if (getLifecycleActivity() != null) {
-                        new AlertDialog.Builder(getLifecycleActivity())
+                    if (getActivity() != null) {
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("Message")
                                 .setIcon(R.drawable.message)
                                 .setMessage(Constants.parsing_issue)
@@ -869,13 +869,13 @@ viewBeneficiaryDetails(v);
                                 .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        getLifecycleActivity().finish();
+                                        getActivity().finish();
                                     }
                                 }).create().show();
                     }
                     loadingUtils.hide();
                 } else {
-                    Toast.makeText(getLifecycleActivity(), "Internal Server Error", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Internal Server Error", Toast.LENGTH_LONG).show();
                     loadingUtils.hide();
                 }
             }
@@ -955,11 +955,11 @@ viewBeneficiaryDetails(v);
      * current field values, so edits made between attempts are sent.
      */
     private void saveBeneficiaryDetailsNew(final StepperLayout.OnNextClickedCallback Callback) {
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             // The offline check only runs while attached to an activity. When offline, no request
             // is made and the stepper stays put.
-            if (!Utils.isConnected(getLifecycleActivity())) {
-                Alert alert = new Alert(getLifecycleActivity(), getString(R.string.interent_not_available));
+            if (!Utils.isConnected(getActivity())) {
+                Alert alert = new Alert(getActivity(), getString(R.string.interent_not_available));
                 alert.show();
                 return;
             }
@@ -1032,8 +1032,8 @@ viewBeneficiaryDetails(v);
                                 loadingUtils.hide();
                                 Callback.goToNextStep();
                             } else {
-                                if (getLifecycleActivity() != null)
-                                new AlertDialog.Builder(getLifecycleActivity())
+                                if (getActivity() != null)
+                                new AlertDialog.Builder(getActivity())
                                         .setTitle("Message")
                                         .setIcon(R.drawable.logo)
                                         .setMessage(res.getData() + "")
@@ -1046,20 +1046,20 @@ viewBeneficiaryDetails(v);
                                         }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        ChangeActivityHelper.changeActivity(getLifecycleActivity(), Home.class, true);
+                                        ChangeActivityHelper.changeActivity(getActivity(), Home.class, true);
                                     }
                                 }).create().show();
                                 loadingUtils.hide();
                             }
                         } else {
                             loadingUtils.hide();
-                            if (getLifecycleActivity() != null)
-                                new Alert(getLifecycleActivity(), "Data Not Found.").show();
+                            if (getActivity() != null)
+                                new Alert(getActivity(), "Data Not Found.").show();
                         }
                     } else {
                         loadingUtils.hide();
-                        if (getLifecycleActivity() != null)
-                            new Alert(getLifecycleActivity(), "Data Not Found.").show();
+                        if (getActivity() != null)
+                            new Alert(getActivity(), "Data Not Found.").show();
                     }
                 } else if (response.code() == 440) {
                     // session expired
@@ -1076,9 +1076,9 @@ viewBeneficiaryDetails(v);
                         // the generic message.
                         executionResult1 = gsonBuilder.fromJson(response.errorBody().string(), GeneralResponse.class);
 
-                        if (getLifecycleActivity() != null)
-                            new Alert(getLifecycleActivity(), "" + executionResult1.getData(), getLifecycleActivity().getString(R.string.retry),
-                                    getLifecycleActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
+                        if (getActivity() != null)
+                            new Alert(getActivity(), "" + executionResult1.getData(), getActivity().getString(R.string.retry),
+                                    getActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
                                 @Override
                                 public void onOk() {
                                     saveBeneficiaryDetailsNew(Callback);
@@ -1090,14 +1090,14 @@ viewBeneficiaryDetails(v);
                                 }
                             }).show();
                     } catch (IOException e) {
-                        if (getLifecycleActivity() != null)
-                            new Alert(getLifecycleActivity(), "Something went wrong.").show();
+                        if (getActivity() != null)
+                            new Alert(getActivity(), "Something went wrong.").show();
                     } catch (NullPointerException e) {
-                        if (getLifecycleActivity() != null)
-                            new Alert(getLifecycleActivity(), "Something went wrong. please try again.").show();
+                        if (getActivity() != null)
+                            new Alert(getActivity(), "Something went wrong. please try again.").show();
                     } catch (JsonSyntaxException e) {
-                        if (getLifecycleActivity() != null)
-                            new Alert(getLifecycleActivity(), "Something went wrong.").show();
+                        if (getActivity() != null)
+                            new Alert(getActivity(), "Something went wrong.").show();
                     }
                 }
             }
@@ -1112,9 +1112,9 @@ viewBeneficiaryDetails(v);
                 // Swapping the two branches would send timeouts to the generic I/O alert, which
                 // offers Cancel instead of Settings.
                 if (t instanceof SocketTimeoutException) {
-                    if (getLifecycleActivity() != null) {
-                        new Alert(getLifecycleActivity(), getString(R.string.slow_internet), getLifecycleActivity().getString(R.string.retry),
-                                getLifecycleActivity().getString(R.string.settings), new Alert.OnAlertClick() {
+                    if (getActivity() != null) {
+                        new Alert(getActivity(), getString(R.string.slow_internet), getActivity().getString(R.string.retry),
+                                getActivity().getString(R.string.settings), new Alert.OnAlertClick() {
                             @Override
                             public void onOk() {
                                 saveBeneficiaryDetailsNew(Callback);
@@ -1125,13 +1125,13 @@ viewBeneficiaryDetails(v);
                                 // The Settings choice also finishes the activity, so on returning
                                 // the user is not back on this step.
                                 startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                                getLifecycleActivity().finish();
+                                getActivity().finish();
                             }
                         }).show();
                     }
                 } else if (t instanceof IOException) {
-                    if (getLifecycleActivity() != null) {
-                        new Alert(getLifecycleActivity(), t.getLocalizedMessage(), getString(R.string.retry),
+                    if (getActivity() != null) {
+                        new Alert(getActivity(), t.getLocalizedMessage(), getString(R.string.retry),
                                 getString(R.string.cancel), new Alert.OnAlertClick() {
                             @Override
                             public void onOk() {
@@ -1140,13 +1140,13 @@ viewBeneficiaryDetails(v);
 
                             @Override
                             public void onCancel() {
-                                getLifecycleActivity().finish();
+                                getActivity().finish();
                             }
                         }).show();
                     }
                 } else {
-                    if (getLifecycleActivity() != null) {
-                        new Alert(getLifecycleActivity(), t.getLocalizedMessage() + "", getString(R.string.retry),
+                    if (getActivity() != null) {
+                        new Alert(getActivity(), t.getLocalizedMessage() + "", getString(R.string.retry),
                                 getString(R.string.cancel), new Alert.OnAlertClick() {
                             @Override
                             public void onOk() {
@@ -1155,7 +1155,7 @@ viewBeneficiaryDetails(v);
 
                             @Override
                             public void onCancel() {
-                                getLifecycleActivity().finish();
+                                getActivity().finish();
                             }
                         }).show();
                     }
@@ -1169,11 +1169,10 @@ viewBeneficiaryDetails(v);
     }
 
 
-    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
     private RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(getLifecycleActivity().getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         }
         return requestQueue;
     }

@@ -146,7 +146,7 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        galleryPhoto = new GalleryPhoto(getLifecycleActivity());
+        galleryPhoto = new GalleryPhoto(getActivity());
         insuranceFor = view.findViewById(R.id.insuranceFor);
         providerName = view.findViewById(R.id.providerName);
         insuranceNumber = view.findViewById(R.id.insuranceNumber);
@@ -156,8 +156,8 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
         beneficiarySpinner = view.findViewById(R.id.beneficiarySpinner);
         beneficiarySpinnerLayout = view.findViewById(R.id.beneficiarySpinnerLayout);
         attachFile = view.findViewById(R.id.attachFile);
-        loadingUtils = new LoadingUtils(getLifecycleActivity());
-        commonAlertDialog = new CommonAlertDialog(getLifecycleActivity());
+        loadingUtils = new LoadingUtils(getActivity());
+        commonAlertDialog = new CommonAlertDialog(getActivity());
         userSession = MyApplication.getMyApplicationInstance().getUserSession();
         preferencesUtil = MyApplication.getMyApplicationInstance().getPreferencesUtil();
         Token = userSession.getUserToken();
@@ -210,13 +210,13 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
     }
 
     private void updateInsuranceDetails() {
-        if (getLifecycleActivity()!=null){
+        if (getActivity()!=null){
             // Uploads use the stricter isConnectedFast check, while the list and constants
             // requests use isConnected. When the fragment is detached, the check is skipped and
             // the request still goes ahead.
-            if (!Utils.isConnectedFast(getLifecycleActivity())) {
+            if (!Utils.isConnectedFast(getActivity())) {
                 // The message tells the user the connection is too slow for the upload.
-                new Alert(getLifecycleActivity(), getString(R.string.interent_too_slow)).show();
+                new Alert(getActivity(), getString(R.string.interent_too_slow)).show();
                 return;
             }
         }
@@ -277,7 +277,7 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
 
                             if (generalResponse.getData() != null) {
                                 loadingUtils.hide();
-                                new AlertDialog.Builder(getLifecycleActivity())
+                                new AlertDialog.Builder(getActivity())
                                         .setTitle("Message")
                                         .setIcon(R.drawable.message)
                                         .setCancelable(false)
@@ -294,7 +294,7 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
                             }
                         } else {
                             loadingUtils.hide();
-                            new Alert(getLifecycleActivity(), ""+generalResponse.getData()).show();
+                            new Alert(getActivity(), ""+generalResponse.getData()).show();
                         }
                     } else {
                         loadingUtils.hide();
@@ -302,7 +302,7 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
                 } else if (response.code() == 202) {
                     GeneralResponse generalResponse = response.body();
                     loadingUtils.hide();
-                    new Alert(getLifecycleActivity(), ""+generalResponse.getData()).show();
+                    new Alert(getActivity(), ""+generalResponse.getData()).show();
                 } else if (response.code() == 440 || response.code() == 401) {
                     commonAlertDialog.showSessionAlert();
                 } else {
@@ -314,7 +314,7 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
                         // as the message. A missing body or an unparsable body lands in the
                         // catches below.
                         signInDetailResult = gsonBuilder.fromJson(response.errorBody().string(), GeneralResponse.class);
-                        new Alert(getLifecycleActivity(), "" + signInDetailResult.getData(),getLifecycleActivity().getString(R.string.retry), getLifecycleActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
+                        new Alert(getActivity(), "" + signInDetailResult.getData(),getActivity().getString(R.string.retry), getActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
                             @Override
                             public void onOk() {
                                 updateInsuranceDetails();
@@ -326,9 +326,9 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
                             }
                         }).show();
                     } catch (IOException e) {
-                        new Alert(getLifecycleActivity(), "Something went wrong.").show();
+                        new Alert(getActivity(), "Something went wrong.").show();
                     } catch (NullPointerException n){
-                        new Alert(getLifecycleActivity(), "Something went wrong.").show();
+                        new Alert(getActivity(), "Something went wrong.").show();
                     }
                 }
             }
@@ -340,11 +340,11 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
                     // The positive button is labelled settings and the negative one retry. So onOk
                     // opens the wireless settings and closes the activity, and onCancel sends the
                     // same update again.
-                    new Alert(getLifecycleActivity(), getString(R.string.slow_internet), getLifecycleActivity().getString(R.string.settings), getLifecycleActivity().getString(R.string.retry), new Alert.OnAlertClick() {
+                    new Alert(getActivity(), getString(R.string.slow_internet), getActivity().getString(R.string.settings), getActivity().getString(R.string.retry), new Alert.OnAlertClick() {
                         @Override
                         public void onOk() {
                             startActivity(new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS));
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }
 
                         @Override
@@ -353,7 +353,7 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
                         }
                     }).show();
                 } else if (t instanceof FileNotFoundException) {
-                    new Alert(getLifecycleActivity(), "File Parsing issue. Please Try again.", getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
+                    new Alert(getActivity(), "File Parsing issue. Please Try again.", getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
                         @Override
                         public void onOk() {
                             updateInsuranceDetails();
@@ -365,7 +365,7 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
                         }
                     }).show();
                 } else if ((t instanceof JsonSyntaxException) || (t instanceof IllegalStateException)) {
-                    new Alert(getLifecycleActivity(), getString(R.string.parsing_issue), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
+                    new Alert(getActivity(), getString(R.string.parsing_issue), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
                         @Override
                         public void onOk() {
                             updateInsuranceDetails();
@@ -377,7 +377,7 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
                         }
                     }).show();
                 } else {
-                    new Alert(getLifecycleActivity(), t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
+                    new Alert(getActivity(), t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
                         @Override
                         public void onOk() {
                             updateInsuranceDetails();
@@ -398,11 +398,11 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
     }
 
     public void dialogBottomSheetFragment() {
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         View view = getLayoutInflater().inflate(R.layout.dialog_file_picker, null);
-        dialog = new BottomSheetDialog(getLifecycleActivity());
+        dialog = new BottomSheetDialog(getActivity());
         dialog.setContentView(view);
 
         // After setContentView, the inflated view's parent sits inside the dialog's
@@ -517,7 +517,7 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
                 // Without EXTRA_OUTPUT on the capture intent, the camera returns only a small
                 // thumbnail bitmap under the "data" extra.
                 Bitmap photoCaptured = (Bitmap) data.getExtras().get("data");
-                Uri tempUri = getImageUri(getLifecycleActivity(), photoCaptured);
+                Uri tempUri = getImageUri(getActivity(), photoCaptured);
                 String displayName = dumpImageMetaData(tempUri);
                 insuranceFileName.setText(displayName);
                 galleryPhoto.setPhotoUri(tempUri);
@@ -550,8 +550,8 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
     private static final String IMAGE_DIRECTORY = "";
 
     private String copyToCacheFile(Uri uri, String name) {
-        File out = new File(getLifecycleActivity().getCacheDir(), StringUtils.isNotBlank(name) ? new File(name).getName() : "document.pdf");
-        try (InputStream in = getLifecycleActivity().getContentResolver().openInputStream(uri);
+        File out = new File(getActivity().getCacheDir(), StringUtils.isNotBlank(name) ? new File(name).getName() : "document.pdf");
+        try (InputStream in = getActivity().getContentResolver().openInputStream(uri);
              OutputStream os = new FileOutputStream(out)) {
             byte[] buffer = new byte[BUFFER_SIZE];
             int read;
@@ -560,7 +560,7 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
             }
             return out.getAbsolutePath();
         } catch (IOException | NullPointerException e) {
-            new Alert(getLifecycleActivity(), "File Parsing issue. Please Try again.").show();
+            new Alert(getActivity(), "File Parsing issue. Please Try again.").show();
             return null;
         }
     }
@@ -588,9 +588,9 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
     }
 
     private void viewInsuranceDetails() {
-        if (getLifecycleActivity()!=null){
-            if (!Utils.isConnected(getLifecycleActivity())) {
-                new Alert(getLifecycleActivity(), getString(R.string.interent_not_available)).show();
+        if (getActivity()!=null){
+            if (!Utils.isConnected(getActivity())) {
+                new Alert(getActivity(), getString(R.string.interent_not_available)).show();
                 return;
             }
         }
@@ -624,8 +624,8 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
                         }
                     } else {
                         loadingUtils.hide();
-                        if (getLifecycleActivity() != null) {
-                            new Alert(getLifecycleActivity(), "Something went wrong.").show();
+                        if (getActivity() != null) {
+                            new Alert(getActivity(), "Something went wrong.").show();
                         }
                     }
                 } else if (response.code() == 440 || response.code() == 401) {
@@ -636,16 +636,16 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
                     GeneralResponse signInDetailResult = new GeneralResponse();
                     try {
                         signInDetailResult = gsonBuilder.fromJson(response.errorBody().string(), GeneralResponse.class);
-                        if (getLifecycleActivity() != null) {
-                            new Alert(getLifecycleActivity(), "" + signInDetailResult.getData()).show();
+                        if (getActivity() != null) {
+                            new Alert(getActivity(), "" + signInDetailResult.getData()).show();
                         }
                     } catch (IOException e) {
-                        if (getLifecycleActivity() != null) {
-                            new Alert(getLifecycleActivity(), "Something went wrong.").show();
+                        if (getActivity() != null) {
+                            new Alert(getActivity(), "Something went wrong.").show();
                         }
                     } catch (NullPointerException n) {
-                        if (getLifecycleActivity() != null) {
-                            new Alert(getLifecycleActivity(), "Something went wrong.").show();
+                        if (getActivity() != null) {
+                            new Alert(getActivity(), "Something went wrong.").show();
                         }
                     }
                 }
@@ -655,16 +655,16 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
             public void onFailure(Call<InsuranceDetails> call, Throwable t) {
                 loadingUtils.hide();
                 if (t instanceof SocketTimeoutException) {
-                    if (getLifecycleActivity()!=null){
-                        new Alert(getLifecycleActivity(), getString(R.string.slow_internet)).show();
+                    if (getActivity()!=null){
+                        new Alert(getActivity(), getString(R.string.slow_internet)).show();
                     }
                 } else if ((t instanceof JsonSyntaxException) || (t instanceof IllegalStateException)) {
-                    if (getLifecycleActivity()!=null){
-                        new Alert(getLifecycleActivity(), getString(R.string.parsing_issue)).show();
+                    if (getActivity()!=null){
+                        new Alert(getActivity(), getString(R.string.parsing_issue)).show();
                     }
                 } else {
-                    if (getLifecycleActivity()!=null){
-                        new Alert(getLifecycleActivity(), "" + t.getLocalizedMessage()).show();
+                    if (getActivity()!=null){
+                        new Alert(getActivity(), "" + t.getLocalizedMessage()).show();
                     }
                 }
             }
@@ -704,7 +704,7 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
         } catch (JSONException e) {
             e.printStackTrace();
             loadingUtils.hide();
-            new Alert(getLifecycleActivity(),"Parsing issue "+e.getMessage()).show();
+            new Alert(getActivity(),"Parsing issue "+e.getMessage()).show();
             Log.e("NEWTASKDATA", e.getMessage());
         }
     }
@@ -720,7 +720,7 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
         // The adapter is built over the insuranceData list itself. Loading therefore clears and
         // refills that same list and then notifies. Assigning a new list to insuranceData would
         // leave the adapter showing the old one.
-        insuranceDetailsAdapter = new InsuranceDetailsAdapter(getLifecycleActivity(), insuranceData);
+        insuranceDetailsAdapter = new InsuranceDetailsAdapter(getActivity(), insuranceData);
         rv_insurance_list.setAdapter(insuranceDetailsAdapter);
         insuranceDetailsAdapter.setOnItemClickListener(new OnItemClickListener<InsuranceModel>() {
             @Override
@@ -753,11 +753,11 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
                             if (model.getFileType().equals("PDF")){
                                 Bundle bundle = new Bundle();
                                 bundle.putString("healthRecordImageURL", model.getPolicyFile());
-                                ChangeActivityHelper.changeActivity(getLifecycleActivity(), WebViewActivity.class, false, bundle);
+                                ChangeActivityHelper.changeActivity(getActivity(), WebViewActivity.class, false, bundle);
                             }else {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("healthRecordImageURL",model.getPolicyFile());
-                                ChangeActivityHelper.changeActivity(getLifecycleActivity(), ViewSingleReport.class, false, bundle);
+                                ChangeActivityHelper.changeActivity(getActivity(), ViewSingleReport.class, false, bundle);
                             }
                         }
                     }
@@ -768,9 +768,9 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
     }
 
     private void saveInsurenceDetails() {
-        if (getLifecycleActivity()!=null){
-            if (!Utils.isConnectedFast(getLifecycleActivity())) {
-                new Alert(getLifecycleActivity(), getString(R.string.interent_too_slow)).show();
+        if (getActivity()!=null){
+            if (!Utils.isConnectedFast(getActivity())) {
+                new Alert(getActivity(), getString(R.string.interent_too_slow)).show();
                 return;
             }
         }
@@ -816,7 +816,7 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
 
                             if (generalResponse.getData() != null) {
                                 loadingUtils.hide();
-                                new AlertDialog.Builder(getLifecycleActivity())
+                                new AlertDialog.Builder(getActivity())
                                         .setTitle("Message")
                                         .setIcon(R.drawable.message)
                                         .setCancelable(false)
@@ -830,20 +830,20 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
 
                                 // A save with no returned data still resets the form, but it shows
                                 // "Details Not Found." where the update path shows nothing.
-                                new Alert(getLifecycleActivity(), "Details Not Found.").show();
+                                new Alert(getActivity(), "Details Not Found.").show();
                             }
                         } else {
                             loadingUtils.hide();
-                            new Alert(getLifecycleActivity(), ""+generalResponse.getData()).show();
+                            new Alert(getActivity(), ""+generalResponse.getData()).show();
                         }
                     } else {
                         loadingUtils.hide();
-                        new Alert(getLifecycleActivity(), "Something went wrong.").show();
+                        new Alert(getActivity(), "Something went wrong.").show();
                     }
                 } else if (response.code() == 202) {
                     GeneralResponse generalResponse = response.body();
                     loadingUtils.hide();
-                    new Alert(getLifecycleActivity(), ""+generalResponse.getData()).show();
+                    new Alert(getActivity(), ""+generalResponse.getData()).show();
                 } else if (response.code() == 440 || response.code() == 401) {
                     commonAlertDialog.showSessionAlert();
                 } else {
@@ -852,7 +852,7 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
                     GeneralResponse signInDetailResult = new GeneralResponse();
                     try {
                         signInDetailResult = gsonBuilder.fromJson(response.errorBody().string(), GeneralResponse.class);
-                        new Alert(getLifecycleActivity(), "" + signInDetailResult.getData(),getLifecycleActivity().getString(R.string.retry), getLifecycleActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
+                        new Alert(getActivity(), "" + signInDetailResult.getData(),getActivity().getString(R.string.retry), getActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
                             @Override
                             public void onOk() {
                                 saveInsurenceDetails();
@@ -864,9 +864,9 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
                             }
                         }).show();
                     } catch (IOException e) {
-                        new Alert(getLifecycleActivity(), "Something went wrong.").show();
+                        new Alert(getActivity(), "Something went wrong.").show();
                     } catch (NullPointerException n){
-                        new Alert(getLifecycleActivity(), "Something went wrong.").show();
+                        new Alert(getActivity(), "Something went wrong.").show();
                     }
                 }
             }
@@ -875,11 +875,11 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
             public void onFailure(Call<GeneralResponse> call, Throwable t) {
                 loadingUtils.hide();
                 if (t instanceof SocketTimeoutException) {
-                    new Alert(getLifecycleActivity(), getString(R.string.slow_internet), getLifecycleActivity().getString(R.string.settings), getLifecycleActivity().getString(R.string.retry), new Alert.OnAlertClick() {
+                    new Alert(getActivity(), getString(R.string.slow_internet), getActivity().getString(R.string.settings), getActivity().getString(R.string.retry), new Alert.OnAlertClick() {
                         @Override
                         public void onOk() {
                             startActivity(new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS));
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }
 
                         @Override
@@ -888,7 +888,7 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
                         }
                     }).show();
                 } else if (t instanceof FileNotFoundException) {
-                    new Alert(getLifecycleActivity(), "File Parsing issue. Please Try again.", getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
+                    new Alert(getActivity(), "File Parsing issue. Please Try again.", getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
                         @Override
                         public void onOk() {
                             saveInsurenceDetails();
@@ -900,7 +900,7 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
                         }
                     }).show();
                 } else if ((t instanceof JsonSyntaxException) || (t instanceof IllegalStateException)) {
-                    new Alert(getLifecycleActivity(), getString(R.string.parsing_issue), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
+                    new Alert(getActivity(), getString(R.string.parsing_issue), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
                         @Override
                         public void onOk() {
                             saveInsurenceDetails();
@@ -912,7 +912,7 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
                         }
                     }).show();
                 } else {
-                    new Alert(getLifecycleActivity(), t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
+                    new Alert(getActivity(), t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
                         @Override
                         public void onOk() {
                             saveInsurenceDetails();
@@ -936,11 +936,11 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
     private boolean edit = false;
 
     void showDeniedForCamera() {
-        Toast.makeText(getLifecycleActivity(), "Permission denied", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), "Permission denied", Toast.LENGTH_SHORT).show();
     }
 
     void showNeverAskForCamera() {
-        Toast.makeText(getLifecycleActivity(), "Permission never ask", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), "Permission never ask", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -956,9 +956,9 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
         // The type list is cleared before the connectivity check, so it is emptied even when the
         // request does not go out.
         insuranceForData.clear();
-        if (getLifecycleActivity()!=null){
-            if (!Utils.isConnected(getLifecycleActivity())) {
-                new Alert(getLifecycleActivity(), getString(R.string.interent_not_available)).show();
+        if (getActivity()!=null){
+            if (!Utils.isConnected(getActivity())) {
+                new Alert(getActivity(), getString(R.string.interent_not_available)).show();
                 return;
             }
         }
@@ -994,7 +994,7 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
                                     }
                                     // Position 0, the placeholder, is disabled and drawn grey in
                                     // the dropdown. It can still show as the current selection.
-                                    insuranceForAdapter = new ArrayAdapter<String>(getLifecycleActivity(), android.R.layout.simple_spinner_item, insuranceForData) {
+                                    insuranceForAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, insuranceForData) {
                                         @Override
                                         public boolean isEnabled(int position) {
                                             return position != 0;
@@ -1035,7 +1035,7 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
 
                                     // Built over SponsorsDetails.beneficiaryName, with position 0
                                     // treated as a placeholder in the same way as the type list.
-                                    beneficiaryAdapter = new ArrayAdapter<String>(getLifecycleActivity(), android.R.layout.simple_spinner_item, SponsorsDetails.beneficiaryName) {
+                                    beneficiaryAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, SponsorsDetails.beneficiaryName) {
                                         @Override
                                         public boolean isEnabled(int position) {
                                             return position != 0;
@@ -1075,14 +1075,14 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
                             }
                         } else {
                             loadingUtils.hide();
-                            if (getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), "" + generalResponse.getData()).show();
+                            if (getActivity() != null) {
+                                new Alert(getActivity(), "" + generalResponse.getData()).show();
                             }
                         }
                     } else {
                         loadingUtils.hide();
-                        if (getLifecycleActivity() != null) {
-                            new Alert(getLifecycleActivity(), "Services Not Found. Something went wrong.").show();
+                        if (getActivity() != null) {
+                            new Alert(getActivity(), "Services Not Found. Something went wrong.").show();
                         }
                     }
                 } else if (response.code() == 440 || response.code() == 401) {
@@ -1093,8 +1093,8 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
                     GeneralResponse signInDetailResult = new GeneralResponse();
                     try {
                         signInDetailResult = gsonBuilder.fromJson(response.errorBody().string(), GeneralResponse.class);
-                        if (getLifecycleActivity() != null) {
-                            new Alert(getLifecycleActivity(), "" + signInDetailResult.getData(), getLifecycleActivity().getString(R.string.retry), getLifecycleActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
+                        if (getActivity() != null) {
+                            new Alert(getActivity(), "" + signInDetailResult.getData(), getActivity().getString(R.string.retry), getActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
                                 @Override
                                 public void onOk() {
                                     viewRequiredConstants();
@@ -1102,21 +1102,21 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
 
                                 @Override
                                 public void onCancel() {
-                                    if (getLifecycleActivity() != null) {
+                                    if (getActivity() != null) {
                                         // Cancelling after a failed constants load leaves the step
                                         // for Home, since the form cannot work without the types.
-                                        ChangeActivityHelper.changeActivity(getLifecycleActivity(), Home.class, true);
+                                        ChangeActivityHelper.changeActivity(getActivity(), Home.class, true);
                                     }
                                 }
                             }).show();
                         }
                     } catch (IOException e) {
-                        if (getLifecycleActivity() != null) {
-                            new Alert(getLifecycleActivity(), "Something went wrong.").show();
+                        if (getActivity() != null) {
+                            new Alert(getActivity(), "Something went wrong.").show();
                         }
                     } catch (NullPointerException n) {
-                        if (getLifecycleActivity() != null) {
-                            new Alert(getLifecycleActivity(), "Response Details Not Found. Something went wrong.").show();
+                        if (getActivity() != null) {
+                            new Alert(getActivity(), "Response Details Not Found. Something went wrong.").show();
                         }
                     }
                 }
@@ -1125,8 +1125,8 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
             public void onFailure(Call<GeneralResponse> call, Throwable t) {
                 loadingUtils.hide();
                 if (t instanceof SocketTimeoutException) {
-                    if (getLifecycleActivity() != null) {
-                        new Alert(getLifecycleActivity(), getString(R.string.slow_internet), getLifecycleActivity().getString(R.string.settings), getLifecycleActivity().getString(R.string.retry), new Alert.OnAlertClick() {
+                    if (getActivity() != null) {
+                        new Alert(getActivity(), getString(R.string.slow_internet), getActivity().getString(R.string.settings), getActivity().getString(R.string.retry), new Alert.OnAlertClick() {
                             @Override
                             public void onOk() {
                                 // Here the settings option does not close the activity, unlike the
@@ -1141,8 +1141,8 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
                         }).show();
                     }
                 } else if ((t instanceof JsonSyntaxException) || (t instanceof IllegalStateException)) {
-                    if (getLifecycleActivity() != null) {
-                        new Alert(getLifecycleActivity(), Constants.parsing_issue, getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
+                    if (getActivity() != null) {
+                        new Alert(getActivity(), Constants.parsing_issue, getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
                             @Override
                             public void onOk() {
                                 viewRequiredConstants();
@@ -1150,15 +1150,15 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
 
                             @Override
                             public void onCancel() {
-                                if (getLifecycleActivity() != null) {
-                                    ChangeActivityHelper.changeActivity(getLifecycleActivity(), Home.class, true);
+                                if (getActivity() != null) {
+                                    ChangeActivityHelper.changeActivity(getActivity(), Home.class, true);
                                 }
                             }
                         }).show();
                     }
                 } else {
-                    if (getLifecycleActivity() != null) {
-                        new Alert(getLifecycleActivity(), "" + t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
+                    if (getActivity() != null) {
+                        new Alert(getActivity(), "" + t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
                             @Override
                             public void onOk() {
                                 viewRequiredConstants();
@@ -1166,8 +1166,8 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
 
                             @Override
                             public void onCancel() {
-                                if (getLifecycleActivity() != null) {
-                                    ChangeActivityHelper.changeActivity(getLifecycleActivity(), Home.class, true);
+                                if (getActivity() != null) {
+                                    ChangeActivityHelper.changeActivity(getActivity(), Home.class, true);
                                 }
                             }
                         }).show();
@@ -1236,7 +1236,7 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
     public String dumpImageMetaData(Uri uri) {
         String filname="";
         // The query applies to a single document, so it returns at most one row.
-        Cursor cursor = getLifecycleActivity().getContentResolver()
+        Cursor cursor = getActivity().getContentResolver()
                 .query(uri, null, null, null, null, null);
         try {
             // moveToFirst() returns false if the cursor has 0 rows.
@@ -1268,5 +1268,4 @@ public class InsuranceFragment extends Fragment implements BlockingStep {
         return  filname;
     }
 
-    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

@@ -214,8 +214,8 @@ public class MedicationReminders extends Fragment implements BlockingStep {
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        loadingUtils = new LoadingUtils(getLifecycleActivity());
-        commonAlertDialog = new CommonAlertDialog(getLifecycleActivity());
+        loadingUtils = new LoadingUtils(getActivity());
+        commonAlertDialog = new CommonAlertDialog(getActivity());
         View view = inflater.inflate(R.layout.fragment_medication_reminders, container, false);
         // The session token is read once here. Both requests send this value, not any token
         // refreshed later.
@@ -267,7 +267,7 @@ public class MedicationReminders extends Fragment implements BlockingStep {
 
         // Position 0 cannot be picked and is drawn grey, so a real type is always at index 1 or
         // above.
-        reminderTypeAdapter = new ArrayAdapter<String>(getLifecycleActivity(),android.R.layout.simple_spinner_dropdown_item, reminder_types){
+        reminderTypeAdapter = new ArrayAdapter<String>(getActivity(),android.R.layout.simple_spinner_dropdown_item, reminder_types){
             @Override
             public boolean isEnabled(int position) {
                 if (position == 0) {
@@ -296,7 +296,7 @@ public class MedicationReminders extends Fragment implements BlockingStep {
         final int pYear = cal.get(Calendar.YEAR); // current year
         final int pMonth = cal.get(Calendar.MONTH); // current month
         final int pDay = cal.get(Calendar.DAY_OF_MONTH); // current day
-        final DatePickerDialog startDatePickerDialog = new DatePickerDialog(getLifecycleActivity(),
+        final DatePickerDialog startDatePickerDialog = new DatePickerDialog(getActivity(),
                 new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -307,7 +307,7 @@ public class MedicationReminders extends Fragment implements BlockingStep {
                         ReminderStartDate.setError(null);
                     }
                 }, pYear, pMonth, pDay);
-        final DatePickerDialog endDatePickerDialog = new DatePickerDialog(getLifecycleActivity(),
+        final DatePickerDialog endDatePickerDialog = new DatePickerDialog(getActivity(),
                 new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -319,7 +319,7 @@ public class MedicationReminders extends Fragment implements BlockingStep {
         // A fresh DaysAdapter shows no highlighted days. The reset paths below create a new one
         // whenever selected_days is cleared, so the grid and the list agree.
         DaysAdapter[] adapters = new DaysAdapter[]{
-                new DaysAdapter(getLifecycleActivity(), daysName, UpdatedDays)
+                new DaysAdapter(getActivity(), daysName, UpdatedDays)
         };
         hpViewWeeklyDays.setAdapter(adapters[0]);
         // The frequency spinner stays empty until this request returns and installs its adapter.
@@ -517,7 +517,7 @@ public class MedicationReminders extends Fragment implements BlockingStep {
                     hpauto_complete_textview.requestFocus();
 
                 } else if (ReminderFrequency == null) {
-                    Toast.makeText(getLifecycleActivity(), "Select Frequency", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Select Frequency", Toast.LENGTH_LONG).show();
                 } else if (Medical_Frequency.getSelectedItem().equals("Select Frequency")) {
                     TextView errorText = (TextView) Medical_Frequency.getSelectedView();
                     errorText.setError("");
@@ -530,10 +530,10 @@ public class MedicationReminders extends Fragment implements BlockingStep {
                         if (ReminderStartDate.getText().toString().trim().equals("")) {
                             ReminderStartDate.requestFocus();
                             ReminderStartDate.setError("Enter Start Date");
-                            Toast.makeText(getLifecycleActivity(), "Enter Start Date", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), "Enter Start Date", Toast.LENGTH_LONG).show();
                         } else if (ReminderEndDate.getText().toString().trim().equals("")) {
                             ReminderEndDate.setError("Enter End Date");
-                            Toast.makeText(getLifecycleActivity(), "Enter End Date", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), "Enter End Date", Toast.LENGTH_LONG).show();
                             ReminderEndDate.requestFocus();
                         } else if (!ReminderEndDate.getText().toString().trim().equals("")) {
                         // The end date is rejected if it is before the start, equal to the start,
@@ -542,16 +542,16 @@ public class MedicationReminders extends Fragment implements BlockingStep {
                         if (EndDate.before(StartDate) || Start.equals(End) || End.equals(CurrentDate) || EndDate.before(CustomerPlanExpirydate)) {
                             ReminderEndDate.requestFocus();
                                 ReminderEndDate.setError("End Date should be After 7 days of Start Date");
-                                Toast.makeText(getLifecycleActivity(), "End Date should be After Start Date", Toast.LENGTH_LONG).show();
+                                Toast.makeText(getActivity(), "End Date should be After Start Date", Toast.LENGTH_LONG).show();
                             }else {
                             if (selected_days.size() == 0) {
                                 hpselect_days_text.setTextColor(Color.parseColor("#CC0000"));
                                 hpselect_days_text.setText("Select Week Days");
-                                Toast.makeText(getLifecycleActivity(), "Select Week Days", Toast.LENGTH_LONG).show();
+                                Toast.makeText(getActivity(), "Select Week Days", Toast.LENGTH_LONG).show();
                             } else if (time_slot.size() == 0) {
                                 hpadd_timeText.setTextColor(Color.parseColor("#CC0000"));
                                 hpadd_timeText.setText("Select Time Slots Here");
-                                Toast.makeText(getLifecycleActivity(), "Select Time Slots", Toast.LENGTH_LONG).show();
+                                Toast.makeText(getActivity(), "Select Time Slots", Toast.LENGTH_LONG).show();
                             } else {
                                 // Cleared first so each save posts exactly the one reminder built
                                 // here.
@@ -636,18 +636,18 @@ public class MedicationReminders extends Fragment implements BlockingStep {
                             ReminderEndDate.requestFocus();
                             if (ReminderFrequency.equals("Fortnightly")) {
                                 ReminderEndDate.setError("End Date should be After 15 days of Start Date");
-                                Toast.makeText(getLifecycleActivity(), "End Date should be After 15 days of Start Date", Toast.LENGTH_LONG).show();
+                                Toast.makeText(getActivity(), "End Date should be After 15 days of Start Date", Toast.LENGTH_LONG).show();
                             }else if (ReminderFrequency.equals("Monthly")){
                                 ReminderEndDate.setError("End Date should be After 30 days of Start Date");
-                                Toast.makeText(getLifecycleActivity(), "End Date should be After 30 days of Start Date", Toast.LENGTH_LONG).show();
+                                Toast.makeText(getActivity(), "End Date should be After 30 days of Start Date", Toast.LENGTH_LONG).show();
                             }else if (ReminderFrequency.equals("Daily")){
                                 ReminderEndDate.setError("End Date should be After Start Date");
-                                Toast.makeText(getLifecycleActivity(), "End Date should be After Start Date", Toast.LENGTH_LONG).show();
+                                Toast.makeText(getActivity(), "End Date should be After Start Date", Toast.LENGTH_LONG).show();
                             }
                         } else if (time_slot.size() == 0) {
                             hpadd_timeText.setTextColor(Color.parseColor("#CC0000"));
                             hpadd_timeText.setText("Select Time Slots Here");
-                            Toast.makeText(getLifecycleActivity(), "Select Time Slots", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), "Select Time Slots", Toast.LENGTH_LONG).show();
                         } else {
                             RemindersDetailsArray.clear();
                             JSONObject RemindersArray = new JSONObject();
@@ -745,7 +745,7 @@ public class MedicationReminders extends Fragment implements BlockingStep {
                 if(hptime_slotes_layout.getChildCount() < Integer.parseInt(TimeSlotCount)){
                 // The row is inflated without a parent, so the XML layout params are dropped and
                 // width and height are set here instead.
-                final View finalView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.time_slot_row, null);
+                final View finalView = LayoutInflater.from(getActivity()).inflate(R.layout.time_slot_row, null);
                 finalView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 final ImageView mBtnRemove = finalView.findViewById(R.id.btnRemove);
                 final EditText message = finalView.findViewById(R.id.message);
@@ -762,7 +762,7 @@ public class MedicationReminders extends Fragment implements BlockingStep {
                         int hour = cldr.get(Calendar.HOUR_OF_DAY);
                         int minutes = cldr.get(Calendar.MINUTE);
                         // Opens at the current hour and minute in 12-hour mode.
-                        mTimePicker = new TimePickerDialog(getLifecycleActivity(),
+                        mTimePicker = new TimePickerDialog(getActivity(),
                                 new TimePickerDialog.OnTimeSetListener() {
 
                                     @Override
@@ -782,7 +782,7 @@ public class MedicationReminders extends Fragment implements BlockingStep {
                         mTimePicker.show();}
                         else if(ReminderFrequency.equals("Once") ) {
 
-                            dateTimePicker = new CustomDateTimePicker(getLifecycleActivity(),
+                            dateTimePicker = new CustomDateTimePicker(getActivity(),
                                     new CustomDateTimePicker.ICustomDateTimeListener() {
 
                                         @Override
@@ -820,7 +820,7 @@ public class MedicationReminders extends Fragment implements BlockingStep {
                             dateTimePicker.showDialog();
                         }
                         else if(ReminderFrequency.equals("Monthly") ) {
-                            timeDatePicker = new CustomeTimeDate(getLifecycleActivity(),
+                            timeDatePicker = new CustomeTimeDate(getActivity(),
                                     new CustomeTimeDate.ICustomDateTimeListener() {
 
                                         @Override
@@ -880,7 +880,7 @@ public class MedicationReminders extends Fragment implements BlockingStep {
                     }
                 });
             }else{
-                    Toast.makeText(getLifecycleActivity(),"Limit Exceeds",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),"Limit Exceeds",Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -922,7 +922,7 @@ public class MedicationReminders extends Fragment implements BlockingStep {
             RemindersDetailsArray.clear();
             selected_days.clear();
             DaysAdapter[] adapters = new DaysAdapter[]{
-                    new DaysAdapter(getLifecycleActivity(), daysName, UpdatedDays)
+                    new DaysAdapter(getActivity(), daysName, UpdatedDays)
             };
             // A fresh adapter clears the weekday highlights to match the emptied selected_days.
             hpViewWeeklyDays.setAdapter(adapters[0]);
@@ -948,7 +948,7 @@ public class MedicationReminders extends Fragment implements BlockingStep {
             errorText.setTextColor(Color.RED);
             errorText.setText("Select Frequency");
         } else {
-            Toast.makeText(getLifecycleActivity(), "Click on Save Reminder to save reminder", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Click on Save Reminder to save reminder", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -959,7 +959,7 @@ public class MedicationReminders extends Fragment implements BlockingStep {
         RemainderSchedules.clear();
         selected_days.clear();
         DaysAdapter[] adapters = new DaysAdapter[]{
-                new DaysAdapter(getLifecycleActivity(), daysName, UpdatedDays)
+                new DaysAdapter(getActivity(), daysName, UpdatedDays)
         };
         hpViewWeeklyDays.setAdapter(adapters[0]);
         hptime_slotes_layout.removeAllViews();
@@ -979,10 +979,10 @@ public class MedicationReminders extends Fragment implements BlockingStep {
     public void getCategories() {
         // The connectivity check runs only while the fragment is attached. When offline it shows
         // an alert and sends no request.
-        if (getLifecycleActivity() != null) {
-            if (!Utils.isConnected(getLifecycleActivity())) {
+        if (getActivity() != null) {
+            if (!Utils.isConnected(getActivity())) {
                 loadingUtils.hide();
-                new Alert(getLifecycleActivity(), getString(R.string.interent_not_available)).show();
+                new Alert(getActivity(), getString(R.string.interent_not_available)).show();
                 return;
             }
         }
@@ -1049,7 +1049,7 @@ public class MedicationReminders extends Fragment implements BlockingStep {
                                                         // The adapter is rebuilt over the shared list.
                                                         // Position 0 is disabled and drawn grey, like the
                                                         // reminder-type hint.
-                                                        frequencyAdapter = new ArrayAdapter<String>(getLifecycleActivity(),android.R.layout.simple_spinner_dropdown_item, reminder_frequency){
+                                                        frequencyAdapter = new ArrayAdapter<String>(getActivity(),android.R.layout.simple_spinner_dropdown_item, reminder_frequency){
                                                             @Override
                                                             public boolean isEnabled(int position) {
                                                                 if (position == 0) {
@@ -1082,11 +1082,11 @@ public class MedicationReminders extends Fragment implements BlockingStep {
                                     loadingUtils.hide();
 
                                 } else {
-                                    Toast.makeText(getLifecycleActivity(), "Something Went Wrong Please Try again", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), "Something Went Wrong Please Try again", Toast.LENGTH_SHORT).show();
                                     loadingUtils.hide();
                                 }
                             } else {
-                                Toast.makeText(getLifecycleActivity(), "Something Went Wrong Please Try again", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), "Something Went Wrong Please Try again", Toast.LENGTH_SHORT).show();
                                 loadingUtils.hide();
                             }
 
@@ -1101,7 +1101,7 @@ public class MedicationReminders extends Fragment implements BlockingStep {
                     public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
                         loadingUtils.hide();
-                        Toast.makeText(getLifecycleActivity(), "Check Your Internet Connection Server Couldn't Connect Right Now Please Try Again", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Check Your Internet Connection Server Couldn't Connect Right Now Please Try Again", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
@@ -1119,9 +1119,9 @@ public class MedicationReminders extends Fragment implements BlockingStep {
 
     //======================================Create Reminder================================================
     public void CreateReminder() {
-        if (getLifecycleActivity() != null) {
-            if (!Utils.isConnected(getLifecycleActivity())) {
-                new Alert(getLifecycleActivity(), getString(R.string.interent_not_available)).show();
+        if (getActivity() != null) {
+            if (!Utils.isConnected(getActivity())) {
+                new Alert(getActivity(), getString(R.string.interent_not_available)).show();
                 return;
             }
         }
@@ -1148,9 +1148,9 @@ public class MedicationReminders extends Fragment implements BlockingStep {
                                 RemainderSchedules.clear();
                                 time_slot.clear();
                                 selected_days.clear();
-                                Toast.makeText(getLifecycleActivity(), response.getString("data"), Toast.LENGTH_SHORT).show();
-                                if (getLifecycleActivity() != null) {
-                                    new AlertDialog.Builder(getLifecycleActivity())
+                                Toast.makeText(getActivity(), response.getString("data"), Toast.LENGTH_SHORT).show();
+                                if (getActivity() != null) {
+                                    new AlertDialog.Builder(getActivity())
                                             .setTitle("Message")
                                             .setIcon(R.drawable.message)
                                             .setMessage("Reminder Created Successfully.")
@@ -1164,7 +1164,7 @@ public class MedicationReminders extends Fragment implements BlockingStep {
                                                     time_slot.clear();
                                                     selected_days.clear();
                                                     DaysAdapter[] adapters = new DaysAdapter[]{
-                                                            new DaysAdapter(getLifecycleActivity(), daysName, UpdatedDays)
+                                                            new DaysAdapter(getActivity(), daysName, UpdatedDays)
                                                     };
                                                     hpViewWeeklyDays.setAdapter(adapters[0]);
                                                     hptime_slotes_layout.removeAllViews();
@@ -1184,8 +1184,8 @@ public class MedicationReminders extends Fragment implements BlockingStep {
                                 RemainderSchedules.clear();
                                 time_slot.clear();
                                 selected_days.clear();
-                                if (getLifecycleActivity() != null) {
-                                    new AlertDialog.Builder(getLifecycleActivity())
+                                if (getActivity() != null) {
+                                    new AlertDialog.Builder(getActivity())
                                             .setTitle("Message")
                                             .setIcon(R.drawable.message)
                                             .setMessage("Your Details Are uploaded Successfully.")
@@ -1196,7 +1196,7 @@ public class MedicationReminders extends Fragment implements BlockingStep {
                                                     time_slot.clear();
                                                     selected_days.clear();
                                                     DaysAdapter[] adapters = new DaysAdapter[]{
-                                                            new DaysAdapter(getLifecycleActivity(), daysName, UpdatedDays)
+                                                            new DaysAdapter(getActivity(), daysName, UpdatedDays)
                                                     };
                                                     hpViewWeeklyDays.setAdapter(adapters[0]);
                                                     hptime_slotes_layout.removeAllViews();
@@ -1212,8 +1212,8 @@ public class MedicationReminders extends Fragment implements BlockingStep {
                                 }
                                 loadingUtils.hide();
                             } else if (Code.equals("S002")) {
-                                if (getLifecycleActivity() != null) {
-                                    new AlertDialog.Builder(getLifecycleActivity())
+                                if (getActivity() != null) {
+                                    new AlertDialog.Builder(getActivity())
                                             .setTitle("Message")
                                             .setIcon(R.drawable.message)
                                             .setMessage(response.getString("data") + " Please Try Again Later.")
@@ -1230,7 +1230,7 @@ public class MedicationReminders extends Fragment implements BlockingStep {
                                             time_slot.clear();
                                             selected_days.clear();
                                             DaysAdapter[] adapters = new DaysAdapter[]{
-                                                    new DaysAdapter(getLifecycleActivity(), daysName, UpdatedDays)
+                                                    new DaysAdapter(getActivity(), daysName, UpdatedDays)
                                             };
                                             hpViewWeeklyDays.setAdapter(adapters[0]);
                                             hptime_slotes_layout.removeAllViews();
@@ -1246,11 +1246,11 @@ public class MedicationReminders extends Fragment implements BlockingStep {
                                 }
                                 // The server's data message is shown as a toast as well as in the
                                 // dialog.
-                                Toast.makeText(getLifecycleActivity(), response.getString("data"), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), response.getString("data"), Toast.LENGTH_SHORT).show();
                                 loadingUtils.hide();
                             } else {
-                                if (getLifecycleActivity() != null) {
-                                    new AlertDialog.Builder(getLifecycleActivity())
+                                if (getActivity() != null) {
+                                    new AlertDialog.Builder(getActivity())
                                             .setTitle("Message")
                                             .setIcon(R.drawable.message)
                                             .setMessage(response.getString("data") + " Please Try Again Later.")
@@ -1267,7 +1267,7 @@ public class MedicationReminders extends Fragment implements BlockingStep {
                                             time_slot.clear();
                                             selected_days.clear();
                                             DaysAdapter[] adapters = new DaysAdapter[]{
-                                                    new DaysAdapter(getLifecycleActivity(), daysName, UpdatedDays)
+                                                    new DaysAdapter(getActivity(), daysName, UpdatedDays)
                                             };
                                             hpViewWeeklyDays.setAdapter(adapters[0]);
                                             hptime_slotes_layout.removeAllViews();
@@ -1281,7 +1281,7 @@ public class MedicationReminders extends Fragment implements BlockingStep {
                                         }
                                     }).create().show();
                                 }
-                                Toast.makeText(getLifecycleActivity(), response.getString("data"), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), response.getString("data"), Toast.LENGTH_SHORT).show();
                                 loadingUtils.hide();
                             }
                             Log.e("Response", response.toString());
@@ -1301,8 +1301,8 @@ public class MedicationReminders extends Fragment implements BlockingStep {
                         // NetworkError, so it must be checked before NetworkError or it would only
                         // ever get the generic toast.
                         if (error instanceof TimeoutError) {
-                            if (getLifecycleActivity() != null) {
-                                new AlertDialog.Builder(getLifecycleActivity()).setTitle("No Internet..!").setIcon(R.drawable.message).setMessage("Please Check Your Internet Connection. Server Couldn't Connect Right Now Please Try Again.").setCancelable(false)
+                            if (getActivity() != null) {
+                                new AlertDialog.Builder(getActivity()).setTitle("No Internet..!").setIcon(R.drawable.message).setMessage("Please Check Your Internet Connection. Server Couldn't Connect Right Now Please Try Again.").setCancelable(false)
                                         .setNegativeButton("Settings", new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which) {
                                                 dialog.dismiss();
@@ -1319,8 +1319,8 @@ public class MedicationReminders extends Fragment implements BlockingStep {
                             }
                             loadingUtils.hide();
                         } else if (error instanceof NoConnectionError) {
-                            if (getLifecycleActivity() != null) {
-                                new AlertDialog.Builder(getLifecycleActivity()).setTitle("No Internet..!").setIcon(R.drawable.message).setMessage("Please check your internet connection. Network is unreachable. Please Try Again.").setCancelable(false)
+                            if (getActivity() != null) {
+                                new AlertDialog.Builder(getActivity()).setTitle("No Internet..!").setIcon(R.drawable.message).setMessage("Please check your internet connection. Network is unreachable. Please Try Again.").setCancelable(false)
                                         .setNegativeButton("Settings", new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which) {
                                                 dialog.dismiss();
@@ -1335,15 +1335,15 @@ public class MedicationReminders extends Fragment implements BlockingStep {
                             }
                             loadingUtils.hide();
                         } else if (error instanceof AuthFailureError) {
-                            if (getLifecycleActivity() != null) {
+                            if (getActivity() != null) {
                                 // An auth failure shows the session alert instead of clearing the
                                 // payload.
                                 commonAlertDialog.showSessionAlert();
                             }
                             loadingUtils.hide();
                         } else if (error instanceof ServerError) {
-                            if (getLifecycleActivity() != null) {
-                                new AlertDialog.Builder(getLifecycleActivity())
+                            if (getActivity() != null) {
+                                new AlertDialog.Builder(getActivity())
                                         .setTitle("Message")
                                         .setIcon(R.drawable.message)
                                         .setMessage("Server Couldn't Connect Right Now. Please Try Again Later.")
@@ -1357,11 +1357,11 @@ public class MedicationReminders extends Fragment implements BlockingStep {
                             }
                             loadingUtils.hide();
                         } else if (error instanceof NetworkError) {
-                            Toast.makeText(getLifecycleActivity(), "Network Error", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_LONG).show();
                             loadingUtils.hide();
                         } else if (error instanceof ParseError) {
-                            if (getLifecycleActivity() != null) {
-                                new AlertDialog.Builder(getLifecycleActivity())
+                            if (getActivity() != null) {
+                                new AlertDialog.Builder(getActivity())
                                         .setTitle("Message")
                                         .setIcon(R.drawable.message)
                                         .setCancelable(false)
@@ -1377,7 +1377,7 @@ public class MedicationReminders extends Fragment implements BlockingStep {
                         } else {
                             // Unmatched errors clear the payload at once, since no dialog is shown
                             // to do it.
-                            Toast.makeText(getLifecycleActivity(), "Internal Server Error", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), "Internal Server Error", Toast.LENGTH_LONG).show();
                             loadingUtils.hide();
                             RemindersDetailsArray.clear();
                             RemainderSchedules.clear();
@@ -1418,7 +1418,7 @@ public class MedicationReminders extends Fragment implements BlockingStep {
 
     private RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(getLifecycleActivity().getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         }
         return requestQueue;
     }
@@ -1432,5 +1432,4 @@ public class MedicationReminders extends Fragment implements BlockingStep {
         }
     }
 
-    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

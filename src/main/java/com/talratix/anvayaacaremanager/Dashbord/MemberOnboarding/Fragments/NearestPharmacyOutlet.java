@@ -129,8 +129,8 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
 
         // The loader and the alert helper are bound to the hosting activity as it is when the view
         // is created.
-        loadingUtils = new LoadingUtils(getLifecycleActivity());
-        commonAlertDialog = new CommonAlertDialog(getLifecycleActivity());
+        loadingUtils = new LoadingUtils(getActivity());
+        commonAlertDialog = new CommonAlertDialog(getActivity());
         this.userSession = MyApplication.getMyApplicationInstance().getUserSession();
         preferencesUtil = MyApplication.getMyApplicationInstance().getPreferencesUtil();
 
@@ -268,9 +268,9 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                             // A new adapter and layout manager are installed on each add.
                             // notifyDataSetChanged right after a fresh adapter only forces the
                             // redraw.
-                            adapter = new PharmacyOutletAdapter(NearestPharmacyOutlet.this.getLifecycleActivity(),rowDetails);
+                            adapter = new PharmacyOutletAdapter(NearestPharmacyOutlet.this.getActivity(),rowDetails);
                             hppoList.setAdapter(adapter);
-                            hppoList.setLayoutManager(new LinearLayoutManager(NearestPharmacyOutlet.this.getLifecycleActivity(), RecyclerView.VERTICAL, false));
+                            hppoList.setLayoutManager(new LinearLayoutManager(NearestPharmacyOutlet.this.getActivity(), RecyclerView.VERTICAL, false));
                             adapter.notifyDataSetChanged();
                         }catch (JSONException e){
                             e.printStackTrace();
@@ -299,13 +299,13 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
     private void viewNearestPharmacyDetails(View v) {
         // The offline check only runs while the fragment is attached. A detached fragment skips it
         // and goes on to build the queue.
-        if (NearestPharmacyOutlet.this.getLifecycleActivity() != null && !Utils.isConnected(NearestPharmacyOutlet.this.getLifecycleActivity())) {
+        if (NearestPharmacyOutlet.this.getActivity() != null && !Utils.isConnected(NearestPharmacyOutlet.this.getActivity())) {
             loadingUtils.hide();
-            new Alert(NearestPharmacyOutlet.this.getLifecycleActivity(),getString(R.string.interent_not_available)).show();
+            new Alert(NearestPharmacyOutlet.this.getActivity(),getString(R.string.interent_not_available)).show();
             return;
         }
         // Each call creates its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(NearestPharmacyOutlet.this.getLifecycleActivity());
+        RequestQueue requestQueue = Volley.newRequestQueue(NearestPharmacyOutlet.this.getActivity());
         // Method 1 is Volley's POST. The request body comes from the getBody override below, not
         // from a constructor argument.
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest( 1,Constants.viewHealthProfile,
@@ -378,9 +378,9 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
 
                                                     }
                                                 }
-                                                adapter = new PharmacyOutletAdapter(NearestPharmacyOutlet.this.getLifecycleActivity(),rowDetails);
+                                                adapter = new PharmacyOutletAdapter(NearestPharmacyOutlet.this.getActivity(),rowDetails);
                                                 hppoList.setAdapter(adapter);
-                                                hppoList.setLayoutManager(new LinearLayoutManager(NearestPharmacyOutlet.this.getLifecycleActivity(), RecyclerView.VERTICAL, false));
+                                                hppoList.setLayoutManager(new LinearLayoutManager(NearestPharmacyOutlet.this.getActivity(), RecyclerView.VERTICAL, false));
                                                 adapter.notifyDataSetChanged();
                                                 // Stops at the first profile whose outlets were
                                                 // shown, so later entries are ignored.
@@ -426,9 +426,9 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                                                             rowDetails.add(pharmacyOutletDetails);
                                                         }
                                                     }
-                                                    adapter = new PharmacyOutletAdapter(NearestPharmacyOutlet.this.getLifecycleActivity(),rowDetails);
+                                                    adapter = new PharmacyOutletAdapter(NearestPharmacyOutlet.this.getActivity(),rowDetails);
                                                     hppoList.setAdapter(adapter);
-                                                    hppoList.setLayoutManager(new LinearLayoutManager(NearestPharmacyOutlet.this.getLifecycleActivity(), RecyclerView.VERTICAL, false));
+                                                    hppoList.setLayoutManager(new LinearLayoutManager(NearestPharmacyOutlet.this.getActivity(), RecyclerView.VERTICAL, false));
                                                     adapter.notifyDataSetChanged();
                                                     break;
                                                 } else {
@@ -467,9 +467,9 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                                                                     rowDetails.add(pharmacyOutletDetails);
                                                                 }
                                                             }
-                                                            adapter = new PharmacyOutletAdapter(NearestPharmacyOutlet.this.getLifecycleActivity(),rowDetails);
+                                                            adapter = new PharmacyOutletAdapter(NearestPharmacyOutlet.this.getActivity(),rowDetails);
                                                             hppoList.setAdapter(adapter);
-                                                            hppoList.setLayoutManager(new LinearLayoutManager(NearestPharmacyOutlet.this.getLifecycleActivity(), RecyclerView.VERTICAL, false));
+                                                            hppoList.setLayoutManager(new LinearLayoutManager(NearestPharmacyOutlet.this.getActivity(), RecyclerView.VERTICAL, false));
                                                             adapter.notifyDataSetChanged();
                                                             break;
                                                         }
@@ -520,9 +520,9 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                                                             rowDetails.add(pharmacyOutletDetails);
                                                         }
                                                     }
-                                                    adapter = new PharmacyOutletAdapter(NearestPharmacyOutlet.this.getLifecycleActivity(),rowDetails);
+                                                    adapter = new PharmacyOutletAdapter(NearestPharmacyOutlet.this.getActivity(),rowDetails);
                                                     hppoList.setAdapter(adapter);
-                                                    hppoList.setLayoutManager(new LinearLayoutManager(NearestPharmacyOutlet.this.getLifecycleActivity(), RecyclerView.VERTICAL, false));
+                                                    hppoList.setLayoutManager(new LinearLayoutManager(NearestPharmacyOutlet.this.getActivity(), RecyclerView.VERTICAL, false));
                                                     adapter.notifyDataSetChanged();
                                                     break;
                                                 }
@@ -538,7 +538,7 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                             {
                                 // The session alert is only shown while the fragment is attached
                                 // to an activity.
-                                if(NearestPharmacyOutlet.this.getLifecycleActivity() != null) {
+                                if(NearestPharmacyOutlet.this.getActivity() != null) {
                                     commonAlertDialog.showSessionAlert();
                                 }
                                 loadingUtils.hide();
@@ -551,8 +551,8 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                                 // Throws if the response has no "data" string. The catch below
                                 // then only hides the loader.
                                 String dataAlert = response.getString("data");
-                                if(NearestPharmacyOutlet.this.getLifecycleActivity() != null) {
-                                    new AlertDialog.Builder(NearestPharmacyOutlet.this.getLifecycleActivity())
+                                if(NearestPharmacyOutlet.this.getActivity() != null) {
+                                    new AlertDialog.Builder(NearestPharmacyOutlet.this.getActivity())
                                             .setIcon(R.drawable.cancel)
                                             .setTitle("Alert")
                                             .setMessage(dataAlert)
@@ -577,8 +577,8 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                         // dialog.
                         Log.e("Error", error.toString());
                         if (error instanceof TimeoutError) {
-                            if(NearestPharmacyOutlet.this.getLifecycleActivity() != null) {
-                                new AlertDialog.Builder(NearestPharmacyOutlet.this.getLifecycleActivity())
+                            if(NearestPharmacyOutlet.this.getActivity() != null) {
+                                new AlertDialog.Builder(NearestPharmacyOutlet.this.getActivity())
                                         .setTitle("No Internet..!")
                                         .setIcon(R.drawable.message)
                                         .setMessage("Please Check Your Internet Connection. It Seems Too slow. Server Couldn't Connect Right Now Please Try Again.")
@@ -603,8 +603,8 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                             loadingUtils.hide();
                         }
                         else if (error instanceof NoConnectionError) {
-                            if(NearestPharmacyOutlet.this.getLifecycleActivity() != null) {
-                                new AlertDialog.Builder(NearestPharmacyOutlet.this.getLifecycleActivity())
+                            if(NearestPharmacyOutlet.this.getActivity() != null) {
+                                new AlertDialog.Builder(NearestPharmacyOutlet.this.getActivity())
                                         .setTitle("No Internet..!")
                                         .setIcon(R.drawable.message)
                                         .setMessage("Please check your internet connection. Network is unreachable. Please Try Again.")
@@ -627,16 +627,16 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                         }
                         else if (error instanceof AuthFailureError)
                         {
-                            if(NearestPharmacyOutlet.this.getLifecycleActivity() != null) {
+                            if(NearestPharmacyOutlet.this.getActivity() != null) {
                                 commonAlertDialog.showSessionAlert();
                             }
                             loadingUtils.hide();
                         }
                         else if (error instanceof ServerError)
                         {
-                            if(NearestPharmacyOutlet.this.getLifecycleActivity() != null) {
+                            if(NearestPharmacyOutlet.this.getActivity() != null) {
                                 int statusCode = error.networkResponse.statusCode;
-                                new AlertDialog.Builder(NearestPharmacyOutlet.this.getLifecycleActivity())
+                                new AlertDialog.Builder(NearestPharmacyOutlet.this.getActivity())
                                         .setTitle("Message")
                                         .setIcon(R.drawable.message)
                                         .setMessage("Server Couldn't Connect Right Now. Please Try Again Later.")
@@ -655,13 +655,13 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                         {
                             // Reached only by NetworkError types not caught by the
                             // NoConnectionError branch above.
-                            Toast.makeText(NearestPharmacyOutlet.this.getLifecycleActivity(),"Network Error",Toast.LENGTH_LONG).show();
+                            Toast.makeText(NearestPharmacyOutlet.this.getActivity(),"Network Error",Toast.LENGTH_LONG).show();
                             loadingUtils.hide();
                         }
                         else if (error instanceof ParseError)
                         {
-                            if(NearestPharmacyOutlet.this.getLifecycleActivity() != null) {
-                                new AlertDialog.Builder(NearestPharmacyOutlet.this.getLifecycleActivity())
+                            if(NearestPharmacyOutlet.this.getActivity() != null) {
+                                new AlertDialog.Builder(NearestPharmacyOutlet.this.getActivity())
                                         .setTitle("Message")
                                         .setIcon(R.drawable.message)
                                         .setMessage(Constants.parsing_issue)
@@ -675,7 +675,7 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                                             public void onClick(DialogInterface dialog, int which) {
                                                 // Cancel closes the whole hosting activity, not just
                                                 // this step.
-                                                getLifecycleActivity().finish();
+                                                getActivity().finish();
                                             }
                                         })
                                         .create()
@@ -685,7 +685,7 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                         }
 
                         else {
-                            Toast.makeText(NearestPharmacyOutlet.this.getLifecycleActivity(),"Internal Server Error",Toast.LENGTH_LONG).show();
+                            Toast.makeText(NearestPharmacyOutlet.this.getActivity(),"Internal Server Error",Toast.LENGTH_LONG).show();
                             loadingUtils.hide();
                         }
                     }
@@ -727,9 +727,9 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
      * the Volley version, and here every branch tolerates a LatLong without Lat or Long.
      */
     private void viewNearestPharmacyDetailsNew(View v) {
-        if (NearestPharmacyOutlet.this.getLifecycleActivity() != null && !Utils.isConnected(NearestPharmacyOutlet.this.getLifecycleActivity())) {
+        if (NearestPharmacyOutlet.this.getActivity() != null && !Utils.isConnected(NearestPharmacyOutlet.this.getActivity())) {
             loadingUtils.hide();
-            new Alert(NearestPharmacyOutlet.this.getLifecycleActivity(),getString(R.string.interent_not_available)).show();
+            new Alert(NearestPharmacyOutlet.this.getActivity(),getString(R.string.interent_not_available)).show();
             return;
         }
         // Shown again here so that Retry calls from the dialogs below also display the loader.
@@ -822,9 +822,9 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
 
                                                             }
                                                         }
-                                                        adapter = new PharmacyOutletAdapter(NearestPharmacyOutlet.this.getLifecycleActivity(), rowDetails);
+                                                        adapter = new PharmacyOutletAdapter(NearestPharmacyOutlet.this.getActivity(), rowDetails);
                                                         hppoList.setAdapter(adapter);
-                                                        hppoList.setLayoutManager(new LinearLayoutManager(NearestPharmacyOutlet.this.getLifecycleActivity(), RecyclerView.VERTICAL, false));
+                                                        hppoList.setLayoutManager(new LinearLayoutManager(NearestPharmacyOutlet.this.getActivity(), RecyclerView.VERTICAL, false));
                                                         adapter.notifyDataSetChanged();
                                                         // The first entry that produced rows wins, and the
                                                         // remaining entries are not inspected.
@@ -875,9 +875,9 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                                                                     rowDetails.add(pharmacyOutletDetails);
                                                                 }
                                                             }
-                                                            adapter = new PharmacyOutletAdapter(NearestPharmacyOutlet.this.getLifecycleActivity(), rowDetails);
+                                                            adapter = new PharmacyOutletAdapter(NearestPharmacyOutlet.this.getActivity(), rowDetails);
                                                             hppoList.setAdapter(adapter);
-                                                            hppoList.setLayoutManager(new LinearLayoutManager(NearestPharmacyOutlet.this.getLifecycleActivity(), RecyclerView.VERTICAL, false));
+                                                            hppoList.setLayoutManager(new LinearLayoutManager(NearestPharmacyOutlet.this.getActivity(), RecyclerView.VERTICAL, false));
                                                             adapter.notifyDataSetChanged();
                                                             break;
                                                         } else {
@@ -920,9 +920,9 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                                                                             rowDetails.add(pharmacyOutletDetails);
                                                                         }
                                                                     }
-                                                                    adapter = new PharmacyOutletAdapter(NearestPharmacyOutlet.this.getLifecycleActivity(), rowDetails);
+                                                                    adapter = new PharmacyOutletAdapter(NearestPharmacyOutlet.this.getActivity(), rowDetails);
                                                                     hppoList.setAdapter(adapter);
-                                                                    hppoList.setLayoutManager(new LinearLayoutManager(NearestPharmacyOutlet.this.getLifecycleActivity(), RecyclerView.VERTICAL, false));
+                                                                    hppoList.setLayoutManager(new LinearLayoutManager(NearestPharmacyOutlet.this.getActivity(), RecyclerView.VERTICAL, false));
                                                                     adapter.notifyDataSetChanged();
                                                                     break;
                                                                 }
@@ -971,9 +971,9 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                                                                     rowDetails.add(pharmacyOutletDetails);
                                                                 }
                                                             }
-                                                            adapter = new PharmacyOutletAdapter(NearestPharmacyOutlet.this.getLifecycleActivity(), rowDetails);
+                                                            adapter = new PharmacyOutletAdapter(NearestPharmacyOutlet.this.getActivity(), rowDetails);
                                                             hppoList.setAdapter(adapter);
-                                                            hppoList.setLayoutManager(new LinearLayoutManager(NearestPharmacyOutlet.this.getLifecycleActivity(), RecyclerView.VERTICAL, false));
+                                                            hppoList.setLayoutManager(new LinearLayoutManager(NearestPharmacyOutlet.this.getActivity(), RecyclerView.VERTICAL, false));
                                                             adapter.notifyDataSetChanged();
                                                             break;
                                                         }
@@ -994,8 +994,8 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                                 } else {
                                     // Any code other than S001 shows the server's data text. Retry
                                     // calls the load again with the same view.
-                                    if (NearestPharmacyOutlet.this.getLifecycleActivity() != null)
-                                    new AlertDialog.Builder(NearestPharmacyOutlet.this.getLifecycleActivity())
+                                    if (NearestPharmacyOutlet.this.getActivity() != null)
+                                    new AlertDialog.Builder(NearestPharmacyOutlet.this.getActivity())
                                             .setTitle("Message")
                                             .setIcon(R.drawable.logo)
                                             .setMessage("" + results.getData())
@@ -1011,7 +1011,7 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     // Cancel leaves the onboarding flow for the Home
                                                     // screen.
-                                                    ChangeActivityHelper.changeActivity(NearestPharmacyOutlet.this.getLifecycleActivity(), Home.class, true);
+                                                    ChangeActivityHelper.changeActivity(NearestPharmacyOutlet.this.getActivity(), Home.class, true);
                                                 }
                                             })
                                             .create()
@@ -1020,14 +1020,14 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                                 }
                             } else {
                                 loadingUtils.hide();
-                                if (NearestPharmacyOutlet.this.getLifecycleActivity() != null) {
-                                    new Alert(NearestPharmacyOutlet.this.getLifecycleActivity(), "Data Not Found.").show();
+                                if (NearestPharmacyOutlet.this.getActivity() != null) {
+                                    new Alert(NearestPharmacyOutlet.this.getActivity(), "Data Not Found.").show();
                                 }
                             }
                         } else {
                             loadingUtils.hide();
-                            if (NearestPharmacyOutlet.this.getLifecycleActivity() != null) {
-                                new Alert(NearestPharmacyOutlet.this.getLifecycleActivity(), "Data Not Found.").show();
+                            if (NearestPharmacyOutlet.this.getActivity() != null) {
+                                new Alert(NearestPharmacyOutlet.this.getActivity(), "Data Not Found.").show();
                             }
 
                         }
@@ -1050,9 +1050,9 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                             // An ND01 error code is treated as "nothing saved yet". No alert is
                             // shown and the list stays empty.
                             if(!error.getCode().equals("ND01")){
-                                if(NearestPharmacyOutlet.this.getLifecycleActivity() != null){
-                                    new Alert(NearestPharmacyOutlet.this.getLifecycleActivity(),"" + error.getData(),NearestPharmacyOutlet.this.getLifecycleActivity().getString(R.string.retry),
-                                            NearestPharmacyOutlet.this.getLifecycleActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
+                                if(NearestPharmacyOutlet.this.getActivity() != null){
+                                    new Alert(NearestPharmacyOutlet.this.getActivity(),"" + error.getData(),NearestPharmacyOutlet.this.getActivity().getString(R.string.retry),
+                                            NearestPharmacyOutlet.this.getActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
                                         @Override
                                         public void onOk() {
                                             viewNearestPharmacyDetailsNew(v);
@@ -1066,14 +1066,14 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                             }
 
                         } catch (IOException ioException) {
-                            if(NearestPharmacyOutlet.this.getLifecycleActivity() != null){
-                                new Alert(NearestPharmacyOutlet.this.getLifecycleActivity(),"Something went wrong.").show();
+                            if(NearestPharmacyOutlet.this.getActivity() != null){
+                                new Alert(NearestPharmacyOutlet.this.getActivity(),"Something went wrong.").show();
                             }
                         } catch (NullPointerException | JsonSyntaxException ioException) {
                             // Reached when errorBody is null, the error text is not valid
                             // GeneralResponse JSON and parses to null, or the parsed code is null.
-                            if(NearestPharmacyOutlet.this.getLifecycleActivity() != null){
-                                new Alert(NearestPharmacyOutlet.this.getLifecycleActivity(),"Something went wrong. please try again.").show();
+                            if(NearestPharmacyOutlet.this.getActivity() != null){
+                                new Alert(NearestPharmacyOutlet.this.getActivity(),"Something went wrong. please try again.").show();
                             }
                         }
                     }
@@ -1085,9 +1085,9 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                     // SocketTimeoutException is a subclass of IOException, so it has to be tested
                     // first to get the slow-network dialog.
                     if (t instanceof SocketTimeoutException) {
-                        if(NearestPharmacyOutlet.this.getLifecycleActivity() != null){
-                            new Alert(NearestPharmacyOutlet.this.getLifecycleActivity(), getString(R.string.slow_internet),NearestPharmacyOutlet.this.getLifecycleActivity().getString(R.string.retry),
-                                    NearestPharmacyOutlet.this.getLifecycleActivity().getString(R.string.settings), new Alert.OnAlertClick() {
+                        if(NearestPharmacyOutlet.this.getActivity() != null){
+                            new Alert(NearestPharmacyOutlet.this.getActivity(), getString(R.string.slow_internet),NearestPharmacyOutlet.this.getActivity().getString(R.string.retry),
+                                    NearestPharmacyOutlet.this.getActivity().getString(R.string.settings), new Alert.OnAlertClick() {
                                 @Override
                                 public void onOk() {
                                     viewNearestPharmacyDetailsNew(v);
@@ -1099,15 +1099,15 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                                     // activity, so returning from settings does not come back to
                                     // this step.
                                     startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 }
                             }).show();
                         }
                         return;
                     } else if (t instanceof IOException) {
-                        if(NearestPharmacyOutlet.this.getLifecycleActivity() != null){
+                        if(NearestPharmacyOutlet.this.getActivity() != null){
                             // For other I/O failures the message comes from the exception itself.
-                            new Alert(NearestPharmacyOutlet.this.getLifecycleActivity(), t.getLocalizedMessage(),getString(R.string.retry),getString(R.string.cancel),
+                            new Alert(NearestPharmacyOutlet.this.getActivity(), t.getLocalizedMessage(),getString(R.string.retry),getString(R.string.cancel),
                                     new Alert.OnAlertClick() {
                                         @Override
                                         public void onOk() {
@@ -1115,16 +1115,16 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                                         }
                                         @Override
                                         public void onCancel() {
-                                            getLifecycleActivity().finish();
+                                            getActivity().finish();
                                         }
                                     }).show();
                         }
                         return;
                     } else {
-                        if(NearestPharmacyOutlet.this.getLifecycleActivity() != null){
+                        if(NearestPharmacyOutlet.this.getActivity() != null){
                             // The + "" keeps a null localized message from reaching the alert as a
                             // null reference.
-                            new Alert(NearestPharmacyOutlet.this.getLifecycleActivity(), t.getLocalizedMessage()+"",getString(R.string.retry),getString(R.string.cancel),
+                            new Alert(NearestPharmacyOutlet.this.getActivity(), t.getLocalizedMessage()+"",getString(R.string.retry),getString(R.string.cancel),
                                     new Alert.OnAlertClick() {
                                         @Override
                                         public void onOk() {
@@ -1132,7 +1132,7 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                                         }
                                         @Override
                                         public void onCancel() {
-                                            getLifecycleActivity().finish();
+                                            getActivity().finish();
                                         }
                                     }).show();
                         }
@@ -1177,8 +1177,8 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
         // The check counts both loaded and manually added entries, because they share one store.
         if (pharmacyOutlet.size() < 1){
 
-            if(getLifecycleActivity() != null) {
-                new AlertDialog.Builder(getLifecycleActivity())
+            if(getActivity() != null) {
+                new AlertDialog.Builder(getActivity())
                         .setIcon(R.drawable.cancel)
                         .setTitle("Alert")
                         .setMessage("Required At least One Pharmacy Contact Details need to be added.")
@@ -1212,13 +1212,13 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
      * the full outlet list.
      */
     public void saveBeneficiaryDetails(StepperLayout.OnNextClickedCallback Callback) {
-        if (getLifecycleActivity() != null && !Utils.isConnected(getLifecycleActivity())) {
-            new Alert(getLifecycleActivity(),getString(R.string.interent_not_available)).show();
+        if (getActivity() != null && !Utils.isConnected(getActivity())) {
+            new Alert(getActivity(),getString(R.string.interent_not_available)).show();
             return;
         }
         // Hidden again on every response and error path below.
         loadingUtils.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(NearestPharmacyOutlet.this.getLifecycleActivity());
+        RequestQueue requestQueue = Volley.newRequestQueue(NearestPharmacyOutlet.this.getActivity());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest( 1,Constants.updateHealthProfileForm,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -1238,7 +1238,7 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                             {
                                 // V001 and V002 are treated as session problems, the same as in
                                 // the load.
-                                if(NearestPharmacyOutlet.this.getLifecycleActivity() != null) {
+                                if(NearestPharmacyOutlet.this.getActivity() != null) {
                                     commonAlertDialog.showSessionAlert();
                                 }
                                 loadingUtils.hide();
@@ -1247,8 +1247,8 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                                 // Throws if "data" is absent or null, and the catch below then
                                 // shows the parsing dialog.
                                 String dataAlert = response.getString("data");
-                                if(NearestPharmacyOutlet.this.getLifecycleActivity() != null) {
-                                    new AlertDialog.Builder(getLifecycleActivity())
+                                if(NearestPharmacyOutlet.this.getActivity() != null) {
+                                    new AlertDialog.Builder(getActivity())
                                             .setIcon(R.drawable.cancel)
                                             .setTitle("Alert")
                                             .setMessage(dataAlert)
@@ -1259,8 +1259,8 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                             }
                         }
                         catch (JSONException e) {
-                            if(NearestPharmacyOutlet.this.getLifecycleActivity() != null) {
-                                new AlertDialog.Builder(NearestPharmacyOutlet.this.getLifecycleActivity())
+                            if(NearestPharmacyOutlet.this.getActivity() != null) {
+                                new AlertDialog.Builder(NearestPharmacyOutlet.this.getActivity())
                                         .setTitle("Message")
                                         .setIcon(R.drawable.message)
                                         .setMessage(Constants.parsing_issue)
@@ -1272,7 +1272,7 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                                         .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                getLifecycleActivity().finish();
+                                                getActivity().finish();
                                             }
                                         })
                                         .create()
@@ -1287,8 +1287,8 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                     public void onErrorResponse(VolleyError error) {
                         Log.e("Error", error.toString());
                         if (error instanceof TimeoutError) {
-                            if(NearestPharmacyOutlet.this.getLifecycleActivity() != null) {
-                                new AlertDialog.Builder(NearestPharmacyOutlet.this.getLifecycleActivity())
+                            if(NearestPharmacyOutlet.this.getActivity() != null) {
+                                new AlertDialog.Builder(NearestPharmacyOutlet.this.getActivity())
                                         .setTitle("No Internet..!")
                                         .setIcon(R.drawable.message)
                                         .setMessage("Please Check Your Internet Connection. It Seems Too slow. Server Couldn't Connect Right Now Please Try Again.")
@@ -1314,8 +1314,8 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                             loadingUtils.hide();
                         }
                         else if (error instanceof NoConnectionError) {
-                            if(NearestPharmacyOutlet.this.getLifecycleActivity() != null) {
-                                new AlertDialog.Builder(NearestPharmacyOutlet.this.getLifecycleActivity())
+                            if(NearestPharmacyOutlet.this.getActivity() != null) {
+                                new AlertDialog.Builder(NearestPharmacyOutlet.this.getActivity())
                                         .setTitle("No Internet..!")
                                         .setIcon(R.drawable.message)
                                         .setMessage("Please check your internet connection. Network is unreachable. Please Try Again.")
@@ -1339,18 +1339,18 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                         }
                         else if (error instanceof AuthFailureError)
                         {
-                            if(NearestPharmacyOutlet.this.getLifecycleActivity() != null) {
+                            if(NearestPharmacyOutlet.this.getActivity() != null) {
                                 commonAlertDialog.showSessionAlert();
                             }
                             loadingUtils.hide();
                         }
                         else if (error instanceof ServerError)
                         {
-                            if(NearestPharmacyOutlet.this.getLifecycleActivity() != null) {
+                            if(NearestPharmacyOutlet.this.getActivity() != null) {
                                 // Reading networkResponse here assumes Volley attached the server
                                 // reply, which it does for ServerError.
                                 int statusCode = error.networkResponse.statusCode;
-                                new AlertDialog.Builder(NearestPharmacyOutlet.this.getLifecycleActivity())
+                                new AlertDialog.Builder(NearestPharmacyOutlet.this.getActivity())
                                         .setTitle("Message")
                                         .setIcon(R.drawable.message)
                                         .setMessage("Server Couldn't Connect Right Now. Please Try Again Later.")
@@ -1369,13 +1369,13 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                         else if (error instanceof NetworkError)
                         {
                             // Reached only by NetworkError types that are not NoConnectionError.
-                            Toast.makeText(NearestPharmacyOutlet.this.getLifecycleActivity(),"Network Error",Toast.LENGTH_LONG).show();
+                            Toast.makeText(NearestPharmacyOutlet.this.getActivity(),"Network Error",Toast.LENGTH_LONG).show();
                             loadingUtils.hide();
                         }
                         else if (error instanceof ParseError)
                         {
-                            if(NearestPharmacyOutlet.this.getLifecycleActivity() != null) {
-                                new AlertDialog.Builder(NearestPharmacyOutlet.this.getLifecycleActivity())
+                            if(NearestPharmacyOutlet.this.getActivity() != null) {
+                                new AlertDialog.Builder(NearestPharmacyOutlet.this.getActivity())
                                         .setTitle("Message")
                                         .setIcon(R.drawable.message)
                                         .setMessage(Constants.parsing_issue)
@@ -1388,7 +1388,7 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                                         .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                getLifecycleActivity().finish();
+                                                getActivity().finish();
                                             }
                                         })
                                         .create()
@@ -1398,7 +1398,7 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                         }
 
                         else {
-                            Toast.makeText(NearestPharmacyOutlet.this.getLifecycleActivity(),"Internal Server Error",Toast.LENGTH_LONG).show();
+                            Toast.makeText(NearestPharmacyOutlet.this.getActivity(),"Internal Server Error",Toast.LENGTH_LONG).show();
                             loadingUtils.hide();
                         }
                     }
@@ -1455,8 +1455,8 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
      * the step advances only on S001.
      */
     private void saveBeneficiaryDetailsNew(StepperLayout.OnNextClickedCallback Callback) {
-        if (NearestPharmacyOutlet.this.getLifecycleActivity() != null && !Utils.isConnected(NearestPharmacyOutlet.this.getLifecycleActivity())) {
-            new Alert(NearestPharmacyOutlet.this.getLifecycleActivity(),getString(R.string.interent_not_available)).show();
+        if (NearestPharmacyOutlet.this.getActivity() != null && !Utils.isConnected(NearestPharmacyOutlet.this.getActivity())) {
+            new Alert(NearestPharmacyOutlet.this.getActivity(),getString(R.string.interent_not_available)).show();
             return;
         }
 
@@ -1504,8 +1504,8 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                                 } else {
                                     // Non-S001 replies show the server's data text. Retry resends
                                     // the whole list, and Cancel leaves for the Home screen.
-                                    if (NearestPharmacyOutlet.this.getLifecycleActivity() != null)
-                                    new AlertDialog.Builder(NearestPharmacyOutlet.this.getLifecycleActivity())
+                                    if (NearestPharmacyOutlet.this.getActivity() != null)
+                                    new AlertDialog.Builder(NearestPharmacyOutlet.this.getActivity())
                                             .setTitle("Message")
                                             .setIcon(R.drawable.logo)
                                             .setMessage("" + results.getData())
@@ -1519,7 +1519,7 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                                             .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
-                                                    ChangeActivityHelper.changeActivity(NearestPharmacyOutlet.this.getLifecycleActivity(), Home.class, true);
+                                                    ChangeActivityHelper.changeActivity(NearestPharmacyOutlet.this.getActivity(), Home.class, true);
                                                 }
                                             })
                                             .create()
@@ -1531,14 +1531,14 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                                 // A 200 reply with no body counts as failure, and the step does
                                 // not advance.
                                 loadingUtils.hide();
-                                if (NearestPharmacyOutlet.this.getLifecycleActivity() != null) {
-                                    new Alert(NearestPharmacyOutlet.this.getLifecycleActivity(), "Data Not Found.").show();
+                                if (NearestPharmacyOutlet.this.getActivity() != null) {
+                                    new Alert(NearestPharmacyOutlet.this.getActivity(), "Data Not Found.").show();
                                 }
                             }
                         } else {
                             loadingUtils.hide();
-                            if (NearestPharmacyOutlet.this.getLifecycleActivity() != null) {
-                                new Alert(NearestPharmacyOutlet.this.getLifecycleActivity(), "Data Not Found.").show();
+                            if (NearestPharmacyOutlet.this.getActivity() != null) {
+                                new Alert(NearestPharmacyOutlet.this.getActivity(), "Data Not Found.").show();
                             }
 
                         }
@@ -1558,9 +1558,9 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                             // shows the server's data text with a Retry option.
                             error = gson.fromJson(response.errorBody().string(), GeneralResponse.class);
 
-                            if (NearestPharmacyOutlet.this.getLifecycleActivity() != null) {
-                                new Alert(NearestPharmacyOutlet.this.getLifecycleActivity(), "" + error.getData(), NearestPharmacyOutlet.this.getLifecycleActivity().getString(R.string.retry),
-                                        NearestPharmacyOutlet.this.getLifecycleActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
+                            if (NearestPharmacyOutlet.this.getActivity() != null) {
+                                new Alert(NearestPharmacyOutlet.this.getActivity(), "" + error.getData(), NearestPharmacyOutlet.this.getActivity().getString(R.string.retry),
+                                        NearestPharmacyOutlet.this.getActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
                                     @Override
                                     public void onOk() {
                                         saveBeneficiaryDetailsNew(Callback);
@@ -1573,13 +1573,13 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                             }
 
                         } catch (IOException ioException) {
-                            if (NearestPharmacyOutlet.this.getLifecycleActivity() != null) {
-                                new Alert(NearestPharmacyOutlet.this.getLifecycleActivity(), "Something went wrong.").show();
+                            if (NearestPharmacyOutlet.this.getActivity() != null) {
+                                new Alert(NearestPharmacyOutlet.this.getActivity(), "Something went wrong.").show();
                             }
                         } catch (NullPointerException | JsonSyntaxException ioException) {
                             // Reached when errorBody is null or the error text parses to null.
-                            if (NearestPharmacyOutlet.this.getLifecycleActivity() != null) {
-                                new Alert(NearestPharmacyOutlet.this.getLifecycleActivity(), "Something went wrong. please try again.").show();
+                            if (NearestPharmacyOutlet.this.getActivity() != null) {
+                                new Alert(NearestPharmacyOutlet.this.getActivity(), "Something went wrong. please try again.").show();
                             }
                         }
                     }
@@ -1592,9 +1592,9 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                     // SocketTimeoutException is tested before IOException because it is a subclass
                     // of it.
                     if (t instanceof SocketTimeoutException) {
-                        if (NearestPharmacyOutlet.this.getLifecycleActivity() != null) {
-                            new Alert(NearestPharmacyOutlet.this.getLifecycleActivity(), getString(R.string.slow_internet), NearestPharmacyOutlet.this.getLifecycleActivity().getString(R.string.retry),
-                                    NearestPharmacyOutlet.this.getLifecycleActivity().getString(R.string.settings), new Alert.OnAlertClick() {
+                        if (NearestPharmacyOutlet.this.getActivity() != null) {
+                            new Alert(NearestPharmacyOutlet.this.getActivity(), getString(R.string.slow_internet), NearestPharmacyOutlet.this.getActivity().getString(R.string.retry),
+                                    NearestPharmacyOutlet.this.getActivity().getString(R.string.settings), new Alert.OnAlertClick() {
                                 @Override
                                 public void onOk() {
                                     saveBeneficiaryDetailsNew(Callback);
@@ -1605,14 +1605,14 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                                     // Opens the wireless settings and then finishes the hosting
                                     // activity, so the unsaved step is left behind.
                                     startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 }
                             }).show();
                         }
 
                     } else if (t instanceof IOException) {
-                        if (NearestPharmacyOutlet.this.getLifecycleActivity() != null) {
-                            new Alert(NearestPharmacyOutlet.this.getLifecycleActivity(), t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel),
+                        if (NearestPharmacyOutlet.this.getActivity() != null) {
+                            new Alert(NearestPharmacyOutlet.this.getActivity(), t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel),
                                     new Alert.OnAlertClick() {
                                         @Override
                                         public void onOk() {
@@ -1621,16 +1621,16 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
 
                                         @Override
                                         public void onCancel() {
-                                            getLifecycleActivity().finish();
+                                            getActivity().finish();
                                         }
                                     }).show();
                         }
 
                     } else {
-                        if (NearestPharmacyOutlet.this.getLifecycleActivity() != null) {
+                        if (NearestPharmacyOutlet.this.getActivity() != null) {
                             // The + "" keeps a null localized message from reaching the alert as a
                             // null reference.
-                            new Alert(NearestPharmacyOutlet.this.getLifecycleActivity(), t.getLocalizedMessage() + "", getString(R.string.retry), getString(R.string.cancel),
+                            new Alert(NearestPharmacyOutlet.this.getActivity(), t.getLocalizedMessage() + "", getString(R.string.retry), getString(R.string.cancel),
                                     new Alert.OnAlertClick() {
                                         @Override
                                         public void onOk() {
@@ -1639,7 +1639,7 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
 
                                         @Override
                                         public void onCancel() {
-                                            getLifecycleActivity().finish();
+                                            getActivity().finish();
                                         }
                                     }).show();
                         }
@@ -1652,5 +1652,4 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
             e.printStackTrace();
         }
     }
-    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

@@ -116,8 +116,8 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
         View rootView = inflater.inflate(R.layout.fragment_nearest_super_specialty_hospitals, container, false);
         // LoadingUtils and CommonAlertDialog are tied to the host activity once the view is
         // created.
-        loadingUtils = new LoadingUtils(getLifecycleActivity());
-        commonAlertDialog = new CommonAlertDialog(getLifecycleActivity());
+        loadingUtils = new LoadingUtils(getActivity());
+        commonAlertDialog = new CommonAlertDialog(getActivity());
         userSession = MyApplication.getMyApplicationInstance().getUserSession();
         preferencesUtil = MyApplication.getMyApplicationInstance().getPreferencesUtil();
 
@@ -253,9 +253,9 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
                         }
                     }
                     // The rows are rebuilt and a fresh adapter is attached on every add.
-                    adapter = new SuperSpecialtyHospitalAdapter(getLifecycleActivity(), rowDetails);
+                    adapter = new SuperSpecialtyHospitalAdapter(getActivity(), rowDetails);
                     hpnshList.setAdapter(adapter);
-                    hpnshList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false));
+                    hpnshList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -275,9 +275,9 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
     private void viewNearestSuperSpecialtyHospitalDeatilsNew(View rootView) {
         // The offline check is skipped when no activity is attached, and the request then goes out
         // regardless.
-        if(getLifecycleActivity() != null && !Utils.isConnected(getLifecycleActivity())) {
+        if(getActivity() != null && !Utils.isConnected(getActivity())) {
             loadingUtils.hide();
-            new Alert(getLifecycleActivity(), getString(R.string.interent_not_available)).show();
+            new Alert(getActivity(), getString(R.string.interent_not_available)).show();
             return;
         }
         loadingUtils.show();
@@ -380,9 +380,9 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
                                                                 rowDetails.add(superSpecialty);
                                                             }
                                                         }
-                                                        adapter = new SuperSpecialtyHospitalAdapter(getLifecycleActivity(), rowDetails);
+                                                        adapter = new SuperSpecialtyHospitalAdapter(getActivity(), rowDetails);
                                                         hpnshList.setAdapter(adapter);
-                                                        hpnshList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false));
+                                                        hpnshList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                                                         adapter.notifyDataSetChanged();
                                                         break;
                                                     }
@@ -432,9 +432,9 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
                                                                     rowDetails.add(superSpecialty);
                                                                 }
                                                             }
-                                                            adapter = new SuperSpecialtyHospitalAdapter(getLifecycleActivity(), rowDetails);
+                                                            adapter = new SuperSpecialtyHospitalAdapter(getActivity(), rowDetails);
                                                             hpnshList.setAdapter(adapter);
-                                                            hpnshList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false));
+                                                            hpnshList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                                                             adapter.notifyDataSetChanged();
                                                             break;
                                                         }
@@ -478,9 +478,9 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
                                                                             rowDetails.add(superSpecialty);
                                                                         }
                                                                     }
-                                                                    adapter = new SuperSpecialtyHospitalAdapter(getLifecycleActivity(), rowDetails);
+                                                                    adapter = new SuperSpecialtyHospitalAdapter(getActivity(), rowDetails);
                                                                     hpnshList.setAdapter(adapter);
-                                                                    hpnshList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false));
+                                                                    hpnshList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                                                                     adapter.notifyDataSetChanged();
                                                                     break;
                                                                 }
@@ -527,9 +527,9 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
                                                                         rowDetails.add(superSpecialty);
                                                                     }
                                                                 }
-                                                                adapter = new SuperSpecialtyHospitalAdapter(getLifecycleActivity(), rowDetails);
+                                                                adapter = new SuperSpecialtyHospitalAdapter(getActivity(), rowDetails);
                                                                 hpnshList.setAdapter(adapter);
-                                                                hpnshList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false));
+                                                                hpnshList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                                                                 adapter.notifyDataSetChanged();
                                                                 break;
                                                             }
@@ -546,8 +546,8 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
                                     }
                                 } else{
                                     // Not cancelable, so the user has to choose Retry or Cancel.
-                                    if (getLifecycleActivity() != null)
-                                    new AlertDialog.Builder(getLifecycleActivity())
+                                    if (getActivity() != null)
+                                    new AlertDialog.Builder(getActivity())
                                             .setTitle("Message")
                                             .setIcon(R.drawable.logo)
                                             .setMessage(""+generalResponse.getData())
@@ -560,7 +560,7 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
                                             }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int i) {
-                                            ChangeActivityHelper.changeActivity(getLifecycleActivity(),Home.class,true);
+                                            ChangeActivityHelper.changeActivity(getActivity(),Home.class,true);
                                         }
                                     }).create().show();
                                     loadingUtils.hide();
@@ -568,15 +568,15 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
                             } else{
                                 // A 200 response with no body is reported as missing data.
                                 loadingUtils.hide();
-                                if(getLifecycleActivity() != null) {
-                                    new Alert(getLifecycleActivity(), "Data Not Found.").show();
+                                if(getActivity() != null) {
+                                    new Alert(getActivity(), "Data Not Found.").show();
                                 }
                             }
                         }
                         else{
                             loadingUtils.hide();
-                            if(getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), "Data Not Found.").show();
+                            if(getActivity() != null) {
+                                new Alert(getActivity(), "Data Not Found.").show();
                             }
                         }
                     }
@@ -597,8 +597,8 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
                             // NullPointerException branch below.
                             errorResponse =gson.fromJson(response.errorBody().string(), GeneralResponse.class);
                             if (!errorResponse.getCode().equals("ND01")) {
-                                if(getLifecycleActivity() != null) {
-                                    new Alert(getLifecycleActivity(), "" + errorResponse.getData(), getLifecycleActivity().getString(R.string.retry), getLifecycleActivity().getString(R.string.cancel),
+                                if(getActivity() != null) {
+                                    new Alert(getActivity(), "" + errorResponse.getData(), getActivity().getString(R.string.retry), getActivity().getString(R.string.cancel),
                                             new Alert.OnAlertClick() {
                                                 @Override
                                                 public void onOk() {
@@ -611,12 +611,12 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
                                 }
                             }
                         } catch (IOException e) {
-                            if(getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), "Something went wrong.").show();
+                            if(getActivity() != null) {
+                                new Alert(getActivity(), "Something went wrong.").show();
                             }
                         }catch (NullPointerException e){
-                            if(getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), "Something went wrong. please try again.").show();
+                            if(getActivity() != null) {
+                                new Alert(getActivity(), "Something went wrong. please try again.").show();
                             }
                         }
                     }
@@ -629,8 +629,8 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
                     // first. With the two tests swapped, the slow-network alert and its Settings
                     // choice would never appear.
                     if (t instanceof SocketTimeoutException) {
-                        if(getLifecycleActivity() != null) {
-                            new Alert(getLifecycleActivity(), getString(R.string.slow_internet), getLifecycleActivity().getString(R.string.retry), getLifecycleActivity().getString(R.string.settings),
+                        if(getActivity() != null) {
+                            new Alert(getActivity(), getString(R.string.slow_internet), getActivity().getString(R.string.retry), getActivity().getString(R.string.settings),
                                     new Alert.OnAlertClick() {
                                         @Override
                                         public void onOk() {
@@ -643,13 +643,13 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
                                             // finishes the host activity, which leaves the
                                             // stepper.
                                             startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                                            getLifecycleActivity().finish();
+                                            getActivity().finish();
                                         }
                                     }).show();
                         }
                     } else if (t instanceof IOException) {
-                        if(getLifecycleActivity() != null) {
-                            new Alert(getLifecycleActivity(), t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel),
+                        if(getActivity() != null) {
+                            new Alert(getActivity(), t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel),
                                     new Alert.OnAlertClick() {
                                         @Override
                                         public void onOk() {
@@ -659,13 +659,13 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
                                         @Override
                                         public void onCancel() {
                                             // Cancel finishes the host activity.
-                                            getLifecycleActivity().finish();
+                                            getActivity().finish();
                                         }
                                     }).show();
                         }
                     } else {
-                        if(getLifecycleActivity() != null) {
-                            new Alert(getLifecycleActivity(), "" + t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel),
+                        if(getActivity() != null) {
+                            new Alert(getActivity(), "" + t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel),
                                     new Alert.OnAlertClick() {
                                         @Override
                                         public void onOk() {
@@ -674,7 +674,7 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
 
                                         @Override
                                         public void onCancel() {
-                                            getLifecycleActivity().finish();
+                                            getActivity().finish();
                                         }
                                     }).show();
                         }
@@ -693,13 +693,13 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
      * hides the loader, and any other code shows the data text.
      */
     private void viewNearestSuperSpecialtyHospitalDeatils(View rootView) {
-        if(getLifecycleActivity() != null && !Utils.isConnected(getLifecycleActivity())) {
+        if(getActivity() != null && !Utils.isConnected(getActivity())) {
             loadingUtils.hide();
-            new Alert(getLifecycleActivity(), getString(R.string.interent_not_available)).show();
+            new Alert(getActivity(), getString(R.string.interent_not_available)).show();
             return;
         }
         // A new RequestQueue is created on each call.
-        RequestQueue queue = Volley.newRequestQueue(getLifecycleActivity());
+        RequestQueue queue = Volley.newRequestQueue(getActivity());
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, Constants.viewHealthProfile, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -750,9 +750,9 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
                                                 rowDetails.add(superSpecialty);
                                             }
                                         }
-                                        adapter = new SuperSpecialtyHospitalAdapter(getLifecycleActivity(), rowDetails);
+                                        adapter = new SuperSpecialtyHospitalAdapter(getActivity(), rowDetails);
                                         hpnshList.setAdapter(adapter);
-                                        hpnshList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false));
+                                        hpnshList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                                         adapter.notifyDataSetChanged();
                                         break;
                                     }
@@ -796,9 +796,9 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
                                                     rowDetails.add(superSpecialty);
                                                 }
                                             }
-                                            adapter = new SuperSpecialtyHospitalAdapter(getLifecycleActivity(), rowDetails);
+                                            adapter = new SuperSpecialtyHospitalAdapter(getActivity(), rowDetails);
                                             hpnshList.setAdapter(adapter);
-                                            hpnshList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false));
+                                            hpnshList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                                             adapter.notifyDataSetChanged();
                                             break;
                                         }
@@ -834,9 +834,9 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
                                                             rowDetails.add(superSpecialty);
                                                         }
                                                     }
-                                                    adapter = new SuperSpecialtyHospitalAdapter(getLifecycleActivity(), rowDetails);
+                                                    adapter = new SuperSpecialtyHospitalAdapter(getActivity(), rowDetails);
                                                     hpnshList.setAdapter(adapter);
-                                                    hpnshList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false));
+                                                    hpnshList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                                                     adapter.notifyDataSetChanged();
                                                     break;
                                                 }
@@ -876,9 +876,9 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
                                                     rowDetails.add(superSpecialty);
                                                 }
                                             }
-                                            adapter = new SuperSpecialtyHospitalAdapter(getLifecycleActivity(), rowDetails);
+                                            adapter = new SuperSpecialtyHospitalAdapter(getActivity(), rowDetails);
                                             hpnshList.setAdapter(adapter);
-                                            hpnshList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false));
+                                            hpnshList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                                             adapter.notifyDataSetChanged();
                                             break;
                                         }
@@ -888,7 +888,7 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
                         }
                         loadingUtils.hide();
                     } else if (code.equals("V002") || code.equals("V001")) {
-                        if (getLifecycleActivity() != null)
+                        if (getActivity() != null)
                             commonAlertDialog.showSessionAlert();
                         loadingUtils.hide();
 
@@ -899,9 +899,9 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
                     }
                     else {
                         loadingUtils.hide();
-                        if (getLifecycleActivity() != null) {
+                        if (getActivity() != null) {
                             String data = response.getString("data");
-                            new AlertDialog.Builder(getLifecycleActivity())
+                            new AlertDialog.Builder(getActivity())
                                     .setIcon(R.drawable.cancel)
                                     .setTitle("Alert")
                                     .setMessage(data)
@@ -922,8 +922,8 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
                 // it must be tested before the NetworkError branch or it would only get the short
                 // toast.
                 if (error instanceof TimeoutError) {
-                    if (getLifecycleActivity() != null) {
-                        new AlertDialog.Builder(getLifecycleActivity())
+                    if (getActivity() != null) {
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("No Internet..!")
                                 .setIcon(R.drawable.message)
                                 .setMessage("Please Check Your Internet Connection. It Seems Too slow. Server Couldn't Connect Right Now Please Try Again.")
@@ -944,8 +944,8 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
 
                     loadingUtils.hide();
                 } else if (error instanceof NoConnectionError) {
-                    if (getLifecycleActivity() != null) {
-                        new AlertDialog.Builder(getLifecycleActivity())
+                    if (getActivity() != null) {
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("No Internet..!")
                                 .setIcon(R.drawable.message)
                                 .setMessage("Please check your internet connection. Network is unreachable. Please Try Again.")
@@ -967,14 +967,14 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
                     loadingUtils.hide();
 
                 } else if (error instanceof AuthFailureError) {
-                    if (getLifecycleActivity() != null)
+                    if (getActivity() != null)
                         commonAlertDialog.showSessionAlert();
                     loadingUtils.hide();
                 } else if (error instanceof ServerError) {
-                    if (getLifecycleActivity() != null) {
+                    if (getActivity() != null) {
                         int status = error.networkResponse.statusCode;
 
-                        new AlertDialog.Builder(getLifecycleActivity())
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("Message")
                                 .setIcon(R.drawable.message)
                                 .setMessage("Server Couldn't Connect Right Now. Please Try Again Later.")
@@ -989,12 +989,12 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
                     loadingUtils.hide();
 
                 } else if (error instanceof NetworkError) {
-                    Toast.makeText(getLifecycleActivity(), "Network Error", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_LONG).show();
                     loadingUtils.hide();
 
                 } else if (error instanceof ParseError) {
-                    if (getLifecycleActivity() != null) {
-                        new AlertDialog.Builder(getLifecycleActivity())
+                    if (getActivity() != null) {
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("Message")
                                 .setIcon(R.drawable.message)
                                 .setMessage(Constants.parsing_issue)
@@ -1004,7 +1004,7 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
                                     }
                                 }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                getLifecycleActivity().finish();
+                                getActivity().finish();
                             }
                         }).create().show();
                     }
@@ -1012,7 +1012,7 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
                     loadingUtils.hide();
 
                 } else {
-                    Toast.makeText(getLifecycleActivity(), "Internal Server Error", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Internal Server Error", Toast.LENGTH_LONG).show();
                     loadingUtils.hide();
                 }
             }
@@ -1073,8 +1073,8 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
         // Next is refused until the list holds at least one entry. The callback is not called, so
         // the stepper stays on this step.
         if (superSpecialtyHospital.size() < 1) {
-            if (getLifecycleActivity() != null) {
-                new AlertDialog.Builder(getLifecycleActivity())
+            if (getActivity() != null) {
+                new AlertDialog.Builder(getActivity())
                         .setIcon(R.drawable.cancel)
                         .setTitle("Alert")
                         .setMessage("Required At least One Super Specialty Hospital Contact Details need to be added.")
@@ -1107,8 +1107,8 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
      * Home.
      */
     private void saveBeneficiaryDetailsNew(StepperLayout.OnNextClickedCallback callback) {
-        if (getLifecycleActivity() != null && !Utils.isConnected(getLifecycleActivity())) {
-            new Alert(getLifecycleActivity(), getString(R.string.interent_not_available)).show();
+        if (getActivity() != null && !Utils.isConnected(getActivity())) {
+            new Alert(getActivity(), getString(R.string.interent_not_available)).show();
             return;
         }
         loadingUtils.show();
@@ -1149,8 +1149,8 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
                                     // The only path here that advances the stepper.
                                     callback.goToNextStep();
                                 }  else{
-                                    if (getLifecycleActivity() != null)
-                                    new AlertDialog.Builder(getLifecycleActivity())
+                                    if (getActivity() != null)
+                                    new AlertDialog.Builder(getActivity())
                                             .setTitle("Message")
                                             .setIcon(R.drawable.logo)
                                             .setMessage(""+generalResponse.getData())
@@ -1163,22 +1163,22 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
                                             }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int i) {
-                                            ChangeActivityHelper.changeActivity(getLifecycleActivity(),Home.class,true);
+                                            ChangeActivityHelper.changeActivity(getActivity(),Home.class,true);
                                         }
                                     }).create().show();
                                     loadingUtils.hide();
                                 }
                             } else{
                                 loadingUtils.hide();
-                                if(getLifecycleActivity() != null) {
-                                    new Alert(getLifecycleActivity(), "Data Not Found.").show();
+                                if(getActivity() != null) {
+                                    new Alert(getActivity(), "Data Not Found.").show();
                                 }
                             }
                         }
                         else{
                             loadingUtils.hide();
-                            if(getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), "Data Not Found.").show();
+                            if(getActivity() != null) {
+                                new Alert(getActivity(), "Data Not Found.").show();
                             }
                         }
                     }
@@ -1194,8 +1194,8 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
                             // Unlike the load, no error code is exempt here. Any parsed error body
                             // shows its data with a Retry.
                             errorResponse =gson.fromJson(response.errorBody().string(), GeneralResponse.class);
-                            if(getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), "" + errorResponse.getData(), getLifecycleActivity().getString(R.string.retry), getLifecycleActivity().getString(R.string.cancel),
+                            if(getActivity() != null) {
+                                new Alert(getActivity(), "" + errorResponse.getData(), getActivity().getString(R.string.retry), getActivity().getString(R.string.cancel),
                                         new Alert.OnAlertClick() {
                                             @Override
                                             public void onOk() {
@@ -1207,12 +1207,12 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
                                         }).show();
                             }
                         } catch (IOException e) {
-                            if(getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), "Something went wrong.").show();
+                            if(getActivity() != null) {
+                                new Alert(getActivity(), "Something went wrong.").show();
                             }
                         }catch (NullPointerException e){
-                            if(getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), "Something went wrong. please try again.").show();
+                            if(getActivity() != null) {
+                                new Alert(getActivity(), "Something went wrong. please try again.").show();
                             }
                         }
                     }
@@ -1222,8 +1222,8 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
                 public void onFailure(Call<GeneralResponse> call, Throwable t) {
                     loadingUtils.hide();
                     if (t instanceof SocketTimeoutException) {
-                        if(getLifecycleActivity() != null) {
-                            new Alert(getLifecycleActivity(), getString(R.string.slow_internet), getLifecycleActivity().getString(R.string.retry), getLifecycleActivity().getString(R.string.settings),
+                        if(getActivity() != null) {
+                            new Alert(getActivity(), getString(R.string.slow_internet), getActivity().getString(R.string.retry), getActivity().getString(R.string.settings),
                                     new Alert.OnAlertClick() {
                                         @Override
                                         public void onOk() {
@@ -1233,13 +1233,13 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
                                         @Override
                                         public void onCancel() {
                                             startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                                            getLifecycleActivity().finish();
+                                            getActivity().finish();
                                         }
                                     }).show();
                         }
                     } else if (t instanceof IOException) {
-                        if(getLifecycleActivity() != null) {
-                            new Alert(getLifecycleActivity(), t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel),
+                        if(getActivity() != null) {
+                            new Alert(getActivity(), t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel),
                                     new Alert.OnAlertClick() {
                                         @Override
                                         public void onOk() {
@@ -1248,13 +1248,13 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
 
                                         @Override
                                         public void onCancel() {
-                                            getLifecycleActivity().finish();
+                                            getActivity().finish();
                                         }
                                     }).show();
                         }
                     } else {
-                        if(getLifecycleActivity() != null) {
-                            new Alert(getLifecycleActivity(), "" + t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel),
+                        if(getActivity() != null) {
+                            new Alert(getActivity(), "" + t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel),
                                     new Alert.OnAlertClick() {
                                         @Override
                                         public void onOk() {
@@ -1263,7 +1263,7 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
 
                                         @Override
                                         public void onCancel() {
-                                            getLifecycleActivity().finish();
+                                            getActivity().finish();
                                         }
                                     }).show();
                         }
@@ -1281,12 +1281,12 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
      * text. The Retry buttons in its error dialogs call it again with the same callback.
      */
     public void saveBeneficiaryDetails(StepperLayout.OnNextClickedCallback callback) {
-        if (getLifecycleActivity() != null && !Utils.isConnected(getLifecycleActivity())) {
-            new Alert(getLifecycleActivity(), getString(R.string.interent_not_available)).show();
+        if (getActivity() != null && !Utils.isConnected(getActivity())) {
+            new Alert(getActivity(), getString(R.string.interent_not_available)).show();
             return;
         }
         loadingUtils.show();
-        RequestQueue queue = Volley.newRequestQueue(getLifecycleActivity());
+        RequestQueue queue = Volley.newRequestQueue(getActivity());
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, Constants.updateHealthProfileForm, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -1297,7 +1297,7 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
                        callback.goToNextStep();
 
                     } else if (code.equals("V002") || code.equals("V001")) {
-                        if (getLifecycleActivity() != null)
+                        if (getActivity() != null)
                             commonAlertDialog.showSessionAlert();
                         loadingUtils.hide();
 
@@ -1307,8 +1307,8 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
                         // dialog below.
                         String data = response.getString("data");
 
-                        if (getLifecycleActivity() != null) {
-                            new AlertDialog.Builder(getLifecycleActivity())
+                        if (getActivity() != null) {
+                            new AlertDialog.Builder(getActivity())
                                     .setIcon(R.drawable.cancel)
                                     .setTitle("Alert")
                                     .setMessage(data)
@@ -1320,8 +1320,8 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
                 } catch (JSONException e) {
                     // Any failure reading the response JSON lands here, including a missing
                     // "code".
-                    if (getLifecycleActivity() != null) {
-                        new AlertDialog.Builder(getLifecycleActivity())
+                    if (getActivity() != null) {
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("Message")
                                 .setIcon(R.drawable.message)
                                 .setMessage(Constants.parsing_issue)
@@ -1331,7 +1331,7 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
                                     }
                                 }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                getLifecycleActivity().finish();
+                                getActivity().finish();
                             }
                         }).create().show();
                     }
@@ -1345,8 +1345,8 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
             public void onErrorResponse(VolleyError error) {
                 Log.e("Error", error.toString());
                 if (error instanceof TimeoutError) {
-                    if (getLifecycleActivity() != null) {
-                        new AlertDialog.Builder(getLifecycleActivity())
+                    if (getActivity() != null) {
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("No Internet..!")
                                 .setIcon(R.drawable.message)
                                 .setMessage("Please Check Your Internet Connection. It Seems Too slow. Server Couldn't Connect Right Now Please Try Again.")
@@ -1369,8 +1369,8 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
                     loadingUtils.hide();
 
                 } else if (error instanceof NoConnectionError) {
-                    if (getLifecycleActivity() != null) {
-                        new AlertDialog.Builder(getLifecycleActivity())
+                    if (getActivity() != null) {
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("No Internet..!")
                                 .setIcon(R.drawable.message)
                                 .setMessage("Please check your internet connection. Network is unreachable. Please Try Again.")
@@ -1392,15 +1392,15 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
                     loadingUtils.hide();
 
                 } else if (error instanceof AuthFailureError) {
-                    if (getLifecycleActivity() != null)
+                    if (getActivity() != null)
                         commonAlertDialog.showSessionAlert();
                     loadingUtils.hide();
 
                 } else if (error instanceof ServerError) {
-                    if (getLifecycleActivity() != null) {
+                    if (getActivity() != null) {
                         int status = error.networkResponse.statusCode;
 
-                        new AlertDialog.Builder(getLifecycleActivity())
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("Message")
                                 .setIcon(R.drawable.message)
                                 .setMessage("Server Couldn't Connect Right Now. Please Try Again Later.")
@@ -1415,12 +1415,12 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
                     loadingUtils.hide();
 
                 } else if (error instanceof NetworkError) {
-                    Toast.makeText(getLifecycleActivity(), "Network Error", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_LONG).show();
                     loadingUtils.hide();
 
                 } else if (error instanceof ParseError) {
-                    if (getLifecycleActivity() != null) {
-                        new AlertDialog.Builder(getLifecycleActivity())
+                    if (getActivity() != null) {
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("Message")
                                 .setIcon(R.drawable.message)
                                 .setMessage(Constants.parsing_issue)
@@ -1430,7 +1430,7 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
                                     }
                                 }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                getLifecycleActivity().finish();
+                                getActivity().finish();
                             }
                         }).create().show();
                     }
@@ -1438,7 +1438,7 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
                     loadingUtils.hide();
 
                 } else {
-                    Toast.makeText(getLifecycleActivity(), "Internal Server Error", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Internal Server Error", Toast.LENGTH_LONG).show();
                     loadingUtils.hide();
                 }
             }
@@ -1482,5 +1482,4 @@ public class NearestSuperSpecialtyHospitals extends Fragment implements Blocking
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(stringRequest);
     }
-    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

@@ -106,8 +106,8 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_neighbors_contacts, container, false);
-        loadingUtils = new LoadingUtils(getLifecycleActivity());
-        commonAlertDialog = new CommonAlertDialog(getLifecycleActivity());
+        loadingUtils = new LoadingUtils(getActivity());
+        commonAlertDialog = new CommonAlertDialog(getActivity());
         userSession = MyApplication.getMyApplicationInstance().getUserSession();
         preferencesUtil = MyApplication.getMyApplicationInstance().getPreferencesUtil();
         // Captured once here and used only by the Volley request headers.
@@ -264,11 +264,11 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
 
                             }
 
-                            neighborsAdapter = new NeighborContactAdapter(getLifecycleActivity(), rowDetails);
+                            neighborsAdapter = new NeighborContactAdapter(getActivity(), rowDetails);
                             hpnbList.setAdapter(neighborsAdapter);
                             // A new LinearLayoutManager is set on every rebuild, replacing the
                             // previous one.
-                            hpnbList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false));
+                            hpnbList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                             neighborsAdapter.notifyDataSetChanged();
                         }
 
@@ -292,12 +292,12 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
      * session alert on 440, and a retry dialog on network failures.
      */
     private void viewNeighborsContactDetailsNew(View view) {
-        // Connectivity is checked only while the fragment is attached. When getLifecycleActivity()
+        // Connectivity is checked only while the fragment is attached. When getActivity()
         // is null, the request is still sent.
-        if (getLifecycleActivity() != null) {
-            if (!Utils.isConnected(getLifecycleActivity())) {
+        if (getActivity() != null) {
+            if (!Utils.isConnected(getActivity())) {
                 loadingUtils.hide();
-                Alert alert = new Alert(getLifecycleActivity(), getString(R.string.interent_not_available));
+                Alert alert = new Alert(getActivity(), getString(R.string.interent_not_available));
                 alert.show();
                 return;
             }
@@ -339,8 +339,8 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
 
                         if (!response.isSuccessful()) {
                             loadingUtils.hide();
-                            if (getLifecycleActivity() != null) {
-                                Alert alert = new Alert(getLifecycleActivity(), "Data Not Found.");
+                            if (getActivity() != null) {
+                                Alert alert = new Alert(getActivity(), "Data Not Found.");
                                 alert.show();
                             }
 
@@ -350,8 +350,8 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
                         GeneralResponse generalResponse = response.body();
                         if (generalResponse == null) {
                             loadingUtils.hide();
-                            if (getLifecycleActivity() != null) {
-                                Alert alert = new Alert(getLifecycleActivity(), "Data Not Found.");
+                            if (getActivity() != null) {
+                                Alert alert = new Alert(getActivity(), "Data Not Found.");
                                 alert.show();
                             }
                             return;
@@ -440,9 +440,9 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
 
                                                     }
 
-                                                    neighborsAdapter = new NeighborContactAdapter(getLifecycleActivity(), rowDetails);
+                                                    neighborsAdapter = new NeighborContactAdapter(getActivity(), rowDetails);
                                                     hpnbList.setAdapter(neighborsAdapter);
-                                                    hpnbList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false));
+                                                    hpnbList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                                                     neighborsAdapter.notifyDataSetChanged();
                                                 }
 
@@ -507,9 +507,9 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
 
                                                     }
 
-                                                    neighborsAdapter = new NeighborContactAdapter(getLifecycleActivity(), rowDetails);
+                                                    neighborsAdapter = new NeighborContactAdapter(getActivity(), rowDetails);
                                                     hpnbList.setAdapter(neighborsAdapter);
-                                                    hpnbList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false));
+                                                    hpnbList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                                                     neighborsAdapter.notifyDataSetChanged();
                                                 }
 
@@ -562,9 +562,9 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
 
                                                             }
 
-                                                            neighborsAdapter = new NeighborContactAdapter(getLifecycleActivity(), rowDetails);
+                                                            neighborsAdapter = new NeighborContactAdapter(getActivity(), rowDetails);
                                                             hpnbList.setAdapter(neighborsAdapter);
-                                                            hpnbList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false));
+                                                            hpnbList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                                                             neighborsAdapter.notifyDataSetChanged();
                                                         }
 
@@ -620,9 +620,9 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
 
                                                     }
 
-                                                    neighborsAdapter = new NeighborContactAdapter(getLifecycleActivity(), rowDetails);
+                                                    neighborsAdapter = new NeighborContactAdapter(getActivity(), rowDetails);
                                                     hpnbList.setAdapter(neighborsAdapter);
-                                                    hpnbList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false));
+                                                    hpnbList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                                                     neighborsAdapter.notifyDataSetChanged();
                                                 }
 
@@ -648,8 +648,8 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
                             // The dialog is shown only if the fragment is still attached when the
                             // reply arrives. The data field is shown through string concatenation,
                             // so a null value appears as "null".
-                            if (getLifecycleActivity() != null)
-                            new AlertDialog.Builder(getLifecycleActivity())
+                            if (getActivity() != null)
+                            new AlertDialog.Builder(getActivity())
                                     .setTitle("Message")
                                     .setIcon(R.drawable.logo)
                                     .setMessage(""+generalResponse.getData())
@@ -667,7 +667,7 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
                                         @Override
                                         public void onClick(DialogInterface dialog, int i) {
 
-                                            ChangeActivityHelper.changeActivity(getLifecycleActivity(), Home.class, true);
+                                            ChangeActivityHelper.changeActivity(getActivity(), Home.class, true);
                                         }
                                     }).create().show();
                             loadingUtils.hide();
@@ -696,8 +696,8 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
                             // other error code offers Retry, which repeats this lookup with the
                             // same view.
                             if (!generalResponse.getCode().equals("ND01")) {
-                                if (getLifecycleActivity() != null) {
-                                    Alert alert = new Alert(getLifecycleActivity(), "" + generalResponse.getData(), getLifecycleActivity().getString(R.string.retry), getLifecycleActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
+                                if (getActivity() != null) {
+                                    Alert alert = new Alert(getActivity(), "" + generalResponse.getData(), getActivity().getString(R.string.retry), getActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
                                         @Override
                                         public void onOk() {
                                             viewNeighborsContactDetailsNew(view);
@@ -715,13 +715,13 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
                             }
 
                         } catch (IOException e) {
-                            if (getLifecycleActivity() != null) {
-                                Alert alert = new Alert(getLifecycleActivity(), "Something went wrong.");
+                            if (getActivity() != null) {
+                                Alert alert = new Alert(getActivity(), "Something went wrong.");
                                 alert.show();
                             }
                         } catch (NullPointerException n) {
-                            if (getLifecycleActivity() != null) {
-                                Alert alert = new Alert(getLifecycleActivity(), "Something went wrong. please try again.");
+                            if (getActivity() != null) {
+                                Alert alert = new Alert(getActivity(), "Something went wrong. please try again.");
                                 alert.show();
                             }
                         }
@@ -738,8 +738,8 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
                     // Otherwise the slow-network dialog would never appear.
                     if (t instanceof SocketTimeoutException) {
 
-                        if (getLifecycleActivity() != null) {
-                            Alert alert = new Alert(getLifecycleActivity(), getString(R.string.slow_internet), getLifecycleActivity().getString(R.string.retry), getLifecycleActivity().getString(R.string.settings), new Alert.OnAlertClick() {
+                        if (getActivity() != null) {
+                            Alert alert = new Alert(getActivity(), getString(R.string.slow_internet), getActivity().getString(R.string.retry), getActivity().getString(R.string.settings), new Alert.OnAlertClick() {
                                 @Override
                                 public void onOk() {
                                     viewNeighborsContactDetailsNew(view);
@@ -751,15 +751,15 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
                                     // settings and then finishes the hosting activity, which
                                     // leaves the onboarding steps.
                                     startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 }
                             });
                             alert.show();
                         }
                         return;
                     } else if (t instanceof IOException) {
-                        if (getLifecycleActivity() != null) {
-                            Alert alert = new Alert(getLifecycleActivity(), t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
+                        if (getActivity() != null) {
+                            Alert alert = new Alert(getActivity(), t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
                                 @Override
                                 public void onOk() {
                                     viewNeighborsContactDetailsNew(view);
@@ -768,15 +768,15 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
                                 @Override
                                 public void onCancel() {
 
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 }
                             });
                             alert.show();
                         }
                         return;
                     } else {
-                        if (getLifecycleActivity() != null) {
-                            Alert alert = new Alert(getLifecycleActivity(), "" + t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
+                        if (getActivity() != null) {
+                            Alert alert = new Alert(getActivity(), "" + t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
                                 @Override
                                 public void onOk() {
                                     viewNeighborsContactDetailsNew(view);
@@ -784,7 +784,7 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
 
                                 @Override
                                 public void onCancel() {
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 }
                             });
                             alert.show();
@@ -808,19 +808,19 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
      * from the reply JSON and sends the Token field captured in onCreateView.
      */
     private void viewNeighborsContactDetails(final View view) {
-        if (getLifecycleActivity() != null) {
-            if (!Utils.isConnected(getLifecycleActivity())) {
+        if (getActivity() != null) {
+            if (!Utils.isConnected(getActivity())) {
                 // The caller shows the loader before this point, so it is hidden before returning
                 // when offline.
                 loadingUtils.hide();
-                Alert alert = new Alert(getLifecycleActivity(), getString(R.string.interent_not_available));
+                Alert alert = new Alert(getActivity(), getString(R.string.interent_not_available));
                 alert.show();
                 return;
             }
         }
 
         // A new request queue is created on every call.
-        RequestQueue queue = Volley.newRequestQueue(getLifecycleActivity());
+        RequestQueue queue = Volley.newRequestQueue(getActivity());
         JsonObjectRequest jsonObject = new JsonObjectRequest(Request.Method.POST, Constants.viewHealthProfile, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -880,9 +880,9 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
 
                                             }
 
-                                            neighborsAdapter = new NeighborContactAdapter(getLifecycleActivity(), rowDetails);
+                                            neighborsAdapter = new NeighborContactAdapter(getActivity(), rowDetails);
                                             hpnbList.setAdapter(neighborsAdapter);
-                                            hpnbList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false));
+                                            hpnbList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                                             neighborsAdapter.notifyDataSetChanged();
                                         }
 
@@ -935,9 +935,9 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
 
                                             }
 
-                                            neighborsAdapter = new NeighborContactAdapter(getLifecycleActivity(), rowDetails);
+                                            neighborsAdapter = new NeighborContactAdapter(getActivity(), rowDetails);
                                             hpnbList.setAdapter(neighborsAdapter);
-                                            hpnbList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false));
+                                            hpnbList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                                             neighborsAdapter.notifyDataSetChanged();
                                         }
 
@@ -981,9 +981,9 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
 
                                                     }
 
-                                                    neighborsAdapter = new NeighborContactAdapter(getLifecycleActivity(), rowDetails);
+                                                    neighborsAdapter = new NeighborContactAdapter(getActivity(), rowDetails);
                                                     hpnbList.setAdapter(neighborsAdapter);
-                                                    hpnbList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false));
+                                                    hpnbList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                                                     neighborsAdapter.notifyDataSetChanged();
                                                 }
 
@@ -1035,9 +1035,9 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
 
                                             }
 
-                                            neighborsAdapter = new NeighborContactAdapter(getLifecycleActivity(), rowDetails);
+                                            neighborsAdapter = new NeighborContactAdapter(getActivity(), rowDetails);
                                             hpnbList.setAdapter(neighborsAdapter);
-                                            hpnbList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false));
+                                            hpnbList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                                             neighborsAdapter.notifyDataSetChanged();
                                         }
 
@@ -1053,7 +1053,7 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
                         loadingUtils.hide();
 
                     } else if (code.equals("V002") || code.equals("V001")) {
-                        if (getLifecycleActivity() != null) {
+                        if (getActivity() != null) {
                             // V001 and V002 are handled as an expired session.
                             commonAlertDialog.showSessionAlert();
                         }
@@ -1064,8 +1064,8 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
                     } else {
                         loadingUtils.hide();
                         String message = response.getString("data");
-                        if (getLifecycleActivity() != null) {
-                            new AlertDialog.Builder(getLifecycleActivity())
+                        if (getActivity() != null) {
+                            new AlertDialog.Builder(getActivity())
                                     .setIcon(R.drawable.cancel)
                                     .setTitle("Alert")
                                     .setMessage(message)
@@ -1091,8 +1091,8 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
                 Log.e("Error", error.toString());
 
                 if (error instanceof TimeoutError) {
-                    if (getLifecycleActivity() != null) {
-                        new AlertDialog.Builder(getLifecycleActivity())
+                    if (getActivity() != null) {
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("No Internet..!")
                                 .setIcon(R.drawable.message)
                                 .setMessage("Please Check Your Internet Connection. It Seems Too slow. Server Couldn't Connect Right Now Please Try Again.")
@@ -1117,8 +1117,8 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
                 } else if (error instanceof NoConnectionError) {
                     // In Volley, NoConnectionError is a subclass of NetworkError, so it has to be
                     // tested before the NetworkError branch or this dialog would never show.
-                    if (getLifecycleActivity() != null) {
-                        new AlertDialog.Builder(getLifecycleActivity())
+                    if (getActivity() != null) {
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("No Internet..!")
                                 .setIcon(R.drawable.message)
                                 .setMessage("Please check your internet connection. Network is unreachable. Please Try Again.")
@@ -1140,15 +1140,15 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
                     loadingUtils.hide();
 
                 } else if (error instanceof AuthFailureError) {
-                    if (getLifecycleActivity() != null) {
+                    if (getActivity() != null) {
                         commonAlertDialog.showSessionAlert();
                     }
                     loadingUtils.hide();
 
                 } else if (error instanceof ServerError) {
-                    if (getLifecycleActivity() != null) {
+                    if (getActivity() != null) {
                         int serverCode = error.networkResponse.statusCode;
-                        new AlertDialog.Builder(getLifecycleActivity())
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("Message")
                                 .setIcon(R.drawable.message)
                                 .setMessage("Server Couldn't Connect Right Now. Please Try Again Later.")
@@ -1164,12 +1164,12 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
                     loadingUtils.hide();
 
                 } else if (error instanceof NetworkError) {
-                    Toast.makeText(getLifecycleActivity(), "Network Error", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_LONG).show();
                     loadingUtils.hide();
 
                 } else if (error instanceof ParseError) {
-                    if (getLifecycleActivity() != null) {
-                        new AlertDialog.Builder(getLifecycleActivity())
+                    if (getActivity() != null) {
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("Message")
                                 .setIcon(R.drawable.message)
                                 .setMessage(Constants.parsing_issue)
@@ -1181,7 +1181,7 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
                                 }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                getLifecycleActivity().finish();
+                                getActivity().finish();
                             }
                         }).create().show();
                     }
@@ -1190,7 +1190,7 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
 
                 } else {
 
-                    Toast.makeText(getLifecycleActivity(), "Internal Server Error", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Internal Server Error", Toast.LENGTH_LONG).show();
                     loadingUtils.hide();
                 }
 
@@ -1253,8 +1253,8 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
         // At least one entry is required, either loaded or added. Otherwise only an alert is shown
         // and the callback is never called, so the stepper stays on this step.
         if (neighborsContact.size()<1) {
-            if (getLifecycleActivity() != null) {
-                new AlertDialog.Builder(getLifecycleActivity())
+            if (getActivity() != null) {
+                new AlertDialog.Builder(getActivity())
                         .setIcon(R.drawable.cancel)
                         .setTitle("Alert")
                         .setMessage("Required At least One Neighbor Contact need to be added.")
@@ -1292,17 +1292,17 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
      * callback.
      */
     public void saveBeneficiaryDetails(final StepperLayout.OnNextClickedCallback Callback) {
-        if (getLifecycleActivity() != null) {
-            if (!Utils.isConnected(getLifecycleActivity())) {
+        if (getActivity() != null) {
+            if (!Utils.isConnected(getActivity())) {
 
-                Alert alert = new Alert(getLifecycleActivity(), getString(R.string.interent_not_available));
+                Alert alert = new Alert(getActivity(), getString(R.string.interent_not_available));
                 alert.show();
                 return;
             }
         }
         loadingUtils.show();
 
-        RequestQueue queue = Volley.newRequestQueue(getLifecycleActivity());
+        RequestQueue queue = Volley.newRequestQueue(getActivity());
         JsonObjectRequest jsonObject = new JsonObjectRequest(Request.Method.POST, Constants.updateHealthProfileForm, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -1316,16 +1316,16 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
                         Callback.goToNextStep();
 
                     } else if (code.equals("V002") || code.equals("V001")) {
-                        if (getLifecycleActivity() != null) {
+                        if (getActivity() != null) {
                             commonAlertDialog.showSessionAlert();
                         }
                         loadingUtils.hide();
                     } else {
                         loadingUtils.hide();
                         String message = response.getString("data");
-                        if (getLifecycleActivity() != null) {
+                        if (getActivity() != null) {
 
-                            new AlertDialog.Builder(getLifecycleActivity())
+                            new AlertDialog.Builder(getActivity())
                                     .setIcon(R.drawable.cancel)
                                     .setTitle("Alert")
                                     .setMessage(message)
@@ -1337,8 +1337,8 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
                     }
                 } catch (JSONException j) {
 
-                    if (getLifecycleActivity() != null) {
-                        new AlertDialog.Builder(getLifecycleActivity())
+                    if (getActivity() != null) {
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("Message")
                                 .setIcon(R.drawable.message)
                                 .setMessage(Constants.parsing_issue)
@@ -1350,7 +1350,7 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
                                 }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                getLifecycleActivity().finish();
+                                getActivity().finish();
                             }
                         }).create().show();
                     }
@@ -1367,8 +1367,8 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
                 Log.e("Error", error.toString());
 
                 if (error instanceof TimeoutError) {
-                    if (getLifecycleActivity() != null) {
-                        new AlertDialog.Builder(getLifecycleActivity())
+                    if (getActivity() != null) {
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("No Internet..!")
                                 .setIcon(R.drawable.message)
                                 .setMessage("Please Check Your Internet Connection. It Seems Too slow. Server Couldn't Connect Right Now Please Try Again.")
@@ -1392,8 +1392,8 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
                     loadingUtils.hide();
 
                 } else if (error instanceof NoConnectionError) {
-                    if (getLifecycleActivity() != null) {
-                        new AlertDialog.Builder(getLifecycleActivity())
+                    if (getActivity() != null) {
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("No Internet..!")
                                 .setIcon(R.drawable.message)
                                 .setMessage("Please check your internet connection. Network is unreachable. Please Try Again.")
@@ -1417,15 +1417,15 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
 
                 } else if (error instanceof AuthFailureError) {
 
-                    if (getLifecycleActivity() != null) {
+                    if (getActivity() != null) {
                         commonAlertDialog.showSessionAlert();
                     }
                     loadingUtils.hide();
                 } else if (error instanceof ServerError) {
-                    if (getLifecycleActivity() != null) {
+                    if (getActivity() != null) {
                         int serverCode = error.networkResponse.statusCode;
 
-                        new AlertDialog.Builder(getLifecycleActivity())
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("Message")
                                 .setIcon(R.drawable.message)
                                 .setMessage("Server Couldn't Connect Right Now. Please Try Again Later.")
@@ -1440,12 +1440,12 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
                     loadingUtils.hide();
 
                 } else if (error instanceof NetworkError) {
-                    Toast.makeText(getLifecycleActivity(), "Network Error", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_LONG).show();
                     loadingUtils.hide();
 
                 } else if (error instanceof ParseError) {
-                    if (getLifecycleActivity() != null) {
-                        new AlertDialog.Builder(getLifecycleActivity())
+                    if (getActivity() != null) {
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("Message")
                                 .setIcon(R.drawable.message)
                                 .setMessage(Constants.parsing_issue)
@@ -1458,7 +1458,7 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
                                 }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                getLifecycleActivity().finish();
+                                getActivity().finish();
                             }
                         }).create().show();
                     }
@@ -1466,7 +1466,7 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
 
                 } else {
 
-                    Toast.makeText(getLifecycleActivity(), "Internal Server Error", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Internal Server Error", Toast.LENGTH_LONG).show();
                     loadingUtils.hide();
                 }
 
@@ -1525,10 +1525,10 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
      * advances.
      */
     private void saveBeneficiaryDetailsNew(final StepperLayout.OnNextClickedCallback Callback) {
-        if (getLifecycleActivity() != null) {
-            if (!Utils.isConnected(getLifecycleActivity())) {
+        if (getActivity() != null) {
+            if (!Utils.isConnected(getActivity())) {
 
-                Alert alert = new Alert(getLifecycleActivity(), getString(R.string.interent_not_available));
+                Alert alert = new Alert(getActivity(), getString(R.string.interent_not_available));
                 alert.show();
                 return;
             }
@@ -1578,8 +1578,8 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
 
                         if (!response.isSuccessful()) {
                             loadingUtils.hide();
-                            if (getLifecycleActivity() != null) {
-                                Alert alert = new Alert(getLifecycleActivity(), "Data Not Found.");
+                            if (getActivity() != null) {
+                                Alert alert = new Alert(getActivity(), "Data Not Found.");
                                 alert.show();
                             }
                             return;
@@ -1588,8 +1588,8 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
                         GeneralResponse generalResponse = response.body();
                         if (generalResponse == null) {
                             loadingUtils.hide();
-                            if (getLifecycleActivity() != null) {
-                                Alert alert = new Alert(getLifecycleActivity(), "Data Not Found.");
+                            if (getActivity() != null) {
+                                Alert alert = new Alert(getActivity(), "Data Not Found.");
                                 alert.show();
                             }
                             return;
@@ -1604,8 +1604,8 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
 
                         } else {
 
-                            if (getLifecycleActivity() != null)
-                            new AlertDialog.Builder(getLifecycleActivity())
+                            if (getActivity() != null)
+                            new AlertDialog.Builder(getActivity())
                                     .setTitle("Message")
                                     .setIcon(R.drawable.logo)
                                     .setMessage(""+generalResponse.getData())
@@ -1622,7 +1622,7 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
 
                                             // Cancel leaves the onboarding flow for Home, and the
                                             // unsaved entries go with it.
-                                            ChangeActivityHelper.changeActivity(getLifecycleActivity(), Home.class, true);
+                                            ChangeActivityHelper.changeActivity(getActivity(), Home.class, true);
                                         }
                                     }).create().show();
                             loadingUtils.hide();
@@ -1646,8 +1646,8 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
                             // nothing, so the user stays on this step with the list intact.
                             generalResponse = gson.fromJson(response.errorBody().string(), GeneralResponse.class);
 
-                                if (getLifecycleActivity() != null) {
-                                    Alert alert = new Alert(getLifecycleActivity(), "" + generalResponse.getData(), getLifecycleActivity().getString(R.string.retry), getLifecycleActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
+                                if (getActivity() != null) {
+                                    Alert alert = new Alert(getActivity(), "" + generalResponse.getData(), getActivity().getString(R.string.retry), getActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
                                         @Override
                                         public void onOk() {
                                             saveBeneficiaryDetailsNew(Callback);
@@ -1665,13 +1665,13 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
 
 
                         } catch (IOException e) {
-                            if (getLifecycleActivity() != null) {
-                                Alert alert = new Alert(getLifecycleActivity(), "Something went wrong.");
+                            if (getActivity() != null) {
+                                Alert alert = new Alert(getActivity(), "Something went wrong.");
                                 alert.show();
                             }
                         } catch (NullPointerException n) {
-                            if (getLifecycleActivity() != null) {
-                                Alert alert = new Alert(getLifecycleActivity(), "Something went wrong. please try again.");
+                            if (getActivity() != null) {
+                                Alert alert = new Alert(getActivity(), "Something went wrong. please try again.");
                                 alert.show();
                             }
                         }
@@ -1688,8 +1688,8 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
                     // of it.
                     if (t instanceof SocketTimeoutException) {
 
-                        if (getLifecycleActivity() != null) {
-                            Alert alert = new Alert(getLifecycleActivity(), getString(R.string.slow_internet), getLifecycleActivity().getString(R.string.retry), getLifecycleActivity().getString(R.string.settings), new Alert.OnAlertClick() {
+                        if (getActivity() != null) {
+                            Alert alert = new Alert(getActivity(), getString(R.string.slow_internet), getActivity().getString(R.string.retry), getActivity().getString(R.string.settings), new Alert.OnAlertClick() {
                                 @Override
                                 public void onOk() {
                                     saveBeneficiaryDetailsNew(Callback);
@@ -1700,15 +1700,15 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
                                     // Opening the wireless settings also finishes the hosting
                                     // activity, so the stepper is left without saving.
                                     startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 }
                             });
                             alert.show();
                         }
                         return;
                     } else if (t instanceof IOException) {
-                        if (getLifecycleActivity() != null) {
-                            Alert alert = new Alert(getLifecycleActivity(), t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
+                        if (getActivity() != null) {
+                            Alert alert = new Alert(getActivity(), t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
                                 @Override
                                 public void onOk() {
                                     saveBeneficiaryDetailsNew(Callback);
@@ -1717,15 +1717,15 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
                                 @Override
                                 public void onCancel() {
 
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 }
                             });
                             alert.show();
                         }
                         return;
                     } else {
-                        if (getLifecycleActivity() != null) {
-                            Alert alert = new Alert(getLifecycleActivity(), "" + t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
+                        if (getActivity() != null) {
+                            Alert alert = new Alert(getActivity(), "" + t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
                                 @Override
                                 public void onOk() {
                                     saveBeneficiaryDetailsNew(Callback);
@@ -1733,7 +1733,7 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
 
                                 @Override
                                 public void onCancel() {
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 }
                             });
                             alert.show();
@@ -1751,5 +1751,4 @@ public class NeighborsContacts extends Fragment implements BlockingStep {
 
     }
 
-    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

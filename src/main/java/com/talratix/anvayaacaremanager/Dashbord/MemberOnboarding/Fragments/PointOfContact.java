@@ -100,8 +100,8 @@ public class PointOfContact extends Fragment implements BlockingStep {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_point_of_contact, container, false);
-        loadingUtils = new LoadingUtils(getLifecycleActivity());
-        commonAlertDialog = new CommonAlertDialog(getLifecycleActivity());
+        loadingUtils = new LoadingUtils(getActivity());
+        commonAlertDialog = new CommonAlertDialog(getActivity());
         userSession = MyApplication.getMyApplicationInstance().getUserSession();
         preferencesUtil = MyApplication.getMyApplicationInstance().getPreferencesUtil();
         Token = userSession.getUserToken();
@@ -198,9 +198,9 @@ public class PointOfContact extends Fragment implements BlockingStep {
                                 rowDetails.add(rowKinDetails);
                             }
                         }
-                        adapter = new PointOfContactsAdapter(getLifecycleActivity(), "PointOfContact", rowDetails);
+                        adapter = new PointOfContactsAdapter(getActivity(), "PointOfContact", rowDetails);
                         hppcList.setAdapter(adapter);
-                        hppcList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false));
+                        hppcList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
                         adapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -219,14 +219,14 @@ public class PointOfContact extends Fragment implements BlockingStep {
      * viewPointOfContactDetailsNew.
      */
     private void viewPointOfContactDetails(View view) {
-        if (getLifecycleActivity() != null) {
-            if (!Utils.isConnected(getLifecycleActivity())) {
+        if (getActivity() != null) {
+            if (!Utils.isConnected(getActivity())) {
                 loadingUtils.hide();
-                new Alert(getLifecycleActivity(), getString(R.string.interent_not_available)).show();
+                new Alert(getActivity(), getString(R.string.interent_not_available)).show();
                 return;
             }
         }
-        RequestQueue requestQueue = Volley.newRequestQueue(getLifecycleActivity());
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                 Constants.viewHealthProfile, new Response.Listener<JSONObject>() {
             @Override
@@ -267,9 +267,9 @@ public class PointOfContact extends Fragment implements BlockingStep {
                                                 rowDetails.add(rowKinDetails);
                                             }
                                         }
-                                        adapter = new PointOfContactsAdapter(getLifecycleActivity(), "PointOfContact", rowDetails);
+                                        adapter = new PointOfContactsAdapter(getActivity(), "PointOfContact", rowDetails);
                                         hppcList.setAdapter(adapter);
-                                        hppcList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false));
+                                        hppcList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
                                         adapter.notifyDataSetChanged();
                                         break;
 
@@ -301,9 +301,9 @@ public class PointOfContact extends Fragment implements BlockingStep {
                                                         rowDetails.add(rowKinDetails);
                                                     }
                                                 }
-                                                adapter = new PointOfContactsAdapter(getLifecycleActivity(), "PointOfContact", rowDetails);
+                                                adapter = new PointOfContactsAdapter(getActivity(), "PointOfContact", rowDetails);
                                                 hppcList.setAdapter(adapter);
-                                                hppcList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false));
+                                                hppcList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
                                                 adapter.notifyDataSetChanged();
                                                 break;
                                             }
@@ -335,9 +335,9 @@ public class PointOfContact extends Fragment implements BlockingStep {
                                                         rowDetails.add(rowKinDetails);
                                                     }
                                                 }
-                                                adapter = new PointOfContactsAdapter(getLifecycleActivity(), "PointOfContact", rowDetails);
+                                                adapter = new PointOfContactsAdapter(getActivity(), "PointOfContact", rowDetails);
                                                 hppcList.setAdapter(adapter);
-                                                hppcList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false));
+                                                hppcList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
                                                 adapter.notifyDataSetChanged();
                                                 break;
                                             } else {
@@ -364,9 +364,9 @@ public class PointOfContact extends Fragment implements BlockingStep {
                                                                 rowDetails.add(rowKinDetails);
                                                             }
                                                         }
-                                                        adapter = new PointOfContactsAdapter(getLifecycleActivity(), "PointOfContact", rowDetails);
+                                                        adapter = new PointOfContactsAdapter(getActivity(), "PointOfContact", rowDetails);
                                                         hppcList.setAdapter(adapter);
-                                                        hppcList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false));
+                                                        hppcList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
                                                         adapter.notifyDataSetChanged();
                                                         break;
                                                     }
@@ -384,7 +384,7 @@ public class PointOfContact extends Fragment implements BlockingStep {
                         // V001 and V002 are handled as an expired session. S002 only hides the
                         // loader and shows no message.
                         if (ResponseCode.equals("V002") || ResponseCode.equals("V001")) {
-                            if (getLifecycleActivity() != null) {
+                            if (getActivity() != null) {
                                 commonAlertDialog.showSessionAlert();
                             }
                             loadingUtils.hide();
@@ -394,8 +394,8 @@ public class PointOfContact extends Fragment implements BlockingStep {
                             loadingUtils.hide();
                             // For any other code, the data field is shown as plain message text.
                             String data = response.getString("data");
-                            if (getLifecycleActivity() != null) {
-                                new AlertDialog.Builder(getLifecycleActivity())
+                            if (getActivity() != null) {
+                                new AlertDialog.Builder(getActivity())
                                         .setIcon(R.drawable.cancel)
                                         .setTitle("Alert")
                                         .setMessage(data)
@@ -415,8 +415,8 @@ public class PointOfContact extends Fragment implements BlockingStep {
             public void onErrorResponse(VolleyError error) {
                 Log.e("Error", error.toString());
                 if (error instanceof TimeoutError) {
-                    if (getLifecycleActivity() != null) {
-                        new AlertDialog.Builder(getLifecycleActivity())
+                    if (getActivity() != null) {
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("No Internet..!").setIcon(R.drawable.message)
                                 .setMessage("Please Check Your Internet Connection. It Seems Too slow. Server Couldn't Connect Right Now Please Try Again.")
                                 .setCancelable(false)
@@ -435,8 +435,8 @@ public class PointOfContact extends Fragment implements BlockingStep {
                     }
                     loadingUtils.hide();
                 } else if (error instanceof NoConnectionError) {
-                    if (getLifecycleActivity() != null) {
-                        new AlertDialog.Builder(getLifecycleActivity())
+                    if (getActivity() != null) {
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("No Internet..!").setIcon(R.drawable.message)
                                 .setMessage("Please check your internet connection. Network is unreachable. Please Try Again.")
                                 .setCancelable(false)
@@ -457,15 +457,15 @@ public class PointOfContact extends Fragment implements BlockingStep {
                     loadingUtils.hide();
 
                 } else if (error instanceof AuthFailureError) {
-                    if (getLifecycleActivity() != null) {
+                    if (getActivity() != null) {
                         commonAlertDialog.showSessionAlert();
                     }
                     loadingUtils.hide();
                 } else if (error instanceof ServerError) {
-                    if (getLifecycleActivity() != null) {
+                    if (getActivity() != null) {
                         int statusCode = error.networkResponse.statusCode;
 
-                        new AlertDialog.Builder(getLifecycleActivity())
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("Message").setIcon(R.drawable.message)
                                 .setMessage("Server Couldn't Connect Right Now. Please Try Again Later.")
                                 .setCancelable(false)
@@ -478,11 +478,11 @@ public class PointOfContact extends Fragment implements BlockingStep {
                     }
                     loadingUtils.hide();
                 } else if (error instanceof NetworkError) {
-                    Toast.makeText(getLifecycleActivity(), "Network Error", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_LONG).show();
                     loadingUtils.hide();
                 } else if (error instanceof ParseError) {
-                    if (getLifecycleActivity() != null) {
-                        new AlertDialog.Builder(getLifecycleActivity())
+                    if (getActivity() != null) {
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("Message").setIcon(R.drawable.message)
                                 .setMessage(Constants.parsing_issue)
                                 .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
@@ -493,13 +493,13 @@ public class PointOfContact extends Fragment implements BlockingStep {
                                 }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                getLifecycleActivity().finish();
+                                getActivity().finish();
                             }
                         }).create().show();
                     }
                     loadingUtils.hide();
                 } else {
-                    Toast.makeText(getLifecycleActivity(), "Internal Server Error", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Internal Server Error", Toast.LENGTH_LONG).show();
                     loadingUtils.hide();
                 }
             }
@@ -542,10 +542,10 @@ public class PointOfContact extends Fragment implements BlockingStep {
      * or Long values are tolerated here.
      */
     private void viewPointOfContactDetailsNew(View view) {
-        if (getLifecycleActivity() != null) {
-            if (!Utils.isConnected(getLifecycleActivity())) {
+        if (getActivity() != null) {
+            if (!Utils.isConnected(getActivity())) {
                 loadingUtils.hide();
-                new Alert(getLifecycleActivity(), getString(R.string.interent_not_available)).show();
+                new Alert(getActivity(), getString(R.string.interent_not_available)).show();
                 return;
             }
         }
@@ -631,9 +631,9 @@ public class PointOfContact extends Fragment implements BlockingStep {
                                                                 rowDetails.add(rowKinDetails);
                                                             }
                                                         }
-                                                        adapter = new PointOfContactsAdapter(getLifecycleActivity(), "PointOfContact", rowDetails);
+                                                        adapter = new PointOfContactsAdapter(getActivity(), "PointOfContact", rowDetails);
                                                         hppcList.setAdapter(adapter);
-                                                        hppcList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false));
+                                                        hppcList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
                                                         adapter.notifyDataSetChanged();
                                                         break;
 
@@ -672,9 +672,9 @@ public class PointOfContact extends Fragment implements BlockingStep {
                                                                         rowDetails.add(rowKinDetails);
                                                                     }
                                                                 }
-                                                                adapter = new PointOfContactsAdapter(getLifecycleActivity(), "PointOfContact", rowDetails);
+                                                                adapter = new PointOfContactsAdapter(getActivity(), "PointOfContact", rowDetails);
                                                                 hppcList.setAdapter(adapter);
-                                                                hppcList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false));
+                                                                hppcList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
                                                                 adapter.notifyDataSetChanged();
                                                                 break;
                                                             }
@@ -712,9 +712,9 @@ public class PointOfContact extends Fragment implements BlockingStep {
                                                                         rowDetails.add(rowKinDetails);
                                                                     }
                                                                 }
-                                                                adapter = new PointOfContactsAdapter(getLifecycleActivity(), "PointOfContact", rowDetails);
+                                                                adapter = new PointOfContactsAdapter(getActivity(), "PointOfContact", rowDetails);
                                                                 hppcList.setAdapter(adapter);
-                                                                hppcList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false));
+                                                                hppcList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
                                                                 adapter.notifyDataSetChanged();
                                                                 break;
                                                             } else {
@@ -747,9 +747,9 @@ public class PointOfContact extends Fragment implements BlockingStep {
                                                                                 rowDetails.add(rowKinDetails);
                                                                             }
                                                                         }
-                                                                        adapter = new PointOfContactsAdapter(getLifecycleActivity(), "PointOfContact", rowDetails);
+                                                                        adapter = new PointOfContactsAdapter(getActivity(), "PointOfContact", rowDetails);
                                                                         hppcList.setAdapter(adapter);
-                                                                        hppcList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false));
+                                                                        hppcList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
                                                                         adapter.notifyDataSetChanged();
                                                                         break;
                                                                     }
@@ -768,10 +768,10 @@ public class PointOfContact extends Fragment implements BlockingStep {
                                         e.printStackTrace();
                                         loadingUtils.hide();
                                     }
-                                } else if (getLifecycleActivity() == null) {
+                                } else if (getActivity() == null) {
                                     loadingUtils.hide();
                                 } else {
-                                    new AlertDialog.Builder(getLifecycleActivity())
+                                    new AlertDialog.Builder(getActivity())
                                             .setTitle("Message")
                                             .setIcon(R.drawable.logo)
                                             .setMessage("" + generalResponse.getData())
@@ -786,21 +786,21 @@ public class PointOfContact extends Fragment implements BlockingStep {
                                             }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            ChangeActivityHelper.changeActivity(getLifecycleActivity(), Home.class, true);
+                                            ChangeActivityHelper.changeActivity(getActivity(), Home.class, true);
                                         }
                                     }).create().show();
                                     loadingUtils.hide();
                                 }
                             } else {
                                 loadingUtils.hide();
-                                if (getLifecycleActivity() != null) {
-                                    new Alert(getLifecycleActivity(), "Data Not Found.").show();
+                                if (getActivity() != null) {
+                                    new Alert(getActivity(), "Data Not Found.").show();
                                 }
                             }
                         } else {
                             loadingUtils.hide();
-                            if (getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), "Data Not Found.").show();
+                            if (getActivity() != null) {
+                                new Alert(getActivity(), "Data Not Found.").show();
                             }
                         }
                     } else if (response.code() == 440) {
@@ -818,8 +818,8 @@ public class PointOfContact extends Fragment implements BlockingStep {
                         try {
                             errorResponse = gson.fromJson(response.errorBody().string(), GeneralResponse.class);
                             if (!errorResponse.getCode().equals("ND01")) {
-                                if (getLifecycleActivity() != null) {
-                                    new Alert(getLifecycleActivity(), "" + errorResponse.getData(), getLifecycleActivity().getString(R.string.retry), getLifecycleActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
+                                if (getActivity() != null) {
+                                    new Alert(getActivity(), "" + errorResponse.getData(), getActivity().getString(R.string.retry), getActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
                                         @Override
                                         public void onOk() {
                                             viewPointOfContactDetailsNew(view);
@@ -834,12 +834,12 @@ public class PointOfContact extends Fragment implements BlockingStep {
                             }
 
                         } catch (IOException e) {
-                            if (getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), "Something went wrong.").show();
+                            if (getActivity() != null) {
+                                new Alert(getActivity(), "Something went wrong.").show();
                             }
                         } catch (NullPointerException e) {
-                            if (getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), "Something went wrong. please try again.").show();
+                            if (getActivity() != null) {
+                                new Alert(getActivity(), "Something went wrong. please try again.").show();
                             }
                         }
                     }
@@ -853,8 +853,8 @@ public class PointOfContact extends Fragment implements BlockingStep {
                     // stay ahead of the IOException branch. Otherwise a timeout would get the
                     // generic message and lose its Settings option.
                     if (t instanceof SocketTimeoutException) {
-                        if (getLifecycleActivity() != null) {
-                            new Alert(getLifecycleActivity(), getString(R.string.slow_internet), getLifecycleActivity().getString(R.string.retry), getLifecycleActivity().getString(R.string.settings), new Alert.OnAlertClick() {
+                        if (getActivity() != null) {
+                            new Alert(getActivity(), getString(R.string.slow_internet), getActivity().getString(R.string.retry), getActivity().getString(R.string.settings), new Alert.OnAlertClick() {
                                 @Override
                                 public void onOk() {
                                     viewPointOfContactDetailsNew(view);
@@ -865,13 +865,13 @@ public class PointOfContact extends Fragment implements BlockingStep {
                                     // Opening the wireless settings also finishes the host
                                     // activity, so the user returns to a fresh screen.
                                     startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 }
                             }).show();
                         }
                     } else if (t instanceof IOException) {
-                        if (getLifecycleActivity() != null) {
-                            new Alert(getLifecycleActivity(), t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
+                        if (getActivity() != null) {
+                            new Alert(getActivity(), t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
                                 @Override
                                 public void onOk() {
                                     viewPointOfContactDetailsNew(view);
@@ -879,15 +879,15 @@ public class PointOfContact extends Fragment implements BlockingStep {
 
                                 @Override
                                 public void onCancel() {
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 }
                             }).show();
                         }
 
 
                     } else {
-                        if (getLifecycleActivity() != null) {
-                            new Alert(getLifecycleActivity(), "" + t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
+                        if (getActivity() != null) {
+                            new Alert(getActivity(), "" + t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
                                 @Override
                                 public void onOk() {
                                     viewPointOfContactDetailsNew(view);
@@ -895,7 +895,7 @@ public class PointOfContact extends Fragment implements BlockingStep {
 
                                 @Override
                                 public void onCancel() {
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 }
                             }).show();
                         }
@@ -912,8 +912,8 @@ public class PointOfContact extends Fragment implements BlockingStep {
         // The count includes contacts loaded from the server. A customer who already has stored
         // contacts can pass this step without adding a new one.
         if (pointOfContact.size() < 1) {
-            if (getLifecycleActivity() != null) {
-                new AlertDialog.Builder(getLifecycleActivity())
+            if (getActivity() != null) {
+                new AlertDialog.Builder(getActivity())
                         .setIcon(R.drawable.cancel)
                         .setTitle("Alert")
                         .setMessage("Required At least One Point of Contact need to be added.")
@@ -960,14 +960,14 @@ public class PointOfContact extends Fragment implements BlockingStep {
      * list to Constants.updateHealthProfileForm, and advances the stepper only on S001.
      */
     public void saveBeneficiaryDetails(StepperLayout.OnNextClickedCallback Callback) {
-        if (getLifecycleActivity() != null) {
-            if (!Utils.isConnected(getLifecycleActivity())) {
-                new Alert(getLifecycleActivity(), getString(R.string.interent_not_available)).show();
+        if (getActivity() != null) {
+            if (!Utils.isConnected(getActivity())) {
+                new Alert(getActivity(), getString(R.string.interent_not_available)).show();
                 return;
             }
         }
         loadingUtils.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(getLifecycleActivity());
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                 Constants.updateHealthProfileForm, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
@@ -979,15 +979,15 @@ public class PointOfContact extends Fragment implements BlockingStep {
                         loadingUtils.hide();
                         Callback.goToNextStep();
                     } else if (ResponseCode.equals("V002") || ResponseCode.equals("V001")) {
-                        if (getLifecycleActivity() != null) {
+                        if (getActivity() != null) {
                             commonAlertDialog.showSessionAlert();
                         }
                         loadingUtils.hide();
                     } else {
                         loadingUtils.hide();
                         String data = response.getString("data");
-                        if (getLifecycleActivity() != null) {
-                            new AlertDialog.Builder(getLifecycleActivity())
+                        if (getActivity() != null) {
+                            new AlertDialog.Builder(getActivity())
                                     .setIcon(R.drawable.cancel)
                                     .setTitle("Alert")
                                     .setMessage(data)
@@ -997,8 +997,8 @@ public class PointOfContact extends Fragment implements BlockingStep {
                         }
                     }
                 } catch (JSONException e) {
-                    if (getLifecycleActivity() != null) {
-                        new AlertDialog.Builder(getLifecycleActivity())
+                    if (getActivity() != null) {
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("Message").setIcon(R.drawable.message)
                                 .setMessage(Constants.parsing_issue)
                                 .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
@@ -1008,7 +1008,7 @@ public class PointOfContact extends Fragment implements BlockingStep {
                                 }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                getLifecycleActivity().finish();
+                                getActivity().finish();
                             }
                         }).create().show();
                     }
@@ -1021,8 +1021,8 @@ public class PointOfContact extends Fragment implements BlockingStep {
             public void onErrorResponse(VolleyError error) {
                 Log.e("Error", error.toString());
                 if (error instanceof TimeoutError) {
-                    if (getLifecycleActivity() != null) {
-                        new AlertDialog.Builder(getLifecycleActivity())
+                    if (getActivity() != null) {
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("No Internet..!").setIcon(R.drawable.message)
                                 .setMessage("Please Check Your Internet Connection. It Seems Too slow. Server Couldn't Connect Right Now Please Try Again.")
                                 .setCancelable(false)
@@ -1041,8 +1041,8 @@ public class PointOfContact extends Fragment implements BlockingStep {
                     }
                     loadingUtils.hide();
                 } else if (error instanceof NoConnectionError) {
-                    if (getLifecycleActivity() != null) {
-                        new AlertDialog.Builder(getLifecycleActivity())
+                    if (getActivity() != null) {
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("No Internet..!").setIcon(R.drawable.message)
                                 .setMessage("Please check your internet connection. Network is unreachable. Please Try Again.")
                                 .setCancelable(false)
@@ -1061,15 +1061,15 @@ public class PointOfContact extends Fragment implements BlockingStep {
                     }
                     loadingUtils.hide();
                 } else if (error instanceof AuthFailureError) {
-                    if (getLifecycleActivity() != null) {
+                    if (getActivity() != null) {
                         commonAlertDialog.showSessionAlert();
                     }
                     loadingUtils.hide();
                 } else if (error instanceof ServerError) {
-                    if (getLifecycleActivity() != null) {
+                    if (getActivity() != null) {
                         int statusCode = error.networkResponse.statusCode;
 
-                        new AlertDialog.Builder(getLifecycleActivity())
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("Message").setIcon(R.drawable.message)
                                 .setMessage("Server Couldn't Connect Right Now. Please Try Again Later.")
                                 .setCancelable(false)
@@ -1082,11 +1082,11 @@ public class PointOfContact extends Fragment implements BlockingStep {
                     }
                     loadingUtils.hide();
                 } else if (error instanceof NetworkError) {
-                    Toast.makeText(getLifecycleActivity(), "Network Error", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_LONG).show();
                     loadingUtils.hide();
                 } else if (error instanceof ParseError) {
-                    if (getLifecycleActivity() != null) {
-                        new AlertDialog.Builder(getLifecycleActivity())
+                    if (getActivity() != null) {
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("Message").setIcon(R.drawable.message)
                                 .setMessage(Constants.parsing_issue)
                                 .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
@@ -1097,13 +1097,13 @@ public class PointOfContact extends Fragment implements BlockingStep {
                                 }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                getLifecycleActivity().finish();
+                                getActivity().finish();
                             }
                         }).create().show();
                     }
                     loadingUtils.hide();
                 } else {
-                    Toast.makeText(getLifecycleActivity(), "Internal Server Error", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Internal Server Error", Toast.LENGTH_LONG).show();
                     loadingUtils.hide();
                 }
             }
@@ -1159,9 +1159,9 @@ public class PointOfContact extends Fragment implements BlockingStep {
      * schedule IDs, and calls goToNextStep only when the server answers S001.
      */
     private void saveBeneficiaryDetailsNew(StepperLayout.OnNextClickedCallback Callback) {
-        if (getLifecycleActivity() != null) {
-            if (!Utils.isConnected(getLifecycleActivity())) {
-                new Alert(getLifecycleActivity(), getString(R.string.interent_not_available)).show();
+        if (getActivity() != null) {
+            if (!Utils.isConnected(getActivity())) {
+                new Alert(getActivity(), getString(R.string.interent_not_available)).show();
                 return;
             }
         }
@@ -1201,8 +1201,8 @@ public class PointOfContact extends Fragment implements BlockingStep {
                                     // first. Any other code keeps the user on this step.
                                     Callback.goToNextStep();
                                 } else {
-                                    if (getLifecycleActivity() != null)
-                                    new AlertDialog.Builder(getLifecycleActivity())
+                                    if (getActivity() != null)
+                                    new AlertDialog.Builder(getActivity())
                                             .setTitle("Message")
                                             .setIcon(R.drawable.logo)
                                             .setMessage("" + generalResponse.getData())
@@ -1215,21 +1215,21 @@ public class PointOfContact extends Fragment implements BlockingStep {
                                             }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            ChangeActivityHelper.changeActivity(getLifecycleActivity(), Home.class, true);
+                                            ChangeActivityHelper.changeActivity(getActivity(), Home.class, true);
                                         }
                                     }).create().show();
                                     loadingUtils.hide();
                                 }
                             } else {
                                 loadingUtils.hide();
-                                if (getLifecycleActivity() != null) {
-                                    new Alert(getLifecycleActivity(), "Data Not Found.").show();
+                                if (getActivity() != null) {
+                                    new Alert(getActivity(), "Data Not Found.").show();
                                 }
                             }
                         } else {
                             loadingUtils.hide();
-                            if (getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), "Data Not Found.").show();
+                            if (getActivity() != null) {
+                                new Alert(getActivity(), "Data Not Found.").show();
                             }
                         }
                     } else if (response.code() == 440) {
@@ -1244,8 +1244,8 @@ public class PointOfContact extends Fragment implements BlockingStep {
                             // Unlike the load request, no error code is exempt here. Every
                             // non-200, non-440 reply offers a retry with the same callback.
                             errorResponse = gson.fromJson(response.errorBody().string(), GeneralResponse.class);
-                            if (getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), "" + errorResponse.getData(), getLifecycleActivity().getString(R.string.retry), getLifecycleActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
+                            if (getActivity() != null) {
+                                new Alert(getActivity(), "" + errorResponse.getData(), getActivity().getString(R.string.retry), getActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
                                     @Override
                                     public void onOk() {
                                         saveBeneficiaryDetailsNew(Callback);
@@ -1258,12 +1258,12 @@ public class PointOfContact extends Fragment implements BlockingStep {
                                 }).show();
                             }
                         } catch (IOException e) {
-                            if (getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), "Something went wrong.").show();
+                            if (getActivity() != null) {
+                                new Alert(getActivity(), "Something went wrong.").show();
                             }
                         } catch (NullPointerException e) {
-                            if (getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), "Something went wrong. please try again.").show();
+                            if (getActivity() != null) {
+                                new Alert(getActivity(), "Something went wrong. please try again.").show();
                             }
                         }
                     }
@@ -1276,8 +1276,8 @@ public class PointOfContact extends Fragment implements BlockingStep {
                     // SocketTimeoutException is an IOException, so it has to be tested before the
                     // IOException branch below.
                     if (t instanceof SocketTimeoutException) {
-                        if (getLifecycleActivity() != null) {
-                            new Alert(getLifecycleActivity(), getString(R.string.slow_internet), getLifecycleActivity().getString(R.string.retry), getLifecycleActivity().getString(R.string.settings), new Alert.OnAlertClick() {
+                        if (getActivity() != null) {
+                            new Alert(getActivity(), getString(R.string.slow_internet), getActivity().getString(R.string.retry), getActivity().getString(R.string.settings), new Alert.OnAlertClick() {
                                 @Override
                                 public void onOk() {
                                     saveBeneficiaryDetailsNew(Callback);
@@ -1286,13 +1286,13 @@ public class PointOfContact extends Fragment implements BlockingStep {
                                 @Override
                                 public void onCancel() {
                                     startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 }
                             }).show();
                         }
                     } else if (t instanceof IOException) {
-                        if (getLifecycleActivity() != null) {
-                            new Alert(getLifecycleActivity(), t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
+                        if (getActivity() != null) {
+                            new Alert(getActivity(), t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
                                 @Override
                                 public void onOk() {
                                     saveBeneficiaryDetailsNew(Callback);
@@ -1300,15 +1300,15 @@ public class PointOfContact extends Fragment implements BlockingStep {
 
                                 @Override
                                 public void onCancel() {
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 }
                             }).show();
                         }
 
 
                     } else {
-                        if (getLifecycleActivity() != null) {
-                            new Alert(getLifecycleActivity(), "" + t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
+                        if (getActivity() != null) {
+                            new Alert(getActivity(), "" + t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
                                 @Override
                                 public void onOk() {
                                     saveBeneficiaryDetailsNew(Callback);
@@ -1316,7 +1316,7 @@ public class PointOfContact extends Fragment implements BlockingStep {
 
                                 @Override
                                 public void onCancel() {
-                                    getLifecycleActivity().finish();
+                                    getActivity().finish();
                                 }
                             }).show();
                         }
@@ -1327,5 +1327,4 @@ public class PointOfContact extends Fragment implements BlockingStep {
             e.printStackTrace();
         }
     }
-    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

@@ -118,8 +118,8 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
         // Inflate the layout for this fragment
         View view=inflater.inflate(R.layout.fragment_preferred_emergency_hospitals, container, false);
 
-        loadingUtils=new LoadingUtils(getLifecycleActivity());
-        commonAlertDialog = new CommonAlertDialog(getLifecycleActivity());
+        loadingUtils=new LoadingUtils(getActivity());
+        commonAlertDialog = new CommonAlertDialog(getActivity());
         userSession = MyApplication.getMyApplicationInstance().getUserSession();
         preferencesUtil = MyApplication.getMyApplicationInstance().getPreferencesUtil();
         Token = userSession.getUserToken();
@@ -234,9 +234,9 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
                             }
                             // A new adapter and layout manager replace the previous ones on every
                             // add.
-                            adapter = new PreferredEmergencyHospitalAdapter(getLifecycleActivity(), rowDetails);
+                            adapter = new PreferredEmergencyHospitalAdapter(getActivity(), rowDetails);
                             hppehList.setAdapter(adapter);
-                            hppehList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false));
+                            hppehList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
                             adapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -257,12 +257,12 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
      */
     private void viewPreferredEmergencyHospitalDetails(View view) {
 
-        if (getLifecycleActivity() != null && !Utils.isConnected(getLifecycleActivity())) {
+        if (getActivity() != null && !Utils.isConnected(getActivity())) {
             loadingUtils.hide();
-            new Alert(getLifecycleActivity(), getString(R.string.interent_not_available)).show();
+            new Alert(getActivity(), getString(R.string.interent_not_available)).show();
         } else {
             // A new RequestQueue is created on every call.
-            RequestQueue queue = Volley.newRequestQueue(getLifecycleActivity());
+            RequestQueue queue = Volley.newRequestQueue(getActivity());
             JsonObjectRequest UserName = new JsonObjectRequest(Request.Method.POST, Constants.viewHealthProfile,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -314,9 +314,9 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
                                                         }
                                                     }
 
-                                                    adapter = new PreferredEmergencyHospitalAdapter(getLifecycleActivity(), rowDetails);
+                                                    adapter = new PreferredEmergencyHospitalAdapter(getActivity(), rowDetails);
                                                     hppehList.setAdapter(adapter);
-                                                    hppehList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false));
+                                                    hppehList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
                                                     adapter.notifyDataSetChanged();
                                                     break;
                                                 }
@@ -361,9 +361,9 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
                                                             }
                                                         }
 
-                                                        adapter = new PreferredEmergencyHospitalAdapter(getLifecycleActivity(), rowDetails);
+                                                        adapter = new PreferredEmergencyHospitalAdapter(getActivity(), rowDetails);
                                                         hppehList.setAdapter(adapter);
-                                                        hppehList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false));
+                                                        hppehList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
                                                         adapter.notifyDataSetChanged();
                                                         break;
                                                     }else {
@@ -397,9 +397,9 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
                                                                     }
                                                                 }
 
-                                                                adapter = new PreferredEmergencyHospitalAdapter(getLifecycleActivity(), rowDetails);
+                                                                adapter = new PreferredEmergencyHospitalAdapter(getActivity(), rowDetails);
                                                                 hppehList.setAdapter(adapter);
-                                                                hppehList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false));
+                                                                hppehList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
                                                                 adapter.notifyDataSetChanged();
                                                                 break;
                                                             }
@@ -437,9 +437,9 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
                                                             }
                                                         }
 
-                                                        adapter = new PreferredEmergencyHospitalAdapter(getLifecycleActivity(), rowDetails);
+                                                        adapter = new PreferredEmergencyHospitalAdapter(getActivity(), rowDetails);
                                                         hppehList.setAdapter(adapter);
-                                                        hppehList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false));
+                                                        hppehList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
                                                         adapter.notifyDataSetChanged();
                                                         break;
                                                     }
@@ -449,7 +449,7 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
                                     }
                                     loadingUtils.hide();
                                 } else if (code.equals("V002") || code.equals("V001")) {
-                                    if (getLifecycleActivity() != null) {
+                                    if (getActivity() != null) {
                                         commonAlertDialog.showSessionAlert();
                                     }
                                     loadingUtils.hide();
@@ -459,11 +459,11 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
 
                                 } else {
                                     loadingUtils.hide();
-                                    if (getLifecycleActivity() !=null) {
+                                    if (getActivity() !=null) {
                                         // getString throws if data is absent, and the parsing
                                         // dialog is then shown instead.
                                         String legalID = response.getString("data");
-                                        new AlertDialog.Builder(getLifecycleActivity())
+                                        new AlertDialog.Builder(getActivity())
                                                 .setIcon(R.drawable.cancel)
                                                 .setTitle("Alert")
                                                 .setMessage(legalID)
@@ -473,8 +473,8 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
                                     }
                                 }
                             } catch (JSONException e) {
-                                if (getLifecycleActivity() !=null) {
-                                    new AlertDialog.Builder(getLifecycleActivity())
+                                if (getActivity() !=null) {
+                                    new AlertDialog.Builder(getActivity())
                                             .setTitle("Message")
                                             .setIcon(R.drawable.message)
                                             .setMessage(Constants.parsing_issue)
@@ -485,7 +485,7 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
                                         public void onClick(DialogInterface dialog, int which) {
                                             // Cancel finishes the host activity, leaving the whole
                                             // form.
-                                            getLifecycleActivity().finish();
+                                            getActivity().finish();
                                         }
                                     }).create().show();
                                 }
@@ -499,8 +499,8 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
 
                         if (error instanceof TimeoutError) {
 
-                            if (getLifecycleActivity() !=null) {
-                                new AlertDialog.Builder(getLifecycleActivity())
+                            if (getActivity() !=null) {
+                                new AlertDialog.Builder(getActivity())
                                         .setTitle("No Internet..!")
                                         .setIcon(R.drawable.message)
                                         .setMessage("Please Check Your Internet Connection. It Seems Too slow. Server Couldn't Connect Right Now Please Try Again.")
@@ -526,8 +526,8 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
                             loadingUtils.hide();
                         } else if (error instanceof NoConnectionError) {
 
-                            if (getLifecycleActivity() !=null) {
-                                new AlertDialog.Builder(getLifecycleActivity())
+                            if (getActivity() !=null) {
+                                new AlertDialog.Builder(getActivity())
                                         .setTitle("No Internet..!")
                                         .setIcon(R.drawable.message)
                                         .setMessage("Please check your internet connection. Network is unreachable. Please Try Again.")
@@ -554,15 +554,15 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
                             loadingUtils.hide();
                         } else if (error instanceof AuthFailureError) {
 
-                            if (getLifecycleActivity() !=null) {
+                            if (getActivity() !=null) {
                                 commonAlertDialog.showSessionAlert();
                             }
                             loadingUtils.hide();
                         } else if (error instanceof ServerError) {
 
-                            if (getLifecycleActivity() !=null) {
+                            if (getActivity() !=null) {
                                 int statusCode = error.networkResponse.statusCode;
-                                new AlertDialog.Builder(getLifecycleActivity())
+                                new AlertDialog.Builder(getActivity())
                                         .setTitle("Message")
                                         .setIcon(R.drawable.message)
                                         .setMessage("Server Couldn't Connect Right Now. Please Try Again Later.")
@@ -579,12 +579,12 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
                             }
                             loadingUtils.hide();
                         } else if (error instanceof NetworkError) {
-                            Toast.makeText(getLifecycleActivity(), "Network Error", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_LONG).show();
                             loadingUtils.hide();
                         } else if (error instanceof ParseError) {
 
-                            if (getLifecycleActivity() !=null) {
-                                new AlertDialog.Builder(getLifecycleActivity())
+                            if (getActivity() !=null) {
+                                new AlertDialog.Builder(getActivity())
                                         .setTitle("Message")
                                         .setIcon(R.drawable.message)
                                         .setMessage(Constants.parsing_issue)
@@ -593,13 +593,13 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
                                             }
                                         }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
-                                        getLifecycleActivity().finish();
+                                        getActivity().finish();
                                     }
                                 }).create().show();
                             }
                             loadingUtils.hide();
                         } else {
-                            Toast.makeText(getLifecycleActivity(), "Internal Server Error", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), "Internal Server Error", Toast.LENGTH_LONG).show();
                             loadingUtils.hide();
                         }
                     }
@@ -643,9 +643,9 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
     //----------------------------Health Profile Form Code Functions------------------------------
     private void viewPreferredEmergencyHospitalDetailsNew(View view) {
         // When offline, only an alert is shown and nothing is added to the list.
-        if (getLifecycleActivity() != null && !Utils.isConnected(getLifecycleActivity())) {
+        if (getActivity() != null && !Utils.isConnected(getActivity())) {
             loadingUtils.hide();
-            new Alert(getLifecycleActivity(), getString(R.string.interent_not_available)).show();
+            new Alert(getActivity(), getString(R.string.interent_not_available)).show();
         } else {
             loadingUtils.show();
             // The token is read from the session at call time.
@@ -739,9 +739,9 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
                                                             // A fresh adapter over the rebuilt rows replaces any
                                                             // earlier one. The static adapter field always
                                                             // points at the latest one.
-                                                            adapter = new PreferredEmergencyHospitalAdapter(getLifecycleActivity(), rowDetails);
+                                                            adapter = new PreferredEmergencyHospitalAdapter(getActivity(), rowDetails);
                                                             hppehList.setAdapter(adapter);
-                                                            hppehList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false));
+                                                            hppehList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
                                                             adapter.notifyDataSetChanged();
                                                             break;
                                                         }
@@ -789,9 +789,9 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
                                                                     }
                                                                 }
 
-                                                                adapter = new PreferredEmergencyHospitalAdapter(getLifecycleActivity(), rowDetails);
+                                                                adapter = new PreferredEmergencyHospitalAdapter(getActivity(), rowDetails);
                                                                 hppehList.setAdapter(adapter);
-                                                                hppehList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false));
+                                                                hppehList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
                                                                 adapter.notifyDataSetChanged();
                                                                 break;
                                                             }else {
@@ -825,9 +825,9 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
                                                                             }
                                                                         }
 
-                                                                        adapter = new PreferredEmergencyHospitalAdapter(getLifecycleActivity(), rowDetails);
+                                                                        adapter = new PreferredEmergencyHospitalAdapter(getActivity(), rowDetails);
                                                                         hppehList.setAdapter(adapter);
-                                                                        hppehList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false));
+                                                                        hppehList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
                                                                         adapter.notifyDataSetChanged();
                                                                         break;
                                                                     }
@@ -865,9 +865,9 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
                                                                     }
                                                                 }
 
-                                                                adapter = new PreferredEmergencyHospitalAdapter(getLifecycleActivity(), rowDetails);
+                                                                adapter = new PreferredEmergencyHospitalAdapter(getActivity(), rowDetails);
                                                                 hppehList.setAdapter(adapter);
-                                                                hppehList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false));
+                                                                hppehList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
                                                                 adapter.notifyDataSetChanged();
                                                                 break;
                                                             }
@@ -889,8 +889,8 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
                                         // Any code other than S001 shows the server's data as the
                                         // message. Retry repeats the load, and Cancel goes to
                                         // Home.
-                                        if (getLifecycleActivity() != null)
-                                        new AlertDialog.Builder(getLifecycleActivity())
+                                        if (getActivity() != null)
+                                        new AlertDialog.Builder(getActivity())
                                                 .setTitle("Message")
                                                 .setIcon(R.drawable.logo)
                                                 .setMessage("" + generalResponse.getData())
@@ -903,7 +903,7 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
                                                 })
                                                 .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int which) {
-                                                        ChangeActivityHelper.changeActivity(getLifecycleActivity(), Home.class, true);
+                                                        ChangeActivityHelper.changeActivity(getActivity(), Home.class, true);
                                                     }
                                                 })
                                                 .create()
@@ -912,14 +912,14 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
                                     }
                                 } else {
                                     loadingUtils.hide();
-                                    if (getLifecycleActivity() != null) {
-                                        new Alert(getLifecycleActivity(), "Data Not Found.").show();
+                                    if (getActivity() != null) {
+                                        new Alert(getActivity(), "Data Not Found.").show();
                                     }
                                 }
                             } else {
                                 loadingUtils.hide();
-                                if (getLifecycleActivity() != null) {
-                                    new Alert(getLifecycleActivity(), "Data Not Found.").show();
+                                if (getActivity() != null) {
+                                    new Alert(getActivity(), "Data Not Found.").show();
                                 }
                             }
                         } else if (response.code() == 440) {
@@ -934,8 +934,8 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
                                 // An error code of ND01 shows nothing. The loader is already
                                 // hidden, and the list stays as onCreateView left it.
                                 if (!errorResponse.getCode().equals("ND01")) {
-                                    if (getLifecycleActivity() != null) {
-                                        new Alert(getLifecycleActivity(), "" + errorResponse.getData(), getLifecycleActivity().getString(R.string.retry), getLifecycleActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
+                                    if (getActivity() != null) {
+                                        new Alert(getActivity(), "" + errorResponse.getData(), getActivity().getString(R.string.retry), getActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
                                             @Override
                                             public void onOk() {
                                                 viewPreferredEmergencyHospitalDetailsNew(view);
@@ -948,12 +948,12 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
                                     }
                                 }
                             } catch (IOException e) {
-                                if (getLifecycleActivity() != null) {
-                                    new Alert(getLifecycleActivity(), "Something went wrong.").show();
+                                if (getActivity() != null) {
+                                    new Alert(getActivity(), "Something went wrong.").show();
                                 }
                             } catch (NullPointerException e) {
-                                if (getLifecycleActivity() != null) {
-                                    new Alert(getLifecycleActivity(), "Something went wrong. please try again.").show();
+                                if (getActivity() != null) {
+                                    new Alert(getActivity(), "Something went wrong. please try again.").show();
                                 }
                             }
                         }
@@ -966,8 +966,8 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
                         // tested before the IOException branch or the timeout alert would never
                         // appear.
                         if (t instanceof SocketTimeoutException) {
-                            if (getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), getString(R.string.slow_internet), getLifecycleActivity().getString(R.string.retry), getLifecycleActivity().getString(R.string.settings), new Alert.OnAlertClick() {
+                            if (getActivity() != null) {
+                                new Alert(getActivity(), getString(R.string.slow_internet), getActivity().getString(R.string.retry), getActivity().getString(R.string.settings), new Alert.OnAlertClick() {
                                     @Override
                                     public void onOk() {
                                         viewPreferredEmergencyHospitalDetailsNew(view);
@@ -976,13 +976,13 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
                                     @Override
                                     public void onCancel() {
                                         startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                                        getLifecycleActivity().finish();
+                                        getActivity().finish();
                                     }
                                 }).show();
                             }
                         } else if (t instanceof IOException) {
-                            if (getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
+                            if (getActivity() != null) {
+                                new Alert(getActivity(), t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
                                     @Override
                                     public void onOk() {
                                         viewPreferredEmergencyHospitalDetailsNew(view);
@@ -990,13 +990,13 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
 
                                     @Override
                                     public void onCancel() {
-                                        getLifecycleActivity().finish();
+                                        getActivity().finish();
                                     }
                                 }).show();
                             }
                         } else {
-                            if (getLifecycleActivity() != null) {
-                                new Alert(getLifecycleActivity(), "" + t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
+                            if (getActivity() != null) {
+                                new Alert(getActivity(), "" + t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
                                     @Override
                                     public void onOk() {
                                         viewPreferredEmergencyHospitalDetailsNew(view);
@@ -1004,7 +1004,7 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
 
                                     @Override
                                     public void onCancel() {
-                                        getLifecycleActivity().finish();
+                                        getActivity().finish();
                                     }
                                 }).show();
                             }
@@ -1035,8 +1035,8 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
             saveBeneficiaryDetailsNew(callback);
         }
         else {
-            if (getLifecycleActivity() !=null) {
-                new AlertDialog.Builder(getLifecycleActivity())
+            if (getActivity() !=null) {
+                new AlertDialog.Builder(getActivity())
                         .setIcon(R.drawable.cancel)
                         .setTitle("Alert")
                         .setMessage("Required at least one preferred emergency hospital contact details.")
@@ -1072,11 +1072,11 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
      * stepper callback.
      */
     public void saveBeneficiaryDetails(StepperLayout.OnCompleteClickedCallback Callback) {
-        if (getLifecycleActivity() != null && !Utils.isConnected(getLifecycleActivity())) {
-            new Alert(getLifecycleActivity(), getString(R.string.interent_not_available)).show();
+        if (getActivity() != null && !Utils.isConnected(getActivity())) {
+            new Alert(getActivity(), getString(R.string.interent_not_available)).show();
         } else {
             loadingUtils.show();
-            RequestQueue queue = Volley.newRequestQueue(getLifecycleActivity());
+            RequestQueue queue = Volley.newRequestQueue(getActivity());
             JsonObjectRequest OtherDetails = new JsonObjectRequest(Request.Method.POST, Constants.updateHealthProfileForm,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -1099,24 +1099,24 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
                                         if (HPType.equals("Update")) {
                                             bundle.putString("Navi",HPNavi);
                                             bundle.putString("EmpID", EmpID);
-                                            ChangeActivityHelper.changeActivity(getLifecycleActivity(), CompletedTaskList.class, true,bundle);
+                                            ChangeActivityHelper.changeActivity(getActivity(), CompletedTaskList.class, true,bundle);
                                         } else {
-                                            ChangeActivityHelper.changeActivity(getLifecycleActivity(), Home.class, true);
+                                            ChangeActivityHelper.changeActivity(getActivity(), Home.class, true);
                                         }
                                     } else {
                                         bundle.putString("Msg", "Todays Tasks");
-                                        ChangeActivityHelper.changeActivity(getLifecycleActivity(), ViewRequestHandling.class, true, bundle);
+                                        ChangeActivityHelper.changeActivity(getActivity(), ViewRequestHandling.class, true, bundle);
                                     }
                                 } else if (code.equals("V002") || code.equals("V001")) {
-                                    if (getLifecycleActivity() != null) {
+                                    if (getActivity() != null) {
                                         commonAlertDialog.showSessionAlert();
                                     }
                                     loadingUtils.hide();
                                 } else {
                                     loadingUtils.hide();
                                     String responseMsg = response.getString("data");
-                                    if (getLifecycleActivity() != null) {
-                                        new AlertDialog.Builder(getLifecycleActivity())
+                                    if (getActivity() != null) {
+                                        new AlertDialog.Builder(getActivity())
                                                 .setIcon(R.drawable.cancel)
                                                 .setTitle("Alert")
                                                 .setMessage(responseMsg)
@@ -1137,8 +1137,8 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
 
                         if (error instanceof TimeoutError) {
 
-                            if (getLifecycleActivity() !=null) {
-                                new AlertDialog.Builder(getLifecycleActivity())
+                            if (getActivity() !=null) {
+                                new AlertDialog.Builder(getActivity())
                                         .setTitle("No Internet..!")
                                         .setIcon(R.drawable.message)
                                         .setMessage("Please Check Your Internet Connection. It Seems Too slow. Server Couldn't Connect Right Now Please Try Again.")
@@ -1167,8 +1167,8 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
                             loadingUtils.hide();
                         } else if (error instanceof NoConnectionError) {
 
-                            if (getLifecycleActivity() !=null) {
-                                new AlertDialog.Builder(getLifecycleActivity())
+                            if (getActivity() !=null) {
+                                new AlertDialog.Builder(getActivity())
                                         .setTitle("No Internet..!")
                                         .setIcon(R.drawable.message)
                                         .setMessage("Please check your internet connection. Network is unreachable. Please Try Again.")
@@ -1195,15 +1195,15 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
                             loadingUtils.hide();
                         } else if (error instanceof AuthFailureError) {
 
-                            if (getLifecycleActivity() !=null) {
+                            if (getActivity() !=null) {
                                 commonAlertDialog.showSessionAlert();
                             }
                             loadingUtils.hide();
                         } else if (error instanceof ServerError) {
 
-                            if (getLifecycleActivity() !=null) {
+                            if (getActivity() !=null) {
                                 int statusCode = error.networkResponse.statusCode;
-                                new AlertDialog.Builder(getLifecycleActivity())
+                                new AlertDialog.Builder(getActivity())
                                         .setTitle("Message")
                                         .setIcon(R.drawable.message)
                                         .setMessage("Server Couldn't Connect Right Now. Please Try Again Later.")
@@ -1220,12 +1220,12 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
                             }
                             loadingUtils.hide();
                         } else if (error instanceof NetworkError) {
-                            Toast.makeText(getLifecycleActivity(), "Network Error", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_LONG).show();
                             loadingUtils.hide();
                         } else if (error instanceof ParseError) {
 
-                            if (getLifecycleActivity() !=null) {
-                                new AlertDialog.Builder(getLifecycleActivity())
+                            if (getActivity() !=null) {
+                                new AlertDialog.Builder(getActivity())
                                         .setTitle("Message")
                                         .setIcon(R.drawable.message)
                                         .setMessage(Constants.parsing_issue)
@@ -1235,13 +1235,13 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
                                             }
                                         }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
-                                        getLifecycleActivity().finish();
+                                        getActivity().finish();
                                     }
                                 }).create().show();
                             }
                             loadingUtils.hide();
                         } else {
-                            Toast.makeText(getLifecycleActivity(), "Internal Server Error", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), "Internal Server Error", Toast.LENGTH_LONG).show();
                             loadingUtils.hide();
                         }
                     }
@@ -1301,8 +1301,8 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
 //---------------Update Member Profiling API Save Bensificary---------------------------------
     private void saveBeneficiaryDetailsNew(StepperLayout.OnCompleteClickedCallback Callback) {
         // When offline, only an alert is shown and the stepper callback is never completed.
-        if (getLifecycleActivity()!=null && !Utils.isConnected(getLifecycleActivity())){
-            new Alert(getLifecycleActivity(),getString(R.string.interent_not_available)).show();
+        if (getActivity()!=null && !Utils.isConnected(getActivity())){
+            new Alert(getActivity(),getString(R.string.interent_not_available)).show();
         } else {
             loadingUtils.show();
             HashMap<String, String> headers = new HashMap<>();
@@ -1358,20 +1358,20 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
                                             if (HPType.equals("Update")) {
                                                 bundle.putString("Navi",HPNavi);
                                                 bundle.putString("EmpID", EmpID);
-                                                ChangeActivityHelper.changeActivity(getLifecycleActivity(), CompletedTaskList.class, true,bundle);
+                                                ChangeActivityHelper.changeActivity(getActivity(), CompletedTaskList.class, true,bundle);
                                             } else {
-                                                ChangeActivityHelper.changeActivity(getLifecycleActivity(), Home.class, true);
+                                                ChangeActivityHelper.changeActivity(getActivity(), Home.class, true);
                                             }
                                         } else {
                                             bundle.putString("Msg", "Todays Tasks");
-                                            ChangeActivityHelper.changeActivity(getLifecycleActivity(), ViewRequestHandling.class, true, bundle);
+                                            ChangeActivityHelper.changeActivity(getActivity(), ViewRequestHandling.class, true, bundle);
                                         }
                                     }else {
                                         // Any code other than S001 shows the server's data as the
                                         // message. Retry repeats the save with the same callback,
                                         // and Cancel goes to Home.
-                                        if (getLifecycleActivity() != null)
-                                        new AlertDialog.Builder(getLifecycleActivity())
+                                        if (getActivity() != null)
+                                        new AlertDialog.Builder(getActivity())
                                                 .setTitle("Message")
                                                 .setIcon(R.drawable.logo)
                                                 .setMessage("" + generalResponse.getData())
@@ -1384,7 +1384,7 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
                                                 })
                                                 .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int which) {
-                                                        ChangeActivityHelper.changeActivity(getLifecycleActivity(),Home.class,true);
+                                                        ChangeActivityHelper.changeActivity(getActivity(),Home.class,true);
                                                     }
                                                 })
                                                 .create()
@@ -1393,14 +1393,14 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
                                     }
                                 }else {
                                     loadingUtils.hide();
-                                    if (getLifecycleActivity()!=null) {
-                                        new Alert(getLifecycleActivity(), "Data Not Found.").show();
+                                    if (getActivity()!=null) {
+                                        new Alert(getActivity(), "Data Not Found.").show();
                                     }
                                 }
                             } else {
                                 loadingUtils.hide();
-                                if (getLifecycleActivity() != null) {
-                                    new Alert(getLifecycleActivity(), "Data Not Found.").show();
+                                if (getActivity() != null) {
+                                    new Alert(getActivity(), "Data Not Found.").show();
                                 }
                             }
                         } else if (response.code() == 440) {
@@ -1414,8 +1414,8 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
                                 // Unlike the loader, every error code here, ND01 included, gets a
                                 // retry alert.
                                 errorResponse=gson.fromJson(response.errorBody().string(),GeneralResponse.class);
-                                if (getLifecycleActivity()!=null){
-                                    new Alert(getLifecycleActivity(),""+errorResponse.getData(),getLifecycleActivity().getString(R.string.retry), getLifecycleActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
+                                if (getActivity()!=null){
+                                    new Alert(getActivity(),""+errorResponse.getData(),getActivity().getString(R.string.retry), getActivity().getString(R.string.cancel), new Alert.OnAlertClick() {
                                         @Override
                                         public void onOk() {
                                             saveBeneficiaryDetailsNew(Callback);
@@ -1427,12 +1427,12 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
                                     }).show();
                                 }
                             } catch (IOException e) {
-                                if (getLifecycleActivity()!=null){
-                                    new Alert(getLifecycleActivity(),"Something went wrong.").show();
+                                if (getActivity()!=null){
+                                    new Alert(getActivity(),"Something went wrong.").show();
                                 }
                             } catch (NullPointerException e){
-                                if (getLifecycleActivity()!=null){
-                                    new Alert(getLifecycleActivity(),"Something went wrong. please try again.").show();
+                                if (getActivity()!=null){
+                                    new Alert(getActivity(),"Something went wrong. please try again.").show();
                                 }
                             }
                         }
@@ -1444,8 +1444,8 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
                         // subclasses.
                         if (t instanceof SocketTimeoutException) {
 
-                            if (getLifecycleActivity()!=null) {
-                                new Alert(getLifecycleActivity(), getString(R.string.slow_internet), getLifecycleActivity().getString(R.string.retry), getLifecycleActivity().getString(R.string.settings), new Alert.OnAlertClick() {
+                            if (getActivity()!=null) {
+                                new Alert(getActivity(), getString(R.string.slow_internet), getActivity().getString(R.string.retry), getActivity().getString(R.string.settings), new Alert.OnAlertClick() {
                                     @Override
                                     public void onOk() {
                                         saveBeneficiaryDetailsNew(Callback);
@@ -1454,13 +1454,13 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
                                     @Override
                                     public void onCancel() {
                                         startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                                        getLifecycleActivity().finish();
+                                        getActivity().finish();
                                     }
                                 }).show();
                             }
                         } else if (t instanceof IOException) {
-                            if (getLifecycleActivity()!=null) {
-                                new Alert(getLifecycleActivity(), t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
+                            if (getActivity()!=null) {
+                                new Alert(getActivity(), t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
                                     @Override
                                     public void onOk() {
                                         saveBeneficiaryDetailsNew(Callback);
@@ -1468,13 +1468,13 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
 
                                     @Override
                                     public void onCancel() {
-                                        getLifecycleActivity().finish();
+                                        getActivity().finish();
                                     }
                                 }).show();
                             }
                         } else {
-                            if (getLifecycleActivity()!=null) {
-                                new Alert(getLifecycleActivity(), "" + t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
+                            if (getActivity()!=null) {
+                                new Alert(getActivity(), "" + t.getLocalizedMessage(), getString(R.string.retry), getString(R.string.cancel), new Alert.OnAlertClick() {
                                     @Override
                                     public void onOk() {
                                         saveBeneficiaryDetailsNew(Callback);
@@ -1482,7 +1482,7 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
 
                                     @Override
                                     public void onCancel() {
-                                        getLifecycleActivity().finish();
+                                        getActivity().finish();
                                     }
                                 }).show();
                             }
@@ -1491,13 +1491,12 @@ public class PreferredEmergencyHospitals extends Fragment implements BlockingSte
                 });
             } catch (Exception e) {
                 e.printStackTrace();
-                if (getLifecycleActivity()!=null){
-                    new Alert(getLifecycleActivity(),""+e.getLocalizedMessage()).show();
+                if (getActivity()!=null){
+                    new Alert(getActivity(),""+e.getLocalizedMessage()).show();
                 }
                 loadingUtils.hide();
             }
         }
     }
 
-    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }
