@@ -198,7 +198,7 @@ public class NewCreateReminder extends AppCompatActivity  {
     /**
      * 1 is the value of Volley's Request.Method.POST.
      */
-    int method = 1;
+    int method = Request.Method.POST;
     JSONObject DeletedObj = new JSONObject();
     int RemindersCount = 0;
     /**

@@ -626,7 +626,7 @@ public class CreateEscalations extends AppCompatActivity {
      */
     public void ViewEscalationTypes(){
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        JsonObjectRequest getRequest = new JsonObjectRequest(0,Constants.ViewEscalationTypes ,
+        JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.GET,Constants.ViewEscalationTypes ,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -24,6 +24,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
@@ -308,7 +309,7 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
         RequestQueue requestQueue = Volley.newRequestQueue(NearestPharmacyOutlet.this.getActivity());
         // Method 1 is Volley's POST. The request body comes from the getBody override below, not
         // from a constructor argument.
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest( 1,Constants.viewHealthProfile,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,Constants.viewHealthProfile,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -1219,7 +1220,7 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
         // Hidden again on every response and error path below.
         loadingUtils.show();
         RequestQueue requestQueue = Volley.newRequestQueue(NearestPharmacyOutlet.this.getActivity());
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest( 1,Constants.updateHealthProfileForm,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,Constants.updateHealthProfileForm,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
