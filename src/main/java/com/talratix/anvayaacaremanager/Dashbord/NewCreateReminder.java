@@ -1802,14 +1802,14 @@ public class NewCreateReminder extends AppCompatActivity  {
                 // UpdatedFrequency holds an alias such as "ONCE" or "YEARLY", and the alias map
                 // turns it into the display name. getPosition returns -1 when that name is not in
                 // the list.
-                final String frequency_name = (String) reminder_alias_frequency_name.get(UpdatedFrequency);
+                final String frequency_name = reminder_alias_frequency_name.get(UpdatedFrequency);
                 final int position = dataAdapter.getPosition(frequency_name);
                 Medic_Frequency.setSelection(position);
             }
         } else{
             General_Frequency.setAdapter(dataAdapter);
             if(UpdatedFrequency != null) {
-                final int position = dataAdapter.getPosition((String) reminder_alias_frequency_name.get(UpdatedFrequency));
+                final int position = dataAdapter.getPosition(reminder_alias_frequency_name.get(UpdatedFrequency));
                 General_Frequency.setSelection(position);
             }
         }
@@ -2672,7 +2672,7 @@ public class NewCreateReminder extends AppCompatActivity  {
                             // frequency is selected again.
                             Medic_Frequency.setAdapter(dataAdapter);
                             if(FrequencyID != null) {
-                                final String freq = (String) reminder_alias_frequency_name.get(FrequencyID);
+                                final String freq = reminder_alias_frequency_name.get(FrequencyID);
                                 final int freqPosition = dataAdapter.getPosition(freq);
                                 Medic_Frequency.setSelection(freqPosition);
                             }

@@ -92,7 +92,7 @@ public class EmergencyRequestsAdapter extends BaseAdapter{
         Log.v("row details",""+rowDetails.get(i));
         // Final so the click listeners, replaced on every bind, use the row shown at this
         // position.
-        final EmergencyRequestRow rowDetail=(EmergencyRequestRow) rowDetails.get(i);
+        final EmergencyRequestRow rowDetail=rowDetails.get(i);
         try{
             // The date is epoch seconds as text, or "N/A". Non-numeric text is shown as is and the
             // rest of the row is still bound.

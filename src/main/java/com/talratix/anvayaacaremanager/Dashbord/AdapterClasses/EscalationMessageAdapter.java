@@ -55,7 +55,7 @@ public class EscalationMessageAdapter extends BaseAdapter {
     @Override
     public View getView(final int i, View view, ViewGroup viewGroup) {
 
-        final EscalationsMessageRow msgRow = (EscalationsMessageRow) rowDetails.get(i);
+        final EscalationsMessageRow msgRow = rowDetails.get(i);
         // The signed-in employee's id, from the session.
         EmployeeID = MyApplication.getMyApplicationInstance().getUserSession().getUserID();
         Holder holder;

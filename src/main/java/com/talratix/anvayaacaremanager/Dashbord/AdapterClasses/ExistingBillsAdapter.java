@@ -67,7 +67,7 @@ public class ExistingBillsAdapter extends BaseAdapter {
         }
         Log.v("row details", "" + rowDetails.get(i));
 
-        final ExistingBillsRow rowDetail = (ExistingBillsRow) rowDetails.get(i);
+        final ExistingBillsRow rowDetail = rowDetails.get(i);
         try {
 
             holder.tv1.setText(rowDetail.getDebitType());

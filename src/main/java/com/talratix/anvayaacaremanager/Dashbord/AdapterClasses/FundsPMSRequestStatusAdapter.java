@@ -64,7 +64,7 @@ public class FundsPMSRequestStatusAdapter extends BaseAdapter {
             holder = (Holder) view.getTag();
         }
         Log.v("row details", "" + rowDetails.get(i));
-        final FundsPMSRequestsRow rowDetail = (FundsPMSRequestsRow) rowDetails.get(i);
+        final FundsPMSRequestsRow rowDetail = rowDetails.get(i);
         holder.tv1.setText(rowDetail.getName());
         // Each character in the class (- + . ^ : , _) becomes a space, e.g. "Home_Care-Plan" shows
         // as "Home Care Plan".

@@ -164,7 +164,7 @@ public class CompOffRequest extends AppCompatActivity {
                         // other 2xx codes, goes to the 440 check or the error-body branch.
                         if (response.code() == 200) {
                             if (response.isSuccessful()) {
-                                final GeneralResponse status = (GeneralResponse) response.body();
+                                final GeneralResponse status = response.body();
                                 if (status != null) {
                                     // Only the code "S001" shows the success dialog.
                                     if ("S001".equals(status.getCode())) {

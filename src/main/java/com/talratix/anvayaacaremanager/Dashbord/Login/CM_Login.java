@@ -231,7 +231,7 @@ public class CM_Login extends AppCompatActivity
                 // branch.
                 if (response.code() == 200)
                 {
-                    User userResponse  = (User)response.body();
+                    User userResponse  = response.body();
                     if (userResponse!= null)
                     {
                         String strcode = userResponse.getCode();

@@ -243,7 +243,7 @@ public class ActivityHistory extends AppCompatActivity {
                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
 
                 try {
-                    date = (Date)sdf.parse("01-01-2015");
+                    date = sdf.parse("01-01-2015");
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -269,7 +269,7 @@ public class ActivityHistory extends AppCompatActivity {
                     SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
 
                     try {
-                        date = (Date) sdf.parse(TasksStartDate_text);
+                        date = sdf.parse(TasksStartDate_text);
                     } catch (ParseException e) {
 
                         e.printStackTrace();

@@ -94,7 +94,7 @@ public class QuestionsAdapter extends RecyclerView.Adapter <QuestionsAdapter.MyV
             // One obj per bind, reusing this question's stored entry if any, is shared by the
             // answer listener and the comment watcher. The
             // stored entry therefore always carries both the latest answer and the latest comment.
-            final JSONObject edited = (JSONObject) GeneralAbilitiesFragment.general_Abilities.get(questions.getQuestionID());
+            final JSONObject edited = GeneralAbilitiesFragment.general_Abilities.get(questions.getQuestionID());
             final JSONObject obj = edited != null ? edited : new JSONObject();
             JSONObject questionsData=new JSONObject();
             try {

@@ -263,7 +263,7 @@ public class DemographicsFragment extends Fragment implements BlockingStep {
 
                         if (jsonObject.has("Date_of_birth")) {
 
-                            Long milliSeconds= (long) System.currentTimeMillis();
+                            Long milliSeconds= System.currentTimeMillis();
 
                             String Date_of_birth = jsonObject.getString("Date_of_birth");
                             if(Date_of_birth!=null)

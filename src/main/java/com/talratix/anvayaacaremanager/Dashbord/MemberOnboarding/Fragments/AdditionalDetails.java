@@ -521,7 +521,7 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
             // Re-parsing the object from its own text yields the same JSON. The body is just
             // CustRecID and CustID, sent as UTF-8 JSON. JSONObject.put with a null value leaves
             // that key out rather than sending JSON null.
-            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JSONObject((String) String.valueOf(jsonObject)).toString());
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JSONObject(String.valueOf(jsonObject)).toString());
             RestClient.getWebApi().GetHealthProfileSchedule(headers, requestBody).enqueue(new Callback<GeneralResponse>() {
                 @Override
                 public void onResponse(Call<GeneralResponse> call, retrofit2.Response<GeneralResponse> response) {
@@ -1207,7 +1207,7 @@ public class AdditionalDetails extends Fragment implements BlockingStep {
 
             // As in the loader, parsing the object's own text again gives the same JSON. The form
             // values are sent as UTF-8 JSON, and any null id is dropped from the body by put.
-            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JSONObject((String) String.valueOf(jsonObject)).toString());
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JSONObject(String.valueOf(jsonObject)).toString());
             RestClient.getWebApi().UpdateMemberProfiling(headers, requestBody).enqueue(new Callback<GeneralResponse>() {
                 @Override
                 public void onResponse(Call<GeneralResponse> call, retrofit2.Response<GeneralResponse> response) {

@@ -331,9 +331,9 @@ public class MedicationReminders extends Fragment implements BlockingStep {
         Medical_Frequency.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 ReminderFrequency = Medical_Frequency.getSelectedItem().toString();
-                Reminder_Frequency = (String) reminder_frequency_name.get(ReminderFrequency);
-                ReminderFrequencyID = (String) reminder_frequency_id.get(ReminderFrequency);
-                TimeSlotCount = (String) reminder_frequency_datesCount.get(ReminderFrequency);
+                Reminder_Frequency = reminder_frequency_name.get(ReminderFrequency);
+                ReminderFrequencyID = reminder_frequency_id.get(ReminderFrequency);
+                TimeSlotCount = reminder_frequency_datesCount.get(ReminderFrequency);
                 if (TimeSlotCount == null) {
                     TimeSlotCount = "0";
                 }
