@@ -15,7 +15,7 @@ final class InsuranceFragmentPermissionsDispatcher {
   }
 
   static void showPickerDialogWithPermissionCheck(InsuranceFragment target) {
-    if (PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_SHOWPICKERDIALOG)) {
+    if (PermissionUtils.hasSelfPermissions(target.requireActivity(), PERMISSION_SHOWPICKERDIALOG)) {
       target.showPickerDialog();
     } else {
       // Request code 2 is how onRequestPermissionsResult recognises the answer to this request.
