@@ -212,6 +212,41 @@ public class EmergencyJobTest extends AppTest {
     }
 
     @Test
+    public void aRequestWithoutCustomerDetailsLeavesTheOtherRowsTheirOwnCustomers() throws Exception {
+        server.route("POST", "/api/fieldemployee/viewfieldemployeeemergencyrequests", null, 200, "{\"code\":\"S001\",\"data\":["
+                + "{\"CustRecID\":\"CR-1\",\"RequestID\":\"RQ-1\",\"StatusTrack\":[]},{\"CustRecID\":\"CR-2\",\"RequestID\":\"RQ-2\","
+                + "\"StatusTrack\":[],\"CustomerDetails\":{\"Name\":\"Meera Iyer\",\"Beneficiaries\":[{\"CustID\":\"CU-9\"}]}}]}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ViewRequestHandling.class).putExtra("Msg", "Emergency Tasks");
+        ViewRequestHandling tabs = Robolectric.buildActivity(ViewRequestHandling.class, open).setup().get();
+        idleUntil(() -> {
+            ListView l = tabs.findViewById(R.id.emergencyTaskList);
+            return l != null && l.getAdapter() != null && l.getAdapter().getCount() == 2;
+        });
+        ListView list = tabs.findViewById(R.id.emergencyTaskList);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Intent next = shadowOf(tabs).getNextStartedActivity();
+        assertEquals("CR-2 [{\"CustID\":\"CU-9\"}]", next.getStringExtra("CustRecID") + " " + next.getStringExtra("CustData"));
+    }
+
+    @Test
+    public void anotherCodeIsShownAndAReplyAfterLeavingIsDropped() throws Exception {
+        server.route("POST", "/api/fieldemployee/viewfieldemployeeemergencyrequests", null, 200, "{\"code\":\"E002\",\"data\":[]}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ViewRequestHandling.class).putExtra("Msg", "Emergency Tasks");
+        Robolectric.buildActivity(ViewRequestHandling.class, open).setup();
+        idleUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Request Data Not Found.", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        server.route("POST", "/api/fieldemployee/viewfieldemployeeemergencyrequests", null, 200, "\"Under maintenance\"");
+        int asked = server.requests().size();
+        synchronized (server) { // the server holds its reply until the screen is left
+            Robolectric.buildActivity(ViewRequestHandling.class, open).setup().pause().stop().destroy();
+        }
+        idleUntil(() -> server.requests().size() > asked);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void requestsMenuOpensTheMapWhereTheTrackerLastFoundTheEmployee() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);

@@ -140,6 +140,10 @@ public class EmergencyRequests extends Fragment {
             callFun.enqueue(new Callback<EmergencyTasks>() {
                 @Override
                 public void onResponse(Call<EmergencyTasks> call, Response<EmergencyTasks> response) {
+                    if (getActivity() == null) {
+                        loadingUtils.hide();
+                        return;
+                    }
                     // A 200 code already means isSuccessful() is true, so the inner else only
                     // matters if this outer check changes.
                     if (response.code() == 200) {
@@ -148,6 +152,9 @@ public class EmergencyRequests extends Fragment {
                             if (emergencyTasks != null) {
                                 if (emergencyTasks.getCode().equals("S001")) {
                                     loadEmergencyTask(emergencyTasks);
+                                } else {
+                                    loadingUtils.hide();
+                                    new Alert(getActivity(), "Request Data Not Found.").show();
                                 }
                             } else {
                                 loadingUtils.hide();
@@ -194,6 +201,10 @@ public class EmergencyRequests extends Fragment {
 
                 @Override
                 public void onFailure(Call<EmergencyTasks> call, Throwable t) {
+                    if (getActivity() == null) {
+                        loadingUtils.hide();
+                        return;
+                    }
                     // The loader is hidden once, before any branch, so every failure path leaves
                     // it closed.
                     loadingUtils.hide();
@@ -379,6 +390,8 @@ public class EmergencyRequests extends Fragment {
                             Longitude = LocationObj.getDouble("Long");
                         }
                     }
+                } else {
+                    CustData.put("N/A");
                 }
 
 
