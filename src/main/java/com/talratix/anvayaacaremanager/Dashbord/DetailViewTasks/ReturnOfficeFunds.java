@@ -298,6 +298,11 @@ public class ReturnOfficeFunds extends AppCompatActivity implements PaymentResul
         }
         loadingUtils.show();
 
+        // The total is the sum of the selected customers' unsettled amounts.
+        totalAmount = 0;
+        for (Object details : UnsetteledData.values()) {
+            totalAmount += Integer.parseInt(String.valueOf(((Map<?, ?>) details).get("Amount")));
+        }
         final UnsettledPaymentRequest unsettledPaymentRequest = new UnsettledPaymentRequest();
         unsettledPaymentRequest.Amount = String.valueOf(totalAmount);
         RequestBody Amount = RequestBody.create(MediaType.parse("multipart/form-data"), unsettledPaymentRequest.Amount);

@@ -90,6 +90,27 @@ public class ReturnOfficeFundsTest extends AppTest {
         assertEquals(MyRequestedFunds.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void selectedCustomersAreReturnedWithTheSumOfTheirAmounts() throws Exception {
+        signIn("tok-list", "E77", "FIELDEMPLOYEE");
+        server.route("GET", "/api/pmsfundrequest/getCustomersWiseUnsettledBalance", null, 200, "{\"code\":\"S001\",\"data\":["
+                + "{\"Name\":\"meena rao\",\"CustRecID\":\"CR9\",\"EmailID\":\"m@x.in\",\"MobileNumber\":\"9000000011\",\"UnsettledAmount\":\"1500\"},"
+                + "{\"Name\":\"anil\",\"CustRecID\":\"CR7\",\"EmailID\":\"a@x.in\",\"MobileNumber\":\"9000000012\",\"UnsettledAmount\":\"700\"}]}");
+        server.route("POST", "/api/pmsfundrequest/returnFunds", null, 200, "{\"code\":\"S001\",\"data\":\"Funds Returned\"}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        onWifi();
+        ReturnOfficeFunds screen = org.robolectric.Robolectric.buildActivity(ReturnOfficeFunds.class).setup().get();
+        android.widget.ListView list = screen.findViewById(R.id.unsetteled_funds_List);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            ((android.widget.CheckBox) list.getAdapter().getView(i, null, list).findViewById(R.id.unsettled_amt_check)).setChecked(true);
+        }
+        pickBill(screen, "utr2.jpg");
+        screen.findViewById(R.id.payPmsBillsAmt).performClick();
+        idleUntil(() -> dialog() != null && "Funds Returned".equals(message(dialog())));
+        assertEquals("2200", server.last("/api/pmsfundrequest/returnFunds").field("Amount"));
+    }
+
     /** Pays online: the server's order opens Checkout with the amount's order; returns the Checkout screen started. */
     static ShadowActivity.IntentForResult payOnline(ReturnOfficeFunds screen) throws Exception {
         server.route("POST", ORDER, null, 200, "{\"code\":\"S001\",\"data\":{\"order_id\":\"order_9\",\"contact\":\"9123456789\",\"amount\":150000}}");
