@@ -49,6 +49,7 @@ import com.talratix.anvayaacaremanager.Dashbord.Common.utilities.LoadingUtils;
 import com.talratix.anvayaacaremanager.Dashbord.Common.utilities.PreferencesUtil;
 import com.talratix.anvayaacaremanager.Dashbord.Common.utilities.Utils;
 import com.talratix.anvayaacaremanager.Dashbord.Constants.Constants;
+import com.talratix.anvayaacaremanager.Dashbord.Constants.FileUtil;
 import com.talratix.anvayaacaremanager.Dashbord.Home;
 import com.talratix.anvayaacaremanager.Dashbord.MyAccount;
 import com.talratix.anvayaacaremanager.Dashbord.MyApplication;
@@ -1176,7 +1177,7 @@ public class CMIntroduction extends AppCompatActivity {
                                         .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                updateCmIntroNew();
+                                                updateCmIntroPicNew();
                                             }
                                         })
                                         .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -1764,14 +1765,23 @@ public class CMIntroduction extends AppCompatActivity {
     }
 
     /**
-     * Maps a content Uri to a file path through the MediaStore DATA column. The provider must
-     * expose that column, or getColumnIndexOrThrow throws IllegalArgumentException. The query must
-     * also return at least one row for getString to succeed.
+     * Maps a content Uri to a file path through the MediaStore DATA column. A provider without
+     * that column (the documents picker) has its content copied to a file in the cache folder,
+     * and null is returned when that fails. The query must return at least one row for getString
+     * to succeed.
      */
     private String getPathFromURI(Uri contentUri) {
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+        int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        if (column_index < 0) {
+            try {
+                File copy = FileUtil.from(this, contentUri);
+                return copy == null ? null : copy.getPath();
+            } catch (IOException e) {
+                return null;
+            }
+        }
         cursor.moveToFirst();
         return cursor.getString(column_index);
     }

@@ -238,4 +238,52 @@ public class IntroductionAndCheckUpJobTest extends AppTest {
         assertEquals("tok-ops", sent.header("x-fiftyaccess-token"));
         assertEquals("CM_Introduction_Completed", server.last("/api/healthprofileschedule/updateHealthProfileStatusTrack").field("Status"));
     }
+
+    /** The documents picker's provider: it gives the picked image's content, but no file path column. */
+    public static class DocumentsOfDevice extends MediaStoreOfDevice {
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            return new android.database.MatrixCursor(new String[]{android.provider.OpenableColumns.DISPLAY_NAME});
+        }
+    }
+
+    @Test
+    public void welcomePhotoFromTheDocumentsPickerIsSentAgainOnRetry() throws Exception {
+        String intro = "/api/healthprofileschedule/UpdateHealthProfileScheduleCaremanagerIntro";
+        server.route("GET", "/api/healthprofileschedule/GetHealthProfilescheduleByID", null, 200,
+                "{\"code\":\"S001\",\"data\":{\"CareManagerIntroduction\":\"No\",\"HandoverWelcomeKit\":\"No\"}}");
+        server.route("POST", intro, null, 200, "{\"code\":\"E005\",\"data\":\"Picture not saved\"}");
+        onWifi();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        MediaStoreOfDevice.picked = new java.io.File(app.getCacheDir(), "welcome-doc.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(30, 20, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", MediaStoreOfDevice.picked);
+        android.content.pm.ResolveInfo documents = new android.content.pm.ResolveInfo();
+        documents.activityInfo = new android.content.pm.ActivityInfo();
+        documents.activityInfo.packageName = "com.android.documentsui";
+        documents.activityInfo.name = "com.android.documentsui.DocumentsActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), documents);
+        Robolectric.buildContentProvider(DocumentsOfDevice.class).create("com.android.providers.media.documents");
+
+        CMIntroduction cm = Robolectric.buildActivity(CMIntroduction.class, openTask("EMR_Skipped")).setup().get();
+        idleUntil(() -> server.last("/api/healthprofileschedule/GetHealthProfilescheduleByID") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.net.Uri document = android.net.Uri.parse("content://com.android.providers.media.documents/document/image%3A31");
+        shadowOf(app.getContentResolver()).registerInputStream(document, new java.io.FileInputStream(MediaStoreOfDevice.picked));
+        cm.findViewById(R.id.selectImage).performClick();
+        shadowOf(cm).receiveResult(shadowOf(cm).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, new Intent().setData(document));
+        assertTrue(((android.widget.ImageView) cm.findViewById(R.id.welcomeImageView)).getDrawable() != null);
+
+        ((Switch) cm.findViewById(R.id.cm_introduction)).setChecked(true);
+        ((Switch) cm.findViewById(R.id.kit_handed)).setChecked(true);
+        cm.findViewById(R.id.updatecmintro).performClick();
+        Dialog refused = dialogOnceShown();
+        assertEquals("Picture not saved", message(refused));
+        server.route("POST", intro, null, 200, OK);
+        int asked = server.requests().size();
+        press(refused, DialogInterface.BUTTON_POSITIVE);
+        idleUntil(() -> server.requests().size() > asked);
+        StubServer.Request again = server.requests().get(asked);
+        assertEquals(intro, again.path);
+        assertEquals(1, again.parts.stream().filter(p -> "WelcomePicture".equals(p.name) && p.size == MediaStoreOfDevice.picked.length()).count());
+    }
 }
