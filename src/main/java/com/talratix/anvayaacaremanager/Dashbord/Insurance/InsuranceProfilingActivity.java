@@ -125,8 +125,8 @@ public class InsuranceProfilingActivity extends AppCompatActivity {
     TextInputLayout relationView;
     final List<String> Custlist = new ArrayList<>();
     /**
-     * Maps beneficiary name to its ID. It is also used to find the CustID for the typed name when
-     * saving.
+     * Maps beneficiary name to its ID. The tapped tile's ID, kept in selectedBeneficiaryID, is the
+     * CustID sent when saving.
      */
     final HashMap<String, String> Cust_ID = new HashMap<>();
     final HashMap<String, String> CustImg = new HashMap<>();
@@ -592,11 +592,9 @@ public class InsuranceProfilingActivity extends AppCompatActivity {
             // Customer and beneficiary IDs are sent only in customer mode.
             if(CustRecID != null && StringUtils.isNotBlank(CustRecID)){
                 jsonObject.put("CustRecID", CustRecID);
-                // CustID is looked up by the name currently typed in the form, not by the tapped
-                // tile. If the name was edited and no longer matches a key in Cust_ID, the lookup
-                // gives null, and org.json drops a key put with null, so the payload carries no
-                // CustID.
-                jsonObject.put("CustID",Cust_ID.get(insurerName.getText().toString().trim()));
+                // CustID is the tapped tile's ID, so editing the prefilled name keeps it. It is
+                // empty for "Others".
+                jsonObject.put("CustID",selectedBeneficiaryID);
             }
             jsonObject.put("Name", insurerName.getText().toString().trim());
             jsonObject.put("MobileNumber", phoneNumber.getText().toString().trim());
@@ -641,9 +639,8 @@ public class InsuranceProfilingActivity extends AppCompatActivity {
                                                     bundle.putString("Response", new Gson().toJson(generalResponse.getData()));
                                                     if(CustRecID != null && StringUtils.isNotBlank(CustRecID)){
                                                         bundle.putString("CustRecID", CustRecID);
-                                                        // Same name-based lookup as the payload. An edited
-                                                        // name stores null under "CustID" in the bundle.
-                                                        bundle.putString("CustID",Cust_ID.get(insurerName.getText().toString().trim()));
+                                                        // The same tapped tile's ID as in the payload.
+                                                        bundle.putString("CustID",selectedBeneficiaryID);
                                                     }
                                                     ChangeActivityHelper.changeActivity(InsuranceProfilingActivity.this, InsuranceQuestionaries.class, true, bundle);
                                                 }

@@ -128,6 +128,39 @@ public class InsuranceProfilingActivityTest extends AppTest {
         assertEquals("411001", ((EditText) lead.findViewById(R.id.pinCode)).getText().toString());
     }
 
+    @Test
+    public void editedNameKeepsTheTappedBeneficiarysId() throws Exception {
+        signIn("tok-ip4", "E84", "FIELDEMPLOYEE");
+        onWifi();
+        server.route("POST", "/api/users/viewregistereduserdetails", RemindersJobTest.match("CustRecID", "CR-44"), 200,
+                "{\"code\":\"S001\",\"data\":{\"Name\":\"Meena Rao\",\"CustRecID\":\"CR-44\",\"SponsorRequest\":true,\"MobileNumber\":\"9000000044\","
+                        + "\"EmailID\":\"meena@example.com\",\"Age\":\"45\",\"Address\":\"4 Lake View\",\"City\":\"Pune\",\"State\":\"Maharashtra\",\"Pincode\":\"411002\",\"DOB\":\"01-02-1980\","
+                        + "\"Beneficiaries\":[{\"Name\":\"Kamala Iyer\",\"CustID\":\"B44\",\"BeneficiaryProfileImageURL\":\"\",\"MobileNumber\":\"9000000045\",\"EmailID\":\"kamala@example.com\","
+                        + "\"Age\":\"74\",\"Address\":\"12 Hill Road\",\"City\":\"Pune\",\"State\":\"Maharashtra\",\"Pincode\":\"411001\",\"DOB\":\"12-05-1950\"}]}}");
+        server.route("GET", "/api/insurancemaster/getInsuranceTypes", null, 200,
+                "{\"code\":\"S001\",\"data\":[{\"AliasName\":\"Health\",\"InsuranceTypeID\":\"IT1\",\"Name\":\"Health Insurance\"}]}");
+        server.route("POST", "/api/insurance/createLeadDetails", RemindersJobTest.match("CustID", "B44"), 200,
+                "{\"code\":\"S001\",\"data\":{\"InsuranceID\":\"IN10\",\"InsuranceCategoryID\":\"IT1\"}}");
+        InsuranceProfilingActivity lead = Robolectric.buildActivity(InsuranceProfilingActivity.class,
+                new Intent().putExtra("CustRecID", "CR-44")).setup().get();
+        AdapterView<?> types = lead.findViewById(R.id.insuranceTypeView);
+        idleUntil(() -> types.getAdapter() != null && types.getAdapter().getCount() > 0);
+        int health = types.getAdapter().getCount() - 1;
+        types.performItemClick(types.getAdapter().getView(health, null, types), health, health);
+        AdapterView<?> people = lead.findViewById(R.id.beneficiaryView);
+        people.performItemClick(people.getAdapter().getView(1, null, people), 1, 1);
+        set(lead, R.id.insurerName, "Kamala S Iyer");
+        set(lead, R.id.country, "India");
+        lead.findViewById(R.id.saveInsuranceLead).performClick();
+        idleUntil(() -> "Insurence Profiling completed click on continue to questionaries".equals(latestAlert()));
+        assertEquals("B44", server.last("/api/insurance/createLeadDetails").field("CustID"));
+        assertEquals("Kamala S Iyer", server.last("/api/insurance/createLeadDetails").field("Name"));
+
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("B44", shadowOf(lead).getNextStartedActivity().getStringExtra("CustID"));
+    }
+
     private static void set(InsuranceProfilingActivity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
