@@ -63,6 +63,7 @@ import com.talratix.anvayaacaremanager.Dashbord.Common.utilities.Picker;
 import com.talratix.anvayaacaremanager.Dashbord.Common.utilities.PreferencesUtil;
 import com.talratix.anvayaacaremanager.Dashbord.Common.utilities.Utils;
 import com.talratix.anvayaacaremanager.Dashbord.Constants.Constants;
+import com.talratix.anvayaacaremanager.Dashbord.Constants.FileUtil;
 import com.talratix.anvayaacaremanager.Dashbord.CustomeTimeDate;
 import com.talratix.anvayaacaremanager.Dashbord.Home;
 import com.talratix.anvayaacaremanager.Dashbord.MyApplication;
@@ -373,7 +374,7 @@ public class InsuranceQuestionaries extends AppCompatActivity {
 
                         }
                     } else if (QuestionType.equals("Blank")) {
-                        if (MainAnswer.size() == 0) {
+                        if (MainAnswer.size() == 0 || MainAnswer.get("Answer").isEmpty()) {
                             Toast.makeText(getApplicationContext(), "Required Answer", Toast.LENGTH_SHORT).show();
                         } else {
 
@@ -509,8 +510,11 @@ public class InsuranceQuestionaries extends AppCompatActivity {
                                         // the question about to be shown. addRadioOptions reads
                                         // QueAns[0] into obj, so the saved Answer and the
                                         // Configurations used to pre-fill the screen come from
-                                        // this object.
+                                        // this object. The answers held for the question on
+                                        // screen are emptied with it.
                                         QueAns.clear();
+                                        MainAnswer.clear();
+                                        Ans.clear();
 
                                         if (previousQuestions.has("QuestionType")) {
                                             QuestionType = previousQuestions.getString("QuestionType");
@@ -597,6 +601,9 @@ public class InsuranceQuestionaries extends AppCompatActivity {
                                     loadingUtils.hide();
                                     new Alert(InsuranceQuestionaries.this, "Details Not Found.").show();
                                 }
+                            } else {
+                                loadingUtils.hide();
+                                new Alert(InsuranceQuestionaries.this, "" + insuranceQuestionary.getData()).show();
                             }
                         }
                     } else if (response.code() == HttpsURLConnection.HTTP_ACCEPTED) {
@@ -908,9 +915,9 @@ public class InsuranceQuestionaries extends AppCompatActivity {
 
                         // Pre-selects the option whose text equals a saved answer for this
                         // question text, seeds MainAnswer with it and removes that entry from
-                        // QueAns. The following entry is also removed when the option has an
-                        // AdditionalQuestion. Entries without a "Question" key throw, and the
-                        // JSONException below skips them.
+                        // QueAns. The following entry, if there is one, is also removed when the
+                        // option has an AdditionalQuestion. Entries without a "Question" key
+                        // throw, and the JSONException below skips them.
                         for (int ivalue = 0; ivalue < QueAns.size(); ivalue++) {
                             JSONObject ans1 = QueAns.get(ivalue);
 
@@ -921,7 +928,7 @@ public class InsuranceQuestionaries extends AppCompatActivity {
                                         selectAns[0] = ans1.getString("Answer");
                                         rb[0].setChecked(true);
                                         MainAnswer.put("Answer", ans1.getString("Answer"));
-                                        if (jsonArray1.getJSONObject(i).has("AdditionalQuestion")) {
+                                        if (jsonArray1.getJSONObject(i).has("AdditionalQuestion") && ivalue + 1 < QueAns.size()) {
                                             QueAns.remove(ivalue + 1);
                                         }
                                         QueAns.remove(ivalue);
@@ -1118,8 +1125,8 @@ public class InsuranceQuestionaries extends AppCompatActivity {
                     }
 
                     // Every edit writes the trimmed text into MainAnswer, empty text included.
-                    // Typing "ab" and then deleting it leaves MainAnswer = {"Answer": ""}. That
-                    // map has size 1, so the Next check for an empty map no longer stops it.
+                    // Typing "ab" and then deleting it leaves MainAnswer = {"Answer": ""}, which
+                    // Next refuses as it refuses an empty map.
                     editText.addTextChangedListener(new TextWatcher() {
 
                         @Override
@@ -1162,21 +1169,20 @@ public class InsuranceQuestionaries extends AppCompatActivity {
                         checkBox.setText(jsonArray1.getJSONObject(i).getString("Answer"));
 
                         if (pos >= 0) {
-                            ArrayList kt = new ArrayList();
+                            JSONArray kt = new JSONArray();
                             if (obj.has("Answer")) {
-                                kt = (ArrayList) obj.get("Answer");
+                                kt = obj.getJSONArray("Answer");
                             }
 
-                            // Saved answers are matched by position, not by membership. With
-                            // options [A, B, C] and saved [A, C]: A is checked (index 0 matches),
-                            // B is not ("C" at index 1 is not "B"), and C is not (index 2 is past
-                            // the saved list).
-                            if (i <= (kt.size() - 1)) {
-                                if (((String) kt.get(i)).equals(jsonArray1.getJSONObject(i).getString("Answer"))){
+                            // Saved answers are matched by membership, not by position. With
+                            // options [A, B, C] and saved [C, A]: A and C are checked and B is
+                            // not. The pre-filled entry then leaves QueAns.
+                            for (int k = 0; k < kt.length(); k++) {
+                                if (kt.getString(k).equals(jsonArray1.getJSONObject(i).getString("Answer"))){
                                     checkBox.setChecked(true);
-                                    Ans.add((String) kt.get(i));
+                                    Ans.add(kt.getString(k));
                                 }
-                                QueAns.remove(pos);
+                                QueAns.remove(obj);
                             }
 
                         }
@@ -1396,12 +1402,13 @@ public class InsuranceQuestionaries extends AppCompatActivity {
                                             OptionsLayout.removeAllViews();
                                             // The order here matters. The old option views go
                                             // first, then QueAns is reset so it holds only the new
-                                            // question, then MainAnswer is emptied. Without that
-                                            // last step, the previous question's answer would
-                                            // still satisfy the MainAnswer.size() checks in Next
-                                            // for the new question.
+                                            // question, then MainAnswer and Ans are emptied.
+                                            // Without that last step, the previous question's
+                                            // answer would still satisfy the checks in Next for
+                                            // the new question, or be sent with its ticks.
                                             QueAns.clear();
                                             MainAnswer.clear();
+                                            Ans.clear();
                                             QueAns.add(obj);
                                             addRadioOptions(false, QuestionNumner, QuestionName, QuestionType, jsonArray);
 
@@ -1414,6 +1421,9 @@ public class InsuranceQuestionaries extends AppCompatActivity {
                                     loadingUtils.hide();
                                     new Alert(InsuranceQuestionaries.this, "Details Not Found.").show();
                                 }
+                            } else {
+                                loadingUtils.hide();
+                                new Alert(InsuranceQuestionaries.this, "" + insuranceQuestionary.getData()).show();
                             }
                         }
                     } else if (response.code() == HttpsURLConnection.HTTP_ACCEPTED) {
@@ -1537,7 +1547,9 @@ public class InsuranceQuestionaries extends AppCompatActivity {
                         MultipartBody.Part fileUpload;
                         if (mImageVideoModelArrayList.get(i).getmFileType() == "2") {
 
-                            RequestBody photos1 = RequestBody.create(MediaType.parse("application/pdf"), keyFile);
+                            // A picked document's Uri may be a content Uri, not a file path, so its
+                            // bytes are copied through the ContentResolver.
+                            RequestBody photos1 = RequestBody.create(MediaType.parse("application/pdf"), FileUtil.from(this, mImageVideoModelArrayList.get(i).getImage()));
                             // Every file part uses the QuestionID as its form field name.
                             // Documents carry their display name as the file name, and images
                             // carry their list index: "0", "1", "2" and "3" for four images.
@@ -1553,6 +1565,10 @@ public class InsuranceQuestionaries extends AppCompatActivity {
                     }
                 } catch (NullPointerException e) {
                     e.printStackTrace();
+                } catch (IOException e) {
+                    loadingUtils.hide();
+                    new Alert(InsuranceQuestionaries.this, "File Parsing issue. Please Try again.").show();
+                    return;
                 }
             }
 
@@ -1674,6 +1690,9 @@ public class InsuranceQuestionaries extends AppCompatActivity {
                                     loadingUtils.hide();
                                     new Alert(InsuranceQuestionaries.this, "Details Not Found.").show();
                                 }
+                            } else {
+                                loadingUtils.hide();
+                                new Alert(InsuranceQuestionaries.this, "" + generalResponse.getData()).show();
                             }
                         }
 

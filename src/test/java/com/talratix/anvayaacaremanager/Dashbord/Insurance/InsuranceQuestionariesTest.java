@@ -2,6 +2,7 @@ package com.talratix.anvayaacaremanager.Dashbord.Insurance;
 
 import static com.talratix.anvayaacaremanager.Dashbord.Dementia.DementiaJobTest.latestAlert;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,16 +15,20 @@ import android.os.Looper;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import com.talratix.anvayaacaremanager.AppTest;
 import com.talratix.anvayaacaremanager.R;
 import com.talratix.anvayaacaremanager.stubserver.StubServer;
+import android.app.Dialog;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -63,6 +68,20 @@ public class InsuranceQuestionariesTest extends AppTest {
             if (b.getText().toString().equals(text)) return b;
         }
         throw new AssertionError("no option " + text);
+    }
+
+    private static CheckBox box(InsuranceQuestionaries q, String text) {
+        ViewGroup options = q.findViewById(R.id.OptionsLayout);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            CheckBox b = (CheckBox) options.getChildAt(i);
+            if (b.getText().toString().equals(text)) return b;
+        }
+        throw new AssertionError("no box " + text);
+    }
+
+    /** The loading spinner is the one plain Dialog the screen shows. */
+    private static boolean loadingShown() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.getClass() == Dialog.class && d.isShowing());
     }
 
     private static String question(InsuranceQuestionaries q) {
@@ -195,5 +214,122 @@ public class InsuranceQuestionariesTest extends AppTest {
         StubServer.Part file = sent.parts.stream().filter(p -> p.name.equals("QN3")).findFirst().get();
         assertEquals("application/pdf", file.contentType);
         assertEquals(policy.length(), file.size);
+    }
+
+    @Test
+    public void checkboxAnswersComeBackTickedAndEachQuestionSendsOnlyItsOwn() throws Exception {
+        signIn("tok-iq6", "E66", "FIELDEMPLOYEE");
+        onWifi();
+        String conditions = "{\"InsuranceID\":\"IN8\",\"InsuranceCategoryID\":\"IC2\",\"QuestionID\":\"QN5\",\"QuestionName\":\"Conditions?\",\"QuestionType\":\"CheckBox\","
+                + "\"QuestionNo\":2,\"Options\":[{\"Answer\":\"Asthma\"},{\"Answer\":\"BP\"},{\"Answer\":\"Diabetes\"}]}";
+        String allergies = "{\"InsuranceID\":\"IN8\",\"InsuranceCategoryID\":\"IC2\",\"QuestionID\":\"QN6\",\"QuestionName\":\"Allergies?\",\"QuestionType\":\"CheckBox\","
+                + "\"QuestionNo\":3,\"Options\":[{\"Answer\":\"Dust\"},{\"Answer\":\"Pollen\"}]}";
+        server.route("POST", SAVE, match("QuestionID", "QN5"), 200, "{\"code\":\"S001\",\"data\":\"Saved\",\"PreviousQuestionID\":\"QN5\",\"nextQuestion\":" + allergies + "}");
+        server.route("POST", SAVE, match("QuestionID", "QN6"), 200, "{\"code\":\"S001\",\"data\":\"Thank you\",\"nextQuestion\":{}}");
+        server.route("POST", PREVIOUS, match("QuestionID", "QN5"), 200, "{\"code\":\"S001\",\"data\":\"Found\",\"PreviousQuestionID\":\"QN4\",\"previousQuestion\":"
+                + "{\"Question\":\"Conditions?\",\"Answer\":[\"Diabetes\",\"Asthma\"],\"QuestionType\":\"CheckBox\"},\"nextQuestion\":" + conditions + "}");
+        InsuranceQuestionaries q = Robolectric.buildActivity(InsuranceQuestionaries.class, new Intent().putExtra("CustRecID", "S10").putExtra("CustID", "B12")
+                .putExtra("Response", "{\"InsuranceID\":\"IN8\",\"InsuranceCategoryID\":\"IC2\",\"PreviousQuestionID\":\"QN4\",\"Questionnaire\":" + conditions + "}")).setup().get();
+        box(q, "Diabetes").setChecked(true);
+        box(q, "Asthma").setChecked(true);
+        q.findViewById(R.id.Next).performClick();
+        idleUntil(() -> question(q).equals("Allergies?"));
+
+        q.findViewById(R.id.Back).performClick();
+        idleUntil(() -> question(q).equals("Conditions?"));
+        assertTrue(box(q, "Asthma").isChecked() && box(q, "Diabetes").isChecked());
+        assertFalse(box(q, "BP").isChecked());
+        q.findViewById(R.id.Next).performClick();
+        idleUntil(() -> question(q).equals("Allergies?"));
+        assertEquals("[\"Asthma\",\"Diabetes\"]", new JSONObject(server.last(SAVE).body).getJSONArray("Answer").toString());
+
+        box(q, "Dust").setChecked(true);
+        q.findViewById(R.id.Next).performClick();
+        idleUntil(() -> "Thank you".equals(latestAlert()));
+        assertEquals(new JSONArray().put("Dust").toString(), new JSONObject(server.last(SAVE).body).getJSONArray("Answer").toString());
+    }
+
+    @Test
+    public void emptiedNumberIsRefusedAndBackShowsOnlyTheEarlierQuestionsAnswer() throws Exception {
+        signIn("tok-iq7", "E67", "FIELDEMPLOYEE");
+        onWifi();
+        String smokerWithFollowUp = SMOKER.replace("{\"Answer\":\"Yes\"}", "{\"Answer\":\"Yes\",\"AdditionalQuestion\":\"How many a day?\"}");
+        server.route("POST", PREVIOUS, match("QuestionID", "QN8"), 200, "{\"code\":\"S001\",\"data\":\"Found\",\"PreviousQuestionID\":\"QN1\",\"previousQuestion\":"
+                + "{\"Question\":\"Smoker?\",\"QuestionType\":\"Radio\"},\"nextQuestion\":" + SMOKER + "}");
+        server.route("POST", PREVIOUS, match("QuestionID", "QN9"), 200, "{\"code\":\"S001\",\"data\":\"Found\",\"PreviousQuestionID\":\"QN1\",\"previousQuestion\":"
+                + "{\"Question\":\"Smoker?\",\"Answer\":\"Yes\",\"QuestionType\":\"Radio\"},\"nextQuestion\":" + smokerWithFollowUp + "}");
+        Object before = server.last(SAVE);
+        InsuranceQuestionaries q = Robolectric.buildActivity(InsuranceQuestionaries.class, new Intent().putExtra("CustRecID", "S10").putExtra("CustID", "B12")
+                .putExtra("Response", "{\"InsuranceID\":\"IN8\",\"InsuranceCategoryID\":\"IC2\",\"PreviousQuestionID\":\"QN8\",\"Questionnaire\":" + AGE + ",\"Configurations\":"
+                        + new JSONObject(AGE).getJSONObject("Configurations") + "}")).setup().get();
+        EditText age = (EditText) ((ViewGroup) q.findViewById(R.id.OptionsLayout)).getChildAt(0);
+        age.setText("4");
+        age.setText("");
+        q.findViewById(R.id.Next).performClick();
+        assertEquals("Required Answer", ShadowToast.getTextOfLatestToast());
+
+        age.setText("45");
+        q.findViewById(R.id.Back).performClick();
+        idleUntil(() -> question(q).equals("Smoker?"));
+        q.findViewById(R.id.Next).performClick();
+        assertEquals("Required to choose One Option", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(before, server.last(SAVE));
+
+        InsuranceQuestionaries again = Robolectric.buildActivity(InsuranceQuestionaries.class, new Intent().putExtra("CustRecID", "S10").putExtra("CustID", "B12")
+                .putExtra("Response", "{\"InsuranceID\":\"IN8\",\"InsuranceCategoryID\":\"IC2\",\"PreviousQuestionID\":\"QN9\",\"Questionnaire\":" + AGE + "}")).setup().get();
+        again.findViewById(R.id.Back).performClick();
+        idleUntil(() -> question(again).equals("Smoker?"));
+        assertTrue(option(again, "Yes").isChecked());
+    }
+
+    @Test
+    public void otherCodesOnSaveBackAndUploadAreShown() throws Exception {
+        signIn("tok-iq8", "E68", "FIELDEMPLOYEE");
+        onWifi();
+        server.route("POST", SAVE, match("QuestionID", "QN12"), 200, "{\"code\":\"E005\",\"data\":\"Lead is locked\"}");
+        server.route("POST", PREVIOUS, match("QuestionID", "QN11"), 200, "{\"code\":\"E006\",\"data\":\"No earlier question\"}");
+        server.route("POST", SAVE, match("QuestionID", "QN13"), 200, "{\"code\":\"E007\",\"data\":\"Upload refused\"}");
+        InsuranceQuestionaries q = Robolectric.buildActivity(InsuranceQuestionaries.class, new Intent().putExtra("CustRecID", "S10").putExtra("CustID", "B12")
+                .putExtra("Response", "{\"InsuranceID\":\"IN8\",\"InsuranceCategoryID\":\"IC2\",\"PreviousQuestionID\":\"QN11\",\"Questionnaire\":"
+                        + new JSONObject(SMOKER).put("QuestionID", "QN12") + "}")).setup().get();
+        option(q, "No").performClick();
+        q.findViewById(R.id.Next).performClick();
+        idleUntil(() -> "Lead is locked".equals(latestAlert()));
+        assertFalse(loadingShown());
+        q.findViewById(R.id.Back).performClick();
+        idleUntil(() -> "No earlier question".equals(latestAlert()));
+        assertFalse(loadingShown());
+
+        InsuranceQuestionaries upload = Robolectric.buildActivity(InsuranceQuestionaries.class, new Intent().putExtra("CustRecID", "S10").putExtra("CustID", "B11")
+                .putExtra("Response", "{\"InsuranceID\":\"IN7\",\"InsuranceCategoryID\":\"IC2\",\"Questionnaire\":{\"QuestionID\":\"QN13\",\"QuestionName\":\"Upload the last policy\","
+                        + "\"QuestionType\":\"Attachment\",\"QuestionNo\":3,\"Options\":[]},\"Attachments\":[]}")).setup().get();
+        upload.findViewById(R.id.Next).performClick();
+        idleUntil(() -> "Upload refused".equals(latestAlert()));
+        assertFalse(loadingShown());
+    }
+
+    @Test
+    public void documentPickedAsContentIsUploadedWithItsBytes() throws Exception {
+        signIn("tok-iq9", "E69", "FIELDEMPLOYEE");
+        onWifi();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        server.route("POST", SAVE, match("QuestionID", "QN4"), 200, "{\"code\":\"S001\",\"data\":\"Thank you\",\"nextQuestion\":{}}");
+        byte[] pdf = "%PDF-1.4 picked policy".getBytes();
+        Uri picked = Uri.parse("content://com.android.providers.downloads.documents/document/7");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(pdf));
+        InsuranceQuestionaries q = Robolectric.buildActivity(InsuranceQuestionaries.class, new Intent().putExtra("CustRecID", "S10").putExtra("CustID", "B11")
+                .putExtra("Response", "{\"InsuranceID\":\"IN7\",\"InsuranceCategoryID\":\"IC2\",\"Questionnaire\":{\"QuestionID\":\"QN4\",\"QuestionName\":\"Upload the last policy\","
+                        + "\"QuestionType\":\"Attachment\",\"QuestionNo\":4,\"Options\":[]},\"Attachments\":[]}")).setup().get();
+        q.findViewById(R.id.img_browse).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_choose_docs).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(q).getNextStartedActivityForResult();
+        shadowOf(q).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        q.findViewById(R.id.Next).performClick();
+
+        idleUntil(() -> "Thank you".equals(latestAlert()));
+        StubServer.Part file = server.last(SAVE).parts.stream().filter(p -> p.name.equals("QN4")).findFirst().get();
+        assertEquals("application/pdf", file.contentType);
+        assertEquals(pdf.length, file.size);
     }
 }
