@@ -195,6 +195,22 @@ public class HealthProfileStepsJobTest extends AppTest {
     }
 
     @Test
+    public void beneficiaryStepSavesItsOwnEmailWhenAnotherBeneficiaryFollows() throws Exception {
+        profile(SCHEDULE);
+        server.route("POST", "/api/users/viewregistereduserdetails", null, 200, "{\"code\":\"S001\",\"data\":{\"Name\":\"Ravi Rao\","
+                + "\"BeneficiaryAnniversary\":\"1984-02-11\",\"HomePhoneNumber\":\"0802345678\",\"BenificiarysAddress\":[{\"StreetAddress\":\"12A\","
+                + "\"Colony\":\"Gandhi Nagar\",\"Landmark\":\"Temple\",\"City\":\"Mysuru\",\"State\":\"KA\",\"PinCode\":\"570001\"}],"
+                + "\"Beneficiaries\":[{\"CustID\":\"CB7\",\"Name\":\"Mohan Rao\",\"MobileNumber\":\"9876543210\",\"DOB\":\"1950-03-01\",\"Age\":\"75\","
+                + "\"BloodGroup\":\"B+\",\"PastProfession\":\"Teacher\",\"LanguagePreference\":\"Kannada\",\"EmailID\":\"mohan@example.org\"},"
+                + "{\"CustID\":\"CB9\",\"Name\":\"Lata Rao\",\"MobileNumber\":\"9876543211\",\"DOB\":\"1955-03-01\",\"Age\":\"70\","
+                + "\"BloodGroup\":\"A+\",\"PastProfession\":\"Nurse\",\"LanguagePreference\":\"Kannada\",\"EmailID\":\"lata@example.org\"}],"
+                + "\"AdditionalDetails\":[{\"CustID\":\"CB7\",\"IsRentedHouse\":\"No\",\"IsAnyVehicle\":\"Car\"}]}}");
+        CustomerHealthProfiling screen = openStepper();
+        walkTo(screen, 2);
+        assertEquals("Beneficiary mohan@example.org", server.last(SAVE).field("Type") + " " + server.last(SAVE).field("EmailID"));
+    }
+
+    @Test
     public void insurancePolicySavedWithItsAttachmentEditedThenStepMovesOn() throws Exception {
         profile(SCHEDULE);
         server.route("POST", "/api/customersinsurance/saveCustomersInsuranceDetails", null, 200, "{\"code\":\"S001\",\"data\":\"Policy saved\"}");

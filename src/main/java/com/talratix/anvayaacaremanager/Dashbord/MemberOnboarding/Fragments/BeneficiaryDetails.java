@@ -386,7 +386,8 @@ viewBeneficiaryDetails(v);
                                             KinObject = jsonArray1.getJSONObject(i);
                                             // Only the record whose CustID equals this step's
                                             // CustID fills the name, phone, DOB, age, blood group,
-                                            // profession and language fields.
+                                            // profession and language fields. A match stops the
+                                            // loop, so later records can't overwrite its email.
                                             if (KinObject.getString("CustID").equals(CustID)){
                                                 HpBeneficiaryName.setText(KinObject.getString("Name"));
                                                 HpBeneficiaryPhoneNumber.setText(KinObject.getString("MobileNumber"));
@@ -402,6 +403,7 @@ viewBeneficiaryDetails(v);
                                                 HpBeneficiaryPastProfession.setText(KinObject.getString("PastProfession"));
                                                 HpBeneficiarylanguagepreference.setText(KinObject.getString("LanguagePreference"));
                                                 BeneficiaryEmail.setText(KinObject.getString("EmailID"));
+                                                break;
                                             } else {
                                                 BeneficiaryEmail.setText(KinObject.getString("EmailID"));
 
