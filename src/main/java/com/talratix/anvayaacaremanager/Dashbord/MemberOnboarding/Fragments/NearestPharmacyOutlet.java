@@ -394,7 +394,8 @@ public class NearestPharmacyOutlet extends Fragment implements BlockingStep {
                                         // Java null reference.
                                         if(!HPType.equals("null")){
                                             // look at the following entry, keeping the current one for the fallback below
-                                            JSONObject nextJson = jsonArr.getJSONObject(i + 1);
+                                            // (on the last entry there is none, and the current one is used in its place)
+                                            JSONObject nextJson = i + 1 < jsonArr.length() ? jsonArr.getJSONObject(i + 1) : jsonObject1;
                                             if(nextJson.has("NearestPharmacyOutlet")) {
                                                 if ((nextJson.getJSONArray("NearestPharmacyOutlet")).length() > 0) {
                                                     JSONArray HPPharmacyContact =nextJson.getJSONArray("NearestPharmacyOutlet");
