@@ -97,6 +97,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.TreeMap;
+import java.util.UUID;
 
 import javax.annotation.Nullable;
 
@@ -572,7 +573,7 @@ public class ChatActivity extends AppCompatActivity  {
     }
 
     private String getFileName() {
-        return String.valueOf(System.currentTimeMillis());
+        return System.currentTimeMillis() + "_" + UUID.randomUUID();
     }
 
     private void upload(Uri filePath, final String type) {
@@ -1109,9 +1110,9 @@ public class ChatActivity extends AppCompatActivity  {
             @Override
             public void onItemClick(ImageModel imageModel, int position) {
                 mImageVideoModelArrayList.remove(position);
-                if(mFileType != 2) {
+                if(mFileType == 1) {
                     images.remove(position);
-                } else {
+                } else if (mFileType == 2) {
                     mFileExtension.remove(position);
                 }
 
@@ -1317,6 +1318,20 @@ public class ChatActivity extends AppCompatActivity  {
                 model.setImage(Uri.fromFile(new File(FilePath)));
 
                 mImageVideoModelArrayList.add(model);
+                mImagesListingHorizontalAdapter.notifyDataSetChanged();
+
+                filesDialog.show();
+            } else if (requestCode == 3) {
+                Uri uri = data.getData();
+                String fileName = dumpImageMetaData(uri);
+                ImageModel model = new ImageModel();
+                model.setImage(uri);
+                model.setmFileName(fileName);
+                model.setmFileType("2");
+                mFileExtension.add(fileName);
+                mImageVideoModelArrayList.add(model);
+
+                mFileType = 2;
                 mImagesListingHorizontalAdapter.notifyDataSetChanged();
 
                 filesDialog.show();

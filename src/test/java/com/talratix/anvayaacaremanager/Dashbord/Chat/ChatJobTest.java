@@ -3,6 +3,7 @@ package com.talratix.anvayaacaremanager.Dashbord.Chat;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +12,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.app.ProgressDialog;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,22 +34,28 @@ import com.talratix.anvayaacaremanager.AppTest;
 import com.talratix.anvayaacaremanager.Dashbord.FullscreenActivity;
 import com.talratix.anvayaacaremanager.Dashbord.MyApplication;
 import com.talratix.anvayaacaremanager.R;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 /** Chats of the employee from the Firestore stand-in, one chat's messages, a message or an image sent, images full screen, the chat ended. */
 public class ChatJobTest extends AppTest {
@@ -244,5 +256,125 @@ public class ChatJobTest extends AppTest {
         assertTrue(MyApplication.getMyApplicationInstance().isChatScreenOpen());
         controller.pause().stop().destroy();
         assertFalse(MyApplication.getMyApplicationInstance().isChatScreenOpen());
+    }
+
+    /** A text message of the customer CU-1 to the signed-in employee, unread. */
+    private static void message(String chatId, String id, String text, long sentTime) throws java.security.GeneralSecurityException {
+        Map<String, Object> m = new HashMap<>();
+        m.put("chatID", chatId);
+        m.put("message", AESCrypt.encrypt(KEY, text));
+        m.put("sentByName", AESCrypt.encrypt(KEY, "Cust " + chatId));
+        m.put("sentById", "CU-1");
+        m.put("sentToId", "E61");
+        m.put("sentTime", sentTime);
+        m.put("fileType", "TEXT");
+        m.put("read", false);
+        m.put("messageId", id);
+        FirebaseFirestore.getInstance().collection("ChatMessages").document(id).set(m);
+    }
+
+    /** The files of the chat's message of this type, once it is sent. */
+    private static List<String> sentFiles(String chatId, String fileType) throws InterruptedException {
+        List<String>[] files = new List[1];
+        idleUntil(() -> {
+            for (DocumentSnapshot d : docs("ChatMessages", chatId)) {
+                if (fileType.equals(d.getData().get("fileType"))) files[0] = (List<String>) d.getData().get("files");
+            }
+            return files[0] != null;
+        });
+        return files[0];
+    }
+
+    private static Set<String> bubbles(RecyclerView rv) {
+        layout(rv);
+        Set<String> texts = new HashSet<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View text = rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.txt_chat_message);
+            if (text != null) texts.add(((android.widget.TextView) text).getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void aVideoIsRemovedFromThePreviewAndADocumentIsSent() throws Exception {
+        chat("CH-10", "E61", "Active");
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        ChatActivity chat = open("CH-10");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // A video from the gallery, with the thumbnail its file gives, is taken off the preview again.
+        File video = new File(dir, "walk.mp4");
+        Files.write(video.toPath(), new byte[] {0, 0, 0, 24});
+        Uri videoUri = Uri.fromFile(video);
+        RoboCursor column = new RoboCursor();
+        column.setColumnNames(Arrays.asList(MediaStore.Video.Media.DATA));
+        column.setResults(new Object[][] {{video.getPath()}});
+        shadowOf(chat.getContentResolver()).setCursor(videoUri, column);
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1_000_000L, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+        chat.findViewById(R.id.btn_send_media).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_choose_video).performClick();
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(videoUri));
+        Dialog preview = ShadowDialog.getLatestDialog();
+        RecyclerView strip = preview.findViewById(R.id.rv_chat_images_list);
+        assertEquals(1, strip.getAdapter().getItemCount());
+        layout(strip);
+        strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_remove).performClick();
+        assertEquals(0, strip.getAdapter().getItemCount());
+        preview.findViewById(R.id.cancel).performClick();
+
+        // A document from the chooser is shown by its name and sent with its bytes.
+        Uri doc = Uri.parse("content://com.android.providers.downloads.documents/document/71");
+        RoboCursor meta = new RoboCursor();
+        meta.setColumnNames(Arrays.asList(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE));
+        meta.setResults(new Object[][] {{"care-plan.pdf", 18L}});
+        shadowOf(chat.getContentResolver()).setCursor(doc, meta);
+        byte[] pdf = "%PDF-1.4 care plan".getBytes();
+        shadowOf(chat.getContentResolver()).registerInputStream(doc, new ByteArrayInputStream(pdf));
+        chat.findViewById(R.id.btn_send_media).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_choose_docs).performClick();
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(doc));
+        assertEquals(1, strip.getAdapter().getItemCount());
+        layout(strip);
+        assertEquals("care-plan.pdf", ((android.widget.TextView) strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fileName)).getText().toString().trim());
+        ShadowDialog.getLatestDialog().findViewById(R.id.send).performClick();
+        List<String> files = sentFiles("CH-10", "DOCS");
+        assertEquals(1, files.size());
+        assertArrayEquals(pdf, Files.readAllBytes(new File(Uri.parse(files.get(0)).getPath()).toPath()));
+    }
+
+    /**
+     * The chat's classes run on Robolectric's clock, which stands still unless the test moves it:
+     * uploads started together start in the same millisecond.
+     */
+    @Test
+    @Config(instrumentedPackages = "com.talratix.anvayaacaremanager.Dashbord.Chat")
+    public void picturesPickedTogetherAreEachStoredInTheirOwnFile() throws Exception {
+        chat("CH-15", "E61", "Active");
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        byte[][] pictures = new byte[2][20_000];
+        ClipData picked = null;
+        for (int i = 0; i < 2; i++) {
+            new Random(i).nextBytes(pictures[i]);
+            File picture = new File(dir, "wound" + i + ".jpg");
+            Files.write(picture.toPath(), pictures[i]);
+            if (picked == null) picked = ClipData.newRawUri("", Uri.fromFile(picture));
+            else picked.addItem(new ClipData.Item(Uri.fromFile(picture)));
+        }
+        ChatActivity chat = open("CH-15");
+        shadowOf(Looper.getMainLooper()).idle();
+        chat.findViewById(R.id.btn_send_media).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_choose_image).performClick();
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
+        ShadowDialog.getLatestDialog().findViewById(R.id.send).performClick();
+        List<String> files = sentFiles("CH-15", "IMAGE");
+        assertEquals(2, new HashSet<>(files).size());
+        Set<Integer> stored = new HashSet<>();
+        for (String file : files) stored.add(Arrays.hashCode(Files.readAllBytes(new File(Uri.parse(file).getPath()).toPath())));
+        assertEquals(new HashSet<>(Arrays.asList(Arrays.hashCode(pictures[0]), Arrays.hashCode(pictures[1]))), stored);
     }
 }
