@@ -271,7 +271,7 @@ public class ChatActivity extends AppCompatActivity  {
         public void onEvent(@Nullable QuerySnapshot snapshots, @Nullable FirebaseFirestoreException e) {
             if (snapshots != null && !snapshots.isEmpty()) {
                 //Retrieve task items in result
-                ArrayList<ChatRows> rows = new ArrayList<>();
+                ArrayList<ChatMessage> lst = new ArrayList<>();
                 for (DocumentSnapshot doc : snapshots.getDocuments()) {
                     ChatMessage msg = new ChatMessage(doc.getData());
 
@@ -284,15 +284,13 @@ public class ChatActivity extends AppCompatActivity  {
 
                         mMessages.add(0, msg);
 
-                        ArrayList<ChatMessage> lst = new ArrayList<>();
                         lst.add(msg);
-                        ArrayList<ChatRows> rows2 = makeChatRows(lst);
-                        rows = rows2;
                     }
 
 
                 }
 
+                ArrayList<ChatRows> rows = makeChatRows(lst);
                 if (rows.size() > 0) {
                     rows.removeAll(removeDateRowIfNotNeeded(rows));
                     notifyAdapterNewMessage(rows);
@@ -713,7 +711,7 @@ public class ChatActivity extends AppCompatActivity  {
     private void notifyAdapter(ArrayList<ChatRows> rows, boolean isScrolled) {
         mEndlessRecyclerOnScrollListenerChat.setLoading(false);
 
-        if (isScrolled) {
+        if (isScrolled || !mRowsList.isEmpty()) {
             for (ChatDateRow dateRow : mDateRows) {
                 int pos = mRowsList.indexOf(dateRow);
                 if (pos != -1) {

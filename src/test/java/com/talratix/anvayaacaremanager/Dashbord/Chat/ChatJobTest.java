@@ -377,4 +377,19 @@ public class ChatJobTest extends AppTest {
         for (String file : files) stored.add(Arrays.hashCode(Files.readAllBytes(new File(Uri.parse(file).getPath()).toPath())));
         assertEquals(new HashSet<>(Arrays.asList(Arrays.hashCode(pictures[0]), Arrays.hashCode(pictures[1]))), stored);
     }
+
+    @Test
+    public void messagesThatArriveTogetherAreAllShown() throws Exception {
+        chat("CH-11", "E61", "Active");
+        message("CH-11", "M-11a", "Hello, I need help", 1700000001000L);
+        ChatActivity chat = open("CH-11");
+        RecyclerView rv = chat.findViewById(R.id.rv_messages);
+        idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 1);
+        // Two replies come in before the screen starts listening, so its first snapshot brings both.
+        message("CH-11", "M-11b", "The nurse is late", 1700000002000L);
+        message("CH-11", "M-11c", "Please call me", 1700000003000L);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        Set<String> shown = bubbles(rv);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Hello, I need help", "The nurse is late", "Please call me")));
+    }
 }
