@@ -450,6 +450,7 @@ public class ChatActivity extends AppCompatActivity  {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isDestroyed()) return;
                 mChatEventListenerRegistration = query.addSnapshotListener(mChatEventListener);
             }
         }, 1000);
@@ -463,6 +464,7 @@ public class ChatActivity extends AppCompatActivity  {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isDestroyed()) return;
                 mChatInitEventListenerRegistration = query.addSnapshotListener(mChatInitEventListener);
             }
         }, 1000);
@@ -476,6 +478,9 @@ public class ChatActivity extends AppCompatActivity  {
         mMessages.clear();
         if (mChatEventListenerRegistration != null) {
             mChatEventListenerRegistration.remove();
+        }
+        if (mChatInitEventListenerRegistration != null) {
+            mChatInitEventListenerRegistration.remove();
         }
 
         super.onDestroy();

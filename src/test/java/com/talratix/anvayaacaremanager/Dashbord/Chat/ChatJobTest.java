@@ -392,4 +392,31 @@ public class ChatJobTest extends AppTest {
         Set<String> shown = bubbles(rv);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Hello, I need help", "The nurse is late", "Please call me")));
     }
+
+    @Test
+    public void aClosedChatScreenListensNoMore() throws Exception {
+        chat("CH-12", "E61", "Active");
+        chat("CH-13", "E61", "Active");
+        // One screen is closed before it starts listening, the other after.
+        ActivityController<ChatActivity> early = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("ChatID", "CH-12")).setup();
+        early.pause().stop().destroy();
+        ActivityController<ChatActivity> late = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("ChatID", "CH-13")).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        late.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+
+        // A new message to the employee stays unread, and a change of the chat records reaches neither screen.
+        message("CH-12", "M-12", "Are you there?", 1700000005000L);
+        for (String id : Arrays.asList("CH-12", "CH-13")) {
+            Map<String, Object> c = new HashMap<>(docs("ChatInit", id).get(0).getData());
+            c.put("custRecID", "CU-1");
+            FirebaseFirestore.getInstance().collection("ChatInit").document(id).set(c);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(false, docs("ChatMessages", "CH-12").get(0).getData().get("read"));
+        assertNull(early.get().mSendToId);
+        assertNull(late.get().mSendToId);
+    }
 }
