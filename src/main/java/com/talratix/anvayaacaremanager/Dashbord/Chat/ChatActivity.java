@@ -871,6 +871,9 @@ public class ChatActivity extends AppCompatActivity  {
                 dialog.setPositiveButton("Yes",new DialogInterface.OnClickListener()
                 {
                     public void onClick(DialogInterface dialog, int which) {
+                        if (chatInit == null) {
+                            return;
+                        }
 
                         chatInit.setStatus("InActive");
                         chatInit.setChatEndDate(System.currentTimeMillis());

@@ -419,4 +419,14 @@ public class ChatJobTest extends AppTest {
         assertNull(early.get().mSendToId);
         assertNull(late.get().mSendToId);
     }
+
+    @Test
+    public void endingAChatWhoseRecordIsNotFoundLeavesTheScreenUp() throws Exception {
+        ChatActivity chat = open("CH-14");
+        shadowOf(Looper.getMainLooper()).idle();
+        chat.findViewById(R.id.endChat).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(docs("ChatInit", "CH-14").isEmpty());
+    }
 }
