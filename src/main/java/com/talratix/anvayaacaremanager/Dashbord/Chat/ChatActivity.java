@@ -290,7 +290,7 @@ public class ChatActivity extends AppCompatActivity  {
 
                 }
 
-                ArrayList<ChatRows> rows = makeChatRows(lst);
+                ArrayList<ChatRows> rows = lst.isEmpty() ? new ArrayList<ChatRows>() : makeChatRows(lst);
                 if (rows.size() > 0) {
                     rows.removeAll(removeDateRowIfNotNeeded(rows));
                     notifyAdapterNewMessage(rows);
@@ -716,7 +716,7 @@ public class ChatActivity extends AppCompatActivity  {
     private void notifyAdapter(ArrayList<ChatRows> rows, boolean isScrolled) {
         mEndlessRecyclerOnScrollListenerChat.setLoading(false);
 
-        if (isScrolled || !mRowsList.isEmpty()) {
+        if (isScrolled) {
             for (ChatDateRow dateRow : mDateRows) {
                 int pos = mRowsList.indexOf(dateRow);
                 if (pos != -1) {
@@ -734,7 +734,7 @@ public class ChatActivity extends AppCompatActivity  {
         } else {
             int prevSize = mRowsList.size();
             mRowsList.addAll(0, rows);
-            mChatAdapter.notifyItemRangeInserted(prevSize, rows.size());
+            mChatAdapter.notifyItemRangeInserted(0, rows.size());
         }
     }
 
