@@ -253,6 +253,7 @@ public class IntroductionAndCheckUpJobTest extends AppTest {
         server.route("GET", "/api/healthprofileschedule/GetHealthProfilescheduleByID", null, 200,
                 "{\"code\":\"S001\",\"data\":{\"CareManagerIntroduction\":\"No\",\"HandoverWelcomeKit\":\"No\"}}");
         server.route("POST", intro, null, 200, "{\"code\":\"E005\",\"data\":\"Picture not saved\"}");
+        server.route("POST", "/api/healthprofileschedule/updateHealthProfileStatusTrack", null, 200, OK);
         onWifi();
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         MediaStoreOfDevice.picked = new java.io.File(app.getCacheDir(), "welcome-doc.png");
@@ -285,5 +286,7 @@ public class IntroductionAndCheckUpJobTest extends AppTest {
         StubServer.Request again = server.requests().get(asked);
         assertEquals(intro, again.path);
         assertEquals(1, again.parts.stream().filter(p -> "WelcomePicture".equals(p.name) && p.size == MediaStoreOfDevice.picked.length()).count());
+        idleUntil(() -> server.requests().stream().skip(asked).anyMatch(r -> r.path.equals("/api/healthprofileschedule/updateHealthProfileStatusTrack")));
+        dialogOnceShown();
     }
 }
