@@ -732,7 +732,6 @@ public class ChatActivity extends AppCompatActivity  {
             mRowsList.addAll(prevSize, rows);
             mChatAdapter.notifyItemRangeInserted(prevSize, rows.size());
         } else {
-            int prevSize = mRowsList.size();
             mRowsList.addAll(0, rows);
             mChatAdapter.notifyItemRangeInserted(0, rows.size());
         }
