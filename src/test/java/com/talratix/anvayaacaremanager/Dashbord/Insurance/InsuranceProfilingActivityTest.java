@@ -64,13 +64,7 @@ public class InsuranceProfilingActivityTest extends AppTest {
     public void leadForACustomersBeneficiaryIsSentAndItsQuestionnaireOpens() throws Exception {
         signIn("tok-ip2", "E82", "FIELDEMPLOYEE");
         onWifi();
-        server.route("POST", "/api/users/viewregistereduserdetails", RemindersJobTest.match("CustRecID", "CR-41"), 200,
-                "{\"code\":\"S001\",\"data\":{\"Name\":\"Meena Rao\",\"CustRecID\":\"CR-41\",\"SponsorRequest\":true,\"MobileNumber\":\"9000000041\","
-                        + "\"EmailID\":\"meena@example.com\",\"Age\":\"45\",\"Address\":\"4 Lake View\",\"City\":\"Pune\",\"State\":\"Maharashtra\",\"Pincode\":\"411002\",\"DOB\":\"01-02-1980\","
-                        + "\"Beneficiaries\":[{\"Name\":\"Kamala Iyer\",\"CustID\":\"B41\",\"BeneficiaryProfileImageURL\":\"\",\"MobileNumber\":\"9000000042\",\"EmailID\":\"kamala@example.com\","
-                        + "\"Age\":\"74\",\"Address\":\"12 Hill Road\",\"City\":\"Pune\",\"State\":\"Maharashtra\",\"Pincode\":\"411001\",\"DOB\":\"12-05-1950\"}]}}");
-        server.route("GET", "/api/insurancemaster/getInsuranceTypes", null, 200,
-                "{\"code\":\"S001\",\"data\":[{\"AliasName\":\"Health\",\"InsuranceTypeID\":\"IT1\",\"Name\":\"Health Insurance\"}]}");
+        member(41, true);
         server.route("POST", "/api/insurance/createLeadDetails", RemindersJobTest.match("CustID", "B41"), 200,
                 "{\"code\":\"S001\",\"data\":{\"InsuranceID\":\"IN9\",\"InsuranceCategoryID\":\"IT1\"}}");
         Intent next = RemindersJobTest.tapCustomer(RemindersJobTest.openCustomers("Insurance", "CR-41"), "CR-41");
@@ -111,13 +105,7 @@ public class InsuranceProfilingActivityTest extends AppTest {
     public void firstTileWithoutTheCustomerEntryFillsTheFirstBeneficiary() throws Exception {
         signIn("tok-ip3", "E83", "FIELDEMPLOYEE");
         onWifi();
-        server.route("POST", "/api/users/viewregistereduserdetails", RemindersJobTest.match("CustRecID", "CR-43"), 200,
-                "{\"code\":\"S001\",\"data\":{\"Name\":\"Meena Rao\",\"CustRecID\":\"CR-43\",\"MobileNumber\":\"9000000043\","
-                        + "\"EmailID\":\"meena@example.com\",\"Age\":\"45\",\"Address\":\"4 Lake View\",\"City\":\"Pune\",\"State\":\"Maharashtra\",\"Pincode\":\"411002\",\"DOB\":\"01-02-1980\","
-                        + "\"Beneficiaries\":[{\"Name\":\"Kamala Iyer\",\"CustID\":\"B43\",\"BeneficiaryProfileImageURL\":\"\",\"MobileNumber\":\"9000000044\",\"EmailID\":\"kamala@example.com\","
-                        + "\"Age\":\"74\",\"Address\":\"12 Hill Road\",\"City\":\"Pune\",\"State\":\"Maharashtra\",\"Pincode\":\"411001\",\"DOB\":\"12-05-1950\"}]}}");
-        server.route("GET", "/api/insurancemaster/getInsuranceTypes", null, 200,
-                "{\"code\":\"S001\",\"data\":[{\"AliasName\":\"Health\",\"InsuranceTypeID\":\"IT1\",\"Name\":\"Health Insurance\"}]}");
+        member(43, false);
         InsuranceProfilingActivity lead = Robolectric.buildActivity(InsuranceProfilingActivity.class,
                 new Intent().putExtra("CustRecID", "CR-43")).setup().get();
         AdapterView<?> people = lead.findViewById(R.id.beneficiaryView);
@@ -132,13 +120,7 @@ public class InsuranceProfilingActivityTest extends AppTest {
     public void editedNameKeepsTheTappedBeneficiarysId() throws Exception {
         signIn("tok-ip4", "E84", "FIELDEMPLOYEE");
         onWifi();
-        server.route("POST", "/api/users/viewregistereduserdetails", RemindersJobTest.match("CustRecID", "CR-44"), 200,
-                "{\"code\":\"S001\",\"data\":{\"Name\":\"Meena Rao\",\"CustRecID\":\"CR-44\",\"SponsorRequest\":true,\"MobileNumber\":\"9000000044\","
-                        + "\"EmailID\":\"meena@example.com\",\"Age\":\"45\",\"Address\":\"4 Lake View\",\"City\":\"Pune\",\"State\":\"Maharashtra\",\"Pincode\":\"411002\",\"DOB\":\"01-02-1980\","
-                        + "\"Beneficiaries\":[{\"Name\":\"Kamala Iyer\",\"CustID\":\"B44\",\"BeneficiaryProfileImageURL\":\"\",\"MobileNumber\":\"9000000045\",\"EmailID\":\"kamala@example.com\","
-                        + "\"Age\":\"74\",\"Address\":\"12 Hill Road\",\"City\":\"Pune\",\"State\":\"Maharashtra\",\"Pincode\":\"411001\",\"DOB\":\"12-05-1950\"}]}}");
-        server.route("GET", "/api/insurancemaster/getInsuranceTypes", null, 200,
-                "{\"code\":\"S001\",\"data\":[{\"AliasName\":\"Health\",\"InsuranceTypeID\":\"IT1\",\"Name\":\"Health Insurance\"}]}");
+        member(44, true);
         server.route("POST", "/api/insurance/createLeadDetails", RemindersJobTest.match("CustID", "B44"), 200,
                 "{\"code\":\"S001\",\"data\":{\"InsuranceID\":\"IN10\",\"InsuranceCategoryID\":\"IT1\"}}");
         InsuranceProfilingActivity lead = Robolectric.buildActivity(InsuranceProfilingActivity.class,
@@ -159,6 +141,18 @@ public class InsuranceProfilingActivityTest extends AppTest {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("B44", shadowOf(lead).getNextStartedActivity().getStringExtra("CustID"));
+    }
+
+    /** The member CR-n as the server gives it (asking for a sponsor or not), with one beneficiary Bn, and the one insurance type. */
+    private static void member(int n, boolean sponsorRequest) {
+        server.route("POST", "/api/users/viewregistereduserdetails", RemindersJobTest.match("CustRecID", "CR-" + n), 200,
+                "{\"code\":\"S001\",\"data\":{\"Name\":\"Meena Rao\",\"CustRecID\":\"CR-" + n + "\"," + (sponsorRequest ? "\"SponsorRequest\":true," : "")
+                        + "\"MobileNumber\":\"90000000" + n + "\",\"EmailID\":\"meena@example.com\",\"Age\":\"45\",\"Address\":\"4 Lake View\",\"City\":\"Pune\","
+                        + "\"State\":\"Maharashtra\",\"Pincode\":\"411002\",\"DOB\":\"01-02-1980\",\"Beneficiaries\":[{\"Name\":\"Kamala Iyer\",\"CustID\":\"B" + n + "\","
+                        + "\"BeneficiaryProfileImageURL\":\"\",\"MobileNumber\":\"90000000" + (n + 1) + "\",\"EmailID\":\"kamala@example.com\",\"Age\":\"74\","
+                        + "\"Address\":\"12 Hill Road\",\"City\":\"Pune\",\"State\":\"Maharashtra\",\"Pincode\":\"411001\",\"DOB\":\"12-05-1950\"}]}}");
+        server.route("GET", "/api/insurancemaster/getInsuranceTypes", null, 200,
+                "{\"code\":\"S001\",\"data\":[{\"AliasName\":\"Health\",\"InsuranceTypeID\":\"IT1\",\"Name\":\"Health Insurance\"}]}");
     }
 
     private static void set(InsuranceProfilingActivity a, int id, String text) {
