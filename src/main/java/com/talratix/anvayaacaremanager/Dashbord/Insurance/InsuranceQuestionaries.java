@@ -1542,6 +1542,11 @@ public class InsuranceQuestionaries extends AppCompatActivity {
             if (mImageVideoModelArrayList.size() > 0) {
                 try {
                     for (int i = 0; i < mImageVideoModelArrayList.size(); i++) {
+                        // A file listed from the server has no image Uri and is already stored
+                        // there, so only the files picked here are sent.
+                        if (mImageVideoModelArrayList.get(i).getImage() == null) {
+                            continue;
+                        }
 
                         File keyFile = new File(mImageVideoModelArrayList.get(i).getImage().getPath());
                         MultipartBody.Part fileUpload;
@@ -2074,21 +2079,26 @@ public class InsuranceQuestionaries extends AppCompatActivity {
                 super.onActivityResult(requestCode, resultCode, data);
             } else {
                 if (requestCode == 2 || requestCode == 1) {
-                    mImageVideoModelArrayList.clear();
                     mFilePath = data.getData();
                     // Resolves the file path through the DATA column. Both the thumbnail calls
-                    // below need this path.
+                    // below need this path. A provider with no row or no such column gives no
+                    // path, and the video is refused below as one without a thumbnail.
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(mFilePath, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-
-                    String mediaPath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-                    cursor.close();
+                    String mediaPath = null;
+                    if (cursor != null) {
+                        if (cursor.moveToFirst() && cursor.getColumnIndex(filePathColumn[0]) >= 0) {
+                            mediaPath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                        }
+                        cursor.close();
+                    }
 
                     // From API 29, ContentResolver.loadThumbnail is tried first at 640x480. An
                     // IOException falls back to ThumbnailUtils, which is also the only route below
                     // API 29.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    if (mediaPath == null) {
+                        mThumbnailBitmap = null;
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         try {
                             mThumbnailBitmap = getContentResolver().loadThumbnail(Uri.parse(mediaPath), new Size(640, 480), null);
                         } catch (IOException e) {
@@ -2101,12 +2111,20 @@ public class InsuranceQuestionaries extends AppCompatActivity {
                     }
 
                     // A null thumbnail means the video could not be read. mFilePath is cleared, so
-                    // nothing keeps pointing at it.
+                    // nothing keeps pointing at it. A readable video joins the files already
+                    // chosen, and in images as well, so that removing its thumbnail stays in step.
                     if (mThumbnailBitmap == null) {
                         if (getApplicationContext() != null) {
                             new Alert(getApplicationContext(), "Can not upload video").show();
                             mFilePath = null;
                         }
+                    } else {
+                        images.add(new Image(System.currentTimeMillis(), new File(mediaPath).getName(), mediaPath));
+                        ImageModel imageModel = new ImageModel();
+                        imageModel.setImage(Uri.fromFile(new File(mediaPath)));
+                        mImageVideoModelArrayList.add(imageModel);
+                        mFileType = 1;
+                        mImagesListingHorizontalAdapter.notifyDataSetChanged();
                     }
 
                 } else if (requestCode == 3) {
@@ -2229,8 +2247,8 @@ public class InsuranceQuestionaries extends AppCompatActivity {
                 // mFileExtension. This lines up only while those lists hold the same files in the
                 // same order: tapping the second thumbnail removes index 1 from both.
                 mImageVideoModelArrayList.remove(position);
-                // mFileType is 2 after the last pick was a document and 1 after an image or camera
-                // pick. It decides which side list loses the entry.
+                // mFileType is 2 after the last pick was a document and 1 after an image, camera
+                // or video pick. It decides which side list loses the entry.
                 if (mFileType != 2) {
                     images.remove(position);
                 } else {

@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.content.DialogInterface;
 import android.view.View;
@@ -26,6 +29,9 @@ import android.app.Dialog;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 import java.util.HashMap;
 import java.util.Map;
 import org.json.JSONArray;
@@ -33,8 +39,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 /** The questionnaire as MyLeads opens it: answers sent question by question to the end, the previous question fetched, an attached PDF uploaded. */
@@ -331,5 +339,53 @@ public class InsuranceQuestionariesTest extends AppTest {
         StubServer.Part file = server.last(SAVE).parts.stream().filter(p -> p.name.equals("QN4")).findFirst().get();
         assertEquals("application/pdf", file.contentType);
         assertEquals(pdf.length, file.size);
+    }
+
+    @Test
+    public void aVideoIsSentWithTheDocumentPickedBeforeItAndAnUnreadableOneIsRefused() throws Exception {
+        signIn("tok-iq10", "E70", "FIELDEMPLOYEE");
+        onWifi();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        server.route("POST", SAVE, match("QuestionID", "QN5"), 200, "{\"code\":\"S001\",\"data\":\"Thank you\",\"nextQuestion\":{}}");
+        InsuranceQuestionaries q = Robolectric.buildActivity(InsuranceQuestionaries.class, new Intent().putExtra("CustRecID", "S10").putExtra("CustID", "B11")
+                .putExtra("Response", "{\"InsuranceID\":\"IN7\",\"InsuranceCategoryID\":\"IC2\",\"Questionnaire\":{\"QuestionID\":\"QN5\",\"QuestionName\":\"Upload the last policy\","
+                        + "\"QuestionType\":\"Attachment\",\"QuestionNo\":5,\"Options\":[]},\"Attachments\":[{\"FileURL\":\"http://127.0.0.1/old.jpg\",\"FileType\":\"1\","
+                        + "\"OriginalFileName\":\"old.jpg\"}]}")).setup().get();
+        File policy = File.createTempFile("policy", ".pdf");
+        Files.write(policy.toPath(), "%PDF-1.4 policy".getBytes());
+        q.findViewById(R.id.img_browse).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_choose_docs).performClick();
+        shadowOf(q).receiveResult(shadowOf(q).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(policy)));
+
+        Uri unreadable = Uri.parse("content://com.google.android.apps.photos.contentprovider/video/9");
+        RoboCursor noRow = new RoboCursor();
+        noRow.setColumnNames(Arrays.asList(MediaStore.Video.Media.DATA));
+        shadowOf(q.getContentResolver()).setCursor(unreadable, noRow);
+        q.findViewById(R.id.img_browse).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_choose_video).performClick();
+        shadowOf(q).receiveResult(shadowOf(q).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(unreadable));
+        assertEquals("Can not upload video", latestAlert());
+        assertTrue(noRow.isClosed());
+
+        File video = File.createTempFile("walk", ".mp4");
+        Files.write(video.toPath(), new byte[] {0, 0, 0, 24, 1});
+        RoboCursor column = new RoboCursor();
+        column.setColumnNames(Arrays.asList(MediaStore.Video.Media.DATA));
+        column.setResults(new Object[][] {{video.getPath()}});
+        shadowOf(q.getContentResolver()).setCursor(Uri.fromFile(video), column);
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1_000_000L, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+        q.findViewById(R.id.img_browse).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_take_video).performClick();
+        shadowOf(q).receiveResult(shadowOf(q).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        q.findViewById(R.id.Next).performClick();
+
+        idleUntil(() -> "Thank you".equals(latestAlert()));
+        List<StubServer.Part> files = server.last(SAVE).parts.stream().filter(p -> p.name.equals("QN5")).collect(Collectors.toList());
+        assertEquals(2, files.size());
+        assertEquals(policy.length(), files.get(0).size);
+        assertEquals(video.length(), files.get(1).size);
     }
 }
